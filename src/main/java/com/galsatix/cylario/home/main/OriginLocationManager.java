@@ -1,0 +1,48 @@
+package com.galsatix.cylario.home.main;
+
+import android.content.Context;
+import android.location.LocationListener;
+import android.location.LocationManager;
+
+//此类可用于通过系统定位服务取经纬度
+public class OriginLocationManager{
+
+    /**
+     * Holder idiom: the instance is built on the first getInstance call, and JVM class
+     * initialisation makes that creation thread-safe.
+     */
+    private static class Holder{
+        private static final OriginLocationManager INSTANCE = new OriginLocationManager();
+
+    }
+
+    public static OriginLocationManager getInstance() {
+        return OriginLocationManager.Holder.INSTANCE;
+    }
+
+    private Context mContext;
+    LocationListener locationListener;
+    LocationManager locationManager;
+
+    /**
+     * Stores the context and listener, then starts listening at once. A later startLocation call
+     * reuses this listener.
+     */
+    public void initLocationOption(Context context,LocationListener locationListener) {
+        mContext = context;
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        this.locationListener = locationListener;
+        startLocation();
+    }
+
+    // 启动监听
+    public void startLocation() {
+        if (locationManager != null){
+            // Uses GPS only. A time and distance of 0 deliver every fix the provider produces.
+            // Does nothing until initLocationOption has run.
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
+                    0, 0, locationListener);
+        }
+    }
+
+}

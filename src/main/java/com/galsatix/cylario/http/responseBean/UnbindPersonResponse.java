@@ -1,0 +1,10 @@
+package com.galsatix.cylario.http.responseBean;
+
+import httpClient.ResponseBase;
+
+/**
+ * Description: Unbind
+ */
+
+public class UnbindPersonResponse extends ResponseBase {
+}

@@ -1,0 +1,7 @@
+package com.galsatix.cylario.httpLogic;
+
+/**
+ * Declares no members, so nothing here is called or configured.
+ */
+public class HomeLogic {
+}

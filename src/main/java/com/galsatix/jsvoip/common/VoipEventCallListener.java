@@ -1,0 +1,19 @@
+package com.galsatix.jsvoip.common;
+
+/**
+ * Callbacks for VOIP login, connection and call states. The interface has no default methods, so
+ * every implementer must provide all of them.
+ */
+public interface VoipEventCallListener {
+    void loginSuccessDelayOneS();
+    void voipLoginSuccess();
+    void voipConnect();
+    void voipDisconnect();
+    void voipRenderJoin();
+    void voipVideoStatus();
+    void voipOtherEvent(String event,String equipNatId,String msg);
+    void voipCalling(String equipNatId);
+    void voipHandUp(String equipNatId);
+    void voipCancelOrTimeout(String status);
+    void voipBusyingOrCallotherphone();
+}

@@ -1,0 +1,42 @@
+package util;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.provider.Settings;
+
+public class LocationUtils {
+	
+	/**
+	 * 判断位置信息是否开启
+	 * 
+	 * @param mContext
+	 * 
+	 * @return true 表示开启
+	 */
+	public static boolean isLocationEnabled(Context mContext) {
+		LocationManager locationManager = (LocationManager) mContext
+				.getSystemService(Context.LOCATION_SERVICE);
+		boolean isGps = locationManager
+				.isProviderEnabled(LocationManager.GPS_PROVIDER);
+		boolean isNetwork = locationManager
+				.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+		if (isGps || isNetwork) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * 判断位置信息是否开启
+	 * 
+	 * @param mContext
+	 * 
+	 * @return true 表示开启
+	 */
+	public static boolean isLocationServiceEnabled(Context mContext) {
+		int locationMode = Settings.Secure.getInt(
+				mContext.getContentResolver(),
+				Settings.Secure.LOCATION_MODE, 0);
+		return locationMode != Settings.Secure.LOCATION_MODE_OFF;
+	}
+}

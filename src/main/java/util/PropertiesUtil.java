@@ -1,0 +1,53 @@
+package util;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Properties;
+
+public class PropertiesUtil {
+	/***
+	 * 
+	 * @param context  上下文
+	 * @param fileName 文件名
+	 * @param key  键
+	 * @return
+	 */
+	public static String getAssetProperties(Context context, String fileName, String key) {
+		String value = null;
+		Properties prop = new Properties();
+		try {
+			prop.load(context.getAssets().open(fileName));
+			value = prop.getProperty(key);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return value;
+
+	}
+	public static String getAssetDefaultProperties(Context context,String key){
+		String value = null;
+		Properties properties = new Properties();
+		try {
+			properties.load(context.getAssets().open("property.properties"));
+            value = properties.getProperty(key);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}		
+		return value;
+	}
+	
+	public static HashMap<String, String> getAssetDefaultProperties(Context context,String[] keys){
+		HashMap<String, String> values = new HashMap<String, String>();
+		Properties properties = new Properties();
+		try {
+			properties.load(context.getAssets().open("property.properties"));
+			for(int i = 0 ; i < keys.length ; i ++){
+				values.put(keys[i], properties.getProperty(keys[i]));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}		
+		return values;
+	}	
+}
