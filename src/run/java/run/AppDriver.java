@@ -1,0 +1,199 @@
+package run;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.BackendServer;
+
+/**
+ * Plays the host's part for the app under Robolectric: starts the launcher activity as Android would,
+ * follows every activity the app starts, taps views and types text by view id, and prints each screen.
+ * The backend stand-in (stubs/server) runs on 127.0.0.1; the app's own settings are pointed at it.
+ */
+public class AppDriver {
+
+    private final List<Activity> activities = new ArrayList<>();
+    private final StringBuilder log = new StringBuilder();
+
+    public Application app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** Points the Retrofit stack's setting (preference file "environment", key "base_url") at the stand-in. */
+    public void pointRestBaseUrl(BackendServer server) {
+        SharedPreferences sp = app().getSharedPreferences("environment", 0);
+        sp.edit().putString("base_url", server.baseUrl() + "/").commit();
+    }
+
+    /** Starts the launcher activity of the manifest, then follows what it starts. */
+    public Activity launch() {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        start(launch);
+        settle();
+        return current();
+    }
+
+    private void start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            activities.add(Robolectric.buildActivity(c, intent).setup().get());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper (and its delayed posts) until no new activity is started and the network is quiet. */
+    public void settle() {
+        for (int round = 0; round < 40; round++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Intent next = Shadows.shadowOf(app()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                continue;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (round > 6) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                if (Shadows.shadowOf(app()).peekNextStartedActivity() == null) {
+                    return;
+                }
+            }
+        }
+    }
+
+    public Activity current() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
+            }
+        }
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /** The root of what is on top: a showing dialog, else the current activity's window. */
+    public View top() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            return d.getWindow().getDecorView();
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    public View find(String idName) {
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        View v = id == 0 ? null : top().findViewById(id);
+        if (v == null && id != 0) {
+            v = current().getWindow().getDecorView().findViewById(id);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no view with id " + idName + " on " + describe());
+        }
+        return v;
+    }
+
+    public void tap(String idName) {
+        find(idName).performClick();
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        ((TextView) find(idName)).setText(text);
+        settle();
+    }
+
+    /** Runs steps like "tap:agree_btn", "type:et_phone=13800000001". */
+    public void run(String step) {
+        String s = step.trim();
+        if (s.startsWith("tap:")) {
+            tap(s.substring(4));
+        } else if (s.startsWith("type:")) {
+            String[] kv = s.substring(5).split("=", 2);
+            type(kv[0], kv.length > 1 ? kv[1] : "");
+        } else if (s.startsWith("wait:")) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(s.substring(5))));
+            settle();
+        } else if (!s.isEmpty()) {
+            throw new IllegalArgumentException("unknown step " + s);
+        }
+    }
+
+    /** The screen as a person sees it: the activity, and each visible text, field and button with its view id. */
+    public String describe() {
+        StringBuilder sb = new StringBuilder();
+        Activity a = current();
+        sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getName()).append('\n');
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            sb.append("  [dialog ").append(d.getClass().getSimpleName()).append("]\n");
+            walk(d.getWindow().getDecorView(), sb);
+        }
+        if (a != null) {
+            walk(a.getWindow().getDecorView(), sb);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            sb.append("  [toast] ").append(toast).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private void walk(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            String kind = v instanceof EditText ? "field" : v instanceof CompoundButton ? "check"
+                    : v instanceof Button || v.isClickable() ? "button" : "text";
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() > 0 || !"text".equals(kind)) {
+                sb.append("  [").append(kind).append("] ").append(idName(v)).append(" '").append(t).append("'\n");
+            }
+        } else if (v.isClickable() && v.getId() != View.NO_ID && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0)) {
+            sb.append("  [button] ").append(idName(v)).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                walk(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID) {
+            return "-";
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            return String.valueOf(v.getId());
+        }
+    }
+}

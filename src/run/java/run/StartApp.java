@@ -1,0 +1,32 @@
+package run;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+/**
+ * The start command (see README): runs the app from its launcher against the backend stand-in,
+ * prints each screen, and plays the steps given in -Dsteps="tap:id,type:id=text,wait:ms,..." in order.
+ */
+@RunWith(AppRunner.class)
+@Config(sdk = 35)
+public class StartApp {
+
+    @Test
+    public void start() {
+        AppDriver driver = new AppDriver();
+        driver.pointRestBaseUrl(Backend.get());
+        System.out.println("backend stand-in: " + System.getProperty("base_http_url"));
+        driver.launch();
+        System.out.print(driver.describe());
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(",")) {
+            if (step.trim().isEmpty()) {
+                continue;
+            }
+            System.out.println("-> " + step.trim());
+            driver.run(step);
+            System.out.print(driver.describe());
+        }
+    }
+}
