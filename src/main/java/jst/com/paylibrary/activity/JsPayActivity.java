@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import jst.com.paylibrary.R;
 import jst.com.paylibrary.callback.PayResultCallBack;
-import jst.com.paylibrary.utils.L;
+import util.L;
 
 public class JsPayActivity extends Activity {
 

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import jst.com.paylibrary.R;
 import jst.com.paylibrary.callback.PayResultCallBack;
 import jst.com.paylibrary.helper.PayHelper;
-import jst.com.paylibrary.utils.L;
+import util.L;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -16,8 +16,8 @@ import java.util.Map;
 import jst.com.paylibrary.activity.JsPayActivity;
 import jst.com.paylibrary.bean.PayResult;
 import jst.com.paylibrary.callback.PayResultCallBack;
-import jst.com.paylibrary.utils.L;
-import jst.com.paylibrary.utils.T;
+import util.L;
+import util.T;
 
 import org.json.JSONObject;
 

@@ -716,9 +716,9 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
             public void run() {
                 Intent mIntent = new Intent(TalkVideoActivity.this, WindowShowService.class);
                 if (isWxCall) {
-                    mIntent.putExtra("EVENT_FROM", "V2.0");
-                } else {
                     mIntent.putExtra("EVENT_FROM", "wxTalk");
+                } else {
+                    mIntent.putExtra("EVENT_FROM", "V2.0");
                 }
                 startService(mIntent);
             }

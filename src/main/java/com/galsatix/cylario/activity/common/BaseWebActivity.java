@@ -1,0 +1,78 @@
+package com.galsatix.cylario.activity.common;
+
+import android.os.Bundle;
+
+import config.UserConfig;
+import httpClient.HttpUrl;
+import ui.web.HttpWebViewBaseActivity;
+import util.StringUtils;
+
+/**
+ * H5 page of the app. Intent extras: "url" (required), "title" (else the page's own title is
+ * shown), "setUserInfo"/"SET_USER_INFO" (add the user's id, name, phone and token to the url),
+ * "setAreaInfo" (add the selected community's id), "typeCode" (order type for order pages),
+ * "showLoading" (false: no loading dialog while the page loads).
+ */
+public class BaseWebActivity extends HttpWebViewBaseActivity {
+
+    private String mTitle;
+
+    @Override
+    protected void initView(Bundle bundle) {
+        super.initView(bundle);
+        mTitle = getIntent().getStringExtra("title");
+        if (StringUtils.isNotEmpty(mTitle)) {
+            setCustomTitle(mTitle);
+        } else {
+            mIsAdd = true;
+        }
+    }
+
+    @Override
+    protected void initData(Bundle bundle) {
+        super.initData(bundle);
+        if (!getIntent().getBooleanExtra("showLoading", true)) {
+            dismissLoadingDialog();
+        }
+    }
+
+    @Override
+    protected String takeWebUrl() {
+        String url = getIntent().getStringExtra("url");
+        if (StringUtils.isEmpty(url)) {
+            finish();
+            return url;
+        }
+        if (getIntent().getBooleanExtra("setUserInfo", false)
+                || getIntent().getBooleanExtra("SET_USER_INFO", false)) {
+            // param is "?userId=..&userName=..&tel=..&token=.."
+            url = HttpUrl.getComUrl(url, param.substring(1));
+        }
+        if (getIntent().getBooleanExtra("setAreaInfo", false)) {
+            url = HttpUrl.getComUrl(url, "communityId=" + UserConfig.getSelectCommunityId(this));
+        }
+        String typeCode = getIntent().getStringExtra("typeCode");
+        if (StringUtils.isNotEmpty(typeCode)) {
+            url = HttpUrl.getComUrl(url, "typeCode=" + typeCode);
+        }
+        return url;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isRefreshUrl) {
+            reloadAction();
+        }
+    }
+
+    @Override
+    public String getTitleName() {
+        return StringUtils.isNotEmpty(mTitle) ? mTitle : "";
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+}

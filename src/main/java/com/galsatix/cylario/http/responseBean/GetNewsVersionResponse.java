@@ -1,0 +1,6 @@
+package com.galsatix.cylario.http.responseBean;
+
+import httpClient.ResponseBase;
+
+public class GetNewsVersionResponse extends ResponseBase {
+}

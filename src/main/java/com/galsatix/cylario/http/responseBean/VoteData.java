@@ -1,0 +1,4 @@
+package com.galsatix.cylario.http.responseBean;
+
+public class VoteData {
+}

@@ -1,0 +1,4 @@
+package com.galsatix.jslifemodule.entity;
+
+public class FaceUser {
+}

@@ -1,0 +1,31 @@
+package com.galsatix.jslifemodule.entity;
+
+public class MainFunctionInfo {
+    private String iconId;
+    private String iconName;
+    private String clickClass;
+
+    public String getIconId() {
+        return iconId;
+    }
+
+    public void setIconId(String iconId) {
+        this.iconId = iconId;
+    }
+
+    public String getIconName() {
+        return iconName;
+    }
+
+    public void setIconName(String iconName) {
+        this.iconName = iconName;
+    }
+
+    public String getClickClass() {
+        return clickClass;
+    }
+
+    public void setClickClass(String clickClass) {
+        this.clickClass = clickClass;
+    }
+}

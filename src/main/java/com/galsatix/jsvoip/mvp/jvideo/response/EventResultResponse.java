@@ -1,0 +1,6 @@
+package com.galsatix.jsvoip.mvp.jvideo.response;
+
+import httpClient.ResponseBase;
+
+public class EventResultResponse extends ResponseBase {
+}

@@ -1,0 +1,6 @@
+package com.js.usercar.bean;
+
+import httpClient.ResponseBase;
+
+public class AuthenticateResponse extends ResponseBase {
+}

@@ -1,0 +1,7 @@
+package com.welsara.jsif.comm;
+
+/**
+ * Watches an outgoing file transfer; passed through JSConnection.sendFile.
+ */
+public interface FileTransferMonitor {
+}

@@ -1,0 +1,7 @@
+package js.ble.service.domain;
+
+/**
+ * 开门信息model的基类
+ */
+public abstract class BaseModel {
+}

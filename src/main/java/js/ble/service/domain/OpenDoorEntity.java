@@ -1,0 +1,7 @@
+package js.ble.service.domain;
+
+/**
+ * 开门配置项
+ */
+public class OpenDoorEntity {
+}

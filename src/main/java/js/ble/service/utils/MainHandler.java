@@ -1,0 +1,27 @@
+package js.ble.service.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * 主线程Handler
+ */
+public class MainHandler extends Handler {
+
+    private static volatile MainHandler instance;
+
+    private MainHandler() {
+        super(Looper.getMainLooper());
+    }
+
+    public static MainHandler getInstance() {
+        if (instance == null) {
+            synchronized (MainHandler.class) {
+                if (instance == null) {
+                    instance = new MainHandler();
+                }
+            }
+        }
+        return instance;
+    }
+}

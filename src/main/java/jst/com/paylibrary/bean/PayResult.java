@@ -1,0 +1,33 @@
+package jst.com.paylibrary.bean;
+
+import java.util.Map;
+
+/**
+ * Result map of an Alipay payment (keys resultStatus, result, memo).
+ */
+public class PayResult {
+
+    private String resultStatus;
+
+    private String result;
+
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    @Override
+    public String toString() {
+        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+    }
+}

@@ -1,0 +1,26 @@
+package net.exception;
+
+/**
+ * The one error type the Retrofit/Rx stack hands to its callers: a string code (the server's
+ * resultCode, or one of ExceptionHandler.ERROR) and a user-facing message.
+ */
+public class ResponeThrowable extends Exception {
+
+    public String code;
+
+    public String message;
+
+    public ResponeThrowable(Throwable throwable, String code) {
+        super(throwable);
+        this.code = code;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+}

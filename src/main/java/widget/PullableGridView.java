@@ -1,0 +1,45 @@
+package widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * GridView for a PullToRefreshLayout: pulls down when its first row is fully shown (or it is empty),
+ * up when its last row is fully shown.
+ */
+public class PullableGridView extends GridView implements Pullable {
+
+    public PullableGridView(Context context) {
+        super(context);
+    }
+
+    public PullableGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PullableGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public boolean canPullDown() {
+        if (getCount() == 0) {
+            return true;
+        }
+        return getFirstVisiblePosition() == 0 && getChildAt(0) != null
+                && getChildAt(0).getTop() >= getPaddingTop();
+    }
+
+    @Override
+    public boolean canPullUp() {
+        if (getCount() == 0) {
+            return true;
+        }
+        if (getLastVisiblePosition() != getCount() - 1) {
+            return false;
+        }
+        int last = getLastVisiblePosition() - getFirstVisiblePosition();
+        return getChildAt(last) != null && getChildAt(last).getBottom() <= getMeasuredHeight() - getPaddingBottom();
+    }
+}
