@@ -8,6 +8,11 @@ RES=""
 for f in "$T"/aar-files/*.aar; do
   n=$(basename "$f" .aar); d="$T/aar/$n"
   if [ ! -d "$d" ]; then
+    # an AAR still built on the old support library is rewritten to androidx first
+    unzip -p "$f" classes.jar > "$T/classes-probe.jar" || true
+    if unzip -p "$T/classes-probe.jar" 2>/dev/null | grep -q -a 'android/support/'; then
+      mkdir -p "$T/jetified" && java -cp "$T/jetifier/*" build/Jetify.java "$f" "$T/jetified/$n.aar" && f="$T/jetified/$n.aar"
+    fi
     mkdir -p "$d" && unzip -q -o "$f" -d "$d"
     # aapt2-only <id name="x"/> lines become aapt's <item type="id" name="x"/>
     [ -d "$d/res" ] && find "$d/res" -path '*values*' -name '*.xml' -exec sed -i 's#<id name="\([^"]*\)"[ ]*/>#<item type="id" name="\1"/>#g' {} +

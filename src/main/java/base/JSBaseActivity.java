@@ -1,13 +1,17 @@
 package base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import widget.LoadingProgressDialog;
 
 /**
  * Base of the newer screens: sets the layout of getLayoutId, then runs initView and initData.
@@ -37,6 +41,25 @@ public abstract class JSBaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The view with this id in the content, or null.
+     */
+    public View viewById(int id) {
+        return findViewById(id);
+    }
+
+    public void startActivity(Class<?> activityClass) {
+        startActivity(new Intent(this, activityClass));
+    }
+
+    public void startActivity(Class<?> activityClass, Bundle extras) {
+        Intent intent = new Intent(this, activityClass);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivity(intent);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEventbusBean event) {
         onEvent(event);
@@ -49,6 +72,34 @@ public abstract class JSBaseActivity extends AppCompatActivity {
         if (event != null) {
             Log.d("onEvent", "type：" + event.getType());
         }
+    }
+
+    private LoadingProgressDialog mLoadingDialog;
+
+    /**
+     * Shows the modal loading dialog, made on first use; not on a finishing screen.
+     */
+    public void showDefaultLoadingDialog() {
+        if (!isFinishing()) {
+            if (mLoadingDialog == null) {
+                mLoadingDialog = new LoadingProgressDialog(this);
+            }
+            mLoadingDialog.show();
+        }
+    }
+
+    /**
+     * Closes the loading dialog if it shows; callable from any thread.
+     */
+    public void dismissLoadingDialog() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mLoadingDialog != null && mLoadingDialog.isShowing() && !isFinishing()) {
+                    mLoadingDialog.dismiss();
+                }
+            }
+        });
     }
 
     /**

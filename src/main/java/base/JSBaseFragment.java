@@ -1,5 +1,6 @@
 package base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -51,6 +52,18 @@ public abstract class JSBaseFragment extends Fragment {
         if (regEvent && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+    }
+
+    public void startActivity(Class<?> activityClass) {
+        startActivity(new Intent(getActivity(), activityClass));
+    }
+
+    public void startActivity(Class<?> activityClass, Bundle extras) {
+        Intent intent = new Intent(getActivity(), activityClass);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivity(intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -59,11 +59,11 @@ public class CommonConfig {
 	 */
 	public static void saveUserAgreement(Context ctx, boolean flag) {
 		L.d("httpx", "saveUserAgreement -->> "+ flag);
-		// Only the first row with key AGREEMENT is updated. The flag is passed as the text "true"
-		// or "false".
+		// Only the first row with key AGREEMENT is updated.
 		List<CmShare> list= LitePal.where("key = ?","AGREEMENT").find(CmShare.class);
 		if(list.size()>0){
-			list.get(0).saveOrUpdate("blValue=?",flag+"");
+			list.get(0).setBlValue(flag);
+			list.get(0).save();
 		}else {
 			CmShare cmShare=new CmShare();
 			cmShare.setKey("AGREEMENT");

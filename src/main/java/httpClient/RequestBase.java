@@ -1,10 +1,13 @@
 package httpClient;
 
+import java.io.Serializable;
+
 /**
  * Base of the legacy request beans. The whole object is serialized with Gson, so these common
- * fields travel next to the subclass fields in the same JSON body.
+ * fields travel next to the subclass fields in the same JSON body. Serializable, as several
+ * subclasses are.
  */
-public abstract class RequestBase {
+public abstract class RequestBase implements Serializable {
 
     public String token;
 

@@ -1,9 +1,12 @@
 package httpClient;
 
+import java.io.Serializable;
+
 /**
  * Base of the legacy response beans parsed with Gson: the server's resultCode and message.
+ * Serializable, so subclasses that travel in Intents keep these fields too.
  */
-public class ResponseBase {
+public class ResponseBase implements Serializable {
 
     private String resultCode;
 

@@ -7,7 +7,7 @@ import httpClient.ResponseBase;
  * MVP view of the legacy HTTP stack: gets each request's result tagged with the request code.
  */
 public interface BaseView {
-    void successAction(int requestCode, ResponseBase response);
+    <T extends ResponseBase> void successAction(int requestCode, T response);
 
     void failAction(int requestCode, JsHttpException exception);
 

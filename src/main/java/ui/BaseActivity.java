@@ -477,7 +477,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         llbottom.addView(mLayoutInflater.inflate(customBottomView, null));
     }
 
-    protected View findContentViewById(int id) {
+    protected <T extends View> T findContentViewById(int id) {
         // Valid only after setCustomView has set mContentView.
         return mContentView.findViewById(id);
     }

@@ -206,7 +206,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * @param resource
      * @return
      */
-    protected View findContentViewById(int resource) {
+    protected <T extends View> T findContentViewById(int resource) {
         return mContentView.findViewById(resource);
     }
 

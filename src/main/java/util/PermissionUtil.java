@@ -2,18 +2,18 @@ package util;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+
+import widget.StandardDialog;
 
 /**
  * Runtime permission checks and requests, and the dialog that sends the user to the app's
@@ -150,7 +150,7 @@ public class PermissionUtil {
     /**
      * Dialog telling the user that permissions are missing, with a button to the app's settings.
      */
-    public static Dialog getPermissionDialog(Context context) {
+    public static StandardDialog getPermissionDialog(Context context) {
         return buildSettingsDialog(context, "当前应用缺少必要权限。请点击\"设置\"-\"权限\"-打开所需权限。");
     }
 
@@ -158,24 +158,20 @@ public class PermissionUtil {
         buildSettingsDialog(context, message).show();
     }
 
-    private static Dialog buildSettingsDialog(final Context context, String message) {
-        return new AlertDialog.Builder(context)
-                .setTitle("提示")
-                .setMessage(message)
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .setPositiveButton("设置", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        startAppSettings(context);
-                    }
-                })
-                .create();
+    private static StandardDialog buildSettingsDialog(final Context context, String message) {
+        final StandardDialog dialog = new StandardDialog(context);
+        dialog.setTitleStr("提示");
+        dialog.setContentStr(message);
+        dialog.setCancelBtnStr("取消");
+        dialog.setOkBtnStr("设置");
+        dialog.setOkBtnListner(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                startAppSettings(context);
+            }
+        });
+        return dialog;
     }
 
     private static void startAppSettings(Context context) {

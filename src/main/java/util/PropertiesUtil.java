@@ -19,6 +19,8 @@ public class PropertiesUtil {
 		try {
 			prop.load(context.getAssets().open(fileName));
 			value = prop.getProperty(key);
+			// A Java system property of the same name overrides the file's value.
+			value = System.getProperty(key, value);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -31,6 +33,7 @@ public class PropertiesUtil {
 		try {
 			properties.load(context.getAssets().open("property.properties"));
             value = properties.getProperty(key);
+			value = System.getProperty(key, value);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -43,7 +46,7 @@ public class PropertiesUtil {
 		try {
 			properties.load(context.getAssets().open("property.properties"));
 			for(int i = 0 ; i < keys.length ; i ++){
-				values.put(keys[i], properties.getProperty(keys[i]));
+				values.put(keys[i], System.getProperty(keys[i], properties.getProperty(keys[i])));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

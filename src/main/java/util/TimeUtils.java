@@ -36,18 +36,11 @@ public class TimeUtils {
     }
 
     /**
-     * Parses text with dateFormat; throws IllegalArgumentException when it does not parse.
+     * Parses text with dateFormat.
      */
-    public static Date stringFormatToDate(String text, SimpleDateFormat dateFormat) {
-        if (text == null) {
-            throw new IllegalArgumentException("no date text");
-        }
-        try {
-            synchronized (dateFormat) {
-                return dateFormat.parse(text);
-            }
-        } catch (ParseException e) {
-            throw new IllegalArgumentException("unparsable date: " + text, e);
+    public static Date stringFormatToDate(String text, SimpleDateFormat dateFormat) throws ParseException {
+        synchronized (dateFormat) {
+            return dateFormat.parse(text);
         }
     }
 
@@ -87,10 +80,15 @@ public class TimeUtils {
     }
 
     /**
-     * The day after a "yyyy-MM-dd" date, in the same form.
+     * The day after a "yyyy-MM-dd" date, in the same form; IllegalArgumentException when it does
+     * not parse.
      */
     public static String getSpecifiedDayAfter(String date) {
-        return dateFormatToString(addDate(stringFormatToDate(date, DATE_FORMAT_DATE), 1), DATE_FORMAT_DATE);
+        try {
+            return dateFormatToString(addDate(stringFormatToDate(date, DATE_FORMAT_DATE), 1), DATE_FORMAT_DATE);
+        } catch (ParseException e) {
+            throw new IllegalArgumentException("unparsable date: " + date, e);
+        }
     }
 
     /**

@@ -135,6 +135,12 @@ public class PullToRefreshLayout extends RelativeLayout {
             return;
         }
         pullableView = getChildAt(0);
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof Pullable) {
+                pullableView = getChildAt(i);
+                break;
+            }
+        }
         int rowHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60,
                 getResources().getDisplayMetrics());
         refreshView = createRow();

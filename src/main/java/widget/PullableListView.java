@@ -6,9 +6,11 @@ import android.widget.ListView;
 
 /**
  * ListView for a PullToRefreshLayout: pulls down when its first row is fully shown (or it is empty),
- * up when its last row is fully shown.
+ * up when its last row is fully shown (unless pulling up is switched off).
  */
 public class PullableListView extends ListView implements Pullable {
+
+    private boolean canPullUp = true;
 
     public PullableListView(Context context) {
         super(context);
@@ -31,8 +33,15 @@ public class PullableListView extends ListView implements Pullable {
                 && getChildAt(0).getTop() >= getPaddingTop();
     }
 
+    public void setCanPullUp(boolean canPullUp) {
+        this.canPullUp = canPullUp;
+    }
+
     @Override
     public boolean canPullUp() {
+        if (!canPullUp) {
+            return false;
+        }
         if (getCount() == 0) {
             return true;
         }

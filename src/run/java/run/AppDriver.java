@@ -14,10 +14,10 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,11 +34,10 @@ import stubs.server.BackendServer;
  */
 public class AppDriver {
 
-    private final List<Activity> activities = new ArrayList<>();
-    private final StringBuilder log = new StringBuilder();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     public Application app() {
-        return ApplicationProvider.getApplicationContext();
+        return RuntimeEnvironment.getApplication();
     }
 
     /** Points the Retrofit stack's setting (preference file "environment", key "base_url") at the stand-in. */
@@ -59,7 +58,16 @@ public class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            activities.add(Robolectric.buildActivity(c, intent).setup().get());
+            // As Android does: the screen below is paused and stopped, and destroyed once it has finished.
+            for (ActivityController<? extends Activity> below : controllers) {
+                if (!below.get().isDestroyed()) {
+                    below.pause().stop();
+                    if (below.get().isFinishing()) {
+                        below.destroy();
+                    }
+                }
+            }
+            controllers.add(Robolectric.buildActivity(c, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -69,6 +77,7 @@ public class AppDriver {
     public void settle() {
         for (int round = 0; round < 40; round++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            backFromFinished();
             Intent next = Shadows.shadowOf(app()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
@@ -88,13 +97,28 @@ public class AppDriver {
         }
     }
 
-    public Activity current() {
-        for (int i = activities.size() - 1; i >= 0; i--) {
-            if (!activities.get(i).isFinishing()) {
-                return activities.get(i);
+    /** A top screen that has finished is destroyed, and the screen below comes back. */
+    private void backFromFinished() {
+        int top = controllers.size() - 1;
+        if (top < 0 || !controllers.get(top).get().isFinishing() || controllers.get(top).get().isDestroyed()) {
+            return;
+        }
+        controllers.get(top).pause().stop().destroy();
+        for (int i = top - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isFinishing()) {
+                controllers.get(i).restart().resume();
+                return;
             }
         }
-        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    public Activity current() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isFinishing()) {
+                return controllers.get(i).get();
+            }
+        }
+        return controllers.isEmpty() ? null : controllers.get(controllers.size() - 1).get();
     }
 
     /** The root of what is on top: a showing dialog, else the current activity's window. */
@@ -172,6 +196,9 @@ public class AppDriver {
             String kind = v instanceof EditText ? "field" : v instanceof CompoundButton ? "check"
                     : v instanceof Button || v.isClickable() ? "button" : "text";
             CharSequence t = ((TextView) v).getText();
+            if (t.length() == 0 && ((TextView) v).getHint() != null) {
+                t = ((TextView) v).getHint();
+            }
             if (t.length() > 0 || !"text".equals(kind)) {
                 sb.append("  [").append(kind).append("] ").append(idName(v)).append(" '").append(t).append("'\n");
             }

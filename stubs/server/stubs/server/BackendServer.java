@@ -61,6 +61,8 @@ public class BackendServer {
         HomeApi.register(this, store);
         DoorApi.register(this, store);
         LifeApi.register(this, store);
+        ParkApi.register(this, store);
+        CommunityApi.register(this, store);
         http.start();
         store.setBaseUrl("http://127.0.0.1:" + port());
     }

@@ -7,8 +7,8 @@
  * (community/query_user_dynamic_key) and the access record (community/access_record).
  *
  * Store collections read: communities (operateMode, openDoorWay, secretKey, supportRemoteOpen,
- * supportScanOpen, supportBluetoothOpen), residents (personId, cards [EquipCard fields],
- * equipIds = the doors the person may open, all of the area when absent, dynamicKeyInfo),
+ * supportScanOpen, supportBluetoothOpen), residents (personId, cards [EquipCard fields; a card
+ * with cardStatus LOSSED is left out], equipIds = the doors the person may open, all of the area when absent, dynamicKeyInfo),
  * doors (EquipDevice fields + areaId), commonEquips (userId, areaId, equipId, slotNo).
  * Request fields read: areaId, personId, equipmentId, cardId, isVoip, pageIndex, pageSize,
  * equipName, equipCategory, commonEquips[equipId, slotNo], equipBlueToothMAC / mac.
@@ -75,6 +75,9 @@ final class DoorApi {
             JsonObject e = d.deepCopy();
             JsonArray cards = new JsonArray();
             for (JsonObject c : Json.objects(Json.arr(resident, "cards"))) {
+                if ("LOSSED".equals(Json.str(c, "cardStatus"))) {
+                    continue;
+                }
                 List<String> cardDoors = Json.strings(c, "equipIds");
                 if (cardDoors.isEmpty() || cardDoors.contains(Json.str(d, "equipId"))) {
                     cards.add(Json.pick(c, "cardId", "physicsCardNo", "facadeNo"));

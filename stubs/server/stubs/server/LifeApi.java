@@ -8,11 +8,13 @@
  * parkName, freeMinute, pricePerHour in yuan, dayCap in yuan, isSupportLockCar,
  * businesserCode), bills (QueryPropertyFeeInfo fields + userId, areaId), feedback
  * (FeedBackInfo fields + userId), repairs (ReportInfoData fields + userId, areaId, recordId,
- * reportCode), visitors (recordId, userId, areaId, visiterType, visiterContent, remark, timeDesc,
- * inviteCode, status "0" valid / "1" cancelled, createTime), messages (PushInfo fields + userId,
+ * reportCode, photoList, billInfoList), visitors (recordId, userId, areaId, visiterType,
+ * visiterContent, remark, timeDesc = JSON text, inviteCode, dataItems = StartInviteData with the
+ * guest's virtual cardNo, status "0" valid / "1" cancelled, createTime), messages (PushInfo fields + userId,
  * mainType, isRead), calls (VoipInfo fields + userId, eventId, status ringing / answered /
  * cancelled / ended, answeredBy), appVersions (versionNo, versionName, downloadUrl, ...).
- * Result codes: 3045 car already bound (AddCarActivity offers an appeal), 3044 record not found.
+ * Result codes: 3045 car already bound (AddCarActivity offers an appeal), 3050 seamless pay still
+ * on (delete refused), 3044 record not found.
  */
 package stubs.server;
 
@@ -39,6 +41,7 @@ final class LifeApi {
         server.route("/car/user_vehicle_query", true, api::vehicles);
         server.route("/car/user_vehicle_add", true, api::addVehicle);
         server.route("/car/user_vehicle_delete", true, api::deleteVehicle);
+        server.route("/car/authentication/query_appeal_record", true, api::appealRecords);
         server.route("/charge/wy/query_property_fees", true, api::propertyFees);
         server.route("/app/feedback_new/add_feeback", true, api::addFeedback);
         server.route("/app/feedback_new/query_feedback_list", true, api::feedbackList);
@@ -108,11 +111,25 @@ final class LifeApi {
     private Reply deleteVehicle(BackendServer.Call call) {
         for (JsonObject car : store.where("cars", "userId", call.userId())) {
             if (Json.str(car, "carId").equals(call.str("carId"))) {
+                if ("1".equals(Json.str(car, "isWithholding"))) {
+                    return Reply.error("3050", "请先关闭无感支付");
+                }
                 store.remove("cars", car);
                 return Reply.ok();
             }
         }
         return Reply.error("3044", "车辆不存在");
+    }
+
+    /** AppealRecordResponse: "list" at the top level, the user's plates under appeal (collection appeals). */
+    private Reply appealRecords(BackendServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : store.where("appeals", "userId", call.userId())) {
+            if (!"done".equals(Json.str(a, "status"))) {
+                list.add(Json.pick(a, "vehicleNo", "appealId", "status", "createTime"));
+            }
+        }
+        return Reply.ok(list).with("list", list);
     }
 
     /** PaymentCarData of the user's cars now parked, with the fee so far from the park's rule. */
@@ -230,13 +247,19 @@ final class LifeApi {
         return Reply.ok(top).withTopLevel(top);
     }
 
-    /** QueryListResponse: counts of the user's repairs per state, at the top level. */
+    /**
+     * QueryListResponse: counts of the user's repairs per state and the page of "reportList"
+     * (ReportListData) at the top level, filtered by areaId, typeCode and status when given.
+     */
     private Reply repairCounts(BackendServer.Call call) {
         int undeal = 0;
         int dealing = 0;
         int wait = 0;
-        JsonArray list = new JsonArray();
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : store.where("repairs", "userId", call.userId())) {
+            if (!call.str("areaId").isEmpty() && !Json.str(r, "areaId").equals(call.str("areaId"))) {
+                continue;
+            }
             String s = Json.str(r, "status");
             if ("0".equals(s)) {
                 undeal++;
@@ -245,9 +268,22 @@ final class LifeApi {
             } else if ("2".equals(s)) {
                 wait++;
             }
-            list.add(Json.without(r, "userId", "token"));
+            if (!call.str("typeCode").isEmpty() && !Json.str(r, "typeCode").equals(call.str("typeCode"))) {
+                continue;
+            }
+            if (!call.str("status").isEmpty() && !s.equals(call.str("status"))) {
+                continue;
+            }
+            JsonObject row = Json.pick(r, "recordId", "reportCode", "areaId", "content", "createTime", "typeCode",
+                    "status");
+            row.addProperty("photoUrls", Json.has(r, "photoUrls") ? Json.str(r, "photoUrls")
+                    : CommunityApi.photoUrls(Json.arr(r, "photoList")));
+            rows.add(row);
         }
-        return Reply.ok(list).with("undeal", new com.google.gson.JsonPrimitive(String.valueOf(undeal)))
+        rows.sort((a, b) -> Json.str(b, "createTime").compareTo(Json.str(a, "createTime")));
+        JsonArray list = ParkApi.page(rows, Json.intOr(call.body, "pageIndex", 1), Json.intOr(call.body, "pageSize", 10));
+        return Reply.ok(list).with("reportList", list)
+                .with("undeal", new com.google.gson.JsonPrimitive(String.valueOf(undeal)))
                 .with("dealing", new com.google.gson.JsonPrimitive(String.valueOf(dealing)))
                 .with("waitAppraise", new com.google.gson.JsonPrimitive(String.valueOf(wait)));
     }
@@ -269,15 +305,40 @@ final class LifeApi {
         v.addProperty("inviteCode", store.digits(6));
         v.addProperty("status", "0");
         v.addProperty("createTime", Store.now());
+        // each guest (StartInviteData) gets a virtual card number the doors accept
+        JsonArray guests = new JsonArray();
+        for (JsonObject g : Json.objects(Json.arr(call.body, "dataItems"))) {
+            JsonObject guest = Json.pick(g, "carNo", "content", "visiterName", "visiterTel", "idCardType", "idCardNo",
+                    "remark");
+            guest.addProperty("cardNo", "9" + store.digits(9));
+            guests.add(guest);
+        }
+        v.add("dataItems", guests);
         store.add("visitors", v);
         store.log("[invite] " + Json.str(v, "recordId") + " code " + Json.str(v, "inviteCode"));
-        return Reply.ok(Json.pick(v, "recordId", "inviteCode"));
+        JsonObject obj = Json.pick(v, "recordId", "inviteCode", "dataItems");
+        return Reply.ok(obj).with("recordId", v.get("recordId")).with("dataItems", guests.deepCopy());
+    }
+
+    /** HistoryInviteItem: timeDesc goes out as the object its JSON text holds. */
+    private static JsonObject inviteView(JsonObject v) {
+        JsonObject o = Json.without(v, "userId");
+        try {
+            com.google.gson.JsonElement t = com.google.gson.JsonParser.parseString(Json.str(v, "timeDesc"));
+            o.add("timeDesc", t.isJsonObject() ? t : new JsonObject());
+        } catch (RuntimeException e) {
+            o.add("timeDesc", new JsonObject());
+        }
+        return o;
     }
 
     private Reply historyInvite(BackendServer.Call call) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject v : store.where("visitors", "userId", call.userId())) {
-            if (call.str("areaId").isEmpty() || Json.str(v, "areaId").equals(call.str("areaId"))) {
+            boolean areaOk = call.str("areaId").isEmpty() || Json.str(v, "areaId").equals(call.str("areaId"));
+            boolean idOk = call.str("recordId").isEmpty() || Json.str(v, "recordId").equals(call.str("recordId"));
+            boolean statusOk = call.str("status").isEmpty() || Json.str(v, "status").equals(call.str("status"));
+            if (areaOk && idOk && statusOk) {
                 mine.add(v);
             }
         }
@@ -286,7 +347,7 @@ final class LifeApi {
         int pageSize = Math.max(1, Json.intOr(call.body, "pageSize", 20));
         JsonArray page = new JsonArray();
         for (int i = (pageIndex - 1) * pageSize; i < mine.size() && i < pageIndex * pageSize; i++) {
-            page.add(Json.without(mine.get(i), "userId"));
+            page.add(inviteView(mine.get(i)));
         }
         return Reply.ok(page);
     }

@@ -346,6 +346,35 @@ public class Store {
         }
     }
 
+    /**
+     * The property desk takes the call handed to it: the call gets a seat media id, which
+     * getSeatMediaId then gives to the app. Returns that id.
+     */
+    public synchronized String seatAnswers(String eventId) {
+        JsonObject c = find("calls", "eventId", eventId);
+        if (c == null) {
+            throw new IllegalArgumentException("no such call: " + eventId);
+        }
+        if (!Json.has(c, "seatMediaId")) {
+            c.addProperty("seatMediaId", "SEAT" + hex(6));
+        }
+        return Json.str(c, "seatMediaId");
+    }
+
+    // ---------------------------------------------------------------- payments
+
+    /**
+     * For tests only: the payment platform reports the order paid (the stand-in never completes a
+     * payment on its own). The order becomes "100" and what it bought takes effect.
+     */
+    public synchronized void markPaid(String orderNo) {
+        JsonObject o = find("orders", "orderNo", orderNo);
+        if (o == null) {
+            throw new IllegalArgumentException("no such order: " + orderNo);
+        }
+        ParkApi.settle(this, o);
+    }
+
     // ---------------------------------------------------------------- uploads
 
     synchronized void putUpload(String path, byte[] bytes) {

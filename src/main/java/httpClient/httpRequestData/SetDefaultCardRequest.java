@@ -15,7 +15,6 @@ public class SetDefaultCardRequest extends RequestBase {
         this.cardId = cardId;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.set_default_card;

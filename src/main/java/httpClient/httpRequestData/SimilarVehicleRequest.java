@@ -15,7 +15,6 @@ public class SimilarVehicleRequest extends RequestBase {
         this.carNo = carNo;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.similar_vehicle;

@@ -45,7 +45,6 @@ public class UserVehicleAddRequest extends RequestBase {
         this.carPicUrl = carPicUrl;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.user_vehicle_add;

@@ -10,7 +10,6 @@ public class PasspopedomRequest extends RequestBase {
         this.areaId = areaId;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.ac_estate_passpopedom;

@@ -28,6 +28,7 @@ public class ExceptionHandler {
             ServerException resultException = (ServerException) e;
             ex = new ResponeThrowable(resultException, resultException.code);
             ex.message = resultException.message;
+            ex.setObj(resultException.obj);
         } else if (e instanceof HttpException) {
             ex = new ResponeThrowable(e, ERROR.HTTP_ERROR);
             ex.message = "网络错误(" + ((HttpException) e).code() + ")";
@@ -87,11 +88,16 @@ public class ExceptionHandler {
     public static class ServerException extends RuntimeException {
         public String code;
         public String message;
+        /**
+         * JSON of the reply's "obj", null when it had none
+         */
+        public String obj;
 
-        public ServerException(String code, String message) {
+        public ServerException(String code, String message, String obj) {
             super(message);
             this.code = code;
             this.message = message;
+            this.obj = obj;
         }
     }
 }

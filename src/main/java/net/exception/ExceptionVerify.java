@@ -1,6 +1,7 @@
 package net.exception;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -10,10 +11,16 @@ public class ExceptionVerify {
 
     /**
      * @param body 服务端返回的json
-     * @return the server error when the body carries a resultCode other than "0", else null
+     * @return the server error when the body is a JSON object whose resultCode is not "0", else
+     * null (a body that is not a JSON object is left to the caller's own parsing)
      */
     public static ExceptionHandler.ServerException verify(String body) {
-        JSONObject jsonObject = JSON.parseObject(body);
+        JSONObject jsonObject;
+        try {
+            jsonObject = JSON.parseObject(body);
+        } catch (JSONException | ClassCastException e) {
+            return null;
+        }
         if (jsonObject == null || !jsonObject.containsKey("resultCode")) {
             return null;
         }
@@ -21,6 +28,8 @@ public class ExceptionVerify {
         if ("0".equals(resultCode)) {
             return null;
         }
-        return new ExceptionHandler.ServerException(resultCode, jsonObject.getString("message"));
+        Object obj = jsonObject.get("obj");
+        return new ExceptionHandler.ServerException(resultCode, jsonObject.getString("message"),
+                obj == null ? null : JSON.toJSONString(obj));
     }
 }

@@ -10,6 +10,11 @@ public class ResponeThrowable extends Exception {
 
     public String message;
 
+    /**
+     * JSON of the "obj" of a server error reply, "" when there was none
+     */
+    private String obj = "";
+
     public ResponeThrowable(Throwable throwable, String code) {
         super(throwable);
         this.code = code;
@@ -22,5 +27,13 @@ public class ResponeThrowable extends Exception {
     @Override
     public String getMessage() {
         return message;
+    }
+
+    public String getObj() {
+        return obj;
+    }
+
+    void setObj(String obj) {
+        this.obj = obj == null ? "" : obj;
     }
 }

@@ -36,7 +36,7 @@ import java.util.UUID;
 public class ViseBluetooth {
 
     private static final String TAG = "ViseBluetooth";
-    public static final String ACTION_DATA_NOTIFY = "ACTION_DATA_NOTIFY_BLUETOOTH";
+    private static final String ACTION_DATA_NOTIFY = "ACTION_DATA_NOTIFY_BLUETOOTH";
     private static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final int DEFAULT_SCAN_TIME = 20000;
     private static final int DEFAULT_CONN_TIME = 10000;

@@ -34,11 +34,6 @@ public abstract class Indicator extends Drawable implements Animatable {
      */
     protected abstract long getDuration();
 
-    public void setColor(int color) {
-        mPaint.setColor(color);
-        invalidateSelf();
-    }
-
     @Override
     public void draw(Canvas canvas) {
         draw(canvas, mPaint, mProgress);

@@ -130,7 +130,7 @@ public class CrudHandler {
                 if (skipDefaults && isDefault(value)) {
                     continue;
                 }
-                putValue(values, columnName(field), value);
+                putValue(values, quote(columnName(field)), value);
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
@@ -261,8 +261,11 @@ public class CrudHandler {
         return fields;
     }
 
+    /**
+     * The quoted table name (so that a class named like an SQL keyword still works).
+     */
     private static String tableName(Class<?> modelClass) {
-        return modelClass.getSimpleName();
+        return quote(modelClass.getSimpleName());
     }
 
     /**
@@ -271,7 +274,7 @@ public class CrudHandler {
      */
     private static SQLiteDatabase tableFor(Class<?> modelClass) {
         SQLiteDatabase db = LitePal.getDatabase();
-        String table = tableName(modelClass);
+        String table = modelClass.getSimpleName();
         String key = db.getPath() + '/' + table;
         if (CHECKED_TABLES.contains(key)) {
             return db;

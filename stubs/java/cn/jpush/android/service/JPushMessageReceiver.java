@@ -43,4 +43,13 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
     public void onNotifyMessageArrived(Context context, NotificationMessage notificationMessage) {
     }
+
+    public void onNotifyMessageOpened(Context context, NotificationMessage notificationMessage) {
+    }
+
+    /**
+     * Whether notifications are enabled for the app (source: where the check ran).
+     */
+    public void onNotificationSettingsCheck(Context context, boolean isOn, int source) {
+    }
 }

@@ -12,7 +12,6 @@ public class AMapLocationClient {
 
     private static final int ERROR_CODE_FAILURE_LOCATION = 6;
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
@@ -37,7 +36,6 @@ public class AMapLocationClient {
     };
 
     public AMapLocationClient(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public void setLocationOption(AMapLocationClientOption option) {

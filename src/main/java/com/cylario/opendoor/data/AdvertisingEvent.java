@@ -1,6 +1,8 @@
 package com.cylario.opendoor.data;
 
-public class AdvertisingEvent {
+import org.litepal.crud.LitePalSupport;
+
+public class AdvertisingEvent extends LitePalSupport {
     private String flSaleInfo;
     private String localPath;
     private String advertisementUrl;

@@ -40,7 +40,6 @@ public class EquipQueryRequest extends RequestBase {
         this.pageSize = pageSize;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.equip_query;

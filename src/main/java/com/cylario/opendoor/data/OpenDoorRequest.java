@@ -35,7 +35,6 @@ public class OpenDoorRequest extends RequestBase {
         this.operateMode = operateMode;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.OPEN_DOOR;

@@ -1,6 +1,6 @@
 package com.cylario.opendoor.data;
 
-public class ProjectDeviceBean {
+public class ProjectDeviceBean implements Cloneable {
     private EquipDevice device;
     private int tabType;
     private int editStatus;
@@ -27,5 +27,17 @@ public class ProjectDeviceBean {
 
     public void setEditStatus(int editStatus) {
         this.editStatus = editStatus;
+    }
+
+    /**
+     * 复制一份，device仍与原对象共用
+     */
+    @Override
+    public ProjectDeviceBean clone() {
+        try {
+            return (ProjectDeviceBean) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

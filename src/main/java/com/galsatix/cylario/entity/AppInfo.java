@@ -1,5 +1,7 @@
 package com.galsatix.cylario.entity;
 
+import android.graphics.drawable.Drawable;
+
 public class AppInfo {
     private String appPkgName;
     private String appLauncherClassName;

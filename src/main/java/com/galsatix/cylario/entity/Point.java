@@ -3,8 +3,8 @@ package com.galsatix.cylario.entity;
 public class Point {
     private boolean highLighted;
     private String num;
-    private String centerX;
-    private String centerY;
+    private float centerX;
+    private float centerY;
     private int leftX;
     private int rightX;
     private int topY;
@@ -26,19 +26,19 @@ public class Point {
         this.num = num;
     }
 
-    public String getCenterX() {
+    public float getCenterX() {
         return centerX;
     }
 
-    public void setCenterX(String centerX) {
+    public void setCenterX(float centerX) {
         this.centerX = centerX;
     }
 
-    public String getCenterY() {
+    public float getCenterY() {
         return centerY;
     }
 
-    public void setCenterY(String centerY) {
+    public void setCenterY(float centerY) {
         this.centerY = centerY;
     }
 

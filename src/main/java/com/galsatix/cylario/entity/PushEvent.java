@@ -1,8 +1,8 @@
 package com.galsatix.cylario.entity;
 
 import android.content.Intent;
-import com.galsatix.jslifemodule.entity.PushInfo;
 
+import com.galsatix.jslifemodule.entity.PushInfo;
 
 public class PushEvent {
     private Intent intent;

@@ -282,7 +282,7 @@ public class ButtonClickableOnEditText {
      * Opposite rule: the button is enabled as soon as at least one field has text. For example,
      * fields "", "A" enable it, and "", "" disable it.
      */
-    public static void setButtonClickableOnEditTextsNoEmpty(Context context, Button button, EditText[] mEditTexts) {
+    public static void setButtonClickableOnEditTextsNoEmpty(Context context, Button button, EditText... mEditTexts) {
         //设置不可点击
         button.setClickable(false);
         button.setTextColor(context.getResources().getColor(R.color.cl_ffffff));

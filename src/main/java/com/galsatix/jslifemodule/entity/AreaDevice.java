@@ -2,7 +2,6 @@ package com.galsatix.jslifemodule.entity;
 
 import java.util.List;
 
-
 public class AreaDevice {
     private String deviceId;
     private String deviceType;

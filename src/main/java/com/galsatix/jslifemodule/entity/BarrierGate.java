@@ -2,7 +2,6 @@ package com.galsatix.jslifemodule.entity;
 
 import java.util.ArrayList;
 
-
 public class BarrierGate {
     private String id;
     private String barrierGateState;

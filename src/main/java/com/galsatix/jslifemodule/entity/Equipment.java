@@ -1,6 +1,8 @@
 package com.galsatix.jslifemodule.entity;
 
-public class Equipment {
+import org.litepal.crud.LitePalSupport;
+
+public class Equipment extends LitePalSupport {
     private String cardId;
     private String userId;
     private String equipId;

@@ -2,7 +2,6 @@ package com.galsatix.jslifemodule.entity;
 
 import java.util.List;
 
-
 public class GeneratePropertyOrderInfo {
     private String orderNo;
     private String areaName;

@@ -1,9 +1,9 @@
 package com.galsatix.jslifemodule.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-
-public class GuestInviteInfo {
+public class GuestInviteInfo implements Serializable {
     private ArrayList<GuestInfo> guestInfoList;
     private String eventId;
     private String startDate;

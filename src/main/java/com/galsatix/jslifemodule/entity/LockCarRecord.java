@@ -2,7 +2,6 @@ package com.galsatix.jslifemodule.entity;
 
 import java.util.ArrayList;
 
-
 public class LockCarRecord {
     private String id;
     private String parkId;

@@ -1,15 +1,15 @@
 package com.galsatix.jslifemodule.entity;
 
 public class MainFunctionInfo {
-    private String iconId;
+    private int iconId;
     private String iconName;
     private String clickClass;
 
-    public String getIconId() {
+    public int getIconId() {
         return iconId;
     }
 
-    public void setIconId(String iconId) {
+    public void setIconId(int iconId) {
         this.iconId = iconId;
     }
 

@@ -1,6 +1,8 @@
 package com.galsatix.jslifemodule.entity;
 
-public class MediaInfo {
+import org.litepal.crud.LitePalSupport;
+
+public class MediaInfo extends LitePalSupport {
     private String category;
     private String type;
     private String title;

@@ -2,7 +2,6 @@ package com.galsatix.jslifemodule.entity;
 
 import java.util.List;
 
-
 public class ParkingOrderInfo {
     private String orderNo;
     private String orderType;
@@ -20,6 +19,7 @@ public class ParkingOrderInfo {
     private List<PayConfig> payConfigList;
     private String payType;
     private String parkingName;
+    private String parkId;
     private String cardNo;
     private String carNo;
     private String createTime;
@@ -203,5 +203,13 @@ public class ParkingOrderInfo {
 
     public void setIsRefound(boolean isRefound) {
         this.isRefound = isRefound;
+    }
+
+    public String getParkId() {
+        return parkId;
+    }
+
+    public void setParkId(String parkId) {
+        this.parkId = parkId;
     }
 }

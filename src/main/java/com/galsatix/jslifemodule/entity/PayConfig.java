@@ -1,6 +1,6 @@
 package com.galsatix.jslifemodule.entity;
 
-public class PayConfig {
+public class PayConfig implements Comparable<PayConfig> {
     private String payId;
     private String payType;
     private String parentAccount;
@@ -59,5 +59,15 @@ public class PayConfig {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    /**
+     * 按支付方式ID排序
+     */
+    @Override
+    public int compareTo(PayConfig another) {
+        String id = payId == null ? "" : payId;
+        String anotherId = another.payId == null ? "" : another.payId;
+        return id.compareTo(anotherId);
     }
 }

@@ -1,10 +1,10 @@
 package com.galsatix.jslifemodule.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-
-public class ServiceInfo {
+public class ServiceInfo implements Serializable {
     private String recordId;
     private String reportCode;
     private String areaId;

@@ -1,6 +1,8 @@
 package com.galsatix.jslifemodule.entity;
 
-public class ServicePic {
+import java.io.Serializable;
+
+public class ServicePic implements Serializable {
     private String picLocalUrl;
     private String fileSize;
     private int picIndex;

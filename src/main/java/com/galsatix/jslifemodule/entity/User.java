@@ -1,6 +1,8 @@
 package com.galsatix.jslifemodule.entity;
 
-public class User {
+import org.litepal.crud.LitePalSupport;
+
+public class User extends LitePalSupport {
     private String userId;
     private String token;
     private String userName;

@@ -1,8 +1,10 @@
 package com.galsatix.jslifemodule.entity;
 
+import com.galsatix.jslifemodule.entity.payfee.PayOrderInfo;
+
 public class WebInfo {
     private String type;
-    private String data;
+    private PayOrderInfo data;
     private String payType;
 
     public String getType() {
@@ -13,11 +15,11 @@ public class WebInfo {
         this.type = type;
     }
 
-    public String getData() {
+    public PayOrderInfo getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(PayOrderInfo data) {
         this.data = data;
     }
 

@@ -3,13 +3,13 @@ package com.galsatix.jspayfee.ui;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
-import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.welsara.jsif.comm.ServiceResponseData;
 import com.galsatix.jspayfee.R;
+import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;

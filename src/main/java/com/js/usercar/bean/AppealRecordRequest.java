@@ -1,6 +1,7 @@
 package com.js.usercar.bean;
 
 import com.js.usercar.http.AuthHttpUrl;
+
 import httpClient.RequestBase;
 
 public class AppealRecordRequest extends RequestBase {

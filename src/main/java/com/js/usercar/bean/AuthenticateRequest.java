@@ -1,6 +1,7 @@
 package com.js.usercar.bean;
 
 import com.js.usercar.http.AuthHttpUrl;
+
 import httpClient.RequestBase;
 
 public class AuthenticateRequest extends RequestBase {
@@ -44,7 +45,6 @@ public class AuthenticateRequest extends RequestBase {
     public void setOwner(String owner) {
         this.owner = owner;
     }
-
 
     @Override
     public String getUrl() {

@@ -1,6 +1,7 @@
 package com.js.usercar.bean;
 
 import com.js.usercar.http.AuthHttpUrl;
+
 import httpClient.RequestBase;
 
 public class OrcRecognitionRequest extends RequestBase {
@@ -19,7 +20,6 @@ public class OrcRecognitionRequest extends RequestBase {
     public void setVehicleNo(String vehicleNo) {
         this.vehicleNo = vehicleNo;
     }
-
 
     @Override
     public String getUrl() {

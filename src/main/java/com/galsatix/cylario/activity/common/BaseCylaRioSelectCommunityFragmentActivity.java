@@ -83,7 +83,7 @@ public class BaseCylaRioSelectCommunityFragmentActivity extends BaseCylaRioScrol
 		@SuppressWarnings("rawtypes")
 		List viewProviders = new ArrayList();
 		viewProviders.add(CommunityViewProvider.class);
-		MiltilViewListAdapter<CommunityInfo> adapter = new MiltilViewListAdapter<CommunityInfo>(mContext, mCommunityList, viewProviders, new CallbackBundle<Bundle>() {
+		MiltilViewListAdapter adapter = new MiltilViewListAdapter<>(mContext, mCommunityList, viewProviders, new CallbackBundle<Bundle>() {
 			
 			@Override
 			public void callback(Bundle obj) {

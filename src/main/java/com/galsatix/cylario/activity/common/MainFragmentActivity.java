@@ -804,7 +804,7 @@ public class MainFragmentActivity extends MainInitFragActivity {
         areaListView = (ListView) findContentViewById(R.id.main_area_list_popupwindow_listview);
         List pv = new ArrayList<>();
         pv.add(MyCommunityViewProvider.class);
-        MiltilViewListAdapter<CommunityInfo> adapter = new MiltilViewListAdapter<>(this, mAreaList, pv);
+        MiltilViewListAdapter adapter = new MiltilViewListAdapter<>(this, mAreaList, pv);
         areaListView.setAdapter(adapter);
         int listviewHeight = ListViewUtils.getListViewHeight(areaListView);
 

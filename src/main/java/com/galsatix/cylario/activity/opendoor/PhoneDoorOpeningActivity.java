@@ -715,7 +715,7 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
         List providers = new ArrayList();
         providers.add(CommunityViewProvider.class);
 
-        final MiltilViewListAdapter adapter = new MiltilViewListAdapter<CommunityInfo>(PhoneDoorOpeningActivity.this, mCommunityList, providers, 1);
+        final MiltilViewListAdapter adapter = new MiltilViewListAdapter<>(PhoneDoorOpeningActivity.this, mCommunityList, providers, 1);
         areaListView.setAdapter(adapter);
         int listViewHeight = ListViewUtils.getListViewHeight(areaListView);
         // Screen height minus a 50 dp bar and the status bar. For example, 2340 px − 150 px (50 dp

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.welsara.jsif.comm.ServiceResponseData;
 import com.galsatix.cylario.R;
 import com.galsatix.cylario.activity.common.BaseCylaRioScrollViewActivity;
-import com.galsatix.cylario.activity.opendoor.BluetoothLogActivity;
+import com.galsatix.cylario.activity.opendoor.BletoothLogActivity;
 import com.galsatix.cylario.widgets.SharePopupWindow;
 import com.galsatix.jslifemodule.entity.ShareInfo;
 
@@ -106,7 +106,7 @@ public class AboutJSActivity extends BaseCylaRioScrollViewActivity {
         switch (view.getId()) {
             case R.id.iv_launcher:
 
-                Intent intent = new Intent(this, BluetoothLogActivity.class);
+                Intent intent = new Intent(this, BletoothLogActivity.class);
                 startActivity(intent);
 
                 break;

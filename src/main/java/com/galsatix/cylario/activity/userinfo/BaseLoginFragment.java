@@ -57,14 +57,16 @@ public abstract class BaseLoginFragment extends JSBaseFragment implements ILogin
         for (int i = 1; i < AREAS.length; i++) {
             if (text.startsWith(AREAS[i][2])) {
                 area = AREAS[i];
-                text = text.substring(AREAS[i][2].length());
-                etPhone.setText(text);
                 break;
             }
         }
+        // set first: the phone field's watcher passes mAreaCode + number on to the activity
+        mAreaCode = area[2];
         tvArea.setText(area[0]);
         tvAreaCode.setText(area[1]);
-        mAreaCode = area[2];
+        if (area[2].length() > 0) {
+            etPhone.setText(text.substring(area[2].length()));
+        }
         etPhone.setSelection(etPhone.getText().length());
     }
 

@@ -55,6 +55,13 @@ public abstract class BaseVerifyingCodeActivity extends BaseCylaRioActivity {
     protected abstract UserLoginPresenter createPresenter();
 
     /**
+     * The screens fill their own data; this base has none of its own to load.
+     */
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    /**
      * Called once the server has sent the SMS code.
      */
     protected abstract void sendSMSsuccess();

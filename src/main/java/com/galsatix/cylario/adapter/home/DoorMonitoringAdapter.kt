@@ -45,8 +45,8 @@ class DoorMonitoringAdapter :
 
     var itemClickListener: OnDoorMonitoringItemClickListener? = null
     interface OnDoorMonitoringItemClickListener {
-        fun onCallClick(view: View?, data: OpenMonitorEquipment, position: Int)
-        fun onItemClick(view: View?, data: OpenMonitorEquipment, position: Int)
+        fun onCallClick(view: View?, data: OpenMonitorEquipment?, position: Int)
+        fun onItemClick(view: View?, data: OpenMonitorEquipment?, position: Int)
     }
 
     // Ignores clicks that follow the previous accepted click too closely

@@ -73,7 +73,7 @@ class DoorMonitoringActivity : JSBaseActivityScreenAdapter(), DoorMonitoringView
         emptyView.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
         doorMonitoringAdapter.setEmptyView(emptyView)
         recyclerView!!.adapter = doorMonitoringAdapter
-        doorMonitoringAdapter.setItemClickListener(object : DoorMonitoringAdapter.OnDoorMonitoringItemClickListener {
+        doorMonitoringAdapter.setOnClickCallBack(object : DoorMonitoringAdapter.OnDoorMonitoringItemClickListener {
             override fun onItemClick(v: View?, data: OpenMonitorEquipment?, position: Int) {
                 // Null if the config response has not arrived yet.
                 data?.videoTalkConfig = videoTalkConfigResp?.obj

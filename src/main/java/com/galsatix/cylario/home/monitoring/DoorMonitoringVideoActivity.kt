@@ -39,7 +39,7 @@ class DoorMonitoringVideoActivity : JSBaseActivityScreenAdapter(),DoorMonitoring
         //监听收到门禁相机跳转视频，关闭本身
         regEvent = true
         // Registered under TAG and removed again in onDestroy.
-        MonitoringIntercomManager.instance.addActivity(TAG,this)
+        MonitoringIntercomManager.getInstance().addActivity(TAG,this)
         presenter = DoorMonitoringPresenter(this)
         surVideo = findViewById(R.id.surVideo)
     }
@@ -69,8 +69,8 @@ class DoorMonitoringVideoActivity : JSBaseActivityScreenAdapter(),DoorMonitoring
         if (speakVersion == "V1.0.0") {
             //如果speak版本号为V1.0.0 则发送v1的信令请求视频监控
             MainHandler.getInstance().postDelayed(Runnable {
-                if ((MonitoringIntercomManager.instance.reqVideoMonitor(item!!.speakId,item!!.speakServerAddr,item!!.speakServerPort!!.toInt(),surVideo)) == 0) {
-                    MonitoringIntercomManager.instance.resetSurfaceView(item!!.speakId, surVideo)
+                if ((MonitoringIntercomManager.getInstance().reqVideoMonitor(item!!.speakId,item!!.speakServerAddr,item!!.speakServerPort!!.toInt(),surVideo)) == 0) {
+                    MonitoringIntercomManager.getInstance().resetSurfaceView(item!!.speakId, surVideo)
                 } else {
                     T.showShort(this, "请求视频监控失败")
                 }
@@ -100,9 +100,9 @@ class DoorMonitoringVideoActivity : JSBaseActivityScreenAdapter(),DoorMonitoring
         //关闭监控设备
         var ret = -1
         if (item?.speakVersion == "V1.0.0") {
-            ret = MonitoringIntercomManager.instance.stopVideoV1Monitor(speakId)
+            ret = MonitoringIntercomManager.getInstance().stopVideoV1Monitor(speakId)
         }else if (item?.speakVersion == "V2.0.0") {
-            ret = MonitoringIntercomManager.instance.stopVideoV1Monitor(speakId)
+            ret = MonitoringIntercomManager.getInstance().stopVideoV1Monitor(speakId)
             val snCodes: Array<String> = arrayOf(item!!.speakId.toString())
             val userMediaId: String? = item!!.videoTalkConfig!!.userMediaId
             if (userMediaId != null) {
@@ -125,9 +125,9 @@ class DoorMonitoringVideoActivity : JSBaseActivityScreenAdapter(),DoorMonitoring
      * call plus 5 retries.
      */
     private fun inviteV2SdkVideo() {
-        val ret = MonitoringIntercomManager.instance.reqTalkV2(item!!.speakId,surVideo)
+        val ret = MonitoringIntercomManager.getInstance().reqTalkV2(item!!.speakId,surVideo)
         if (ret == 0 || ret == 1) {
-            MonitoringIntercomManager.instance.resetSurfaceView(item!!.speakId, surVideo!!)
+            MonitoringIntercomManager.getInstance().resetSurfaceView(item!!.speakId, surVideo!!)
         } else {
             count++
             if (count<=5) {
@@ -149,7 +149,7 @@ class DoorMonitoringVideoActivity : JSBaseActivityScreenAdapter(),DoorMonitoring
         // initData found no item.
         MainHandler.getInstance().postDelayed(Runnable {
             if (surVideo!=null && item!=null) {
-                MonitoringIntercomManager.instance.resetSurfaceView(item!!.speakId, surVideo!!)
+                MonitoringIntercomManager.getInstance().resetSurfaceView(item!!.speakId, surVideo!!)
             }
         },1000)
     }
@@ -174,7 +174,7 @@ class DoorMonitoringVideoActivity : JSBaseActivityScreenAdapter(),DoorMonitoring
      * closeVideoMonitor sends nothing and returns -1.
      */
     override fun onDestroy() {
-        MonitoringIntercomManager.instance.removeActivity(TAG)
+        MonitoringIntercomManager.getInstance().removeActivity(TAG)
         dismissLoadingDialog()
         closeVideoMonitor(item?.speakId)
         super.onDestroy()

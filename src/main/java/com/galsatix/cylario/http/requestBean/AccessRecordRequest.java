@@ -25,7 +25,6 @@ public class AccessRecordRequest extends RequestBase {
         this.pageIndex = pageIndex;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.access_record;

@@ -15,7 +15,6 @@ public class CancelInviteRequest extends RequestBase {
         this.recordId = recordId;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.cancel_invite;

@@ -30,7 +30,6 @@ public class ExtendTimeInviteRequest extends RequestBase {
         this.timeDesc = timeDesc;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.extend_time_invite;

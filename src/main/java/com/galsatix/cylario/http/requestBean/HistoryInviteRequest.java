@@ -30,7 +30,6 @@ public class HistoryInviteRequest extends RequestBase {
         this.pageSize = pageSize;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.query_history_invite;

@@ -15,7 +15,6 @@ public class LockQueryByCarNoRequest extends RequestBase {
         this.carNo = carNo;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.lock_query_by_car_no;

@@ -23,7 +23,6 @@ public class ModUserInfoRequest extends RequestBase {
         this.realName = realName;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.mod_user_info;

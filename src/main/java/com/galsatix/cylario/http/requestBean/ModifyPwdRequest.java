@@ -20,7 +20,6 @@ public class ModifyPwdRequest extends RequestBase {
         this.type = type;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.modify_pwd;

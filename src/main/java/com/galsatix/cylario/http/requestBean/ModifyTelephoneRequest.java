@@ -25,7 +25,6 @@ public class ModifyTelephoneRequest extends RequestBase {
         this.type = type;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.modify_telephone;

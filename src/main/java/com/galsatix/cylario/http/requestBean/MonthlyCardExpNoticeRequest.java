@@ -1,6 +1,7 @@
 package com.galsatix.cylario.http.requestBean;
 
 import httpClient.RequestBase;
+
 import net.HttpUrl;
 
 public class MonthlyCardExpNoticeRequest extends RequestBase {
@@ -14,7 +15,6 @@ public class MonthlyCardExpNoticeRequest extends RequestBase {
     public void setPersonId(String personId) {
         this.personId = personId;
     }
-
 
     @Override
     public String getUrl() {

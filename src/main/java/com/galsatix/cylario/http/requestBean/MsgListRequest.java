@@ -30,7 +30,6 @@ public class MsgListRequest extends RequestBase {
         this.searchTime = searchTime;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.msg_list;

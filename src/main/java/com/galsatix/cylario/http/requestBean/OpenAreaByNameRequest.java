@@ -20,7 +20,6 @@ public class OpenAreaByNameRequest extends RequestBase {
         this.userName = userName;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.open_area_byname;

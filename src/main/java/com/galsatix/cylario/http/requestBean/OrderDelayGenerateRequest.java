@@ -25,7 +25,6 @@ public class OrderDelayGenerateRequest extends RequestBase {
         this.totalPrice = totalPrice;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.order_delaygenerate;

@@ -1,6 +1,7 @@
 package com.galsatix.cylario.http.requestBean;
 
 import httpClient.RequestBase;
+
 import net.HttpUrl;
 
 public class QueryCommunityNoticesRequest extends RequestBase {
@@ -24,7 +25,6 @@ public class QueryCommunityNoticesRequest extends RequestBase {
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
-
 
     @Override
     public String getUrl() {

@@ -45,7 +45,6 @@ public class QueryListRequest extends RequestBase {
         this.pageSize = pageSize;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.query_reported_list;

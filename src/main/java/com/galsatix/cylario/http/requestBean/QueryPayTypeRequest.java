@@ -15,7 +15,6 @@ public class QueryPayTypeRequest extends RequestBase {
         this.parkCode = parkCode;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.query_support_pay_type;

@@ -15,7 +15,6 @@ public class QueryPropertyFeeRequest extends RequestBase {
         this.month = month;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.query_property_fees;

@@ -20,7 +20,6 @@ public class QuerySubsystemStatusRequest extends RequestBase {
         this.cardId = cardId;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.card_query_subsystem_status;

@@ -20,7 +20,6 @@ public class RepairDetailRequest extends RequestBase {
         this.recordId = recordId;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.query_reported_detail;

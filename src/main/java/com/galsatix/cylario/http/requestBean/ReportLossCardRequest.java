@@ -15,7 +15,6 @@ public class ReportLossCardRequest extends RequestBase {
         this.cardId = cardId;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.report_loss_card;

@@ -2,6 +2,7 @@ package com.galsatix.cylario.http.requestBean;
 
 import httpClient.HttpUrl;
 import httpClient.RequestBase;
+
 import java.util.List;
 
 public class ReportedRequest extends RequestBase {
@@ -30,7 +31,6 @@ public class ReportedRequest extends RequestBase {
     public void setPhotoList(List<ReportedImage> photoList) {
         this.photoList = photoList;
     }
-
 
     @Override
     public String getUrl() {

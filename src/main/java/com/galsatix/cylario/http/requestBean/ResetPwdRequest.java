@@ -25,7 +25,6 @@ public class ResetPwdRequest extends RequestBase {
         this.telephone = telephone;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.reset_pwd;

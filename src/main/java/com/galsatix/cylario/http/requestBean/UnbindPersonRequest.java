@@ -10,7 +10,6 @@ public class UnbindPersonRequest extends RequestBase {
         this.recordIds = recordIds;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.unbind_person;

@@ -10,7 +10,6 @@ public class UnreadMsgCountRequest extends RequestBase {
         this.areaId = areaId;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.unread_msg_count;

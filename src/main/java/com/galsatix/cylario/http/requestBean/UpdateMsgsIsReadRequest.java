@@ -10,7 +10,6 @@ public class UpdateMsgsIsReadRequest extends RequestBase {
         this.areaId = areaId;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.update_msgs_is_read;

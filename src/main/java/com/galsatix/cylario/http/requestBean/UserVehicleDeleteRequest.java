@@ -10,7 +10,6 @@ public class UserVehicleDeleteRequest extends RequestBase {
         this.carId = carId;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.user_vehicle_delete;

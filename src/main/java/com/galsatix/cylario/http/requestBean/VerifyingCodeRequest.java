@@ -30,7 +30,6 @@ public class VerifyingCodeRequest extends RequestBase {
         this.code = code;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.get_verifying_code;

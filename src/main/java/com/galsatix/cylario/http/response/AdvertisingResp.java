@@ -2,7 +2,6 @@ package com.galsatix.cylario.http.response;
 
 import com.galsatix.cylario.entity.MaterialInfo;
 
-
 public class AdvertisingResp {
     private String advertisementId;
     private String advertisementName;

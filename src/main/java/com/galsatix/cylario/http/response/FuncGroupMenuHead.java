@@ -4,6 +4,8 @@ public class FuncGroupMenuHead {
     private String name;
     private boolean showTopLine;
     private boolean showMore;
+    private String id;
+    private String showName;
 
     public String getName() {
         return name;
@@ -27,5 +29,13 @@ public class FuncGroupMenuHead {
 
     public void setShowMore(boolean showMore) {
         this.showMore = showMore;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setShowName(String showName) {
+        this.showName = showName;
     }
 }

@@ -1,13 +1,15 @@
 package com.galsatix.cylario.http.response;
 
-public class ListOrderHistoryRecordResp {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class ListOrderHistoryRecordResp {
+    private List<ListOrderHistoryRecordInfo> data;
+
+    public List<ListOrderHistoryRecordInfo> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<ListOrderHistoryRecordInfo> data) {
         this.data = data;
     }
 }

@@ -1,14 +1,14 @@
 package com.galsatix.cylario.http.response;
 
 public class MonthlyCardExpNoticeResp {
-    private String exp;
+    private boolean exp;
     private String toDate;
 
-    public String getExp() {
+    public boolean getExp() {
         return exp;
     }
 
-    public void setExp(String exp) {
+    public void setExp(boolean exp) {
         this.exp = exp;
     }
 

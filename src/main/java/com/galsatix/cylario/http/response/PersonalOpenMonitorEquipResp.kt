@@ -8,5 +8,5 @@ class PersonalOpenMonitorEquipResp : ResponseBase(), Serializable {
     /**
      * obj is null until filled, so handle null apart from an empty list.
      */
-    var obj: List<OpenMonitorEquipment>? = null
+    var obj: MutableList<OpenMonitorEquipment>? = null
 }

@@ -1,9 +1,9 @@
 package com.galsatix.cylario.http.responseBean;
 
 import com.galsatix.cylario.http.requestBean.StartInviteData;
+
 import java.util.List;
 import java.util.Map;
-
 
 public class HistoryInviteItem {
     private String recordId;

@@ -1,6 +1,7 @@
 package com.galsatix.cylario.http.responseBean;
 
 import httpClient.ResponseBase;
+
 import java.util.List;
 
 public class RepairDetailResponse extends ResponseBase {

@@ -1,4 +1,6 @@
 package com.galsatix.cylario.http.responseBean;
 
-public class VoteData {
+import java.io.Serializable;
+
+public class VoteData implements Serializable {
 }

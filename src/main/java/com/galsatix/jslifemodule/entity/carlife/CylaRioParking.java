@@ -1,8 +1,8 @@
 package com.galsatix.jslifemodule.entity.carlife;
 
 import com.galsatix.jslifemodule.entity.OpenFunction;
-import java.util.ArrayList;
 
+import java.util.ArrayList;
 
 public class CylaRioParking {
     private String remark;

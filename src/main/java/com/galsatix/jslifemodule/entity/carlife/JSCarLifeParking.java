@@ -1,9 +1,13 @@
 package com.galsatix.jslifemodule.entity.carlife;
 
 import com.galsatix.jslifemodule.entity.OpenFunction;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class JSCarLifeParking {
+import org.litepal.crud.LitePalSupport;
+
+public class JSCarLifeParking extends LitePalSupport implements Serializable {
     public ArrayList<OpenFunction> openfunctionList;
     private String parkId;
     private String attentionId;

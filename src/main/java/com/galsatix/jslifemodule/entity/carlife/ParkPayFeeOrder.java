@@ -1,7 +1,9 @@
 package com.galsatix.jslifemodule.entity.carlife;
 
-import java.util.ArrayList;
+import com.galsatix.jslifemodule.entity.carlife.ThirdCoupon;
 
+import java.util.ArrayList;
+import java.util.List;
 
 public class ParkPayFeeOrder {
     private String orderNo;
@@ -43,16 +45,16 @@ public class ParkPayFeeOrder {
     private String couponId;
     public String couponNum;
     private String quickExit;
-    public String isIntegral;
-    public String jointMode;
+    public int isIntegral;
+    public int jointMode;
     public int jointType;
-    public String ruleSource;
+    public int ruleSource;
     public String memberMode;
-    public String sendCodeDirection;
+    public int sendCodeDirection;
     public int couponUseMode;
     public String ruleRemark;
     public String ticketNo;
-    public String thirdCouponList;
+    public List<ThirdCoupon> thirdCouponList;
     private ArrayList<ParkPayFeeMethod> payMethodList;
 
     public void setOrderNo(String orderNo) {
@@ -243,11 +245,11 @@ public class ParkPayFeeOrder {
         this.quickExit = quickExit;
     }
 
-    public void setIsIntegral(String isIntegral) {
+    public void setIsIntegral(int isIntegral) {
         this.isIntegral = isIntegral;
     }
 
-    public void setJointMode(String jointMode) {
+    public void setJointMode(int jointMode) {
         this.jointMode = jointMode;
     }
 
@@ -255,7 +257,7 @@ public class ParkPayFeeOrder {
         this.jointType = jointType;
     }
 
-    public void setRuleSource(String ruleSource) {
+    public void setRuleSource(int ruleSource) {
         this.ruleSource = ruleSource;
     }
 
@@ -263,7 +265,7 @@ public class ParkPayFeeOrder {
         this.memberMode = memberMode;
     }
 
-    public void setSendCodeDirection(String sendCodeDirection) {
+    public void setSendCodeDirection(int sendCodeDirection) {
         this.sendCodeDirection = sendCodeDirection;
     }
 
@@ -279,7 +281,7 @@ public class ParkPayFeeOrder {
         this.ticketNo = ticketNo;
     }
 
-    public void setThirdCouponList(String thirdCouponList) {
+    public void setThirdCouponList(List<ThirdCoupon> thirdCouponList) {
         this.thirdCouponList = thirdCouponList;
     }
 

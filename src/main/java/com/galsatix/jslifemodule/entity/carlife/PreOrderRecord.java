@@ -2,7 +2,6 @@ package com.galsatix.jslifemodule.entity.carlife;
 
 import java.util.Date;
 
-
 public class PreOrderRecord {
     private String id;
     private String userId;
@@ -22,7 +21,7 @@ public class PreOrderRecord {
     private double longtitude;
     private double latitude;
     private String oldBookId;
-    private String isOverdue;
+    private boolean isOverdue;
 
     public void setId(String id) {
         this.id = id;
@@ -120,11 +119,11 @@ public class PreOrderRecord {
         this.oldBookId = oldBookId;
     }
 
-    public String getIsOverdue() {
+    public boolean getIsOverdue() {
         return isOverdue;
     }
 
-    public void setIsOverdue(String isOverdue) {
+    public void setIsOverdue(boolean isOverdue) {
         this.isOverdue = isOverdue;
     }
 }

@@ -20,7 +20,6 @@ public class CarNoGenerateRequest extends RequestBase {
         this.couponNo = couponNo;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.order_carnogenerate;

@@ -20,7 +20,6 @@ public class CouponWorkableRequest extends RequestBase {
         this.pageSize = pageSize;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.coupon_workableness;

@@ -20,7 +20,6 @@ public class OrderDetailRequest extends RequestBase {
         this.parkCode = parkCode;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.order_detail;

@@ -25,7 +25,6 @@ public class OrderListRequest extends RequestBase {
         this.queryType = queryType;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.order_list;

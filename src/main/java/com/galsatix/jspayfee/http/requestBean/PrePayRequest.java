@@ -45,7 +45,6 @@ public class PrePayRequest extends RequestBase {
         this.subChannelId = subChannelId;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.prepay;

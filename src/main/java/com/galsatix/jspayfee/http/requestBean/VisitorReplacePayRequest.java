@@ -15,7 +15,6 @@ public class VisitorReplacePayRequest extends RequestBase {
         this.parkCode = parkCode;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.visitor_replace_pay;

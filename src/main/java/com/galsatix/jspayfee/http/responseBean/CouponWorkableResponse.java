@@ -1,24 +1,88 @@
 package com.galsatix.jspayfee.http.responseBean;
 
+import com.galsatix.jslifemodule.entity.payfee.CouponInfo;
+
 import httpClient.ResponseBase;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Coupons usable for a park: one page of CouponInfo under obj.
+ */
 public class CouponWorkableResponse extends ResponseBase {
-    private boolean dataEmpty;
-    private String dataCouponList;
+    private CouponBean obj;
 
+    public CouponBean getObj() {
+        return obj;
+    }
+
+    public void setObj(CouponBean obj) {
+        this.obj = obj;
+    }
+
+    /**
+     * 没有可用优惠券
+     */
     public boolean isDataEmpty() {
-        return dataEmpty;
+        return obj == null || obj.getData() == null || obj.getData().isEmpty();
     }
 
-    public void setDataEmpty(boolean dataEmpty) {
-        this.dataEmpty = dataEmpty;
+    /**
+     * 可用优惠券，没有时为空列表
+     */
+    public List<CouponInfo> getDataCouponList() {
+        if (isDataEmpty()) {
+            return new ArrayList<>();
+        }
+        return obj.getData();
     }
 
-    public String getDataCouponList() {
-        return dataCouponList;
-    }
+    public static class CouponBean {
+        private String pageIndex;
+        private String pageSize;
+        private String pageTotal;
+        private String totalCount;
+        private List<CouponInfo> data;
 
-    public void setDataCouponList(String dataCouponList) {
-        this.dataCouponList = dataCouponList;
+        public String getPageIndex() {
+            return pageIndex;
+        }
+
+        public void setPageIndex(String pageIndex) {
+            this.pageIndex = pageIndex;
+        }
+
+        public String getPageSize() {
+            return pageSize;
+        }
+
+        public void setPageSize(String pageSize) {
+            this.pageSize = pageSize;
+        }
+
+        public String getPageTotal() {
+            return pageTotal;
+        }
+
+        public void setPageTotal(String pageTotal) {
+            this.pageTotal = pageTotal;
+        }
+
+        public String getTotalCount() {
+            return totalCount;
+        }
+
+        public void setTotalCount(String totalCount) {
+            this.totalCount = totalCount;
+        }
+
+        public List<CouponInfo> getData() {
+            return data;
+        }
+
+        public void setData(List<CouponInfo> data) {
+            this.data = data;
+        }
     }
 }

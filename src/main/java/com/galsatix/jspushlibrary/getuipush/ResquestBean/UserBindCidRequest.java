@@ -1,6 +1,7 @@
 package com.galsatix.jspushlibrary.getuipush.ResquestBean;
 
 import com.galsatix.jspushlibrary.getuipush.pushUrl;
+
 import httpClient.RequestBase;
 
 public class UserBindCidRequest extends RequestBase {
@@ -24,7 +25,6 @@ public class UserBindCidRequest extends RequestBase {
     public void setNotificationChannel(String notificationChannel) {
         this.notificationChannel = notificationChannel;
     }
-
 
     @Override
     public String getUrl() {

@@ -30,7 +30,6 @@ public class OrderDelayServiceRequest extends RequestBase {
         this.personId = personId;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.order_delayservice;

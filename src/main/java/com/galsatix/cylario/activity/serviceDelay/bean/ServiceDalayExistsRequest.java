@@ -25,7 +25,6 @@ public class ServiceDalayExistsRequest extends RequestBase {
         this.payStatus = payStatus;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.check_is_exists;

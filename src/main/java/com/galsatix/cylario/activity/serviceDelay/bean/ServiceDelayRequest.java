@@ -10,7 +10,6 @@ public class ServiceDelayRequest extends RequestBase {
         this.personId = personId;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.query_by_person;

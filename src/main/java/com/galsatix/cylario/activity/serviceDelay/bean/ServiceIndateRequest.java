@@ -20,7 +20,6 @@ public class ServiceIndateRequest extends RequestBase {
         this.parkCode = parkCode;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.query_service_indate;

@@ -10,7 +10,6 @@ public class CancelCollectParkRequest extends RequestBase {
         this.id = id;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.CANCEL_COLLECT_PARK;

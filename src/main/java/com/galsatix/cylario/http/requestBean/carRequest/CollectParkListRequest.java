@@ -25,7 +25,6 @@ public class CollectParkListRequest extends RequestBase {
         this.pageSize = pageSize;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.COLLECT_PARK_LIST;

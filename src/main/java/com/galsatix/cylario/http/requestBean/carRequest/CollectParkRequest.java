@@ -10,7 +10,6 @@ public class CollectParkRequest extends RequestBase {
         this.parkId = parkId;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.COLLECT_PARK;

@@ -20,7 +20,6 @@ public class PeripheryCollectParkRequest extends RequestBase {
         this.distance = distance;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.PERIPHERY_AND_COLLECT_PARK;

@@ -45,7 +45,6 @@ public class PeripheryParkRequest extends RequestBase {
         this.currentLocationLatitude = currentLocationLatitude;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.PERIPHERY_PARK;

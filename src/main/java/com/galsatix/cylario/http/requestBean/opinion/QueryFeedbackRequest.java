@@ -15,7 +15,6 @@ public class QueryFeedbackRequest extends RequestBase {
         this.pageSize = pageSize;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.query_feedback_list;

@@ -15,7 +15,6 @@ public class QuestionListRequest extends RequestBase {
         this.pageSize = pageSize;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.query_question_list;

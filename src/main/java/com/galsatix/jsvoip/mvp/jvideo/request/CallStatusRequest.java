@@ -1,6 +1,7 @@
 package com.galsatix.jsvoip.mvp.jvideo.request;
 
 import httpClient.RequestBase;
+
 import net.HttpUrl;
 
 public class CallStatusRequest extends RequestBase {
@@ -34,7 +35,6 @@ public class CallStatusRequest extends RequestBase {
     public void setCmd(String cmd) {
         this.cmd = cmd;
     }
-
 
     @Override
     public String getUrl() {

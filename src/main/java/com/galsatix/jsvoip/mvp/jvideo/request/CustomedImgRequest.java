@@ -10,7 +10,6 @@ public class CustomedImgRequest extends RequestBase {
         this.eventId = eventId;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.get_customer_head_pic;

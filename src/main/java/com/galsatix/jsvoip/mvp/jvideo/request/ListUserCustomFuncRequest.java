@@ -1,6 +1,7 @@
 package com.galsatix.jsvoip.mvp.jvideo.request;
 
 import httpClient.RequestBase;
+
 import net.HttpUrl;
 
 public class ListUserCustomFuncRequest extends RequestBase {
@@ -9,7 +10,6 @@ public class ListUserCustomFuncRequest extends RequestBase {
     public void setAreaId(String areaId) {
         this.areaId = areaId;
     }
-
 
     @Override
     public String getUrl() {

@@ -10,7 +10,6 @@ public class PickPhoneRequest extends RequestBase {
         this.eventId = eventId;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.can_pick_up_phone;

@@ -1,6 +1,7 @@
 package com.galsatix.jsvoip.mvp.jvideo.request;
 
 import httpClient.RequestBase;
+
 import net.HttpUrl;
 
 public class QueryIsOwingCallRequest extends RequestBase {
@@ -14,7 +15,6 @@ public class QueryIsOwingCallRequest extends RequestBase {
     public void setSubsystemCode(String subsystemCode) {
         this.subsystemCode = subsystemCode;
     }
-
 
     @Override
     public String getUrl() {

@@ -6,10 +6,13 @@ import httpClient.RequestBase;
 public class TalkStatusRequest extends RequestBase {
     private String eventId;
 
+    public String getEventId() {
+        return eventId;
+    }
+
     public void setEventId(String eventId) {
         this.eventId = eventId;
     }
-
 
     @Override
     public String getUrl() {

@@ -25,7 +25,6 @@ public class VoipHangUpRequest extends RequestBase {
         this.speakId = speakId;
     }
 
-
     @Override
     public String getUrl() {
         return HttpUrl.voip_hang_up;

@@ -2,13 +2,12 @@ package com.galsatix.jsvoip.mvp.jvideo.response;
 
 import java.util.List;
 
-
 public class QueryIsOwingCallEntity {
     private long time;
     private String userId;
     private String needCall;
     private String isBillReceiver;
-    private List<QueryIsOwingCallEntity.QueryIsCallingStrategyResp> stopFunctions;
+    private List<QueryIsCallingStrategyResp> stopFunctions;
     private String noticeType;
 
     public long getTime() {
@@ -43,11 +42,11 @@ public class QueryIsOwingCallEntity {
         this.isBillReceiver = isBillReceiver;
     }
 
-    public List<QueryIsOwingCallEntity.QueryIsCallingStrategyResp> getStopFunctions() {
+    public List<QueryIsCallingStrategyResp> getStopFunctions() {
         return stopFunctions;
     }
 
-    public void setStopFunctions(List<QueryIsOwingCallEntity.QueryIsCallingStrategyResp> stopFunctions) {
+    public void setStopFunctions(List<QueryIsCallingStrategyResp> stopFunctions) {
         this.stopFunctions = stopFunctions;
     }
 
@@ -57,5 +56,17 @@ public class QueryIsOwingCallEntity {
 
     public void setNoticeType(String noticeType) {
         this.noticeType = noticeType;
+    }
+
+    public static class QueryIsCallingStrategyResp {
+        private String functionCode;
+
+        public String getFunctionCode() {
+            return functionCode;
+        }
+
+        public void setFunctionCode(String functionCode) {
+            this.functionCode = functionCode;
+        }
     }
 }

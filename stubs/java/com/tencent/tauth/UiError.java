@@ -1,0 +1,16 @@
+// Stand-in for the QQ SDK's error (com.tencent.tauth.UiError; the QQ SDK is not served by the
+// registry).
+package com.tencent.tauth;
+
+public class UiError {
+
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
