@@ -3,8 +3,13 @@ package run;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
@@ -48,10 +53,33 @@ public class AppDriver {
 
     /** Starts the launcher activity of the manifest, then follows what it starts. */
     public Activity launch() {
+        serveBindings();
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         start(launch);
         settle();
         return current();
+    }
+
+    /**
+     * The host's part of bindService: each declared service that hands out a binder is created, and
+     * its binder goes to whoever binds it (Robolectric alone would hand a null binder).
+     */
+    private void serveBindings() {
+        try {
+            PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_SERVICES);
+            for (ServiceInfo si : info.services == null ? new ServiceInfo[0] : info.services) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> c = (Class<? extends Service>) Class.forName(si.name);
+                Intent intent = new Intent(app(), c);
+                if (Robolectric.buildService(c, intent).get().onBind(intent) != null) {
+                    Service service = Robolectric.buildService(c, intent).create().get();
+                    Shadows.shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(
+                            intent, new ComponentName(app(), c), service.onBind(intent));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void start(Intent intent) {
@@ -130,16 +158,36 @@ public class AppDriver {
         return current().getWindow().getDecorView();
     }
 
+    /** The shown view with that id on top (a dialog, else the current screen); several screens may share an id. */
     public View find(String idName) {
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
-        View v = id == 0 ? null : top().findViewById(id);
+        View v = id == 0 ? null : shown(top(), id);
         if (v == null && id != 0) {
-            v = current().getWindow().getDecorView().findViewById(id);
+            v = shown(current().getWindow().getDecorView(), id);
         }
         if (v == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + describe());
         }
         return v;
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = shown(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public void tap(String idName) {
