@@ -45,8 +45,9 @@ public class AppDriver {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Points the Retrofit stack's setting (preference file "environment", key "base_url") at the stand-in. */
-    public void pointRestBaseUrl(BackendServer server) {
+    /** Points the Retrofit stack's setting (preference file "environment", key "base_url") at the backend stand-in. */
+    public AppDriver() {
+        BackendServer server = Backend.get();
         SharedPreferences sp = app().getSharedPreferences("environment", 0);
         sp.edit().putString("base_url", server.baseUrl() + "/").commit();
     }
@@ -138,6 +139,16 @@ public class AppDriver {
                 return;
             }
         }
+    }
+
+    /** From the launcher through consent, guide and splash, then the password login screen, to the home screen. */
+    public Activity loginWithPassword(String phone, String password) {
+        launch();
+        for (String step : new String[]{"tap:btn_agreement", "tap:tv_guide_past", "tap:tv_psw", "type:et_phone=" + phone,
+                "type:et_psw=" + password, "tap:checkbox", "tap:btn_login"}) {
+            run(step);
+        }
+        return current();
     }
 
     public Activity current() {

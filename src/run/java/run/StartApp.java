@@ -15,7 +15,6 @@ public class StartApp {
     @Test
     public void start() {
         AppDriver driver = new AppDriver();
-        driver.pointRestBaseUrl(Backend.get());
         System.out.println("backend stand-in: " + System.getProperty("base_http_url"));
         driver.launch();
         System.out.print(driver.describe());

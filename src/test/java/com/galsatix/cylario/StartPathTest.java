@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 
 import run.AppDriver;
 import run.AppRunner;
-import run.Backend;
 
 /** The start: consent, agree, guide pages, splash, login screen. */
 @RunWith(AppRunner.class)
@@ -23,7 +22,6 @@ public class StartPathTest {
     @Test
     public void agreeLeadsThroughGuideAndSplashToLogin() {
         AppDriver driver = new AppDriver();
-        driver.pointRestBaseUrl(Backend.get());
         assertEquals(AgreementActivity.class, driver.launch().getClass());
         assertTrue(driver.describe(), driver.describe().contains("btn_agreement"));
 
