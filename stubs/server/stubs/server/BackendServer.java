@@ -63,6 +63,7 @@ public class BackendServer {
         LifeApi.register(this, store);
         ParkApi.register(this, store);
         CommunityApi.register(this, store);
+        CarAuthApi.register(this, store);
         http.start();
         store.setBaseUrl("http://127.0.0.1:" + port());
     }

@@ -360,10 +360,16 @@ final class DoorApi {
         c.addProperty("roomId", call.str("roomId"));
         c.addProperty("speakId", call.str("deviceSpeakId"));
         c.addProperty("equipName", Json.str(device, "deviceName"));
+        c.addProperty("equipId", Json.str(device, "controlEquipId"));
+        c.addProperty("areaId", Json.str(device, "areaId"));
         c.addProperty("mediaId", call.str("userMediaId"));
-        c.addProperty("status", "calling");
+        c.addProperty("scenarios", "1");
+        c.addProperty("status", "ringing");
         c.addProperty("createTime", Store.now());
         store.add("calls", c);
-        return Reply.ok(Json.pick(c, "eventId"));
+        // OwnerCallDeviceResp obj: [{eventId, scenarios}]
+        JsonArray obj = new JsonArray();
+        obj.add(Json.pick(c, "eventId", "scenarios"));
+        return Reply.ok(obj);
     }
 }

@@ -199,7 +199,9 @@ final class HomeApi {
         JsonObject obj = new JsonObject();
         obj.addProperty("funcNo", "JSH0000014");
         obj.addProperty("version", community == null ? "" : Json.str(community, "visitVersion"));
-        return Reply.ok(obj);
+        JsonArray list = new JsonArray(); // the app reads a list of QueryVisitVersionResp
+        list.add(obj);
+        return Reply.ok(list);
     }
 
     private Reply banner(BackendServer.Call call) {

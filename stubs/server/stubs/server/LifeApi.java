@@ -81,7 +81,7 @@ final class LifeApi {
     }
 
     private Reply addVehicle(BackendServer.Call call) {
-        String carNo = call.str("carNo").replace(" ", "").toUpperCase(Locale.ROOT);
+        String carNo = call.str("carNo").replace(" ", "").replace("-", "").toUpperCase(Locale.ROOT);
         if (carNo.isEmpty()) {
             return Reply.error("1001", "参数缺失");
         }
@@ -320,16 +320,9 @@ final class LifeApi {
         return Reply.ok(obj).with("recordId", v.get("recordId")).with("dataItems", guests.deepCopy());
     }
 
-    /** HistoryInviteItem: timeDesc goes out as the object its JSON text holds. */
+    /** HistoryInviteItem: timeDesc goes out as its JSON text (the app parses it with fastjson). */
     private static JsonObject inviteView(JsonObject v) {
-        JsonObject o = Json.without(v, "userId");
-        try {
-            com.google.gson.JsonElement t = com.google.gson.JsonParser.parseString(Json.str(v, "timeDesc"));
-            o.add("timeDesc", t.isJsonObject() ? t : new JsonObject());
-        } catch (RuntimeException e) {
-            o.add("timeDesc", new JsonObject());
-        }
-        return o;
+        return Json.without(v, "userId");
     }
 
     private Reply historyInvite(BackendServer.Call call) {
@@ -446,21 +439,25 @@ final class LifeApi {
         return Reply.ok();
     }
 
-    /** EventResultRequest: eventState "1" + cmd "invite" answers, dtmf "1" opens, "2"/"2003" end. */
+    /**
+     * EventResultRequest: eventState "1" answers (V2 adds cmd "invite"; for an owner's call to a door
+     * unit it means the unit picked up), dtmf "1" (or eventState "1001" from door monitoring) opens,
+     * "2"/"2003" end.
+     */
     private Reply eventResult(BackendServer.Call call) {
         JsonObject c = call(call.str("eventId"));
         if (c == null) {
             return Reply.error("3044", "呼叫不存在");
         }
         String state = call.str("eventState");
-        if ("1".equals(state) && "invite".equals(call.str("cmd"))) {
+        if ("1".equals(state) && ("invite".equals(call.str("cmd")) || call.str("cmd").isEmpty())) {
             if (!"ringing".equals(Json.str(c, "status"))) {
                 return Reply.error("3046", "已有设备接听");
             }
             c.addProperty("status", "answered");
             c.addProperty("answeredBy", call.str("userMediaId"));
         }
-        if ("1".equals(call.str("dtmf"))) {
+        if ("1".equals(call.str("dtmf")) || "1001".equals(state)) {
             JsonObject door = store.find("doors", "equipId", Json.str(c, "equipmentId").isEmpty()
                     ? Json.str(c, "equipId") : Json.str(c, "equipmentId"));
             JsonObject entry = new JsonObject();

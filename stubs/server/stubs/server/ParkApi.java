@@ -108,7 +108,7 @@ final class ParkApi {
     }
 
     static String plate(String raw) {
-        return raw == null ? "" : raw.replace(" ", "").toUpperCase(Locale.ROOT);
+        return raw == null ? "" : raw.replace(" ", "").replace("-", "").toUpperCase(Locale.ROOT);
     }
 
     /** The page (1-based) of the list. */
@@ -398,7 +398,7 @@ final class ParkApi {
         long minutes = Math.max(0, (now - enter) / 60000);
         o.addProperty("startTime", Json.str(car, "enterTime"));
         o.addProperty("endTime", format(now));
-        o.addProperty("serviceTime", String.valueOf(minutes));
+        o.addProperty("serviceTime", String.valueOf(minutes * 60));
         o.addProperty("validTimeLen", String.valueOf(minutes));
         o.addProperty("policyMinute", String.valueOf(minutes));
         if ("month".equals(Json.str(car, "cardType")) && Json.str(car, "endDate").compareTo(Store.now()) >= 0) {
@@ -585,7 +585,7 @@ final class ParkApi {
             o.addProperty("businesserCode", Json.str(park, "businesserCode"));
             o.addProperty("startTime", earliest);
             o.addProperty("endTime", format(now));
-            o.addProperty("serviceTime", String.valueOf(longest));
+            o.addProperty("serviceTime", String.valueOf(longest * 60));
             o.addProperty("serviceFee", money(total));
             o.addProperty("totalFee", money(total));
             o.addProperty("discountFee", "0.00");
@@ -694,7 +694,7 @@ final class ParkApi {
 
     /**
      * PrePayResponse obj {orderNo, channelId, payPara}. JSJK: payPara = {"payPara":{"code":"00",
-     * "data":{"credential":{..},"payChannelId":n}}} as text; WX: {"payPara": app pay JSON text};
+     * "data":{"credential":{..},"payChannelId":"JYF"|"WeChat"|"Alipay"}}} as text (PayHelper switches on it); WX: {"payPara": app pay JSON text};
      * other channels: {"payPara": the cashier page address}. The order stays unpaid.
      */
     private Reply prepay(BackendServer.Call call) {
@@ -730,9 +730,9 @@ final class ParkApi {
         if ("JSJK".equals(channel)) {
             JsonObject credential = new JsonObject();
             String sub = call.str("subChannelId");
-            int payChannelId;
+            String payChannelId;
             if ("WeChat".equals(sub)) {
-                payChannelId = 1;
+                payChannelId = "WeChat";
                 credential.addProperty("appId", Json.str(payment, "wxAppId"));
                 credential.addProperty("mchId", Json.str(payment, "wxMchId"));
                 credential.addProperty("prePayId", prePayId);
@@ -741,12 +741,13 @@ final class ParkApi {
                 credential.addProperty("nativePackage", "Sign=WXPay");
                 credential.addProperty("sign", store.hex(16).toUpperCase(Locale.ROOT));
             } else if ("Alipay".equals(sub)) {
-                payChannelId = 2;
+                payChannelId = "Alipay";
                 credential.addProperty("sign", "app_id=" + Json.str(payment, "alipayAppId") + "&out_trade_no="
                         + Json.str(o, "orderNo") + "&total_amount=" + amount + "&prepay_id=" + prePayId);
             } else {
-                payChannelId = 3;
-                credential.addProperty("codeUrl", cashier);
+                payChannelId = "JYF";
+                // the app adds "?prePayId=..." itself
+                credential.addProperty("codeUrl", store.baseUrl() + "/cylario-service/cashier");
                 credential.addProperty("prePayId", prePayId);
             }
             JsonObject data = new JsonObject();

@@ -54,6 +54,11 @@ public class Store {
         return Json.intOr(object("settings"), name, fallback);
     }
 
+    /** Changes one of those rules, as an operator would (tests set the SMS limits with it). */
+    public synchronized void setSetting(String name, int value) {
+        object("settings").addProperty(name, value);
+    }
+
     private final JsonObject data;
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, List<SmsCode>> smsCodes = new HashMap<>();
@@ -182,6 +187,21 @@ public class Store {
 
     public synchronized JsonObject userById(String userId) {
         return userId == null || userId.isEmpty() ? null : find("users", "userId", userId);
+    }
+
+    /** Sets one field of a community (e.g. operateMode "0": doors opened by card key), as an operator would (tests). */
+    public synchronized void setCommunityField(String areaId, String field, String value) {
+        find("communities", "areaId", areaId).addProperty(field, value);
+    }
+
+    /** Sets one field of the user with that phone, as an operator would (tests; Gson types stay on this side). */
+    public synchronized void setUserField(String phone, String field, String value) {
+        JsonObject user = userByPhone(phone);
+        if (value == null) {
+            user.remove(field);
+        } else {
+            user.addProperty(field, value);
+        }
     }
 
     synchronized String openSession(JsonObject user) {
@@ -331,11 +351,40 @@ public class Store {
         c.addProperty("version", Json.str(unit, "speakVersion"));
         c.addProperty("mediaId", Json.str(unit, "deviceId"));
         c.addProperty("isVoip", "2");
+        c.addProperty("subsystemName", Json.str(unit, "subsystemName"));
+        c.addProperty("schedulingServiceIp", "127.0.0.1");
+        c.addProperty("schedulingServicePort", "10988");
+        c.addProperty("ip", Json.str(unit, "speakServerAddr"));
+        c.addProperty("imgClassify", "0");
+        c.addProperty("scenarios", "1");
+        c.addProperty("isAuthByWY", "0");
         c.addProperty("status", "ringing");
         c.addProperty("createTime", now());
         add("calls", c);
         log("[call] " + speakId + " rings " + userId + " (" + Json.str(c, "eventId") + ")");
         return Json.str(c, "eventId");
+    }
+
+    /** The property desk calls the user (TalkService routes eventType SEAT_CALL_APP to the desk screen). */
+    public synchronized String deskCall(String userId, String speakId) {
+        String eventId = ring(userId, speakId);
+        JsonObject c = find("calls", "eventId", eventId);
+        c.addProperty("eventType", "SEAT_CALL_APP");
+        c.addProperty("location", "物业服务中心");
+        return eventId;
+    }
+
+    /** The fields of a call (eventId, status "ringing"/"answered"/"cancelled"/"ended", ...), or null. */
+    public synchronized Map<String, String> call(String eventId) {
+        JsonObject c = find("calls", "eventId", eventId);
+        if (c == null) {
+            return null;
+        }
+        Map<String, String> fields = new java.util.LinkedHashMap<>();
+        for (String key : c.keySet()) {
+            fields.put(key, Json.str(c, key));
+        }
+        return fields;
     }
 
     /** The visitor hangs up before anyone answers. */
@@ -373,6 +422,25 @@ public class Store {
             throw new IllegalArgumentException("no such order: " + orderNo);
         }
         ParkApi.settle(this, o);
+    }
+
+    /** For tests only: the unpaid order's pay time is over (prepay then answers 3155). */
+    public synchronized void expireOrder(String orderNo) {
+        find("orders", "orderNo", orderNo).addProperty("expiresAt", 0L);
+    }
+
+    /** The number of the newest order (for tests). */
+    public synchronized String lastOrderNo() {
+        List<JsonObject> orders = all("orders");
+        return Json.str(orders.get(orders.size() - 1), "orderNo");
+    }
+
+    /** For tests only: moves the due date (payTimeTo, yyyy-MM-dd) of a bill; returns the old one. */
+    public synchronized String setBillDue(String feeId, String payTimeTo) {
+        JsonObject b = find("bills", "feeId", feeId);
+        String old = Json.str(b, "payTimeTo");
+        b.addProperty("payTimeTo", payTimeTo);
+        return old;
     }
 
     // ---------------------------------------------------------------- uploads
@@ -413,6 +481,26 @@ public class Store {
         synchronized (log) {
             return new ArrayList<>(log);
         }
+    }
+
+    /** Adds a record given as JSON to the named collection, as an operator would (tests). */
+    public synchronized void addRecord(String collection, String json) {
+        add(collection, JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** Empties the named collection (tests undo their additions with it). */
+    public synchronized void clear(String collection) {
+        data.add(collection, new JsonArray());
+    }
+
+    /** A file that GET path then serves, like an uploaded one (an APK, an image). */
+    public synchronized void putFile(String path, byte[] bytes) {
+        putUpload(path, bytes);
+    }
+
+    /** One field of the user with that phone as text ("" when absent), for tests. */
+    public synchronized String userField(String phone, String field) {
+        return Json.str(userByPhone(phone), field);
     }
 
     /** A snapshot of the named collection, for tests. */

@@ -68,7 +68,7 @@ public class ItemOpeningWidget implements OpeningChannelType {
             @Override
             public void onClick(View view) {
                 if (editModeHandler != null && data.getEditStatus() == 1) {
-                    editModeHandler.clickMyChannel(mRecyclerView, holder, data, position - 1);
+                    editModeHandler.clickMyChannel(mRecyclerView, holder, data, holder.getAdapterPosition() - 1);
                 }
             }
         });

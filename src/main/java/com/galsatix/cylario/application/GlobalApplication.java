@@ -165,8 +165,8 @@ public class GlobalApplication extends VoipApplication {
             IntercomSocketManager.socketUrl = "203.0.113.12";
             IntercomSocketManager.socketPort = 40314;
         } else {
-            IntercomSocketManager.socketUrl = "intercom.example";
-            IntercomSocketManager.socketPort = 8090;
+            IntercomSocketManager.socketUrl = httpClient.Constants.SOCKET;
+            IntercomSocketManager.socketPort = Integer.parseInt(httpClient.Constants.SOCKET_PORT);
         }
     }
 

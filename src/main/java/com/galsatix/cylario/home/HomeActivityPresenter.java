@@ -317,11 +317,6 @@ public class HomeActivityPresenter extends BasePresenter<IHomeActivityView> {
                     public void onSuccess(String result) {
                         Logger.e("首页loadingData " + "请求成功：" + result);
                         try {
-                            // The raw body is stored before parsing, so it is kept even when
-                            // parsing below throws. loadingdataForApp writes through the same
-                            // setter, so whichever of the two responses arrives last is the one
-                            // that stays stored.
-                            UserConfig.setSelectLoadingData(mContext, result);
                             LoadingDataResp loadingDataResp = FastJsonTools.createJsonBean(FastJsonTools.getObjJsonFromBaseResponse(result), LoadingDataResp.class);
 
                             // Page data is persisted before the dynamic key and mac address. If

@@ -33,7 +33,7 @@ import util.T;
  */
 public abstract class BaseLoginFragment extends JSBaseFragment implements ILoginView {
 
-    protected LoginPresenter loginPresenter;
+    protected LoginPresenter loginPresenter = new LoginPresenter(this);
     /** dialing prefix put before the number: "" (+86), "00852", "00853", "00886" */
     protected String mAreaCode = "";
     protected String mPhoneNo;

@@ -461,7 +461,7 @@ public class LoginMainActivity extends JSBaseActivity implements View.OnClickLis
         // above do not return, except the one-key branch when offline. The intercom host and port
         // are derived from the current base URL. Trial, cloud and the first test URL each have
         // their own pair; anything else, including production and the second test URL, falls to
-        // the default host on 8090.
+        // the address setting (app.socket.ip / app.socket.port).
         String env = RestNetWorkManager.getEnvironment();
         if (env.equals("https://trial.service.example/")) {
             IntercomSocketManager.socketUrl = "203.0.113.10";
@@ -473,8 +473,8 @@ public class LoginMainActivity extends JSBaseActivity implements View.OnClickLis
             IntercomSocketManager.socketUrl = "203.0.113.12";
             IntercomSocketManager.socketPort = 40314;
         } else {
-            IntercomSocketManager.socketUrl = "socket.service.example";
-            IntercomSocketManager.socketPort = 8090;
+            IntercomSocketManager.socketUrl = httpClient.Constants.SOCKET;
+            IntercomSocketManager.socketPort = Integer.parseInt(httpClient.Constants.SOCKET_PORT);
         }
     }
 

@@ -252,9 +252,10 @@ class DoorMonitoringActivity : JSBaseActivityScreenAdapter(), DoorMonitoringView
         super.onResume()
         if (item != null) {
             // On returning from a call or video screen, both sessions (1 and 2) for the last
-            // selected device are torn down.
-            MonitoringIntercomManager.getInstance().destory(item?.speakId, TAG, 1)
-            MonitoringIntercomManager.getInstance().destory(item?.speakId, TAG, 2)
+            // selected device are torn down. No key: this screen stays registered for the SDK's
+            // status codes (a V1 unit opens on 2001).
+            MonitoringIntercomManager.getInstance().destory(item?.speakId, null, 1)
+            MonitoringIntercomManager.getInstance().destory(item?.speakId, null, 2)
         }
     }
 

@@ -3,11 +3,10 @@ package com.galsatix.cylario.http.responseBean;
 import com.galsatix.cylario.http.requestBean.StartInviteData;
 
 import java.util.List;
-import java.util.Map;
 
 public class HistoryInviteItem {
     private String recordId;
-    private Map timeDesc;
+    private String timeDesc; // JSON text {sd, ed, st, et, w}, parsed by InviteLogic
     private String visiterContent;
     private String visiterType;
     private String status;
@@ -22,11 +21,11 @@ public class HistoryInviteItem {
         this.recordId = recordId;
     }
 
-    public Map getTimeDesc() {
+    public String getTimeDesc() {
         return timeDesc;
     }
 
-    public void setTimeDesc(Map timeDesc) {
+    public void setTimeDesc(String timeDesc) {
         this.timeDesc = timeDesc;
     }
 

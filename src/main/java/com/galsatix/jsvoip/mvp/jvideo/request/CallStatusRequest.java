@@ -2,7 +2,7 @@ package com.galsatix.jsvoip.mvp.jvideo.request;
 
 import httpClient.RequestBase;
 
-import net.HttpUrl;
+import httpClient.HttpUrl;
 
 public class CallStatusRequest extends RequestBase {
     private String eventId;

@@ -1,0 +1,193 @@
+package com.galsatix.cylario.activity.homepage.guest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
+import android.content.ComponentName;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.galsatix.cylario.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import run.AppDriver;
+import run.AppRunner;
+import run.Backend;
+
+/** Visitors: invite, share, history and detail, cancel, extend, reuse of past guests. */
+@RunWith(AppRunner.class)
+public class VisitorInviteTest {
+
+    @Test
+    public void inviteFriendThenShareToWeChat() {
+        AppDriver d = new AppDriver();
+        Activity invite = openInvite(d);
+        addGuest(d, invite, "张三", "13900000002");
+        d.tap("btn_submit");
+        d.tap("tvSend");
+        assertEquals(d.describe(), InviteGuestInfoActivity.class, d.current().getClass());
+        String visitors = String.valueOf((List<?>) Backend.get().store().records("visitors"));
+        assertTrue(visitors, visitors.contains("13900000002"));
+
+        // WeChat is on the phone (it answers text shares); the old WeChat SDK stand-in says it cannot send.
+        installShareTarget(d, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI", "微信");
+        d.tap("tv_share");
+        AdapterView<?> apps = Shadows.shadowOf(d.app()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_applist);
+        apps.performItemClick(apps.getChildAt(0), 0, 0);
+        d.settle();
+        assertEquals("无法分享，请检查是否安装微信或者微信版本是否支持", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void historyDetailExtendThenCancel() {
+        AppDriver d = new AppDriver();
+        openInvite(d);
+        d.tap("iv_more");
+        assertEquals(d.describe(), HistoryListActivity.class, d.current().getClass());
+        AdapterView<?> list = (AdapterView<?>) d.find("content_view");
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        d.settle();
+        Activity detail = d.current();
+        assertEquals(d.describe(), GuestDetailActivity.class, detail.getClass());
+
+        d.tap("btn_overtime");
+        Activity over = d.current();
+        assertEquals(d.describe(), OverTimeActivity.class, over.getClass());
+        d.tap("btn_submit");
+        assertEquals("续时成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        returnResult(d, detail, over);
+        assertTrue(String.valueOf((List<?>) Backend.get().store().records("visitors")).contains("extendTime"));
+
+        d.tap("btn_cancel");
+        byText(d.top(), "确定").performClick();
+        d.settle();
+        assertEquals("取消成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("访问结束", ((TextView) d.find("tv_status")).getText().toString());
+    }
+
+    @Test
+    public void pickFromContactsThenReusePastGuest() {
+        AppDriver d = new AppDriver();
+        // The phone's address book (the Contacts provider) holds one person.
+        MatrixCursor book = new MatrixCursor(new String[]{"display_name", "data1"});
+        book.addRow(new Object[]{"王五", "139-0000-0004"});
+        Shadows.shadowOf(d.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return book; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+
+        Activity invite = openInvite(d);
+        d.tap("llayout_guest_add_new");
+        Activity add = d.current();
+        d.tap("llayout_contacts");
+        Activity contacts = d.current();
+        d.tap("reContacts");
+        d.tap("tv_more");
+        returnResult(d, add, contacts);
+        assertEquals("13900000004", ((TextView) d.find("et_guest_detail_info_phone")).getText().toString());
+        d.tap("btn_submit");
+        returnResult(d, invite, add);
+        d.tap("btn_submit");
+        d.tap("tvSend");
+
+        // Back home and into the invitation again: the guest is offered as a past guest.
+        d.current().finish();
+        d.settle();
+        openInviteFromHome(d);
+        assertEquals("王五", ((TextView) d.find("tv_guest1")).getText().toString());
+        d.tap("tv_guest1");
+        assertEquals("13900000004", ((TextView) d.find("tv_phone")).getText().toString());
+    }
+
+    // ---- helpers: the person's taps the driver has no step for
+
+    /** Home -> Property tab -> 访客邀请 in the 社区服务 group (community A001 has native visitors). */
+    static Activity openInvite(AppDriver d) {
+        d.loginWithPassword("13800000001", "abc12345");
+        return openInviteFromHome(d);
+    }
+
+    static Activity openInviteFromHome(AppDriver d) {
+        ((View) byText(d.top(), "物业").getParent()).performClick();
+        d.settle();
+        View func = byText(d.find("menu_view_pager"), "访客邀请");
+        ((ViewGroup) func.getParent()).findViewById(R.id.property_menu).performClick();
+        d.settle();
+        assertEquals(d.describe(), InviteFragmentActivity.class, d.current().getClass());
+        return d.current();
+    }
+
+    /** Add-guest screen: one row, name and phone, submit; its result goes back to the invite screen. */
+    static void addGuest(AppDriver d, Activity invite, String name, String phone) {
+        d.tap("llayout_guest_add_new");
+        d.tap("ll_guest_add");
+        d.type("et_guest_detail_info_name", name);
+        d.type("et_guest_detail_info_phone", phone);
+        Activity add = d.current();
+        d.tap("btn_submit");
+        returnResult(d, invite, add);
+    }
+
+    /** The host's part of startActivityForResult: the finished screen's result goes to its caller. */
+    static void returnResult(AppDriver d, Activity caller, Activity finished) {
+        ShadowActivity s = Shadows.shadowOf(finished);
+        Shadows.shadowOf(caller).receiveResult(new Intent(caller, finished.getClass()), s.getResultCode(), s.getResultIntent());
+        d.settle();
+    }
+
+    static void installShareTarget(AppDriver d, String pkg, String activity, String label) {
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = pkg;
+        ri.activityInfo.name = activity;
+        ri.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        ri.activityInfo.applicationInfo.packageName = pkg;
+        ri.nonLocalizedLabel = label;
+        Intent send = new Intent(Intent.ACTION_SEND, null);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.setType("text/*");
+        Shadows.shadowOf(d.app().getPackageManager()).addResolveInfoForIntent(send, ri);
+    }
+
+    static View byText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,141 @@
+package com.galsatix.cylario.activity.minicommunity.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.galsatix.cylario.service.InitService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import run.AppDriver;
+import run.AppRunner;
+import run.Backend;
+
+/** Repairs and complaints (native screens, opened as the old home's JSH000004 tile opens them). */
+@RunWith(AppRunner.class)
+public class RepairReportTest {
+
+    @Test
+    public void fileRepairWithPhoto() {
+        AppDriver d = openList();
+        d.tap("iv_more");
+        Activity report = d.current();
+        d.type("et_infoContent", "楼道灯不亮");
+
+        // "+" slot -> 拍照: the camera app hands back a small picture.
+        AdapterView<?> grid = (AdapterView<?>) d.find("gridview_photo");
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        d.settle();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        d.settle();
+        Intent shot = new Intent();
+        shot.putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        Shadows.shadowOf(report).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, shot);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(report);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(report);
+        d.settle();
+
+        d.tap("btn_submit_info");
+        assertEquals("上报成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        String repairs = String.valueOf((List<?>) Backend.get().store().records("repairs"));
+        assertTrue(repairs, repairs.contains("楼道灯不亮") && repairs.contains("REPAIR_REPORT/"));
+        assertTrue(String.valueOf(Backend.get().store().log()).contains("[upload] "));
+        assertEquals(RepairReportListActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void detailProgressAndRating() {
+        AppDriver d = openList();
+        openItem(d, "厨房水龙头漏水");
+        assertEquals("BX202612100001", ((TextView) d.find("tv_report_code")).getText().toString());
+        d.tap("btn_task_trace");
+        assertEquals(d.describe(), TaskTraceActivity.class, d.current().getClass());
+        d.current().finish();
+        d.settle();
+
+        d.tap("btn_repair_evaluate");
+        ((RatingBar) d.find("ratingBar_evaluate")).setRating(5);
+        d.tap("radioBtn_attitudeGood");
+        d.tap("radioBtn_efficientlyQuick");
+        d.tap("radioBtn_effeckGood");
+        d.type("etx_input", "师傅很专业");
+        d.tap("btn_submit");
+        assertEquals("任务评价成功!", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        String repairs = String.valueOf((List<?>) Backend.get().store().records("repairs"));
+        assertTrue(repairs, repairs.contains("态度很好,效率很好,效果很满意,师傅很专业"));
+    }
+
+    @Test
+    public void reopenWhenNotSatisfied() {
+        AppDriver d = openList();
+        openItem(d, "楼下单元门闭门器松动");
+        d.tap("btn_repair_dissatisfy");
+        assertEquals(d.describe(), TaskDissatisfyActivity.class, d.current().getClass());
+        d.type("etx_input", "门还是关不上");
+        d.tap("btn_submit");
+        assertEquals("任务处理不满意打回提交成功!", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        String repairs = String.valueOf((List<?>) Backend.get().store().records("repairs"));
+        assertTrue(repairs, repairs.contains("\"rejectContent\":\"门还是关不上\""));
+    }
+
+    // ---- helpers
+
+    /** Logged in on the home screen, the repair list is opened with the Intent the old home's tile builds. */
+    static AppDriver openList() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        // The host's part: the Application's startService(InitService) (image loader set-up) is run.
+        Robolectric.buildService(InitService.class, new Intent()).create().startCommand(0, 1);
+        d.run("wait:300");
+        Activity home = d.current();
+        home.startActivity(new Intent(home, RepairReportListActivity.class));
+        d.settle();
+        return d;
+    }
+
+    static void openItem(AppDriver d, String content) {
+        AdapterView<?> list = (AdapterView<?>) d.find("content_view");
+        View row = byText(list, content);
+        int pos = list.getPositionForView(row);
+        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        d.settle();
+        assertEquals(d.describe(), RepairReportDetailActivity.class, d.current().getClass());
+    }
+
+    static View byText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,119 @@
+package com.galsatix.cylario.activity.userinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galsatix.cylario.activity.common.BaseWebActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import run.AppDriver;
+import run.AppRunner;
+import run.Backend;
+import stubs.server.Store;
+import util.PreferencesUtils;
+
+/** The settings screen reached from "我家": push switches, door preferences, about, update, cancel account. */
+@RunWith(AppRunner.class)
+public class SettingsTest {
+
+    private final Store store = Backend.get().store();
+
+    private static AppDriver toSettings(String phone) {
+        AppDriver d = AccountSecurityTest.toMine(phone);
+        d.tap("rl_setting");
+        d.tap("hu_settings");
+        assertEquals(SettingActivity.class, d.current().getClass());
+        return d;
+    }
+
+    @Test
+    public void pushSwitchesReachServer() {
+        AppDriver d = toSettings("13800000001");
+        d.tap("rl_msg_setting");
+        d.tap("cb_no_disturb");
+        assertEquals("1", store.userField("13800000001", "isDisturb"));
+        d.tap("cb_open_msg_push");
+        assertEquals("1", store.userField("13800000001", "isOpen"));   // "1": push off
+        d.tap("cb_open_msg_push");
+        d.tap("cb_no_disturb");
+        assertEquals("0", store.userField("13800000001", "isOpen"));
+        assertEquals("0", store.userField("13800000001", "isDisturb"));
+    }
+
+    @Test
+    public void doorOpeningPreferenceIsKept() {
+        AppDriver d = toSettings("13800000001");
+        d.tap("rl_door_safe_setting");
+        boolean before = PreferencesUtils.getAppBoolean(d.app(), "USER_OPEN_DOOR_BY_DEFAULT");
+        d.tap("cb_open_door_by_shake");
+        assertEquals(!before, PreferencesUtils.getAppBoolean(d.app(), "USER_OPEN_DOOR_BY_DEFAULT"));
+    }
+
+    @Test
+    public void aboutShowsVersionQrCodeAndShare() {
+        AppDriver d = toSettings("13800000001");
+        d.tap("rl_about_us");
+        assertEquals("4.4.7", ((TextView) d.find("tv_version_no")).getText().toString());
+        assertTrue(((ImageView) d.find("imgview_qr_code")).getDrawable() != null);
+        d.tap("tv_more");
+        assertTrue(Shadows.shadowOf(d.app()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void updateCheckOffersAndDownloadsNewVersion() {
+        AppDriver d = toSettings("13800000001");
+        d.tap("rl_check_new_version");
+        assertEquals("恭喜你，已经是最新版本！", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        byte[] apk = "PK-cylario-4.4.8".getBytes();
+        store.putFile("/files/cylario-4.4.8.apk", apk);
+        store.addRecord("appVersions", "{\"versionNo\":\"404008\",\"name\":\"4.4.8\",\"verionInfo\":\"修复问题\",\"isForced\":\"0\","
+                + "\"downloadUrl\":\"" + Backend.get().baseUrl() + "/files/cylario-4.4.8.apk\"}");
+        try {
+            d.tap("rl_check_new_version");
+            AccountSecurityTest.tapDialogButton(d, "立即更新");
+            d.run("wait:1000");
+            File dir = d.app().getExternalFilesDir(null) != null ? d.app().getExternalFilesDir(null) : d.app().getFilesDir();
+            assertTrue(java.util.Arrays.equals(apk, Files.readAllBytes(new File(dir, "update.apk").toPath())));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        } finally {
+            store.clear("appVersions");
+        }
+    }
+
+    @Test
+    public void cancelAccountOpensH5() {
+        AppDriver d = toSettings("13800000001");
+        d.tap("btn_cancel_account");
+        assertEquals(BaseWebActivity.class, d.current().getClass());
+        WebView web = findWebView(d.current().getWindow().getDecorView());
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("/jslifeh5/index.html") && url.endsWith("#/writeOff") && url.contains("userId=U1001"));
+    }
+
+    private static WebView findWebView(android.view.View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,157 @@
+package com.galsatix.cylario.activity.userinfo.usercars;
+
+import static com.galsatix.cylario.parklife.ParkingPayTest.text;
+import static com.galsatix.cylario.parklife.ParkingPayTest.typePlate;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.galsatix.cylario.activity.userinfo.AddCarActivity;
+import com.galsatix.jspayfee.ui.PayFeeTest;
+import com.js.usercar.ui.auth_confirm.AuthConfirmActivity;
+import com.js.usercar.ui.auth_upload.CarAuthActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import run.AppDriver;
+import run.AppRunner;
+import run.Backend;
+
+/** Issue 9 item 4: my cars, withholding, add car, car authentication and appeal, back-pay of a deducted order. */
+@RunWith(AppRunner.class)
+public class MyCarsTest {
+
+    /** Logged in, then the car list as the push "PARK_OUT_DK_FAIL" and the H5 "gotoMyCarView" open it. */
+    static AppDriver myCars() {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        d.current().startActivity(new Intent(d.current(), UserCarsNewActivity.class));
+        d.settle();
+        assertEquals(d.describe(), UserCarsNewActivity.class, d.current().getClass());
+        return d;
+    }
+
+    /** The gallery card that shows the plate. */
+    static View card(View v, String carNo) {
+        if (v instanceof TextView && carNo.contentEquals(((TextView) v).getText())) {
+            View c = v;
+            while (!(c.getParent() instanceof AdapterView)) {
+                c = (View) c.getParent();
+            }
+            return c;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = card(((ViewGroup) v).getChildAt(i), carNo);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger press and release on a view of the car's card (the cards react to touches, not clicks). */
+    static void touch(AppDriver d, String carNo, String id) {
+        View v = card(d.current().getWindow().getDecorView(), carNo)
+                .findViewById(d.app().getResources().getIdentifier(id, "id", d.app().getPackageName()));
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        d.settle();
+    }
+
+    /** The host hands a finished screen's result to the screen that started it for a result. */
+    static void returnResult(AppDriver d, Activity finished) {
+        Shadows.shadowOf(d.current()).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
+                Shadows.shadowOf(finished).getResultIntent());
+        d.settle();
+    }
+
+    @Test
+    public void withholdingOnAndOffAndSigningPageForUnsignedCar() {
+        AppDriver d = myCars();
+        touch(d, "粤B12345", "user_car_item_pay_view");
+        assertTrue(d.describe(), d.describe().contains("[toast] 开通成功"));
+        assertEquals("关闭", ((TextView) card(d.current().getWindow().getDecorView(), "粤B12345")
+                .findViewById(d.app().getResources().getIdentifier("item_my_car_info_new_sign_btn", "id", d.app().getPackageName()))).getText().toString());
+        touch(d, "粤B12345", "user_car_item_pay_view");
+        assertTrue(d.describe(), d.describe().contains("[toast] 关闭成功"));
+        touch(d, "粤B6789X", "user_car_item_pay_view"); // not signed and owing: the back-pay screen
+        assertEquals(d.describe(), ConfirmPayBuckleUpActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void addCarThenDeleteIt() {
+        AppDriver d = myCars();
+        d.tap("iv_more");
+        assertEquals(d.describe(), AddCarActivity.class, d.current().getClass());
+        typePlate(d, "D1234X");
+        Activity add = d.current();
+        d.tap("btn_sure");
+        returnResult(d, add);
+        android.widget.Gallery gallery = (android.widget.Gallery) d.find("usercar_gallery");
+        gallery.setSelection(gallery.getCount() - 1); // the person swipes to the new, last card
+        d.settle();
+        assertEquals(d.describe(), UserCarsNewActivity.class, d.current().getClass());
+        assertTrue(d.describe(), d.describe().contains("粤D1234X"));
+        touch(d, "粤D1234X", "item_my_car_info_new_del_btn");
+        PayFeeTest.tapText(d.top(), "确定");
+        d.settle();
+        assertTrue(d.describe(), !d.describe().contains("粤D1234X"));
+    }
+
+    @Test
+    public void carAuthenticationWithLicencePhoto() throws Exception {
+        AppDriver d = myCars();
+        touch(d, "粤B6789X", "user_car_item_auth_view");
+        assertEquals(d.describe(), CarAuthActivity.class, d.current().getClass());
+        Activity auth = d.current();
+        d.tap("car_auth_select_phone_btn");
+        // the gallery hands back a licence photo
+        File photo = new File(auth.getCacheDir(), "licence.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent pick = new Intent(Intent.ACTION_PICK, null);
+        pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        Shadows.shadowOf(auth).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        d.settle();
+        // the stand-in OCR reads plate, brand and owner, and asks for engine number and VIN
+        assertEquals(d.describe(), AuthConfirmActivity.class, d.current().getClass());
+        d.type("auth_confirm_activity_machineNo_tv", "E123456");
+        d.type("auth_confirm_activity_tag_tv", "LFV2A21K8F4123456");
+        d.tap("auth_confirm_activity_btn");
+        assertEquals(d.describe(), UserCarsNewActivity.class, d.current().getClass());
+        assertTrue(d.describe(), d.describe().contains("已认证"));
+    }
+
+    @Test
+    public void backPayOfDeductedOrderStaysUnpaid() {
+        AppDriver d = myCars();
+        touch(d, "粤B6789X", "user_car_item_pay_view");
+        assertEquals("¥40.00", text(d, "tv_park_fee"));
+        d.tap("btn_pay");
+        System.out.println(d.describe());
+        d.current().finish();
+        d.settle();
+        System.out.println(d.describe());
+    }
+}

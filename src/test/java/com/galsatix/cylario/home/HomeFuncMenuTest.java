@@ -1,0 +1,84 @@
+package com.galsatix.cylario.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galsatix.cylario.activity.opendoor.PhoneDoorOpeningActivity;
+import com.galsatix.cylario.home.main.FuncManageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import run.AppDriver;
+import run.AppRunner;
+import run.Backend;
+
+/** Job 2: the function catalogue, the common-functions grid and its editor, and the funcNo dispatcher. */
+@RunWith(AppRunner.class)
+public class HomeFuncMenuTest {
+
+    @Test
+    public void editCommonFunctionsAndOpenOne() {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        assertEquals("[开门, 物业缴费, 访客邀请]", gridNames(d, "recycleFunc").toString());
+
+        d.tap("img_func_more");
+        assertEquals(d.describe(), FuncManageActivity.class, d.current().getClass());
+        // "+" on 联系物业 in the catalogue, then save
+        View row = (View) withText(d.find("mRecyclerView"), "联系物业").getParent();
+        row.findViewById(com.galsatix.cylario.R.id.icAddIcon).performClick();
+        d.settle();
+        d.tap("btn_save");
+        assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
+        assertEquals("[开门, 物业缴费, 访客邀请, 联系物业]", gridNames(d, "recycleFunc").toString());
+        assertTrue(Backend.get().store().records("userCustomFuncs").toString().contains("JSH000008"));
+
+        tapFunc(d, "recycleFunc", "开门");
+        assertEquals(d.describe(), PhoneDoorOpeningActivity.class, d.current().getClass());
+    }
+
+    /** Taps the grid item showing that name (its click area is the item's ll_parent). */
+    static void tapFunc(AppDriver d, String grid, String name) {
+        ((View) withText(d.find(grid), name).getParent()).findViewById(com.galsatix.cylario.R.id.ll_parent).performClick();
+        d.settle();
+    }
+
+    private static List<String> gridNames(AppDriver d, String id) {
+        List<String> out = new ArrayList<>();
+        collect(d.find(id), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && v.getId() == com.galsatix.cylario.R.id.text) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}

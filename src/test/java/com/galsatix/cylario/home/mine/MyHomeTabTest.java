@@ -1,0 +1,53 @@
+package com.galsatix.cylario.home.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.galsatix.cylario.activity.common.BaseWebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import run.AppDriver;
+import run.AppRunner;
+
+/** Job 6: the my-home tab: profile summary, service-order tracker, household H5 shortcuts, settings entry. */
+@RunWith(AppRunner.class)
+public class MyHomeTabTest {
+
+    @Test
+    public void profileOrdersShortcutsAndSettings() {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        assertEquals("林晓", text(d, "tv_user_name"));
+        assertEquals("这个人比较懒，还没有任何签名！", text(d, "tv_user_brief"));
+        assertEquals("待评价", text(d, "tv_order_process"));
+
+        d.tap("cl_myhome_vip_service_record"); // the last order, as an H5 detail
+        assertEquals(d.describe(), BaseWebActivity.class, d.current().getClass());
+        assertTrue(url(d), url(d).contains("BX202612100001"));
+        back(d);
+
+        d.tap("hu_family_members");
+        assertEquals(d.describe(), BaseWebActivity.class, d.current().getClass());
+        back(d);
+
+        d.tap("rl_setting");
+        assertEquals(d.describe(), MyHomeSettingActivity.class, d.current().getClass());
+    }
+
+    private static String text(AppDriver d, String id) {
+        return ((TextView) d.find(id)).getText().toString();
+    }
+
+    private static String url(AppDriver d) {
+        return d.current().getIntent().getStringExtra("url");
+    }
+
+    private static void back(AppDriver d) {
+        d.current().finish();
+        d.settle();
+    }
+}

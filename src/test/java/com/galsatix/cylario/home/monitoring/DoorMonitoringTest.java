@@ -1,0 +1,123 @@
+package com.galsatix.cylario.home.monitoring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.flyco.tablayout.CommonTabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+
+import run.AppDriver;
+import run.AppRunner;
+import run.Backend;
+
+/** J8, J9: the service tab's door monitoring (JSH0000099): the door-unit list, live view, the owner calls a unit. */
+@RunWith(AppRunner.class)
+public class DoorMonitoringTest {
+
+    /**
+     * Each test is a new app process: the process-wide manager's SDK objects (kept in a static
+     * singleton that outlives Robolectric's per-test Application) start unmade, as after a restart.
+     */
+    @Before
+    public void newProcess() throws Exception {
+        for (String field : new String[]{"videoTalkObj", "videoTalkV1Obj"}) {
+            java.lang.reflect.Field f = MonitoringIntercomManager.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(MonitoringIntercomManager.getInstance(), null);
+        }
+    }
+
+    /** Logged in, the "物业" tab, then its "门口监控" entry. */
+    private static AppDriver openMonitoring() {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        Shadows.shadowOf(d.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        clickable(((CommonTabLayout) d.find("tab")).getTitleView(1)).performClick();
+        d.settle();
+        View entry = (View) withText(d.current().getWindow().getDecorView(), "门口监控").getParent();
+        entry.findViewById(d.app().getResources().getIdentifier("property_menu", "id", d.app().getPackageName())).performClick();
+        d.settle();
+        d.run("wait:1500");
+        return d;
+    }
+
+    private static View clickable(View v) {
+        // the tab's title sits in a clickable tab view
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the door unit with that name. */
+    private static View row(AppDriver d, String deviceName) {
+        return (View) withText(d.current().getWindow().getDecorView(), deviceName).getParent();
+    }
+
+    private static void tapIn(AppDriver d, View row, String idName) {
+        row.findViewById(d.app().getResources().getIdentifier(idName, "id", d.app().getPackageName())).performClick();
+        d.settle();
+    }
+
+    private static void tapButton(AppDriver d, String text) {
+        ((Button) withText(d.top(), text)).performClick();
+        d.settle();
+    }
+
+    @Test
+    public void listAndLiveViewOfBothKindsOfUnit() {
+        AppDriver d = openMonitoring();
+        assertEquals(d.describe(), DoorMonitoringActivity.class, d.current().getClass());
+        assertTrue(d.describe().contains("南大门对讲机"));
+        assertTrue(d.describe().contains("北门对讲机"));
+
+        tapIn(d, row(d, "南大门对讲机"), "cl_door_monitoring_root");    // V2 unit
+        assertEquals(d.describe(), DoorMonitoringVideoActivity.class, d.current().getClass());
+        d.current().onBackPressed();
+        d.settle();
+        assertEquals(d.describe(), DoorMonitoringActivity.class, d.current().getClass());
+
+        tapIn(d, row(d, "北门对讲机"), "cl_door_monitoring_root");      // V1 unit: opens on the SDK's 2001
+        assertEquals(d.describe(), DoorMonitoringVideoActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void ownerCallsUnitOpensDoorAndHangsUp() {
+        AppDriver d = openMonitoring();
+        int opens = Backend.get().store().openLog().size();
+        tapIn(d, row(d, "南大门对讲机"), "btn_voip_call");
+        assertEquals(d.describe(), DoorMonitoringMediaActivity.class, d.current().getClass());
+
+        d.run("wait:1200");
+        d.tap("btn_confirm_auth");
+        assertEquals(opens + 1, Backend.get().store().openLog().size());
+
+        d.tap("lnCloseSound");
+        tapButton(d, "确定");
+        assertEquals(d.describe(), DoorMonitoringActivity.class, d.current().getClass());
+    }
+}

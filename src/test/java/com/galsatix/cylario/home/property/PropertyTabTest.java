@@ -1,0 +1,64 @@
+package com.galsatix.cylario.home.property;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.galsatix.cylario.activity.common.BaseWebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+
+import run.AppDriver;
+import run.AppRunner;
+
+/** Job 5: the property tab: housekeeper contact (dial) and the service menu pages under their tab indicator. */
+@RunWith(AppRunner.class)
+public class PropertyTabTest {
+
+    @Test
+    public void dialHousekeeperAndOpenAServicePage() {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        ((View) withText(d.find("tab"), "物业").getParent()).performClick();
+        d.settle();
+        assertEquals("王管家", ((TextView) d.find("tv_property_manager_name")).getText().toString());
+
+        d.find("img_dial_phone").performClick();
+        Intent dial = Shadows.shadowOf(d.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000099", dial.getDataString());
+
+        withText(d.find("menu_indicator"), "报事报修").performClick();
+        d.settle();
+        ViewPager pager = (ViewPager) d.find("menu_view_pager");
+        assertEquals(1, pager.getCurrentItem());
+        ((View) withText(pager, "报修记录").getParent()).findViewById(com.galsatix.cylario.R.id.property_menu).performClick(); // JSH0000064: the repair H5 pages
+        d.settle();
+        assertEquals(d.describe(), BaseWebActivity.class, d.current().getClass());
+        String url = d.current().getIntent().getStringExtra("url");
+        assertTrue(url, url.contains("/GDGL/"));
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}

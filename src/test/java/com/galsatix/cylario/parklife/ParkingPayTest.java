@@ -1,0 +1,160 @@
+package com.galsatix.cylario.parklife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.LocationManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.galsatix.cylario.activity.carlife.ParkingItemDetailActivity;
+import com.galsatix.cylario.activity.carlife.ParkingListActivity;
+import com.galsatix.jspayfee.ui.ConfirmPayFeeActivity;
+import com.galsatix.jspayfee.ui.ParkingConfirmPayFeeOrderErrorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+
+import run.AppDriver;
+import run.AppRunner;
+import run.Backend;
+
+/** Issue 9 item 1: pay a parking fee by plate, pick a nearby park, park detail, favourite parks. */
+@RunWith(AppRunner.class)
+public class ParkingPayTest {
+
+    /** Logged in with location on at the seeded community (the AMap stand-in reads the position from system properties). */
+    public static AppDriver located() {
+        System.setProperty("amap.latitude", "22.5712");
+        System.setProperty("amap.longitude", "114.0431");
+        AppDriver d = new AppDriver();
+        Shadows.shadowOf(d.app()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CHANGE_WIFI_STATE", "android.permission.ACCESS_NETWORK_STATE",
+                "android.permission.ACCESS_WIFI_STATE");
+        Shadows.shadowOf((LocationManager) d.app().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        d.loginWithPassword("13800000001", "abc12345");
+        return d;
+    }
+
+    /** As ScanPayActivity does for a park QR ("x,parkCode"). */
+    public static void openPayByPlate(AppDriver d, String parkCode) {
+        Intent i = new Intent(d.current(), CarNoPayActivity.class);
+        i.putExtra(CarNoPayActivity.Scan_Park_Code, parkCode);
+        d.current().startActivity(i);
+        d.settle();
+    }
+
+    /** Keys on the plate keyboard (the province stays at its default). */
+    public static void typePlate(AppDriver d, String keys) {
+        for (char c : keys.toCharArray()) {
+            GridView g = (GridView) d.find("gridview_keybord_2");
+            for (int i = 0; i < g.getAdapter().getCount(); i++) {
+                if (String.valueOf(c).equals(String.valueOf(g.getAdapter().getItem(i)))) {
+                    g.performItemClick(null, i, i);
+                    break;
+                }
+            }
+        }
+        d.settle();
+    }
+
+    public static String text(AppDriver d, String id) {
+        return ((TextView) d.find(id)).getText().toString();
+    }
+
+    @Test
+    public void payByPlateOpensFeeConfirmation() {
+        AppDriver d = located();
+        openPayByPlate(d, "P001");
+        assertEquals(d.describe(), "绿荫花园停车场", text(d, "tv_query_parking_name"));
+        typePlate(d, "B6789X");
+        d.tap("btn_submit");
+        assertEquals(d.describe(), ConfirmPayFeeActivity.class, d.current().getClass());
+        assertEquals("粤B6789X", text(d, "tv_park_car_no"));
+        assertEquals("¥10.00", text(d, "tv_park_fee"));
+        assertEquals("1小时35分", text(d, "tv_park_duration"));
+    }
+
+    @Test
+    public void pickedNearbyParkIsUsedAndCarNotThereShowsError() {
+        AppDriver d = located();
+        openPayByPlate(d, "P001");
+        d.tap("tv_query_parking_name");
+        assertEquals(d.describe(), ParkingListActivity.class, d.current().getClass());
+        ((AdapterView<?>) d.find("content_view")).performItemClick(null, 2, 2); // row 0 is the search header
+        d.settle();
+        assertEquals(d.describe(), "福田中心广场停车场", text(d, "tv_query_parking_name"));
+        typePlate(d, "B6789X");
+        d.tap("btn_submit");
+        assertEquals(d.describe(), ParkingConfirmPayFeeOrderErrorActivity.class, d.current().getClass());
+        assertEquals("此车辆未入场", text(d, "aclpfpcoe_tv_park_fee_info"));
+    }
+
+    @Test
+    public void parkDetailFavouriteNavigationAndPay() {
+        AppDriver d = located();
+        Intent i = new Intent(d.current(), ParkingItemDetailActivity.class);
+        i.putExtra("CYLARIO_PARKING_ID", "PK001");
+        d.current().startActivity(i);
+        d.settle();
+        assertTrue(d.describe(), d.describe().contains("绿荫花园停车场"));
+        d.tap("layout_collect");
+        assertTrue(favourite("PK001"));
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        Shadows.shadowOf(d.app().getPackageManager()).installPackage(amap);
+        d.find("aclpid_iv_park_go").performClick();
+        Intent navi = Shadows.shadowOf(d.app()).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", navi.getPackage());
+        assertTrue(navi.getDataString(), navi.getDataString().startsWith("androidamap://navi?"));
+
+        d.tap("btn_pay");
+        assertEquals(d.describe(), CarNoPayActivity.class, d.current().getClass());
+        assertEquals("绿荫花园停车场", text(d, "tv_query_parking_name"));
+    }
+
+    @Test
+    public void favouriteParksListOpensDetailAndDeletes() {
+        AppDriver d = located();
+        Intent i = new Intent(d.current(), ParkingItemDetailActivity.class);
+        i.putExtra("CYLARIO_PARKING_ID", "PK003");
+        d.current().startActivity(i);
+        d.settle();
+        d.tap("layout_collect");
+        d.current().finish();
+        d.settle();
+        d.current().startActivity(new Intent(d.current(), ParkingCollectActivity.class));
+        d.settle();
+        assertTrue(d.describe(), d.describe().contains("福田中心广场停车场"));
+        AdapterView<?> list = (AdapterView<?>) d.find("content_view");
+        list.performItemClick(null, 0, 0);
+        d.settle();
+        assertEquals(d.describe(), ParkingItemDetailActivity.class, d.current().getClass());
+        d.current().finish();
+        d.settle();
+        list = (AdapterView<?>) d.find("content_view");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        Shadows.shadowOf(d.app()).getLatestPopupWindow().getContentView().findViewById(
+                d.app().getResources().getIdentifier("rl_pop_down", "id", d.app().getPackageName())).performClick();
+        d.settle();
+        assertTrue(d.describe(), !favourite("PK003"));
+        assertTrue(d.describe(), !d.describe().contains("福田中心广场停车场"));
+    }
+
+    static boolean favourite(String parkId) {
+        for (Object c : Backend.get().store().records("parkCollects")) { // JSON records (the store is outside the sandbox)
+            if (c.toString().contains("\"parkId\":\"" + parkId + "\"") && c.toString().contains("\"U1001\"")) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

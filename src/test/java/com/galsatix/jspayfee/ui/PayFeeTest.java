@@ -1,0 +1,131 @@
+package com.galsatix.jspayfee.ui;
+
+import static com.galsatix.cylario.parklife.ParkingPayTest.located;
+import static com.galsatix.cylario.parklife.ParkingPayTest.openPayByPlate;
+import static com.galsatix.cylario.parklife.ParkingPayTest.text;
+import static com.galsatix.cylario.parklife.ParkingPayTest.typePlate;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AdapterView;
+
+import com.galsatix.cylario.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+
+import jst.com.paylibrary.activity.JsPayActivity;
+import run.AppDriver;
+import run.AppRunner;
+import run.Backend;
+
+/** Issue 9 item 2: confirm the fee with coupons and a pay method, prepay, and the payment run (billing stand-ins). */
+@RunWith(AppRunner.class)
+public class PayFeeTest {
+
+    public static AppDriver confirmFee(String parkCode, String plateKeys) {
+        AppDriver d = located();
+        openPayByPlate(d, parkCode);
+        typePlate(d, plateKeys);
+        d.tap("btn_submit");
+        assertEquals(d.describe(), ConfirmPayFeeActivity.class, d.current().getClass());
+        return d;
+    }
+
+    public static void pick(AppDriver d, String listId, int row) {
+        AdapterView<?> list = (AdapterView<?>) d.find(listId);
+        list.performItemClick(list.getChildAt(row), row, row);
+        d.settle();
+    }
+
+    /** A dialog button without an id, by its text. */
+    public static boolean tapText(android.view.View v, String label) {
+        if (v instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) v).getText())) {
+            return v.performClick();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (tapText(((android.view.ViewGroup) v).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void couponChoiceRegeneratesTheOrder() {
+        AppDriver d = confirmFee("P001", "B6789X");
+        String first = Backend.get().store().lastOrderNo();
+        d.tap("tv_park_coupon_name");
+        pick(d, "listView", 1); // the park's 3 yuan business coupon
+        assertEquals(d.describe(), "¥7.00", text(d, "tv_park_fee"));
+        assertNotEquals(first, Backend.get().store().lastOrderNo());
+    }
+
+    @Test
+    public void webCashierLeavesTheOrderUnpaid() {
+        AppDriver d = confirmFee("P001", "B6789X");
+        d.tap("btn_pay"); // JYF (aggregated pay, H5 cashier)
+        assertEquals(d.describe(), JsPayActivity.class, d.current().getClass());
+        d.current().finish(); // the person leaves the cashier without paying
+        d.settle();
+        assertEquals(d.describe(), WXPayEntryActivity.class, d.current().getClass());
+        assertEquals(d.describe(), "未支付", text(d, "tv_trade_state"));
+    }
+
+    @Test
+    public void paidOrderReachesPaySuccess() {
+        AppDriver d = confirmFee("P001", "B88888"); // another user's car: the only one a test marks paid
+        d.tap("btn_pay");
+        Backend.get().store().markPaid(Backend.get().store().lastOrderNo());
+        d.current().finish();
+        d.settle();
+        assertEquals(d.describe(), PaySucActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void alipayCancelsAndWeChatIsNotInstalled() {
+        AppDriver d = confirmFee("P001", "B6789X");
+        pick(d, "lv_pay_method", 2); // 支付宝 through the aggregated channel: the SDK stand-in answers "cancelled"
+        d.tap("btn_pay");
+        d.run("wait:1000");
+        assertEquals(d.describe(), ConfirmPayFeeActivity.class, d.current().getClass());
+        pick(d, "lv_pay_method", 1); // 微信支付
+        d.tap("btn_pay");
+        assertTrue(d.describe(), d.describe().contains("[toast] WeChat is not installed"));
+    }
+
+    @Test
+    public void expiredOrderIsMadeAgain() {
+        AppDriver d = confirmFee("P001", "B6789X");
+        String first = Backend.get().store().lastOrderNo();
+        Backend.get().store().expireOrder(first);
+        d.tap("btn_pay");
+        tapText(d.top(), "继续缴费");
+        d.settle();
+        assertNotEquals(first, Backend.get().store().lastOrderNo());
+        assertEquals(d.describe(), ConfirmPayFeeActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void cashierRouteQueriesTheOrderAfterTheWebPage() {
+        AppDriver d = confirmFee("P003", "B55555"); // a park without the aggregated channel
+        pick(d, "lv_pay_method", 1); // 支付宝
+        d.tap("btn_pay");
+        assertEquals(d.describe(), PayWebViewActivity.class, d.current().getClass());
+        Intent page = d.current().getIntent();
+        d.current().finish();
+        d.settle();
+        Activity cashier = d.current();
+        assertEquals(d.describe(), GoPayAndPayResultActivity.class, cashier.getClass());
+        // the host hands the finished page's result back (request code 994)
+        Shadows.shadowOf(cashier).receiveResult(page, Activity.RESULT_CANCELED, null);
+        d.settle();
+        assertEquals(d.describe(), "未支付", text(d, "tv_trade_state"));
+    }
+}
