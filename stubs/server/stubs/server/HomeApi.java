@@ -388,13 +388,13 @@ final class HomeApi {
         data.addProperty("needCall", "0");
         data.addProperty("isBillReceiver", "1");
         data.addProperty("noticeType", "");
-        data.addProperty("time", Store.now());
+        data.addProperty("time", System.currentTimeMillis()); // QueryIsOwingCallEntity.time is a long (ms)
         data.add("stopFunctions", new JsonArray());
         for (JsonObject c : userCommunities(store, call.user, "", "")) {
             if (Json.str(c, "subsystemCode").equals(call.str("subsystemCode"))
                     && !overdueBills(call.userId(), Json.str(c, "areaId")).isEmpty()) {
                 data.addProperty("needCall", "1");
-                data.addProperty("noticeType", "OVERDUE");
+                data.addProperty("noticeType", "1"); // "1" remind once a day, "2" every time (IntentStartManager.handlePayCost)
                 data.add("stopFunctions", stopFunctions(c));
             }
         }

@@ -387,6 +387,14 @@ public class Store {
         return fields;
     }
 
+    /** The door unit ends a call (answered or not); the app sees talk status "2". */
+    public synchronized void endCall(String eventId) {
+        JsonObject c = find("calls", "eventId", eventId);
+        if (c != null) {
+            c.addProperty("status", "ended");
+        }
+    }
+
     /** The visitor hangs up before anyone answers. */
     public synchronized void cancelCall(String eventId) {
         JsonObject c = find("calls", "eventId", eventId);

@@ -1,7 +1,8 @@
 // Stand-in for Peergine's live video library (com.peergine.android.livemulti.pgLibLive; Peergine is
 // not served by any registry). No P2P server is reached: InitializeEx logs in locally and reports
 // the "Login" event with code "0", Start reports "Connect" for the peer; events arrive on the main
-// thread after the call returns. Server requests are accepted once logged in.
+// thread after the call returns. Server requests are accepted once logged in; a door device
+// answers "ready" with the notify "calling".
 package com.peergine.android.livemulti;
 
 import android.content.Context;
@@ -47,10 +48,15 @@ public class pgLibLive {
     }
 
     /**
-     * Sends a message to the server; false while not logged in.
+     * Sends a message to the server; false while not logged in. A door device told "ready"
+     * ("Forward?(User){natId}(Msg){ready}") answers with the notify "calling".
      */
     public boolean SvrRequest(String data) {
         Log.d(TAG, "SvrRequest " + data);
+        if (loggedIn && data != null && data.endsWith("(Msg){ready}")) {
+            String peer = data.substring(data.indexOf("(User){") + 7, data.indexOf("}(Msg)"));
+            post("SvrNotify", "calling", peer);
+        }
         return loggedIn;
     }
 

@@ -63,7 +63,7 @@ public class ItemOpeningWidget implements OpeningChannelType {
         viewHolder.mIvDoorStatus.setBackground(context.getResources().getDrawable(R.drawable.ic_opening_online));
 
         // Listeners are set again on every bind and replace the previous ones, so they act on this
-        // bind's data and position.
+        // bind's data; delete takes the holder's current position, since a drag moves rows unbound.
         viewHolder.mDeleteIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

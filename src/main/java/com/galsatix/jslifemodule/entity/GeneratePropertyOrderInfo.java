@@ -2,7 +2,7 @@ package com.galsatix.jslifemodule.entity;
 
 import java.util.List;
 
-public class GeneratePropertyOrderInfo {
+public class GeneratePropertyOrderInfo implements java.io.Serializable { // read by getSerializableExtra
     private String orderNo;
     private String areaName;
     private String personName;

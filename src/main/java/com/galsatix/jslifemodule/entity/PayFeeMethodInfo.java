@@ -1,6 +1,6 @@
 package com.galsatix.jslifemodule.entity;
 
-public class PayFeeMethodInfo {
+public class PayFeeMethodInfo implements java.io.Serializable {
     private String id;
     private String type;
 

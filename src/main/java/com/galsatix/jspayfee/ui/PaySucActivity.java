@@ -117,8 +117,7 @@ public class PaySucActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                // The string is used as the class name inside AppConfig.appPackageName.
-                intent.setClassName(AppConfig.appPackageName, "android.intent.action.UserCarsNewActivity");
+                intent.setClassName(AppConfig.appPackageName, "com.galsatix.cylario.activity.userinfo.usercars.UserCarsNewActivity");
                 PaySucActivity.this.startActivity(intent);
             }
         });

@@ -85,6 +85,7 @@ public abstract class AbstractDatagramService<T> {
 	 * the loop then throws NullPointerException.
 	 */
 	public AbstractDatagramService(String xmlDir){
+		xmlDir = System.getProperty("card.xmlpath", xmlDir); // address settings: -Dcard.xmlpath, -Dcard.server.ip, -Dcard.server.port
 		List<DatagramConfig> lis = new ArrayList<DatagramConfig>();
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		Document document = null;
@@ -244,8 +245,8 @@ public abstract class AbstractDatagramService<T> {
 			throw new CommunicationException("exception.socketportnotexist");
 		} else {
 			MessageSendNode msgSendNode = new MessageSendNode();
-			msgSendNode.setNodeIp(sendRule.getNodeip());
-			msgSendNode.setNodePort(Integer.valueOf(sendRule.getNodeport()));
+			msgSendNode.setNodeIp(System.getProperty("card.server.ip", sendRule.getNodeip()));
+			msgSendNode.setNodePort(Integer.getInteger("card.server.port", sendRule.getNodeport()));
 			return msgSendNode;
 		}
 	}

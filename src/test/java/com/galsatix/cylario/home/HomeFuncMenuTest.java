@@ -12,6 +12,7 @@ import com.galsatix.cylario.home.main.FuncManageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +44,31 @@ public class HomeFuncMenuTest {
 
         tapFunc(d, "recycleFunc", "开门");
         assertEquals(d.describe(), PhoneDoorOpeningActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void editorRefusesDuplicatesAndAnEmptyList() {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        d.tap("img_func_more");
+        int usual = gridNames(d, "mUsualRecyclerView").size();
+        // "+" on a function already in the common list
+        String first = gridNames(d, "mUsualRecyclerView").get(0);
+        ((View) withText(d.find("mRecyclerView"), first).getParent()).findViewById(com.galsatix.cylario.R.id.icAddIcon).performClick();
+        d.settle();
+        assertEquals("菜单已添加", ShadowToast.getTextOfLatestToast());
+        assertEquals(usual, gridNames(d, "mUsualRecyclerView").size());
+        // remove every common function, then save: refused, nothing sent
+        for (int i = 0; i < usual; i++) {
+            d.find("mUsualRecyclerView").findViewById(com.galsatix.cylario.R.id.icDeleteIcon).performClick();
+            d.settle();
+        }
+        int requests = Backend.get().store().log().size();
+        d.tap("btn_save");
+        assertEquals("请设置常用菜单", ShadowToast.getTextOfLatestToast());
+        assertEquals(FuncManageActivity.class, d.current().getClass());
+        assertTrue(String.join("\n", Backend.get().store().log().subList(requests, Backend.get().store().log().size()))
+                .indexOf("saveUserCustomFunc") < 0);
     }
 
     /** Taps the grid item showing that name (its click area is the item's ll_parent). */

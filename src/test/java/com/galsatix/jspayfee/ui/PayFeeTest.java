@@ -86,6 +86,9 @@ public class PayFeeTest {
         d.current().finish();
         d.settle();
         assertEquals(d.describe(), PaySucActivity.class, d.current().getClass());
+        assertTrue(d.describe(), d.describe().contains("粤B88888")); // not the user's car: offered to add it
+        d.tap("pay_suc_ad_imgview"); // the ad leads to my cars
+        assertEquals(d.describe(), com.galsatix.cylario.activity.userinfo.usercars.UserCarsNewActivity.class, d.current().getClass());
     }
 
     @Test
@@ -97,7 +100,7 @@ public class PayFeeTest {
         assertEquals(d.describe(), ConfirmPayFeeActivity.class, d.current().getClass());
         pick(d, "lv_pay_method", 1); // 微信支付
         d.tap("btn_pay");
-        assertTrue(d.describe(), d.describe().contains("[toast] WeChat is not installed"));
+        assertTrue(d.describe(), d.describe().contains("[toast] 您还未安装微信客户端"));
     }
 
     @Test

@@ -70,6 +70,21 @@ public class PushTest {
     }
 
     @Test
+    public void callNotificationTapStartsCallService() throws Exception {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        running(d.app());
+        arrive(d, "JSH_GATEKEEPER_VISITOR_CALL", "eventId=E5");
+        while (Shadows.shadowOf(d.app()).getNextStartedService() != null) {
+            // the service the arrival itself started
+        }
+        lastNotification(d.app()).contentIntent.send();   // tap: NotifyClickReceiver
+        d.settle();
+        assertEquals("com.galsatix.jsvoip.service.TalkService",
+                Shadows.shadowOf(d.app()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void offlineNoticeShowsOfflineDialog() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");

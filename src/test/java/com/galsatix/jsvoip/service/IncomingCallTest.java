@@ -148,4 +148,23 @@ public class IncomingCallTest {
         assertEquals("ended", status(eventId));
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
     }
+
+    /** The ringing screen's exits: the visitor cancels (talk status "1"), the user refuses (event "2003"). */
+    @Test
+    public void ringingEndsWhenCallerCancelsOrUserRefuses() {
+        d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        String cancelled = store.ring("U1001", "SPK101");
+        deliver(TalkService.class, pushFor(cancelled));
+        store.cancelCall(cancelled);
+        d.run("wait:2500");
+        assertEquals("对方已取消", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
+
+        String refused = store.ring("U1001", "SPK101");
+        deliver(TalkService.class, pushFor(refused));
+        d.tap("lnRefuse");
+        assertEquals("ended", status(refused));
+        assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
+    }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galsatix.jsvoip.service.PollingService;
 
@@ -60,6 +63,15 @@ public class IntercomSocketTest {
     public void weChatCallAnswerOpenDoorAndRemoteHangUp() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
+        // The user looks at the door monitor and comes back home first: the login leaves a second,
+        // finishing home screen whose end drops the socket; the home screen's resume reconnects it.
+        clickable(((com.flyco.tablayout.CommonTabLayout) d.find("tab")).getTitleView(1)).performClick();
+        d.settle();
+        View entry = (View) withText(d.current().getWindow().getDecorView(), "门口监控").getParent();
+        entry.findViewById(d.app().getResources().getIdentifier("property_menu", "id", d.app().getPackageName())).performClick();
+        d.settle();
+        d.current().onBackPressed();
+        d.settle();
         for (int i = 0; i < 50 && !server.isConnected("U1001"); i++) {
             d.run("wait:100");
         }
@@ -95,5 +107,27 @@ public class IntercomSocketTest {
             d.run("wait:100");
         }
         assertEquals(d.describe(), com.galsatix.cylario.home.HomeActivity.class, d.current().getClass());
+    }
+
+    private static View clickable(View v) {
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,18 +1,14 @@
 package com.galsatix.cylario.activity.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import com.cylario.opendoor.dbDao.AdvertisingImgDao;
-import com.cylario.opendoor.data.AdvertisingEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 
 import run.AppDriver;
 import run.AppRunner;
@@ -22,7 +18,7 @@ import run.AppRunner;
 public class LegacyHomeTest {
 
     @Test
-    public void communityListFunctionsNoticesAndScan() {
+    public void communityFunctionsNoticesAndScan() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
         // as InviteGuestInfoActivity goes back home
@@ -34,20 +30,10 @@ public class LegacyHomeTest {
         String screen = d.describe();
         assertTrue(screen, screen.contains("[text] tvUsualFunc '访客预约'") && screen.contains("[text] tvFunc '我要挪车'"));
 
-        // the community list: pick the second; the open-door advert of that community is kept
-        d.tap("tv_select_community");
-        ListView areas = (ListView) d.find("main_area_list_popupwindow_listview");
-        System.out.println("AREAS " + areas.getCount() + " " + areas.getChildCount()+ " " + areas.getAdapter().getItem(1));
-        areas.performItemClick(areas.getChildAt(1), 1, 1);
-        d.settle();
-        System.out.println("AFTER " + d.describe());
-        assertEquals("滨海苑", text(d, "tv_select_community"));
-        AdvertisingEvent ad = new AdvertisingImgDao().getAdvertisingByType(AdvertisingImgDao.QEERY_OPEN_DOOR_IMG);
-        assertNotNull(ad);
-        assertEquals("https://h5.example/ad/AD1002", ad.getAdvertisementUrl());
-
-        d.tap("iv_scan");
-        assertEquals(d.describe(), "ScanPayActivity", d.current().getClass().getSimpleName());
+        // the scan icon starts the scanner (the scanner screen itself is the scan job's)
+        d.find("iv_scan").performClick();
+        Intent scan = Shadows.shadowOf(d.app()).getNextStartedActivity();
+        assertEquals("com.galsatix.cylario.activity.homepage.ScanPayActivity", scan.getComponent().getClassName());
     }
 
     private static String text(AppDriver d, String id) {

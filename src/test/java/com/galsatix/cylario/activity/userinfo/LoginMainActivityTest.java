@@ -87,9 +87,11 @@ public class LoginMainActivityTest {
 
     @Test
     public void newDeviceAsksPasswordThenOpensHome() {
-        store.setUserField("13800000002", "newDeviceCheck", "true");
+        store.addRecord("users", "{\"userId\":\"U7002\",\"telephone\":\"13955550002\",\"password\":\"abc12345\","
+                + "\"nickName\":\"新机\",\"userType\":\"APP\",\"status\":\"1\",\"isNeedValidateRealname\":\"0\","
+                + "\"newDeviceCheck\":true,\"devices\":[\"another-phone\"]}");
         AppDriver d = toLogin();
-        smsLogin(d, "13800000002");
+        smsLogin(d, "13955550002");
         assertEquals(d.describe(), AccountSafeActivity.class, d.current().getClass());
         d.type("et_pwd", "abc12345");
         d.tap("btn_summit");

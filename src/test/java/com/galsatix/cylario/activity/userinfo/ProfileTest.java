@@ -54,4 +54,41 @@ public class ProfileTest {
         AccountSecurityTest.tapDialogButton(d, "确定");
         assertEquals("1991-03-03", store.userField("13800000002", "birthdate"));
     }
+
+    /** The avatar: gallery pick, clip, upload through the OSS client to the stand-in, saved as photoUrl. */
+    @Test
+    public void avatarFromGalleryIsClippedAndUploaded() throws Exception {
+        AppDriver d = AccountSecurityTest.toMine("13800000001");
+        d.tap("cl_user_info");
+        UserInfoNewActivity profile = (UserInfoNewActivity) d.current();
+        // the host's part: all-files access and the storage and camera permissions are granted
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        Shadows.shadowOf(d.app().getPackageManager()).setPackagesForUid(d.app().getApplicationInfo().uid, d.app().getPackageName());
+        Shadows.shadowOf((android.app.AppOpsManager) d.app().getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
+                android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, d.app().getApplicationInfo().uid, d.app().getPackageName(),
+                android.app.AppOpsManager.MODE_ALLOWED);
+        Shadows.shadowOf(d.app()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_MEDIA_IMAGES);
+        profile.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(0));   // "从手机相册获取"
+        d.settle();
+        // the gallery's part: a picture is picked
+        java.io.File pic = new java.io.File(d.app().getFilesDir(), "pick.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
+            android.graphics.Bitmap.createBitmap(120, 120, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(profile).receiveResult(new android.content.Intent(android.content.Intent.ACTION_PICK).setType("image/*"),
+                android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(pic)));
+        d.settle();
+        android.app.Activity clip = d.current();
+        assertEquals(d.describe(), ClipActivity.class, clip.getClass());
+        d.tap("tv_more");
+        Shadows.shadowOf(profile).receiveResult(new android.content.Intent(d.app(), ClipActivity.class),
+                Shadows.shadowOf(clip).getResultCode(), Shadows.shadowOf(clip).getResultIntent());
+        d.run("wait:2000");
+        String photoUrl = store.userField("13800000001", "photoUrl");
+        // the object key of the picture the OSS client put into the "cylario" bucket
+        org.junit.Assert.assertTrue(photoUrl, photoUrl.startsWith("CYLARIO/HEAD/") && store.upload("/cylario/" + photoUrl) != null);
+    }
 }

@@ -10,7 +10,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
+
+import com.galsatix.cylario.widgets.selectContacts.selectCallActivity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -124,6 +127,47 @@ public class VisitorInviteTest {
         assertEquals("王五", ((TextView) d.find("tv_guest1")).getText().toString());
         d.tap("tv_guest1");
         assertEquals("13900000004", ((TextView) d.find("tv_phone")).getText().toString());
+    }
+
+    @Test
+    public void courierFromCallLog() {
+        AppDriver d = new AppDriver();
+        // The phone's call log (the CallLog provider) holds one call.
+        MatrixCursor calls = new MatrixCursor(new String[]{"date", "number", "type", "name"});
+        calls.addRow(new Object[]{System.currentTimeMillis(), "+86 139 0000 0006", 1, "顺丰快递"});
+        ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return calls; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        openInvite(d);
+        ((View) byText(d.top(), "快递").getParent()).performClick();
+        ((View) byText(d.top(), "快递")).performClick();
+        d.settle();
+        // No code starts the call-log picker; it is opened as it is declared.
+        d.current().startActivity(new Intent(d.current(), selectCallActivity.class));
+        d.settle();
+        AdapterView<?> list = (AdapterView<?>) d.find("lv_call");
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        d.settle();
+        assertEquals(d.describe(), InviteFragmentActivity.class, d.current().getClass());
+        ViewGroup pages = (ViewGroup) d.find("guest_viewpager");
+        View courier = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).findViewById(R.id.etx_name) != null) {
+                courier = pages.getChildAt(i);
+            }
+        }
+        assertEquals("13900000006", ((TextView) courier.findViewById(R.id.etx_phone)).getText().toString());
+        courier.findViewById(R.id.btn_submit).performClick();
+        d.settle();
+        d.tap("tvSend");
+        assertEquals(d.describe(), InviteGuestInfoActivity.class, d.current().getClass());
+        String visitors = String.valueOf((List<?>) Backend.get().store().records("visitors"));
+        assertTrue(visitors, visitors.contains("\"visiterType\":\"1\"") && visitors.contains("13900000006"));
     }
 
     // ---- helpers: the person's taps the driver has no step for

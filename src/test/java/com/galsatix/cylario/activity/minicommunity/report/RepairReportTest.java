@@ -67,8 +67,8 @@ public class RepairReportTest {
     @Test
     public void detailProgressAndRating() {
         AppDriver d = openList();
-        openItem(d, "厨房水龙头漏水");
-        assertEquals("BX202612100001", ((TextView) d.find("tv_report_code")).getText().toString());
+        openItem(d, "楼下单元门闭门器松动");
+        assertEquals("BX202612050002", ((TextView) d.find("tv_report_code")).getText().toString());
         d.tap("btn_task_trace");
         assertEquals(d.describe(), TaskTraceActivity.class, d.current().getClass());
         d.current().finish();
@@ -89,7 +89,7 @@ public class RepairReportTest {
     @Test
     public void reopenWhenNotSatisfied() {
         AppDriver d = openList();
-        openItem(d, "楼下单元门闭门器松动");
+        openItem(d, "地下车库照明灯闪烁");
         d.tap("btn_repair_dissatisfy");
         assertEquals(d.describe(), TaskDissatisfyActivity.class, d.current().getClass());
         d.type("etx_input", "门还是关不上");
@@ -105,7 +105,7 @@ public class RepairReportTest {
     static AppDriver openList() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppDriver d = new AppDriver();
-        d.loginWithPassword("13800000001", "abc12345");
+        d.loginWithPassword("13800000003", "abc12345"); // 陈默, a resident of 绿荫花园 with two finished repairs
         // The host's part: the Application's startService(InitService) (image loader set-up) is run.
         Robolectric.buildService(InitService.class, new Intent()).create().startCommand(0, 1);
         d.run("wait:300");

@@ -85,6 +85,20 @@ public class MyCarsTest {
         d.settle();
     }
 
+    /** The person picks a licence photo in the gallery; the photo is uploaded through the OSS SDK, then read. */
+    static void licencePhoto(AppDriver d) throws Exception {
+        Activity auth = d.current();
+        d.tap("car_auth_select_phone_btn");
+        File photo = new File(auth.getCacheDir(), "licence.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent pick = new Intent(Intent.ACTION_PICK, null);
+        pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        Shadows.shadowOf(auth).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        d.settle();
+    }
+
     @Test
     public void withholdingOnAndOffAndSigningPageForUnsignedCar() {
         AppDriver d = myCars();
@@ -123,17 +137,7 @@ public class MyCarsTest {
         AppDriver d = myCars();
         touch(d, "粤B6789X", "user_car_item_auth_view");
         assertEquals(d.describe(), CarAuthActivity.class, d.current().getClass());
-        Activity auth = d.current();
-        d.tap("car_auth_select_phone_btn");
-        // the gallery hands back a licence photo
-        File photo = new File(auth.getCacheDir(), "licence.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent pick = new Intent(Intent.ACTION_PICK, null);
-        pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        Shadows.shadowOf(auth).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        d.settle();
+        licencePhoto(d);
         // the stand-in OCR reads plate, brand and owner, and asks for engine number and VIN
         assertEquals(d.describe(), AuthConfirmActivity.class, d.current().getClass());
         d.type("auth_confirm_activity_machineNo_tv", "E123456");
@@ -144,14 +148,36 @@ public class MyCarsTest {
     }
 
     @Test
+    public void plateBoundBySomeoneElseGoesToAppeal() throws Exception {
+        AppDriver d = myCars();
+        d.tap("iv_more");
+        typePlate(d, "B88888");
+        d.tap("btn_sure");
+        assertTrue(d.describe(), PayFeeTest.tapText(d.top(), "发起申诉"));
+        d.settle();
+        assertEquals(d.describe(), CarAuthActivity.class, d.current().getClass());
+        licencePhoto(d);
+        d.type("auth_confirm_activity_machineNo_tv", "E765432");
+        d.type("auth_confirm_activity_tag_tv", "LFV2A21K8F4654321");
+        d.tap("auth_confirm_activity_btn");
+        assertTrue(d.describe(), d.describe().contains("您的申诉信息已进入审核"));
+        d.tap("singleBtnDialog_ok_btn");
+        assertEquals(d.describe(), UserCarsNewActivity.class, d.current().getClass());
+        android.widget.Gallery gallery = (android.widget.Gallery) d.find("usercar_gallery");
+        gallery.setSelection(gallery.getCount() - 1);
+        d.settle();
+        assertTrue(d.describe(), d.describe().contains("粤B88888")); // the appeal record
+    }
+
+    @Test
     public void backPayOfDeductedOrderStaysUnpaid() {
         AppDriver d = myCars();
         touch(d, "粤B6789X", "user_car_item_pay_view");
         assertEquals("¥40.00", text(d, "tv_park_fee"));
-        d.tap("btn_pay");
-        System.out.println(d.describe());
+        d.tap("btn_pay"); // 捷易付 web cashier
         d.current().finish();
         d.settle();
-        System.out.println(d.describe());
+        assertEquals(d.describe(), "未支付", text(d, "tv_trade_state"));
+        assertEquals("DK20261201180000001", text(d, "tv_order_no"));
     }
 }

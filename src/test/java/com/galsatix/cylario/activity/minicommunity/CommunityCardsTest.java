@@ -1,0 +1,131 @@
+package com.galsatix.cylario.activity.minicommunity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.galsatix.cylario.R;
+import com.galsatix.jspayfee.ui.PayWebViewActivity;
+
+import httpClient.HttpUrl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import jst.com.paylibrary.activity.JsPayActivity;
+import run.AppDriver;
+import run.AppRunner;
+import run.Backend;
+import ui.web.OpenCommunityWebViewActivity;
+
+/** My community (apply to open one), my cards, report lost, monthly renewal up to the payment hand-off. */
+@RunWith(AppRunner.class)
+public class CommunityCardsTest {
+
+    @Test
+    public void myCommunityApplyOpensH5() {
+        AppDriver d = loggedIn();
+        start(d, new Intent(d.current(), MyCommunityActivity.class));
+        d.tap("tv_apply");
+        assertEquals(d.describe(), OpenCommunityWebViewActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void cardRenewalReachesPayment() {
+        AppDriver d = loggedIn();
+        start(d, new Intent(d.current(), MyCommunityCardActivity.class));
+        AdapterView<?> cards = (AdapterView<?>) d.find("lv_cards");
+        cards.performItemClick(cards.getChildAt(0), 0, 0);
+        d.settle();
+        Shadows.shadowOf(d.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pay).performClick();
+        d.settle();
+        assertEquals(d.describe(), MonthlyCardPaymentActivity.class, d.current().getClass());
+        d.tap("btn_sure");
+        assertEquals(d.describe(), JsPayActivity.class, d.current().getClass());
+        // The renewal order waits unpaid for the payment screen.
+        String orders = String.valueOf((List<?>) Backend.get().store().records("orders"));
+        assertTrue(orders, orders.contains("\"goodName\":\"月卡续费1个月\""));
+    }
+
+    @Test
+    public void monthCardH5PaysThroughBridge() throws Exception {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000003", "abc12345");
+        start(d, new Intent(d.current(), MonthlyCardPayActivity.class).putExtra("WEB_URL", HttpUrl.HTTP_URL_MONTH_CARD));
+        assertEquals(d.describe(), MonthlyCardPayActivity.class, d.current().getClass());
+        // The month-card page calls the app's bridge with the order it generated.
+        WebView web = findWeb(d.current().getWindow().getDecorView());
+        Object bridge = Shadows.shadowOf(web).getJavascriptInterface("AndroidWebView");
+        bridge.getClass().getMethod("showInfoFromJs", String.class).invoke(bridge,
+                "{\"type\":\"MONTHCARD\",\"payType\":\"ZFB\",\"data\":{\"orderNo\":\"CDP20261201000009\",\"parkCode\":\"P001\","
+                        + "\"businesserCode\":\"BC001\",\"payTypeList\":[{\"payType\":\"ZFB\"}]}}");
+        d.settle();
+        assertEquals(d.describe(), PayWebViewActivity.class, d.current().getClass());
+        String orders = String.valueOf((List<?>) Backend.get().store().records("orders"));
+        String cdp = orders.substring(orders.indexOf("CDP20261201000009"));
+        assertTrue(cdp, cdp.contains("\"prePayId\":\"PP") && cdp.contains("\"orderStatus\":\"-1\""));
+    }
+
+    static WebView findWeb(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView f = findWeb(((ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cardDetailReportLost() {
+        AppDriver d = loggedIn();
+        start(d, new Intent(d.current(), MyCommunityCardDetailActivity.class).putExtra(MyCommunityCardDetailActivity.KEY_CARD_ID, "K9003"));
+        assertEquals("2027-05-31", ((TextView) d.find("tv_door_service_end_date")).getText().toString());
+        d.tap("bt_report_lost");
+        byText(d.top(), "OK").performClick();
+        d.settle();
+        assertTrue(String.valueOf(Backend.get().store().log()).contains("[card] K9003 reported lost by U1001"));
+    }
+
+    static View byText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static AppDriver loggedIn() {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        return d;
+    }
+
+    static void start(AppDriver d, Intent intent) {
+        d.current().startActivity(intent);
+        d.settle();
+    }
+}
