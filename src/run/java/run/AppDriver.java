@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stubs.server.BackendServer;
 
@@ -40,6 +42,7 @@ import stubs.server.BackendServer;
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -90,7 +93,9 @@ public class AppDriver {
             // As Android does: the screen below is paused and stopped, and destroyed once it has finished.
             for (ActivityController<? extends Activity> below : controllers) {
                 if (!below.get().isDestroyed()) {
-                    below.pause().stop();
+                    if (stopped.add(below)) {
+                        below.pause().stop();
+                    }
                     if (below.get().isFinishing()) {
                         below.destroy();
                     }
@@ -132,10 +137,16 @@ public class AppDriver {
         if (top < 0 || !controllers.get(top).get().isFinishing() || controllers.get(top).get().isDestroyed()) {
             return;
         }
-        controllers.get(top).pause().stop().destroy();
+        if (stopped.add(controllers.get(top))) {
+            controllers.get(top).pause().stop();
+        }
+        controllers.get(top).destroy();
         for (int i = top - 1; i >= 0; i--) {
-            if (!controllers.get(i).get().isFinishing()) {
-                controllers.get(i).restart().resume();
+            ActivityController<? extends Activity> below = controllers.get(i);
+            if (!below.get().isFinishing() && !below.get().isDestroyed()) {
+                if (stopped.remove(below)) {
+                    below.restart().resume();
+                }
                 return;
             }
         }

@@ -164,9 +164,7 @@ public abstract class BaseLoginFragment extends JSBaseFragment implements ILogin
 
     @Override
     public void successAction(int requestCode, Object response) {
-        if (requestCode == LoginPresenter.HTTP_LOGIN) {
-            loginSuccessAction(requestCode, (LoginResp) response);
-        }
+        // LoginPresenter reports a login through loginSuccessAction as well; nothing more to do here.
     }
 
     @Override
