@@ -100,7 +100,7 @@ public class MyCarsTest {
     }
 
     @Test
-    public void withholdingOnAndOffAndSigningPageForUnsignedCar() {
+    public void withholdingOnAndOffAndBackPayEntry() {
         AppDriver d = myCars();
         touch(d, "粤B12345", "user_car_item_pay_view");
         assertTrue(d.describe(), d.describe().contains("[toast] 开通成功"));
