@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -50,6 +51,8 @@ public class AppDriver {
 
     /** Points the Retrofit stack's setting (preference file "environment", key "base_url") at the backend stand-in. */
     public AppDriver() {
+        // The device plays sounds (the scanner's beep): the media player knows each source as a short clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         BackendServer server = Backend.get();
         SharedPreferences sp = app().getSharedPreferences("environment", 0);
         sp.edit().putString("base_url", server.baseUrl() + "/").commit();
