@@ -44,6 +44,8 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** Intents the app sent to other apps. */
+    public final List<Intent> leftApp = new ArrayList<>();
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -118,6 +120,11 @@ public class AppDriver {
             Intent next = Shadows.shadowOf(app()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
+                continue;
+            }
+            if (next != null) {
+                // an intent for another app (dialler, browser, share ...): shown, not followed
+                leftApp.add(next);
                 continue;
             }
             try {
@@ -225,7 +232,7 @@ public class AppDriver {
         settle();
     }
 
-    /** Runs steps like "tap:agree_btn", "type:et_phone=13800000001". */
+    /** Runs steps like "tap:btn_agreement", "type:et_phone=13800000001", "wait:500", "back". */
     public void run(String step) {
         String s = step.trim();
         if (s.startsWith("tap:")) {
@@ -233,6 +240,9 @@ public class AppDriver {
         } else if (s.startsWith("type:")) {
             String[] kv = s.substring(5).split("=", 2);
             type(kv[0], kv.length > 1 ? kv[1] : "");
+        } else if (s.equals("back")) {
+            current().onBackPressed();
+            settle();
         } else if (s.startsWith("wait:")) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(s.substring(5))));
             settle();
@@ -253,6 +263,9 @@ public class AppDriver {
         }
         if (a != null) {
             walk(a.getWindow().getDecorView(), sb);
+        }
+        for (Intent out : leftApp) {
+            sb.append("  [to another app] ").append(out.getAction()).append(' ').append(out.getData()).append('\n');
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
