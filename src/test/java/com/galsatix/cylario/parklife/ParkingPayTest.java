@@ -79,7 +79,8 @@ public class ParkingPayTest {
         assertEquals(d.describe(), ConfirmPayFeeActivity.class, d.current().getClass());
         assertEquals("粤B6789X", text(d, "tv_park_car_no"));
         assertEquals("¥10.00", text(d, "tv_park_fee"));
-        assertEquals("1小时35分", text(d, "tv_park_duration"));
+        // the car came in 95 minutes before the stand-in started; the run may take a few more
+        assertTrue(text(d, "tv_park_duration"), text(d, "tv_park_duration").matches("1小时(3[5-9]|4\\d)分"));
     }
 
     @Test
