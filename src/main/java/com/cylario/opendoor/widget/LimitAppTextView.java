@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.cylario.opendoor.R;
 
-public class LimitAppTextView extends  AppCompatTextView {
+public class LimitAppTextView extends  com.galsatix.cylario.widgets.LimitTextView {
 
     protected int mLimitSize;
     protected Paint mPaint;

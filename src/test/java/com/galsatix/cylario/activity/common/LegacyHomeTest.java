@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,6 +35,14 @@ public class LegacyHomeTest {
         d.find("iv_scan").performClick();
         Intent scan = Shadows.shadowOf(d.app()).getNextStartedActivity();
         assertEquals("com.galsatix.cylario.activity.homepage.ScanPayActivity", scan.getComponent().getClassName());
+
+        // the community name opens the list; picking another community makes it the current one
+        d.tap("rlayout_select_community");
+        ListView areas = (ListView) d.find("main_area_list_popupwindow_listview");
+        assertEquals(2, areas.getAdapter().getCount());
+        areas.performItemClick(areas.getAdapter().getView(1, null, areas), 1, 1);
+        d.settle();
+        assertEquals("滨海苑", text(d, "tv_select_community"));
     }
 
     private static String text(AppDriver d, String id) {
