@@ -451,6 +451,14 @@ public class Store {
         return old;
     }
 
+    /** Sets a car's card end date (yyyy-MM-dd), returning the old one; for tests. */
+    public synchronized String setCardEnd(String carId, String endDate) {
+        JsonObject c = find("cars", "carId", carId);
+        String old = Json.str(c, "endDate");
+        c.addProperty("endDate", endDate);
+        return old;
+    }
+
     // ---------------------------------------------------------------- uploads
 
     synchronized void putUpload(String path, byte[] bytes) {

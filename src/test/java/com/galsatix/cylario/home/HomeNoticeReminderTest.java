@@ -20,14 +20,24 @@ import run.AppDriver;
 import run.AppRunner;
 import run.Backend;
 
-/** Job 4: notices and news (list, detail), the unpaid-bill reminder, and the arrears gate on functions. */
+/** Job 4: notices and news (list, detail), the month-card and unpaid-bill reminders, and the arrears gate on functions. */
 @RunWith(AppRunner.class)
 public class HomeNoticeReminderTest {
 
     @Test
     public void noticesNewsAndBillReminder() {
+        String soon = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 3 * 86400000L));
+        String end = Backend.get().store().setCardEnd("C501", soon); // the month card ends within 7 days
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
+        Backend.get().store().setCardEnd("C501", end);
+        assertEquals(View.VISIBLE, d.find("cl_month_car_reminder").getVisibility());
+        assertEquals(soon.replace("-", "/"), ((TextView) d.find("tv_month_car_reminder_date")).getText().toString());
+        d.tap("cl_month_car_reminder");
+        assertEquals(httpClient.HttpUrl.JtcMonthCardFee, url(d));
+        d.current().finish();
+        d.settle();
+
         String ticker = ((TextView) d.find("tv_message")).getText().toString(); // the notice ticker turns over
         assertTrue(ticker, !ticker.isEmpty() && Backend.get().store().records("notices").toString().contains(ticker));
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"payTimeTo\":\"([0-9-]+)\"")
