@@ -11,13 +11,22 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.galsatix.cylario.zxing.camera.CameraManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,9 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -246,10 +257,53 @@ public class AppDriver {
         } else if (s.startsWith("wait:")) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(s.substring(5))));
             settle();
+        } else if (s.startsWith("camera:")) {
+            camera(s.substring(7));
         } else if (!s.isEmpty()) {
             throw new IllegalArgumentException("unknown step " + s);
         }
     }
+
+    /**
+     * The camera's part (a device): the scanner's preview surface appears (once per screen), and the camera
+     * (Robolectric's) hands the scanner one NV21 preview frame with the QR code of text drawn in it, none if empty.
+     */
+    public void camera(String text) {
+        if (cameraShownOn != current()) {
+            cameraShownOn = current();
+            SurfaceView view = cameraShownOn.findViewById(app().getResources().getIdentifier("capture_preview", "id", app().getPackageName()));
+            for (SurfaceHolder.Callback c : Shadows.shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+                c.surfaceCreated(view.getHolder());
+            }
+            settle();
+        }
+        Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
+        int w = camera.getParameters().getPreviewSize().width;
+        int h = camera.getParameters().getPreviewSize().height;
+        byte[] f = new byte[w * h * 3 / 2];
+        Arrays.fill(f, (byte) 0x80);
+        Arrays.fill(f, 0, w * h, (byte) 235);
+        if (!text.isEmpty()) {
+            int side = Math.min(w, h);
+            BitMatrix m;
+            try {
+                m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+            } catch (WriterException e) {
+                throw new IllegalArgumentException(e);
+            }
+            for (int y = 0; y < side; y++) {
+                for (int x = 0; x < side; x++) {
+                    if (m.get(x, y)) {
+                        f[((h - side) / 2 + y) * w + (w - side) / 2 + x] = 16;
+                    }
+                }
+            }
+        }
+        Shadows.shadowOf(camera).invokePreviewCallback(f);
+        settle();
+    }
+
+    private Activity cameraShownOn;
 
     /** The screen as a person sees it: the activity, and each visible text, field and button with its view id. */
     public String describe() {
