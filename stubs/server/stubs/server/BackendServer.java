@@ -64,6 +64,7 @@ public class BackendServer {
         ParkApi.register(this, store);
         CommunityApi.register(this, store);
         CarAuthApi.register(this, store);
+        ServiceDelayApi.register(this, store);
         http.start();
         store.setBaseUrl("http://127.0.0.1:" + port());
     }

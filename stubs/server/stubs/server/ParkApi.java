@@ -875,6 +875,8 @@ final class ParkApi {
             }
         } else if ("CDP".equals(type)) {
             CommunityApi.extendCard(store, Json.str(o, "cardId"), Json.intOr(o, "months", 0), o);
+        } else if ("SDP".equals(type)) {
+            ServiceDelayApi.extendService(store, o);
         }
         if (Json.has(o, "arrearage")) {
             for (JsonObject car : store.where("cars", "arrearageOrderNo", Json.str(o, "orderNo"))) {

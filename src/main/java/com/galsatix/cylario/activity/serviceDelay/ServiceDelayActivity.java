@@ -238,7 +238,7 @@ public class ServiceDelayActivity extends BaseScrollViewPullRefreshActivity impl
                         ServiceDelayResponse.ServiceDelayResponseData dialyData = delayList.get(position);
                         if (ListUtils.isNotEmpty(dialyData.getChargeStandard())) {
                             double carPlaceCount = StringUtils.string2Double(dialyData.getCarPlaceCount());
-                            notifyMontlyCardPackageAdapter(0, carPlaceCount);
+                            setDelayTypeAdaper(carPlaceCount, dialyData.getChargeStandard());
                         }
                         queryServiceIndateData(true, delayList.get(position), 0);
                     }
