@@ -4,7 +4,8 @@
  * GBK body starting with "0140" and a 2-digit type. 01 (agent), 06 (file count), 04 (a block:
  * flag byte then data) and 07 (**TEOF**, end of file) are confirmed with "014008"; 03 (file name
  * and length) is answered with "014005", padding to byte 20 and the 10-digit offset the file is to
- * be continued from (what this server already holds of it). Received files are kept by name.
+ * be continued from (what this server already holds of it). Received files are kept by name, with
+ * the flag of each of their blocks.
  */
 package stubs.card;
 
@@ -24,6 +25,7 @@ public class StandInFileServer implements AutoCloseable {
     private static final Charset GBK = Charset.forName("GBK");
     private final ServerSocket socket;
     private final Map<String, ByteArrayOutputStream> files = new LinkedHashMap<>();
+    private final Map<String, StringBuilder> flags = new LinkedHashMap<>();
 
     public StandInFileServer() throws IOException {
         socket = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
@@ -44,6 +46,12 @@ public class StandInFileServer implements AutoCloseable {
     public synchronized byte[] file(String name) {
         ByteArrayOutputStream b = files.get(name);
         return b == null ? null : b.toByteArray();
+    }
+
+    /** The flag byte of each block of that file, in order ('1' marks the last block). */
+    public synchronized String blockFlags(String name) {
+        StringBuilder b = flags.get(name);
+        return b == null ? "" : b.toString();
     }
 
     private void serve() {
@@ -69,6 +77,7 @@ public class StandInFileServer implements AutoCloseable {
                         if ("04".equals(type)) {
                             synchronized (this) {
                                 files.get(current).write(body, 7, body.length - 7);
+                                flags.computeIfAbsent(current, n -> new StringBuilder()).append((char) body[6]);
                             }
                         }
                         reply(out, "014008");

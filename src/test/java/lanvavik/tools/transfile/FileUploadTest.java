@@ -1,6 +1,7 @@
 package lanvavik.tools.transfile;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -57,5 +58,25 @@ public class FileUploadTest {
             assertArrayEquals(data, server.file("TXN.txt"));
         }
         assertTrue(new File(dir.getRoot(), "ok/TXN.txt").isFile());
+    }
+
+    /**
+     * The block flag: '1' on the last block only. A fresh 2500-byte file goes in three blocks; resumed after 1024
+     * bytes, in two.
+     */
+    @Test
+    public void onlyTheLastBlockIsFlaggedLast() throws Exception {
+        File src = dir.newFolder("src");
+        byte[] data = content(src, "A.txt");
+        content(src, "B.txt");
+        try (StandInFileServer server = new StandInFileServer()) {
+            FileUpLoadSys12.UpLoadFile("127.0.0.1", server.port(), Collections.singletonList("A.txt"),
+                    src.getPath(), dir.getRoot() + "/ok", dir.getRoot() + "/warn", "0001", "agent");
+            assertEquals("001", server.blockFlags("A.txt"));
+            server.alreadyHas("B.txt", Arrays.copyOf(data, 1024));
+            FileUpLoadProductV1.UpLoadFile("127.0.0.1", server.port(), Collections.singletonList("B.txt"),
+                    src.getPath(), dir.getRoot() + "/ok", dir.getRoot() + "/warn", "0001", "agent");
+            assertEquals("01", server.blockFlags("B.txt"));
+        }
     }
 }

@@ -79,8 +79,8 @@ public class FileUpLoadProductV1
         byte[] data = new byte[1024];
         for (int readBytes = rf.read(data, 0, 1024); readBytes != -1; readBytes = rf.read(data, 0, 1024))
         {
-          hasSend = Long.valueOf(hasSend.longValue() - readBytes);
-          datagram = "014004" + (hasSend.longValue() == 0L ? "1" : "0");
+          leftSend = Long.valueOf(leftSend.longValue() - readBytes);
+          datagram = "014004" + (leftSend.longValue() == 0L ? "1" : "0");
           byte[] sendBytes = ByteUtil.connectBytes(datagram.getBytes("GBK"), ByteUtil.subByte(data, 0, readBytes));
           sendBytes = CommToolProductV1.builtDatagram(sendBytes);
           System.out.println(new String(sendBytes, "GBK"));

@@ -79,8 +79,8 @@ public class FileUpLoadSys12 {
                 byte[] data = new byte[1024];
                 int readBytes = rf.read(data, 0, 1024);
                 while (readBytes != -1) {
-                    hasSend = hasSend - readBytes;
-                    datagram = "014004" + (hasSend == 0 ? "1" : "0");
+                    leftSend = leftSend - readBytes;
+                    datagram = "014004" + (leftSend == 0 ? "1" : "0");
                     byte[] sendBytes = ByteUtil.connectBytes(datagram.getBytes("GBK"), ByteUtil.subByte(data, 0, readBytes));
                     sendBytes = CommToolSys12FileName100.builtDatagram(sendBytes);
                     System.out.println(new String(sendBytes,"GBK"));
