@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): account endpoints (SMS and image codes,
  * login in its loginType variants, token refresh, user info, password, phone, logout, push
- * client id, push switches).
+ * client id, push switches, unbinding person records).
  *
  * Request fields read: LoginRequest (userCode, password, loginType, vertificationCode,
  * loginToken, deviceId), VerifyingCodeRequest (type, phoneNumber, uuid,
@@ -50,6 +50,7 @@ final class AccountApi {
         server.route("/user/reset_pwd", false, api::resetPwd);
         server.route("/user/get_user_info", true, api::userInfo);
         server.route("/user/mod_user_info", true, api::modUserInfo);
+        server.route("/user/unbind_person", true, api::unbindPerson);
         server.route("/user/modify_pwd", true, api::modifyPwd);
         server.route("/user/modify_telephone", true, api::modifyTelephone);
         server.route("/user/logout", true, api::logout);
@@ -344,6 +345,35 @@ final class AccountApi {
             obj.addProperty("bindSuccessAreas", areas.toString());
         }
         return Reply.ok(obj);
+    }
+
+    /**
+     * UnbindPersonRequest (recordIds: person ids, comma-separated): the user's person records in
+     * those communities (residents, with their houses) are removed, and they leave the user's list
+     * of records whose registered phone differs (isNeedModifyTelephone is "0" once none is left).
+     */
+    private Reply unbindPerson(BackendServer.Call call) {
+        List<String> ids = java.util.Arrays.asList(call.str("recordIds").split(","));
+        if (call.str("recordIds").isEmpty()) {
+            return Reply.error("1001", "参数缺失");
+        }
+        for (JsonObject r : store.where("residents", "userId", call.userId())) {
+            if (ids.contains(Json.str(r, "personId"))) {
+                store.remove("residents", r);
+            }
+        }
+        List<String> left = new java.util.ArrayList<>();
+        for (String id : Json.str(call.user, "recordIds").split(",")) {
+            if (!id.isEmpty() && !ids.contains(id)) {
+                left.add(id);
+            }
+        }
+        call.user.addProperty("recordIds", String.join(",", left));
+        if (left.isEmpty()) {
+            call.user.addProperty("isNeedModifyTelephone", "0");
+            call.user.addProperty("modifyAreaNames", "");
+        }
+        return Reply.ok();
     }
 
     // ------------------------------------------------------------------ session

@@ -128,6 +128,12 @@ final class HomeApi {
         JsonObject user = call.user;
         String areaId = call.str("areaId");
         JsonObject obj = modifyInfo(user);
+        if (realNameUnmatched(user)) {
+            // errorCode.areaList 3046: the app asks for the real name before listing the communities
+            JsonObject code = new JsonObject();
+            code.addProperty("areaList", "3046");
+            obj.add("errorCode", code);
+        }
         List<JsonObject> areas = userCommunities(store, user,
                 call.str("currentLocationLatitude"), call.str("currentLocationLongitude"));
         obj.add("userArea", Json.array(areas));
@@ -154,6 +160,17 @@ final class HomeApi {
         JsonObject homeFuncs = store.object("homeFuncs");
         obj.add("funcList", Json.arr(homeFuncs, "funcList").deepCopy());
         return Reply.ok(obj);
+    }
+
+    /** The user has person records, but none under the account's real name (registered by the property office). */
+    private boolean realNameUnmatched(JsonObject user) {
+        List<JsonObject> persons = store.where("residents", "userId", Json.str(user, "userId"));
+        for (JsonObject r : persons) {
+            if (Json.str(r, "personName").equals(Json.str(user, "realName"))) {
+                return false;
+            }
+        }
+        return !persons.isEmpty();
     }
 
     /** PushInfo records of the user with the given mainType ("1" business, "2" manager). */

@@ -6,7 +6,8 @@
  * Store collections read and written: cars (CarInfo fields + userId, parkCode, enterTime
  * "yyyy-MM-dd HH:mm:ss" while parked, cardType "month"/"temp", endDate), parks (parkCode,
  * parkName, freeMinute, pricePerHour in yuan, dayCap in yuan, isSupportLockCar,
- * businesserCode), bills (QueryPropertyFeeInfo fields + userId, areaId), feedback
+ * businesserCode), bills (QueryPropertyFeeInfo fields + userId, areaId; a WY order in orders
+ * pays one), feedback
  * (FeedBackInfo fields + userId), repairs (ReportInfoData fields + userId, areaId, recordId,
  * reportCode, photoList, billInfoList), visitors (recordId, userId, areaId, visiterType,
  * visiterContent, remark, timeDesc = JSON text, inviteCode, dataItems = StartInviteData with the
@@ -43,6 +44,7 @@ final class LifeApi {
         server.route("/car/user_vehicle_delete", true, api::deleteVehicle);
         server.route("/car/authentication/query_appeal_record", true, api::appealRecords);
         server.route("/charge/wy/query_property_fees", true, api::propertyFees);
+        server.route("/charge/wy/generate_property_fee_order", true, api::generatePropertyFeeOrder);
         server.route("/app/feedback_new/add_feeback", true, api::addFeedback);
         server.route("/app/feedback_new/query_feedback_list", true, api::feedbackList);
         server.route("/community/complaint_repair/reported", true, api::report);
@@ -194,6 +196,70 @@ final class LifeApi {
             }
         }
         return Reply.ok(list);
+    }
+
+    /**
+     * GeneratePropertyFeeOrderResponse obj {orderDetail (GeneratePropertyOrderInfo), payChannels}:
+     * an unpaid WY order for the user's unpaid bill feeId: the property fee, plus the water,
+     * electricity and gas fees due on it unless isOnlypropertyFee is "1". Its pay channels are
+     * those of the community's park. 3044 no such bill, 3158 bill already paid.
+     */
+    private Reply generatePropertyFeeOrder(BackendServer.Call call) {
+        JsonObject bill = store.find("bills", "feeId", call.str("feeId"));
+        if (bill == null || !Json.str(bill, "userId").equals(call.userId())) {
+            return Reply.error("3044", "账单不存在");
+        }
+        if ("1".equals(Json.str(bill, "isPay"))) {
+            return Reply.error("3158", "账单已缴费");
+        }
+        double total = ParkApi.amount(Json.str(bill, "propertyFee"));
+        if (!"1".equals(call.str("isOnlypropertyFee"))) {
+            for (String[] f : new String[][]{{"water", "Water"}, {"elec", "Elec"}, {"gas", "Gas"}}) {
+                if ("1".equals(Json.str(bill, f[0] + "PayFlag")) && !"1".equals(Json.str(bill, "is" + f[1] + "Pay"))) {
+                    total += ParkApi.amount(Json.str(bill, f[0] + "Fee"));
+                }
+            }
+        }
+        JsonObject community = store.find("communities", "areaId", Json.str(bill, "areaId"));
+        JsonObject park = store.find("parks", "parkCode", Json.str(community, "parkCode"));
+        JsonArray payList = new JsonArray();
+        for (JsonObject p : Json.objects(ParkApi.payTypes(park))) {
+            JsonObject m = new JsonObject();
+            m.addProperty("id", Json.str(p, "id"));
+            m.addProperty("type", Json.str(p, "payType"));
+            payList.add(m);
+        }
+        long now = System.currentTimeMillis();
+        JsonObject o = new JsonObject();
+        o.addProperty("orderNo", "WY" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new java.util.Date(now))
+                + store.digits(4));
+        o.addProperty("orderId", Json.str(o, "orderNo"));
+        o.addProperty("userId", call.userId());
+        o.addProperty("orderType", "WY");
+        o.addProperty("orderStatus", "-1");
+        o.addProperty("feeId", Json.str(bill, "feeId"));
+        o.addProperty("goodName", Json.str(bill, "feeDesc"));
+        o.addProperty("houseNo", Json.str(bill, "houseNo"));
+        o.addProperty("parkCode", Json.str(community, "parkCode"));
+        o.addProperty("businesserCode", Json.str(community, "businesserCode"));
+        o.addProperty("totalFee", ParkApi.money(total));
+        o.addProperty("payAmount", ParkApi.money(total));
+        o.add("payTypeList", ParkApi.payTypes(park));
+        o.addProperty("expiresAt", now + ParkApi.ORDER_TTL_MS);
+        store.add("orders", o);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("orderNo", Json.str(o, "orderNo"));
+        detail.addProperty("areaName", Json.str(community, "areaName"));
+        detail.addProperty("personName", Json.str(bill, "personName"));
+        detail.addProperty("houseNo", Json.str(bill, "houseNo"));
+        detail.addProperty("month", call.str("month").isEmpty() ? Json.str(bill, "billPeriod") : call.str("month"));
+        detail.addProperty("totalFee", Json.str(o, "totalFee"));
+        detail.addProperty("feeDesc", Json.str(bill, "feeDesc"));
+        detail.add("payList", payList);
+        JsonObject obj = new JsonObject();
+        obj.add("orderDetail", detail);
+        obj.add("payChannels", payList.deepCopy());
+        return Reply.ok(obj);
     }
 
     // ------------------------------------------------------------------ feedback and repairs

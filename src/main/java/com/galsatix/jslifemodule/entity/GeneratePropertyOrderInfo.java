@@ -36,6 +36,10 @@ public class GeneratePropertyOrderInfo implements java.io.Serializable { // read
         this.houseNo = houseNo;
     }
 
+    public String getMonth() {
+        return month;
+    }
+
     public void setMonth(String month) {
         this.month = month;
     }

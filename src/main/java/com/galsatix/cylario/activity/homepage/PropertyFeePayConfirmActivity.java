@@ -14,9 +14,13 @@ import com.welsara.jsif.comm.ServiceResponseData;
 import com.galsatix.cylario.R;
 import com.galsatix.cylario.activity.common.BaseCylaRioActivity;
 import com.galsatix.cylario.adapter.CarLifePayPayMethodSelectAdapter;
+import com.galsatix.cylario.http.responseBean.GeneratePropertyFeeOrderResponse;
+import com.galsatix.cylario.http.responseBean.QueryPropertyFeeResponse;
+import com.galsatix.cylario.httpLogic.PropertyFeeLogic;
 import com.galsatix.jslifemodule.entity.GeneratePropertyOrderInfo;
 import com.galsatix.jslifemodule.entity.PayFeeMethodInfo;
 import com.galsatix.jslifemodule.entity.PayParaInfo;
+import com.galsatix.jslifemodule.entity.QueryPropertyFeeInfo;
 import com.galsatix.jslifemodule.entity.payfee.PayOrderInfo;
 import com.galsatix.jslifemodule.entity.payfee.PayTypeInfo;
 import com.galsatix.jslifemodule.module.CardServiceManage;
@@ -80,6 +84,10 @@ public class PropertyFeePayConfirmActivity extends BaseCylaRioActivity {
         mGeneratePropertyOrder = (GeneratePropertyOrderInfo) intent.getSerializableExtra(GENERATE_PROPERTY_ORDER);
         mSelectMonthStr = intent.getStringExtra("selectMonth");
         mTvCurrentMonth.setText(StringUtils.isEmpty(mSelectMonthStr) ? "" : mSelectMonthStr);
+        if (mGeneratePropertyOrder == null) {
+            generateOrderForUnpaidBill();
+            return;
+        }
         if (mGeneratePropertyOrder != null) {
             //显示数据
             mTvTotalFee.setText(DecimalFormatUtils.changeTwoDecimalPoint(Double.valueOf(Double.parseDouble(mGeneratePropertyOrder.getTotalFee()))));
@@ -93,6 +101,50 @@ public class PropertyFeePayConfirmActivity extends BaseCylaRioActivity {
         // Must run before loadSelectMethod so the list shows the replaced JSJK types.
         tidyPayTypeMethod(mPayFeeMethodList);
         loadSelectMethod(mPayFeeMethodList, null, null);
+    }
+
+    /**
+     * A bill message or push opens this screen with no order: the order is made for the first
+     * unpaid bill of the selected community, then the screen is filled with it.
+     */
+    private void generateOrderForUnpaidBill() {
+        PropertyFeeLogic.queryPropertyFeeAction(this, mSelectMonthStr, new QueryLogicCallBack<QueryPropertyFeeResponse>() {
+            @Override
+            public void finishEnd(QueryPropertyFeeResponse bills) {
+                if (!bills.isSuccess()) {
+                    T.showShort(mContext, bills.getMessage());
+                    return;
+                }
+                for (QueryPropertyFeeInfo bill : bills.getObj()) {
+                    if ("0".equals(bill.getIsPay())) {
+                        PropertyFeeLogic.generatePropertyFeeOrderAction(PropertyFeePayConfirmActivity.this, bill.getFeeId(), bill.getHouseNo(),
+                                bill.getFeeDesc(), mSelectMonthStr, "0", new QueryLogicCallBack<GeneratePropertyFeeOrderResponse>() {
+                                    @Override
+                                    public void finishEnd(GeneratePropertyFeeOrderResponse order) {
+                                        if (!order.isSuccess()) {
+                                            T.showShort(mContext, order.getMessage());
+                                            return;
+                                        }
+                                        getIntent().putExtra(GENERATE_PROPERTY_ORDER, order.getObj().getOrderDetail())
+                                                .putExtra("selectMonth", order.getObj().getOrderDetail().getMonth());
+                                        initData(null);
+                                    }
+
+                                    @Override
+                                    public void errorEnd(JsHttpException error) {
+                                        T.showShort(mContext, error.getMessage(mContext));
+                                    }
+                                });
+                        return;
+                    }
+                }
+            }
+
+            @Override
+            public void errorEnd(JsHttpException error) {
+                T.showShort(mContext, error.getMessage(mContext));
+            }
+        });
     }
 
     /**
