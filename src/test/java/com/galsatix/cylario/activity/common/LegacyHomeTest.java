@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.galsatix.cylario.activity.WebViewBaseActivity;
+import com.galsatix.cylario.activity.minicommunity.MyCommunityActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +49,49 @@ public class LegacyHomeTest {
         areas.performItemClick(areas.getAdapter().getView(1, null, areas), 1, 1);
         d.settle();
         assertEquals("滨海苑", text(d, "tv_select_community"));
+    }
+
+    @Test
+    public void noticeAndCommunityPageOpenTheirScreens() {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        d.current().startActivity(new Intent(d.current(), MainFragmentActivity.class));
+        d.settle();
+        View item = d.find("tv_notice_content");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        d.settle();
+        assertEquals(d.describe(), WebViewBaseActivity.class, d.current().getClass());
+        assertEquals("https://h5.example/notice/N301", d.current().getIntent().getStringExtra("WEB_URL"));
+        d.current().finish();
+        d.settle();
+
+        // pager page 1, the community list: its rows are shown and open their screens
+        d.tap("tv_car_life");
+        View row = shownText(d.current().getWindow().getDecorView(), "我的小区");
+        assertTrue(d.describe(), row != null && row.getHeight() > 0);
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int pos = list.getPositionForView(row);
+        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        d.settle();
+        assertEquals(d.describe(), MyCommunityActivity.class, d.current().getClass());
+    }
+
+    private static View shownText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = shownText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     private static String text(AppDriver d, String id) {
