@@ -17,7 +17,7 @@ import widget.StandardDialog;
 
 /**
  * Runtime permission checks and requests, and the dialog that sends the user to the app's
- * system settings. Request codes: 1 storage (and phone state), 2 location, 3 camera; the
+ * system settings. Request codes: 1 storage (and phone state), 2 location, 3 camera, 4 record audio, 5 call; the
  * callers' onRequestPermissionsResult switch on these.
  */
 public class PermissionUtil {
@@ -26,6 +26,9 @@ public class PermissionUtil {
     public static final int REQUEST_CODE_LOCATION = 2;
     public static final int REQUEST_CODE_CAMERA = 3;
     public static final int REQUEST_CODE_PHONE_NUM = 4;
+    /** As DoorMonitoringActivity's onRequestPermissionsResult expects. */
+    public static final int REQUEST_CODE_RECORD_AUDIO = 4;
+    public static final int REQUEST_CODE_CALL_PHONE = 5;
 
     private static final String[] LOCATION_PERMISSIONS = {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -60,11 +63,11 @@ public class PermissionUtil {
     }
 
     public static boolean checkCallPhonePermission(Context context) {
-        return granted(context, Manifest.permission.CALL_PHONE);
+        return checkOrRequest(context, REQUEST_CODE_CALL_PHONE, Manifest.permission.CALL_PHONE);
     }
 
     public static boolean checkRecordAudio(Context context) {
-        return granted(context, Manifest.permission.RECORD_AUDIO);
+        return checkOrRequest(context, REQUEST_CODE_RECORD_AUDIO, Manifest.permission.RECORD_AUDIO);
     }
 
     public static boolean checkPhoneStatePermission(Context context) {

@@ -337,8 +337,12 @@ final class DoorApi {
         return Reply.ok(Json.pick(session, "seqId"));
     }
 
+    /** The app sends a fresh seqId with each close: the user's open session of that mediaId is closed. */
     private Reply closeMonitor(BackendServer.Call call) {
-        for (JsonObject s : store.where("monitorSessions", "seqId", call.str("seqId"))) {
+        for (JsonObject s : store.where("monitorSessions", "mediaId", call.str("mediaId"))) {
+            if (!Json.str(s, "userId").equals(call.userId()) || !"open".equals(Json.str(s, "status"))) {
+                continue;
+            }
             s.addProperty("status", "closed");
             s.addProperty("closedAt", Store.now());
             return Reply.ok(Json.pick(s, "seqId"));

@@ -71,7 +71,6 @@ final class HomeApi {
                 }
             }
             info.addProperty("userId", Json.str(user, "userId"));
-            info.addProperty("telephone", Json.str(user, "telephone"));
             info.addProperty("distance", distance(lat, lng, Json.str(community, "latitude"), Json.str(community, "longitude")));
             list.add(info);
         }
