@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +41,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import stubs.server.BackendServer;
@@ -57,6 +60,8 @@ public class AppDriver {
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     /** Intents the app sent to other apps. */
     public final List<Intent> leftApp = new ArrayList<>();
+    /** The app's own services that it started, in order; each was run as the host runs it. */
+    public final List<Intent> startedServices = new ArrayList<>();
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -123,11 +128,39 @@ public class AppDriver {
         }
     }
 
+    /** The host's part of startService: the app's service is created once, then given each start command. */
+    private void startService(Intent intent) {
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app().getPackageName())) {
+            return;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> c = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ServiceController<? extends Service> controller = services.get(c);
+            if (controller == null) {
+                controller = Robolectric.buildService(c, intent).create();
+                services.put(c, controller);
+            }
+            controller.withIntent(intent).startCommand(0, ++startId);
+            startedServices.add(intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+
     /** Runs the main looper (and its delayed posts) until no new activity is started and the network is quiet. */
     public void settle() {
         for (int round = 0; round < 40; round++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             backFromFinished();
+            Intent service = Shadows.shadowOf(app()).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                continue;
+            }
             Intent next = Shadows.shadowOf(app()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);

@@ -81,7 +81,7 @@ public class PushTest {
         lastNotification(d.app()).contentIntent.send();   // tap: NotifyClickReceiver
         d.settle();
         assertEquals("com.galsatix.jsvoip.service.TalkService",
-                Shadows.shadowOf(d.app()).getNextStartedService().getComponent().getClassName());
+                d.startedServices.get(d.startedServices.size() - 1).getComponent().getClassName());
     }
 
     @Test

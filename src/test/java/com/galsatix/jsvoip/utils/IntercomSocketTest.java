@@ -2,7 +2,6 @@ package com.galsatix.jsvoip.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,7 +15,6 @@ import entity.VoipInfo;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import run.AppDriver;
 import run.AppRunner;
@@ -49,7 +47,7 @@ public class IntercomSocketTest {
         Intent started = null;
         for (int i = 0; i < 50 && started == null; i++) {
             d.run("wait:100");
-            for (Intent s = shadowOf(d.app()).getNextStartedService(); s != null; s = shadowOf(d.app()).getNextStartedService()) {
+            for (Intent s : d.startedServices) {
                 if (PollingService.class.getName().equals(s.getComponent().getClassName())) {
                     started = s;
                 }
@@ -82,13 +80,12 @@ public class IntercomSocketTest {
         Intent polling = null;
         for (int i = 0; i < 50 && polling == null; i++) {
             d.run("wait:100");
-            for (Intent s = shadowOf(d.app()).getNextStartedService(); s != null; s = shadowOf(d.app()).getNextStartedService()) {
+            for (Intent s : d.startedServices) {
                 if (PollingService.class.getName().equals(s.getComponent().getClassName())) {
                     polling = s;
                 }
             }
         }
-        Robolectric.buildService(PollingService.class, polling).create().startCommand(0, 1);
         d.settle();
         assertEquals(d.describe(), com.galsatix.jsvoip.ui.talkback2.AnswerActivity.class, d.current().getClass());
 

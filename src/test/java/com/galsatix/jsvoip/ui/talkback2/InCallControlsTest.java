@@ -11,7 +11,6 @@ import android.media.AudioManager;
 import android.widget.ImageView;
 
 import com.galsatix.jsvoip.R;
-import com.galsatix.jsvoip.service.NotificationService;
 import com.galsatix.jsvoip.service.TalkService;
 
 import java.util.Map;
@@ -67,8 +66,6 @@ public class InCallControlsTest {
         d.tap("lnSound");
         assertEquals(R.drawable.ic_sound_close, shownIcon(d, "imgSoundIcon"));
 
-        // The host runs the foreground service the screen started.
-        Robolectric.buildService(NotificationService.class).create();
         NotificationManager nm = (NotificationManager) d.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("正在通话", Shadows.shadowOf(nm.getActiveNotifications()[0].getNotification()).getContentText());
 

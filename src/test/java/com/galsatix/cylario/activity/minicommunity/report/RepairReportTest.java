@@ -16,11 +16,9 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.galsatix.cylario.service.InitService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -106,9 +104,6 @@ public class RepairReportTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000003", "abc12345"); // 陈默, a resident of 绿荫花园 with two finished repairs
-        // The host's part: the Application's startService(InitService) (image loader set-up) is run.
-        Robolectric.buildService(InitService.class, new Intent()).create().startCommand(0, 1);
-        d.run("wait:300");
         Activity home = d.current();
         home.startActivity(new Intent(home, RepairReportListActivity.class));
         d.settle();
