@@ -74,6 +74,8 @@ public class VisitorInviteTest {
         d.settle();
         Activity detail = d.current();
         assertEquals(d.describe(), GuestDetailActivity.class, detail.getClass());
+        String end = ((TextView) d.find("tv_endTime")).getText().toString();
+        assertTrue(end, end.matches("\\d{4}-\\d{2}-\\d{2}"));
 
         d.tap("btn_overtime");
         Activity over = d.current();
