@@ -304,7 +304,47 @@ final class CommunityApi {
         return Reply.ok(obj);
     }
 
-    private static String addMonths(String date, int months, int days) {
+    /** A renewal starts the day after the end date (yyyy-MM-dd), or today when that has passed. */
+    static String renewalStart(String end) {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        return end.compareTo(today) < 0 ? today : addMonths(end, 0, 1);
+    }
+
+    /**
+     * An unpaid renewal order of that type (CDP card, SDP service) for months from from, at total, in the park's
+     * pay types; the caller adds what it renews and stores it.
+     */
+    static JsonObject renewalOrder(Store store, String type, String goodName, JsonObject park, JsonObject community,
+                                   String from, int months, double total, String userId) {
+        long now = System.currentTimeMillis();
+        JsonObject o = new JsonObject();
+        o.addProperty("orderNo", type + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(now))
+                + store.digits(4));
+        o.addProperty("orderId", o.get("orderNo").getAsString());
+        o.addProperty("orderType", type);
+        o.addProperty("orderStatus", "-1");
+        o.addProperty("isMonthCardPay", true);
+        o.addProperty("goodName", goodName);
+        o.addProperty("parkCode", Json.str(park, "parkCode"));
+        o.addProperty("parkId", Json.str(park, "parkId"));
+        o.addProperty("parkName", Json.str(park, "parkName"));
+        o.addProperty("businesserCode", Json.str(park, "businesserCode"));
+        o.addProperty("businesserName", Json.str(community, "areaName"));
+        o.addProperty("effectiveStartTime", from);
+        o.addProperty("effectiveEndTime", addMonths(from, months, -1));
+        o.addProperty("totalFee", ParkApi.money(total));
+        o.addProperty("serviceFee", ParkApi.money(total));
+        o.addProperty("discountFee", "0.00");
+        o.addProperty("payAmount", ParkApi.money(total));
+        o.addProperty("createTime", ParkApi.format(now));
+        o.add("payTypeList", ParkApi.payTypes(park));
+        o.addProperty("userId", userId);
+        o.addProperty("months", months);
+        o.addProperty("expiresAt", now + ParkApi.ORDER_TTL_MS);
+        return o;
+    }
+
+    static String addMonths(String date, int months, int days) {
         Calendar cal = Calendar.getInstance();
         try {
             cal.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date));
@@ -356,38 +396,12 @@ final class CommunityApi {
                 o.addProperty("orderStatus", "500");
             }
         }
-        String end = Json.str(service, "endDate");
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        String from = end.compareTo(today) < 0 ? today : addMonths(end, 0, 1);
         int months = Json.intOr(call.body, "month", 0);
-        long now = System.currentTimeMillis();
-        JsonObject o = new JsonObject();
-        o.addProperty("orderNo", "CDP" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(now))
-                + store.digits(4));
-        o.addProperty("orderId", o.get("orderNo").getAsString());
-        o.addProperty("orderType", "CDP");
-        o.addProperty("orderStatus", "-1");
-        o.addProperty("isMonthCardPay", true);
-        o.addProperty("goodName", "月卡续费" + months + "个月");
+        JsonObject o = renewalOrder(store, "CDP", "月卡续费" + months + "个月", park, community,
+                renewalStart(Json.str(service, "endDate")), months, ParkApi.amount(call.str("totalPrice")), call.userId());
         o.addProperty("carNo", Json.str(service, "vehicleNo"));
         o.addProperty("cardNo", Json.str(rc[1], "facadeNo"));
-        o.addProperty("parkCode", Json.str(park, "parkCode"));
-        o.addProperty("parkId", Json.str(park, "parkId"));
-        o.addProperty("parkName", Json.str(park, "parkName"));
-        o.addProperty("businesserCode", Json.str(park, "businesserCode"));
-        o.addProperty("businesserName", Json.str(community, "areaName"));
-        o.addProperty("effectiveStartTime", from);
-        o.addProperty("effectiveEndTime", addMonths(from, months, -1));
-        o.addProperty("totalFee", ParkApi.money(ParkApi.amount(call.str("totalPrice"))));
-        o.addProperty("serviceFee", ParkApi.money(ParkApi.amount(call.str("totalPrice"))));
-        o.addProperty("discountFee", "0.00");
-        o.addProperty("payAmount", ParkApi.money(ParkApi.amount(call.str("totalPrice"))));
-        o.addProperty("createTime", ParkApi.format(now));
-        o.add("payTypeList", ParkApi.payTypes(park));
-        o.addProperty("userId", call.userId());
         o.addProperty("cardId", call.str("cardId"));
-        o.addProperty("months", months);
-        o.addProperty("expiresAt", now + ParkApi.ORDER_TTL_MS);
         store.add("orders", o);
         JsonObject obj = new JsonObject();
         obj.add("orderDetail", ParkApi.orderView(o));

@@ -16,13 +16,8 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 final class ServiceDelayApi {
 
@@ -67,28 +62,6 @@ final class ServiceDelayApi {
         return null;
     }
 
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-    }
-
-    private static String addMonths(String date, int months, int days) {
-        Calendar cal = Calendar.getInstance();
-        try {
-            cal.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date));
-        } catch (ParseException e) {
-            cal.setTime(new Date());
-        }
-        cal.add(Calendar.MONTH, months);
-        cal.add(Calendar.DAY_OF_MONTH, days);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(cal.getTime());
-    }
-
-    /** The renewal starts the day after the service ends, or today when it has run out. */
-    private static String renewalStart(JsonObject service) {
-        String end = Json.str(service, "endTime");
-        return end.compareTo(today()) < 0 ? today() : addMonths(end, 0, 1);
-    }
-
     /** ServiceDelayResponse obj: [ServiceDelayResponseData] of the person's houses. */
     private Reply queryByPerson(BackendServer.Call call) {
         JsonArray list = new JsonArray();
@@ -108,7 +81,7 @@ final class ServiceDelayApi {
         if (months <= 0) {
             return Reply.error("1001", "参数缺失");
         }
-        String begin = renewalStart(s);
+        String begin = CommunityApi.renewalStart(Json.str(s, "endTime"));
         JsonObject community = store.find("communities", "areaId", Json.str(s, "areaId"));
         JsonObject obj = new JsonObject();
         obj.addProperty("serviceId", Json.str(s, "serviceId"));
@@ -126,7 +99,7 @@ final class ServiceDelayApi {
         obj.addProperty("inParkFlag", inTime.isEmpty() ? "0" : "1");
         obj.addProperty("inTime", inTime);
         obj.addProperty("beginDate", begin);
-        obj.addProperty("endDate", addMonths(begin, months, -1));
+        obj.addProperty("endDate", CommunityApi.addMonths(begin, months, -1));
         return Reply.ok(obj);
     }
 
@@ -175,34 +148,10 @@ final class ServiceDelayApi {
         JsonObject park = store.find("parks", "parkCode", Json.str(s, "parkCode"));
         JsonObject community = store.find("communities", "areaId", Json.str(s, "areaId"));
         int months = Json.intOr(call.body, "month", 0);
-        String from = renewalStart(s);
-        long now = System.currentTimeMillis();
-        JsonObject o = new JsonObject();
-        o.addProperty("orderNo", "SDP" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(now))
-                + store.digits(4));
-        o.addProperty("orderId", o.get("orderNo").getAsString());
-        o.addProperty("orderType", "SDP");
-        o.addProperty("orderStatus", "-1");
-        o.addProperty("isMonthCardPay", true);
-        o.addProperty("goodName", "车位服务续期" + months + "个月");
+        JsonObject o = CommunityApi.renewalOrder(store, "SDP", "车位服务续期" + months + "个月", park, community,
+                CommunityApi.renewalStart(Json.str(s, "endTime")), months, total, call.userId());
         o.addProperty("carNo", Json.str(s, "carNo"));
-        o.addProperty("parkCode", Json.str(park, "parkCode"));
-        o.addProperty("parkId", Json.str(park, "parkId"));
-        o.addProperty("parkName", Json.str(park, "parkName"));
-        o.addProperty("businesserCode", Json.str(park, "businesserCode"));
-        o.addProperty("businesserName", Json.str(community, "areaName"));
-        o.addProperty("effectiveStartTime", from);
-        o.addProperty("effectiveEndTime", addMonths(from, months, -1));
-        o.addProperty("totalFee", ParkApi.money(total));
-        o.addProperty("serviceFee", ParkApi.money(total));
-        o.addProperty("discountFee", "0.00");
-        o.addProperty("payAmount", ParkApi.money(total));
-        o.addProperty("createTime", ParkApi.format(now));
-        o.add("payTypeList", ParkApi.payTypes(park));
-        o.addProperty("userId", call.userId());
         o.addProperty("serviceId", Json.str(s, "serviceId"));
-        o.addProperty("months", months);
-        o.addProperty("expiresAt", now + ParkApi.ORDER_TTL_MS);
         store.add("orders", o);
         store.log("[service-delay] " + Json.str(o, "orderNo") + " for " + Json.str(s, "serviceId") + ", " + months
                 + " months, " + Json.str(o, "totalFee") + " yuan, awaiting payment");
