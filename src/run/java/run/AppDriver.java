@@ -266,6 +266,22 @@ public class AppDriver {
         return null;
     }
 
+    /** The first text view under v (only a shown one, if shownOnly) whose text is text; null if none. */
+    public static View withText(View v, String text, boolean shownOnly) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && (!shownOnly || v.isShown())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text, shownOnly);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     public void tap(String idName) {
         find(idName).performClick();
         settle();

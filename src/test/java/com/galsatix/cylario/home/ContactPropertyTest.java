@@ -27,9 +27,9 @@ public class ContactPropertyTest {
     public void callAsksPermissionThenCallsTheOffice() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        ((View) HomeFuncMenuTest.withText(d.find("tab"), "物业").getParent()).performClick();
+        ((View) AppDriver.withText(d.find("tab"), "物业", false).getParent()).performClick();
         d.settle();
-        ((View) HomeFuncMenuTest.withText(d.find("menu_view_pager"), "联系物业").getParent())
+        ((View) AppDriver.withText(d.find("menu_view_pager"), "联系物业", false).getParent())
                 .findViewById(com.galsatix.cylario.R.id.property_menu).performClick();
         d.settle();
         String message = ((TextView) callDialog().findViewById(com.galsatix.cylario.R.id.dialog_message)).getText().toString();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galsatix.cylario.dbConfig.UserAreaDao;
@@ -53,26 +52,11 @@ public class HomeCommunityTest {
     }
 
     private static void tapText(AppDriver d, String text) {
-        View v = withText(d.current().getWindow().getDecorView(), text);
+        View v = AppDriver.withText(d.current().getWindow().getDecorView(), text, false);
         if (v == null) {
             throw new IllegalArgumentException("no " + text + " on " + d.describe());
         }
         v.performClick();
         d.settle();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

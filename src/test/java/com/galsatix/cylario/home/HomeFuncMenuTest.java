@@ -34,7 +34,7 @@ public class HomeFuncMenuTest {
         d.tap("img_func_more");
         assertEquals(d.describe(), FuncManageActivity.class, d.current().getClass());
         // "+" on 联系物业 in the catalogue, then save
-        View row = (View) withText(d.find("mRecyclerView"), "联系物业").getParent();
+        View row = (View) AppDriver.withText(d.find("mRecyclerView"), "联系物业", false).getParent();
         row.findViewById(com.galsatix.cylario.R.id.icAddIcon).performClick();
         d.settle();
         d.tap("btn_save");
@@ -54,7 +54,7 @@ public class HomeFuncMenuTest {
         int usual = gridNames(d, "mUsualRecyclerView").size();
         // "+" on a function already in the common list
         String first = gridNames(d, "mUsualRecyclerView").get(0);
-        ((View) withText(d.find("mRecyclerView"), first).getParent()).findViewById(com.galsatix.cylario.R.id.icAddIcon).performClick();
+        ((View) AppDriver.withText(d.find("mRecyclerView"), first, false).getParent()).findViewById(com.galsatix.cylario.R.id.icAddIcon).performClick();
         d.settle();
         assertEquals("菜单已添加", ShadowToast.getTextOfLatestToast());
         assertEquals(usual, gridNames(d, "mUsualRecyclerView").size());
@@ -73,7 +73,7 @@ public class HomeFuncMenuTest {
 
     /** Taps the grid item showing that name (its click area is the item's ll_parent). */
     static void tapFunc(AppDriver d, String grid, String name) {
-        ((View) withText(d.find(grid), name).getParent()).findViewById(com.galsatix.cylario.R.id.ll_parent).performClick();
+        ((View) AppDriver.withText(d.find(grid), name, false).getParent()).findViewById(com.galsatix.cylario.R.id.ll_parent).performClick();
         d.settle();
     }
 
@@ -91,20 +91,5 @@ public class HomeFuncMenuTest {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galsatix.jsvoip.service.PollingService;
 
@@ -65,7 +63,7 @@ public class IntercomSocketTest {
         // finishing home screen whose end drops the socket; the home screen's resume reconnects it.
         clickable(((com.flyco.tablayout.CommonTabLayout) d.find("tab")).getTitleView(1)).performClick();
         d.settle();
-        View entry = (View) withText(d.current().getWindow().getDecorView(), "门口监控").getParent();
+        View entry = (View) AppDriver.withText(d.current().getWindow().getDecorView(), "门口监控", true).getParent();
         entry.findViewById(d.app().getResources().getIdentifier("property_menu", "id", d.app().getPackageName())).performClick();
         d.settle();
         d.current().onBackPressed();
@@ -111,20 +109,5 @@ public class IntercomSocketTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

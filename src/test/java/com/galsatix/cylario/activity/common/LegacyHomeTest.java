@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,28 +69,13 @@ public class LegacyHomeTest {
 
         // pager page 1, the community list: its rows are shown and open their screens
         d.tap("tv_car_life");
-        View row = shownText(d.current().getWindow().getDecorView(), "我的小区");
+        View row = AppDriver.withText(d.current().getWindow().getDecorView(), "我的小区", true);
         assertTrue(d.describe(), row != null && row.getHeight() > 0);
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int pos = list.getPositionForView(row);
         list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
         d.settle();
         assertEquals(d.describe(), MyCommunityActivity.class, d.current().getClass());
-    }
-
-    private static View shownText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = shownText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(AppDriver d, String id) {

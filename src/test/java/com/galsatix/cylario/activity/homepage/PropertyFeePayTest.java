@@ -58,7 +58,7 @@ public class PropertyFeePayTest {
     public void propertyPaymentH5FromHomeTile() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        View tile = byText(d.find("recycleFunc"), "物业缴费");
+        View tile = AppDriver.withText(d.find("recycleFunc"), "物业缴费", false);
         ((ViewGroup) tile.getParent()).findViewById(com.galsatix.cylario.R.id.ll_parent).performClick();
         d.settle();
         assertEquals(d.describe(), PropertyPayWebActivity.class, d.current().getClass());
@@ -74,21 +74,6 @@ public class PropertyFeePayTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 WebView f = findWeb(((ViewGroup) v).getChildAt(i));
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View byText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
                 if (f != null) {
                     return f;
                 }

@@ -98,24 +98,9 @@ public class CommunityCardsTest {
         start(d, new Intent(d.current(), MyCommunityCardDetailActivity.class).putExtra(MyCommunityCardDetailActivity.KEY_CARD_ID, "K9003"));
         assertEquals("2027-05-31", ((TextView) d.find("tv_door_service_end_date")).getText().toString());
         d.tap("bt_report_lost");
-        byText(d.top(), "OK").performClick();
+        AppDriver.withText(d.top(), "OK", false).performClick();
         d.settle();
         assertTrue(String.valueOf(Backend.get().store().log()).contains("[card] K9003 reported lost by U1001"));
-    }
-
-    static View byText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     static AppDriver loggedIn() {

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 
@@ -43,7 +41,7 @@ public class DoorMonitoringTest {
         Shadows.shadowOf(d.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
         clickable(((CommonTabLayout) d.find("tab")).getTitleView(1)).performClick();
         d.settle();
-        View entry = (View) withText(d.current().getWindow().getDecorView(), "门口监控").getParent();
+        View entry = (View) AppDriver.withText(d.current().getWindow().getDecorView(), "门口监控", true).getParent();
         entry.findViewById(d.app().getResources().getIdentifier("property_menu", "id", d.app().getPackageName())).performClick();
         d.settle();
         d.run("wait:1500");
@@ -58,24 +56,9 @@ public class DoorMonitoringTest {
         return v;
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row of the door unit with that name. */
     private static View row(AppDriver d, String deviceName) {
-        return (View) withText(d.current().getWindow().getDecorView(), deviceName).getParent();
+        return (View) AppDriver.withText(d.current().getWindow().getDecorView(), deviceName, true).getParent();
     }
 
     private static void tapIn(AppDriver d, View row, String idName) {
@@ -84,7 +67,7 @@ public class DoorMonitoringTest {
     }
 
     private static void tapButton(AppDriver d, String text) {
-        ((Button) withText(d.top(), text)).performClick();
+        ((Button) AppDriver.withText(d.top(), text, true)).performClick();
         d.settle();
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -27,7 +26,7 @@ public class PropertyTabTest {
     public void dialHousekeeperAndOpenAServicePage() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        ((View) withText(d.find("tab"), "物业").getParent()).performClick();
+        ((View) AppDriver.withText(d.find("tab"), "物业", false).getParent()).performClick();
         d.settle();
         assertEquals("王管家", ((TextView) d.find("tv_property_manager_name")).getText().toString());
 
@@ -36,29 +35,14 @@ public class PropertyTabTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000099", dial.getDataString());
 
-        withText(d.find("menu_indicator"), "报事报修").performClick();
+        AppDriver.withText(d.find("menu_indicator"), "报事报修", false).performClick();
         d.settle();
         ViewPager pager = (ViewPager) d.find("menu_view_pager");
         assertEquals(1, pager.getCurrentItem());
-        ((View) withText(pager, "报修记录").getParent()).findViewById(com.galsatix.cylario.R.id.property_menu).performClick(); // JSH0000064: the repair H5 pages
+        ((View) AppDriver.withText(pager, "报修记录", false).getParent()).findViewById(com.galsatix.cylario.R.id.property_menu).performClick(); // JSH0000064: the repair H5 pages
         d.settle();
         assertEquals(d.describe(), BaseWebActivity.class, d.current().getClass());
         String url = d.current().getIntent().getStringExtra("url");
         assertTrue(url, url.contains("/GDGL/"));
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -86,7 +86,7 @@ public class VisitorInviteTest {
         assertTrue(String.valueOf((List<?>) Backend.get().store().records("visitors")).contains("extendTime"));
 
         d.tap("btn_cancel");
-        byText(d.top(), "确定").performClick();
+        AppDriver.withText(d.top(), "确定", false).performClick();
         d.settle();
         assertEquals("取消成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertEquals("访问结束", ((TextView) d.find("tv_status")).getText().toString());
@@ -146,8 +146,8 @@ public class VisitorInviteTest {
             public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         });
         openInvite(d);
-        ((View) byText(d.top(), "快递").getParent()).performClick();
-        ((View) byText(d.top(), "快递")).performClick();
+        ((View) AppDriver.withText(d.top(), "快递", false).getParent()).performClick();
+        ((View) AppDriver.withText(d.top(), "快递", false)).performClick();
         d.settle();
         // No code starts the call-log picker; it is opened as it is declared.
         d.current().startActivity(new Intent(d.current(), selectCallActivity.class));
@@ -181,9 +181,9 @@ public class VisitorInviteTest {
     }
 
     static Activity openInviteFromHome(AppDriver d) {
-        ((View) byText(d.top(), "物业").getParent()).performClick();
+        ((View) AppDriver.withText(d.top(), "物业", false).getParent()).performClick();
         d.settle();
-        View func = byText(d.find("menu_view_pager"), "访客邀请");
+        View func = AppDriver.withText(d.find("menu_view_pager"), "访客邀请", false);
         ((ViewGroup) func.getParent()).findViewById(R.id.property_menu).performClick();
         d.settle();
         assertEquals(d.describe(), InviteFragmentActivity.class, d.current().getClass());
@@ -220,20 +220,5 @@ public class VisitorInviteTest {
         send.addCategory(Intent.CATEGORY_DEFAULT);
         send.setType("text/*");
         Shadows.shadowOf(d.app().getPackageManager()).addResolveInfoForIntent(send, ri);
-    }
-
-    static View byText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,13 +9,11 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,25 +110,10 @@ public class RepairReportTest {
 
     static void openItem(AppDriver d, String content) {
         AdapterView<?> list = (AdapterView<?>) d.find("content_view");
-        View row = byText(list, content);
+        View row = AppDriver.withText(list, content, false);
         int pos = list.getPositionForView(row);
         list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
         d.settle();
         assertEquals(d.describe(), RepairReportDetailActivity.class, d.current().getClass());
-    }
-
-    static View byText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }
