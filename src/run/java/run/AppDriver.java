@@ -282,6 +282,22 @@ public class AppDriver {
         return null;
     }
 
+    /** The first view under v (v itself included) of that type; null if none. */
+    public static <T extends View> T firstOf(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = firstOf(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     public void tap(String idName) {
         find(idName).performClick();
         settle();

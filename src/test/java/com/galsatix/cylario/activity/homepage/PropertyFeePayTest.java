@@ -62,23 +62,8 @@ public class PropertyFeePayTest {
         ((ViewGroup) tile.getParent()).findViewById(com.galsatix.cylario.R.id.ll_parent).performClick();
         d.settle();
         assertEquals(d.describe(), PropertyPayWebActivity.class, d.current().getClass());
-        WebView web = findWeb(d.current().getWindow().getDecorView());
+        WebView web = AppDriver.firstOf(d.current().getWindow().getDecorView(), WebView.class);
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("/PropertyFee/propertyFee.html"));
-    }
-
-    static WebView findWeb(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView f = findWeb(((ViewGroup) v).getChildAt(i));
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -65,7 +63,7 @@ public class CommunityCardsTest {
         start(d, new Intent(d.current(), MonthlyCardPayActivity.class).putExtra("WEB_URL", HttpUrl.HTTP_URL_MONTH_CARD));
         assertEquals(d.describe(), MonthlyCardPayActivity.class, d.current().getClass());
         // The month-card page calls the app's bridge with the order it generated.
-        WebView web = findWeb(d.current().getWindow().getDecorView());
+        WebView web = AppDriver.firstOf(d.current().getWindow().getDecorView(), WebView.class);
         Object bridge = Shadows.shadowOf(web).getJavascriptInterface("AndroidWebView");
         bridge.getClass().getMethod("showInfoFromJs", String.class).invoke(bridge,
                 "{\"type\":\"MONTHCARD\",\"payType\":\"ZFB\",\"data\":{\"orderNo\":\"CDP20261201000009\",\"parkCode\":\"P001\","
@@ -75,21 +73,6 @@ public class CommunityCardsTest {
         String orders = String.valueOf((List<?>) Backend.get().store().records("orders"));
         String cdp = orders.substring(orders.indexOf("CDP20261201000009"));
         assertTrue(cdp, cdp.contains("\"prePayId\":\"PP") && cdp.contains("\"orderStatus\":\"-1\""));
-    }
-
-    static WebView findWeb(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView f = findWeb(((ViewGroup) v).getChildAt(i));
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -97,23 +97,8 @@ public class SettingsTest {
         AppDriver d = toSettings("13800000001");
         d.tap("btn_cancel_account");
         assertEquals(BaseWebActivity.class, d.current().getClass());
-        WebView web = findWebView(d.current().getWindow().getDecorView());
+        WebView web = AppDriver.firstOf(d.current().getWindow().getDecorView(), WebView.class);
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("/jslifeh5/index.html") && url.endsWith("#/writeOff") && url.contains("userId=U1001"));
-    }
-
-    private static WebView findWebView(android.view.View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWebView(((android.view.ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 }
