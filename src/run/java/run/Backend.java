@@ -30,6 +30,7 @@ public class Backend {
                         System.setProperty(key, value.replace("127.0.0.1:18080", "127.0.0.1:" + server.port()));
                     }
                 }
+                System.setProperty("openfire.server.port", String.valueOf(server.cloudPort()));
             } catch (Exception e) {
                 throw new IllegalStateException("backend stand-in did not start", e);
             }

@@ -9,6 +9,7 @@
  * Replies use the app's envelope: {"resultCode":"0","message":"...","right":true,"obj":...,
  * "seqId":"..."}; a few legacy beans read fields at the top level, which the handlers add.
  * The session travels as "token" inside the JSON body; an unknown token gets resultCode "1009".
+ * It also starts the message server stand-in (CloudServer) on the same store.
  */
 package stubs.server;
 
@@ -50,6 +51,7 @@ public class BackendServer {
     private final Store store;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
+    private final CloudServer cloud;
 
     private BackendServer(Store store) throws IOException {
         this.store = store;
@@ -67,6 +69,7 @@ public class BackendServer {
         ServiceDelayApi.register(this, store);
         http.start();
         store.setBaseUrl("http://127.0.0.1:" + port());
+        cloud = new CloudServer(store);
     }
 
     public static BackendServer start(Path seedJson) throws IOException {
@@ -81,6 +84,11 @@ public class BackendServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** Port of the message server stand-in (CloudServer) on 127.0.0.1. */
+    public int cloudPort() {
+        return cloud.port();
     }
 
     /** The server root, e.g. http://127.0.0.1:41234 (the legacy base is this + "/cylario-service"). */

@@ -34,7 +34,11 @@ import config.Environment;
 import config.HttpConfig;
 import config.UserConfig;
 
+import connective.JSXMPPProxy;
+
 import database.DataBaseManager;
+
+import httpClient.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -219,6 +223,9 @@ public class GlobalApplication extends VoipApplication {
         initVoipConnectStatus();
         //初始化app配置,系统参数
         AppConfig.getInstance().init(this);
+        //匿名登录openfire(XMPP),轮询直到连上
+        JSXMPPProxy.getInstance().initBase(this, Constants.OPENFIRE, Constants.SERVICE_NAME, Constants.PORT, null, null, "android");
+        JSXMPPProxy.getInstance().startPollConnect();
         //crash处理
         CrashHandler.getInstance().init(GlobalApplication.this);
         startService(new Intent(GlobalApplication.this, InitService.class));

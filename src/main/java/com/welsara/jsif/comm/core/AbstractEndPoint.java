@@ -3,6 +3,7 @@ package com.welsara.jsif.comm.core;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.welsara.jsif.comm.CommunicationException;
 import com.welsara.jsif.comm.DataCache;
 import com.welsara.jsif.comm.FileReceiveProcessor;
@@ -13,14 +14,30 @@ import com.welsara.jsif.comm.ServiceResponseProcessor;
 import com.welsara.jsif.comm.UserStateMonitor;
 import com.welsara.jsif.comm.impl.SyncWait;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Base of a jsif endpoint: connection settings (server.host, server.port, server.domain,
- * login.*), the callbacks, and packet helpers. This build has no XMPP transport: connect()
- * fails, so the endpoint stays offline and every send reports "not connected".
+ * login.*), the callbacks, and the transport to the message server.
+ *
+ * Transport: a TCP connection to server.host:server.port carrying one JSON object per line.
+ * The endpoint first sends {"type":"login","domain","username","password","resource"} (no
+ * username for an anonymous login) and is connected once {"type":"login","jid"} comes back; any
+ * other answer refuses it. Then {"type":"request","to","packetID","mode","requestType","content"}
+ * goes out for each request and {"type":"response","from","to","packetID","content"} comes back,
+ * content being the JSON of the ServiceRequestParam / ServiceResponseData. Files are not carried.
  */
 public abstract class AbstractEndPoint {
 
@@ -45,6 +62,15 @@ public abstract class AbstractEndPoint {
 
     private volatile boolean connected;
 
+    private Socket socket;
+
+    private Writer writer;
+
+    /**
+     * packet id -> the SYNC request waiting for that reply
+     */
+    private final Map<String, SyncWait> syncWaits = new ConcurrentHashMap<>();
+
     public AbstractEndPoint(Properties properties, DataCache<String> dataCache) {
         this.properties = properties;
         this.dataCache = dataCache;
@@ -55,13 +81,91 @@ public abstract class AbstractEndPoint {
     }
 
     public void connect() throws CommunicationException {
-        connected = false;
-        throw new CommunicationException("no XMPP transport in this build, %s:%s stays unreachable",
-                properties.getProperty("server.host"), properties.getProperty("server.port"));
+        disconnect();
+        String host = properties.getProperty("server.host");
+        String port = properties.getProperty("server.port");
+        Socket s = new Socket();
+        try {
+            s.connect(new InetSocketAddress(host, Integer.parseInt(port)), (int) SYNC_TIMEOUT_MILLIS);
+            s.setSoTimeout((int) SYNC_TIMEOUT_MILLIS);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            writer = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
+            JSONObject login = new JSONObject();
+            login.put("type", "login");
+            login.put("domain", properties.getProperty("server.domain"));
+            login.put("username", properties.getProperty("login.username"));
+            login.put("password", properties.getProperty("login.password"));
+            login.put("resource", properties.getProperty("login.resource"));
+            writeLine(login);
+            String line = reader.readLine();
+            JSONObject reply = line == null ? null : JSON.parseObject(line);
+            if (reply == null || !"login".equals(reply.getString("type"))) {
+                s.close();
+                throw new CommunicationException("login to %s refused: %s", host, reply == null ? "closed" : reply.getString("message"));
+            }
+            s.setSoTimeout(0);
+            socket = s;
+            connected = true;
+            logger.info("connected to {}:{} as {}", host, port, reply.getString("jid"));
+            Thread thread = new Thread(() -> readLoop(s, reader), "jsif-" + host);
+            thread.setDaemon(true);
+            thread.start();
+        } catch (IOException | RuntimeException e) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
+            throw new CommunicationException("%s:%s unreachable: %s", host, port, e.getMessage());
+        }
+    }
+
+    /**
+     * Hands each reply that arrives to the SYNC request waiting for it, or else to the
+     * ServiceResponseProcessor. The endpoint is disconnected when the server closes the line.
+     */
+    private void readLoop(Socket s, BufferedReader reader) {
+        try {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                JSONObject packet = JSON.parseObject(line);
+                if (!"response".equals(packet.getString("type"))) {
+                    continue;
+                }
+                ResponsePacket response = new ResponsePacket(packet.getString("from"), packet.getString("to"),
+                        packet.getString("packetID"), packet.getString("content"), false);
+                notifyDataIQ(response);
+                SyncWait syncWait = syncWaits.remove(response.getPacketID());
+                if (syncWait != null) {
+                    syncWait.complete(response);
+                } else if (responseProcessor != null) {
+                    responseProcessor.execute(response.getFrom(), getServiceData(response, ServiceResponseData.class));
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            logger.info("connection closed: {}", e.getMessage());
+        }
+        if (socket == s) {
+            connected = false;
+        }
+    }
+
+    private void writeLine(JSONObject packet) throws IOException {
+        synchronized (writer) {
+            writer.write(packet.toJSONString());
+            writer.write('\n');
+            writer.flush();
+        }
     }
 
     public void disconnect() {
         connected = false;
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            socket = null;
+        }
     }
 
     public boolean isConnected() {
@@ -73,14 +177,14 @@ public abstract class AbstractEndPoint {
     }
 
     /**
-     * Presence is only known over a connection.
+     * Presence is not carried by this transport, so no other user is known to be online.
      */
     public boolean isOnline(String user) {
         return false;
     }
 
     /**
-     * A peer is busy while replies to it are outstanding; without a connection none are.
+     * This transport queues nothing per peer, so none is ever busy.
      */
     public boolean isBusy(String to) {
         return false;
@@ -108,11 +212,36 @@ public abstract class AbstractEndPoint {
         if (!connected) {
             throw new CommunicationException("not connected");
         }
+        JSONObject out = new JSONObject();
+        if (packet instanceof RequestPacket) {
+            RequestPacket request = (RequestPacket) packet;
+            out.put("type", "request");
+            out.put("to", request.getTo());
+            out.put("packetID", request.getPacketID());
+            out.put("mode", String.valueOf(request.getMode()));
+            out.put("requestType", String.valueOf(request.getRequestType()));
+            out.put("content", request.getContent());
+        } else if (packet instanceof ResponsePacket) {
+            ResponsePacket response = (ResponsePacket) packet;
+            out.put("type", "response");
+            out.put("to", response.getTo());
+            out.put("packetID", response.getPacketID());
+            out.put("content", response.getContent());
+        } else {
+            throw new CommunicationException("files are not carried by this transport");
+        }
+        try {
+            writeLine(out);
+        } catch (IOException e) {
+            connected = false;
+            throw new CommunicationException("send failed: %s", e.getMessage());
+        }
     }
 
     protected Object sendSyncPacket(RequestPacket request, SyncWait syncWait) throws CommunicationException {
-        sendPacket(request);
+        syncWaits.put(request.getPacketID(), syncWait);
         try {
+            sendPacket(request);
             ResponsePacket response = syncWait.await(SYNC_TIMEOUT_MILLIS);
             if (response == null) {
                 throw new CommunicationException("no reply to %s within %s ms", request.getPacketID(),
@@ -121,6 +250,8 @@ public abstract class AbstractEndPoint {
             return response;
         } catch (InterruptedException e) {
             throw new CommunicationException("interrupted waiting for %s", request.getPacketID());
+        } finally {
+            syncWaits.remove(request.getPacketID());
         }
     }
 
