@@ -141,15 +141,6 @@ final class CloudServer {
         return response;
     }
 
-    private boolean isResident(String userId, String areaId) {
-        for (JsonObject r : store.where("residents", "userId", userId)) {
-            if (Json.str(r, "areaId").equals(areaId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static JsonObject item(JsonObject attributes) {
         JsonObject item = new JsonObject();
         item.addProperty("objectId", "objID");
@@ -163,7 +154,7 @@ final class CloudServer {
         if (userId.isEmpty() || areaId.isEmpty()) {
             return 1001;
         }
-        if (!isResident(userId, areaId)) {
+        if (HomeApi.resident(store, userId, areaId) == null) {
             return 2043;
         }
         for (JsonObject park : store.where("parks", "areaId", areaId)) {
@@ -184,7 +175,7 @@ final class CloudServer {
         if (userId.isEmpty() || areaId.isEmpty() || Json.str(attrs, "service").isEmpty()) {
             return 1001;
         }
-        if (!isResident(userId, areaId)) {
+        if (HomeApi.resident(store, userId, areaId) == null) {
             return 2212;
         }
         int thisMonth = 0;

@@ -318,11 +318,7 @@ final class CommunityApi {
                                    String from, int months, double total, String userId) {
         long now = System.currentTimeMillis();
         JsonObject o = new JsonObject();
-        o.addProperty("orderNo", type + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(now))
-                + store.digits(4));
-        o.addProperty("orderId", o.get("orderNo").getAsString());
-        o.addProperty("orderType", type);
-        o.addProperty("orderStatus", "-1");
+        ParkApi.newOrder(store, o, type, now);
         o.addProperty("isMonthCardPay", true);
         o.addProperty("goodName", goodName);
         o.addProperty("parkCode", Json.str(park, "parkCode"));

@@ -231,12 +231,8 @@ final class LifeApi {
         }
         long now = System.currentTimeMillis();
         JsonObject o = new JsonObject();
-        o.addProperty("orderNo", "WY" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new java.util.Date(now))
-                + store.digits(4));
-        o.addProperty("orderId", Json.str(o, "orderNo"));
+        ParkApi.newOrder(store, o, "WY", now);
         o.addProperty("userId", call.userId());
-        o.addProperty("orderType", "WY");
-        o.addProperty("orderStatus", "-1");
         o.addProperty("feeId", Json.str(bill, "feeId"));
         o.addProperty("goodName", Json.str(bill, "feeDesc"));
         o.addProperty("houseNo", Json.str(bill, "houseNo"));

@@ -103,6 +103,14 @@ final class ParkApi {
         }
     }
 
+    /** Numbers o as a new unpaid order of that type: orderNo (= orderId) is the type, the time and 4 random digits. */
+    static void newOrder(Store store, JsonObject o, String type, long now) {
+        o.addProperty("orderNo", type + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(now)) + store.digits(4));
+        o.addProperty("orderId", Json.str(o, "orderNo"));
+        o.addProperty("orderType", type);
+        o.addProperty("orderStatus", "-1");
+    }
+
     static String format(long ms) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(ms));
     }
@@ -439,11 +447,7 @@ final class ParkApi {
         boolean platformCoupon = coupon != null && "GALSATIX".equals(Json.str(coupon, "couponsType"));
         o.addProperty("retcode", "0");
         o.addProperty("retmsg", "");
-        o.addProperty("orderNo", orderType + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(now))
-                + store.digits(4));
-        o.addProperty("orderId", o.get("orderNo").getAsString());
-        o.addProperty("orderType", orderType);
-        o.addProperty("orderStatus", "-1");
+        newOrder(store, o, orderType, now);
         o.addProperty("createTime", format(now));
         o.addProperty("serviceFee", money(due));
         // platform coupons are taken off on screen and at prepay; a business coupon lowers the total
@@ -572,11 +576,7 @@ final class ParkApi {
         if (!plates.isEmpty()) {
             long now = System.currentTimeMillis();
             JsonObject o = new JsonObject();
-            o.addProperty("orderNo", "VISITOR" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(now))
-                    + store.digits(4));
-            o.addProperty("orderId", o.get("orderNo").getAsString());
-            o.addProperty("orderType", "VISITOR");
-            o.addProperty("orderStatus", "-1");
+            newOrder(store, o, "VISITOR", now);
             o.addProperty("retcode", "0");
             o.addProperty("carNo", String.join("|", plates));
             o.addProperty("parkCode", parkCode);
