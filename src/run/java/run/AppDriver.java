@@ -247,6 +247,11 @@ public class AppDriver {
         return v;
     }
 
+    /** The text of the shown text view with that id on top (see find). */
+    public String text(String idName) {
+        return ((TextView) find(idName)).getText().toString();
+    }
+
     private static View shown(View v, int id) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;

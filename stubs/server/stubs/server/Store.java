@@ -189,9 +189,15 @@ public class Store {
         return userId == null || userId.isEmpty() ? null : find("users", "userId", userId);
     }
 
-    /** Sets one field of a community (e.g. operateMode "0": doors opened by card key), as an operator would (tests). */
-    public synchronized void setCommunityField(String areaId, String field, String value) {
-        find("communities", "areaId", areaId).addProperty(field, value);
+    /**
+     * Sets one field of the record whose keyField is key (e.g. a community's operateMode, a bill's
+     * payTimeTo, a car's card endDate), as an operator would; returns the old value (tests).
+     */
+    public synchronized String setField(String collection, String keyField, String key, String field, String value) {
+        JsonObject r = find(collection, keyField, key);
+        String old = Json.str(r, field);
+        r.addProperty(field, value);
+        return old;
     }
 
     /** Sets one field of the user with that phone, as an operator would (tests; Gson types stay on this side). */
@@ -441,22 +447,6 @@ public class Store {
     public synchronized String lastOrderNo() {
         List<JsonObject> orders = all("orders");
         return Json.str(orders.get(orders.size() - 1), "orderNo");
-    }
-
-    /** For tests only: moves the due date (payTimeTo, yyyy-MM-dd) of a bill; returns the old one. */
-    public synchronized String setBillDue(String feeId, String payTimeTo) {
-        JsonObject b = find("bills", "feeId", feeId);
-        String old = Json.str(b, "payTimeTo");
-        b.addProperty("payTimeTo", payTimeTo);
-        return old;
-    }
-
-    /** Sets a car's card end date (yyyy-MM-dd), returning the old one; for tests. */
-    public synchronized String setCardEnd(String carId, String endDate) {
-        JsonObject c = find("cars", "carId", carId);
-        String old = Json.str(c, "endDate");
-        c.addProperty("endDate", endDate);
-        return old;
     }
 
     // ---------------------------------------------------------------- uploads

@@ -27,7 +27,7 @@ public class PayCostDialogTest {
     @Test
     public void overdueBillShowsArrearsDialogAndConfirmOpensPropertyFee() {
         String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
-        String old = Backend.get().store().setBillDue("FEE202612", yesterday);
+        String old = Backend.get().store().setField("bills", "feeId", "FEE202612", "payTimeTo", yesterday);
         try {
             AppDriver d = new AppDriver();
             FragmentActivity home = (FragmentActivity) d.loginWithPassword("13800000001", "abc12345");
@@ -44,7 +44,7 @@ public class PayCostDialogTest {
             d.tap("confirm");
             assertEquals(d.describe(), "BaseWebActivity", d.current().getClass().getSimpleName()); // the property-fee H5 page
         } finally {
-            Backend.get().store().setBillDue("FEE202612", old);
+            Backend.get().store().setField("bills", "feeId", "FEE202612", "payTimeTo", old);
         }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.galsatix.cylario.dbConfig.UserAreaDao;
 import com.galsatix.cylario.home.main.ProjectSelectionActivity;
@@ -35,7 +34,7 @@ public class HomeCommunityTest {
         // the home bundle: MAC list in the settings, the phone-change flags in the database
         assertFalse(UserConfig.getDeviceMacAddress(d.app()).isEmpty());
         assertNotNull(UserAreaDao.getUserAreaResponseData());
-        assertEquals("绿荫花园", ((TextView) d.find("tv_community_name")).getText().toString());
+        assertEquals("绿荫花园", d.text("tv_community_name"));
 
         d.tap("tv_community_name");
         d.tap("btn_negative"); // no location: the list is asked without a position
@@ -45,7 +44,7 @@ public class HomeCommunityTest {
         tapText(d, "滨海苑");
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
         assertEquals("A002", UserConfig.getSelectCommunityId(d.app()));
-        assertEquals("滨海苑", ((TextView) d.find("tv_community_name")).getText().toString());
+        assertEquals("滨海苑", d.text("tv_community_name"));
         List<String> log = Backend.get().store().log();
         String after = String.join("\n", log.subList(before, log.size()));
         assertTrue(after, after.contains("/homepage/loading_data ") && after.contains("A002"));

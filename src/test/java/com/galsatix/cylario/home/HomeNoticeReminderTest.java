@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.galsatix.cylario.activity.common.BaseWebActivity;
 
@@ -27,25 +26,25 @@ public class HomeNoticeReminderTest {
     @Test
     public void noticesNewsAndBillReminder() {
         String soon = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 3 * 86400000L));
-        String end = Backend.get().store().setCardEnd("C501", soon); // the month card ends within 7 days
+        String end = Backend.get().store().setField("cars", "carId", "C501", "endDate", soon); // the month card ends within 7 days
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        Backend.get().store().setCardEnd("C501", end);
+        Backend.get().store().setField("cars", "carId", "C501", "endDate", end);
         assertEquals(View.VISIBLE, d.find("cl_month_car_reminder").getVisibility());
-        assertEquals(soon.replace("-", "/"), ((TextView) d.find("tv_month_car_reminder_date")).getText().toString());
+        assertEquals(soon.replace("-", "/"), d.text("tv_month_car_reminder_date"));
         d.tap("cl_month_car_reminder");
         assertEquals(httpClient.HttpUrl.JtcMonthCardFee, url(d));
         d.current().finish();
         d.settle();
 
-        String ticker = ((TextView) d.find("tv_message")).getText().toString(); // the notice ticker turns over
+        String ticker = d.text("tv_message"); // the notice ticker turns over
         assertTrue(ticker, !ticker.isEmpty() && Backend.get().store().records("notices").toString().contains(ticker));
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"payTimeTo\":\"([0-9-]+)\"")
                 .matcher(Backend.get().store().records("bills").toString());
         assertTrue(m.find());
         String due = m.group(1);
         assertEquals(View.VISIBLE, d.find("cl_property_pay_reminder").getVisibility());
-        assertEquals(due.replace("-", "/"), ((TextView) d.find("tv_property_pay_reminder_date")).getText().toString());
+        assertEquals(due.replace("-", "/"), d.text("tv_property_pay_reminder_date"));
 
         d.tap("rl_right");
         assertEquals(BaseWebActivity.class, d.current().getClass());
@@ -61,7 +60,7 @@ public class HomeNoticeReminderTest {
     @Test
     public void overdueBillStopsTheCommunitysFunctions() {
         String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
-        String old = Backend.get().store().setBillDue("FEE202612", yesterday);
+        String old = Backend.get().store().setField("bills", "feeId", "FEE202612", "payTimeTo", yesterday);
         try {
             AppDriver d = new AppDriver();
             d.loginWithPassword("13800000001", "abc12345");
@@ -71,7 +70,7 @@ public class HomeNoticeReminderTest {
             HomeFuncMenuTest.tapFunc(d, "recycleFunc", "物业缴费"); // not stopped
             assertEquals(d.describe(), "PropertyPayWebActivity", d.current().getClass().getSimpleName());
         } finally {
-            Backend.get().store().setBillDue("FEE202612", old);
+            Backend.get().store().setField("bills", "feeId", "FEE202612", "payTimeTo", old);
             IntentStartManager.arrearsEntities.clear(); // a static that outlives this test's app in the shared sandbox
         }
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.galsatix.cylario.activity.common.BaseWebActivity;
 
@@ -26,7 +25,7 @@ public class TouristHomeTest {
         d.loginWithPassword("13800000002", "abc12345"); // 周宁: no residence in the seed
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
         assertTrue(UserConfig.getAllCommunity().isEmpty());
-        assertEquals("请入住登记绑定社区", ((TextView) d.find("tv_community_name")).getText().toString());
+        assertEquals("请入住登记绑定社区", d.text("tv_community_name"));
         assertEquals(View.VISIBLE, d.find("til_tourists_container").getVisibility());
         assertEquals(View.GONE, d.current().findViewById(com.galsatix.cylario.R.id.ll_common_door_menu).getVisibility());
 

@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.galsatix.cylario.activity.carlife.ParkingItemDetailActivity;
 import com.galsatix.cylario.activity.carlife.ParkingListActivity;
@@ -65,22 +64,19 @@ public class ParkingPayTest {
         d.settle();
     }
 
-    public static String text(AppDriver d, String id) {
-        return ((TextView) d.find(id)).getText().toString();
-    }
 
     @Test
     public void payByPlateOpensFeeConfirmation() {
         AppDriver d = located();
         openPayByPlate(d, "P001");
-        assertEquals(d.describe(), "绿荫花园停车场", text(d, "tv_query_parking_name"));
+        assertEquals(d.describe(), "绿荫花园停车场", d.text("tv_query_parking_name"));
         typePlate(d, "B6789X");
         d.tap("btn_submit");
         assertEquals(d.describe(), ConfirmPayFeeActivity.class, d.current().getClass());
-        assertEquals("粤B6789X", text(d, "tv_park_car_no"));
-        assertEquals("¥10.00", text(d, "tv_park_fee"));
+        assertEquals("粤B6789X", d.text("tv_park_car_no"));
+        assertEquals("¥10.00", d.text("tv_park_fee"));
         // the car came in 95 minutes before the stand-in started; the run may take a few more
-        assertTrue(text(d, "tv_park_duration"), text(d, "tv_park_duration").matches("1小时(3[5-9]|4\\d)分"));
+        assertTrue(d.text("tv_park_duration"), d.text("tv_park_duration").matches("1小时(3[5-9]|4\\d)分"));
     }
 
     @Test
@@ -91,11 +87,11 @@ public class ParkingPayTest {
         assertEquals(d.describe(), ParkingListActivity.class, d.current().getClass());
         ((AdapterView<?>) d.find("content_view")).performItemClick(null, 2, 2); // row 0 is the search header
         d.settle();
-        assertEquals(d.describe(), "福田中心广场停车场", text(d, "tv_query_parking_name"));
+        assertEquals(d.describe(), "福田中心广场停车场", d.text("tv_query_parking_name"));
         typePlate(d, "B6789X");
         d.tap("btn_submit");
         assertEquals(d.describe(), ParkingConfirmPayFeeOrderErrorActivity.class, d.current().getClass());
-        assertEquals("此车辆未入场", text(d, "aclpfpcoe_tv_park_fee_info"));
+        assertEquals("此车辆未入场", d.text("aclpfpcoe_tv_park_fee_info"));
     }
 
     @Test
@@ -119,7 +115,7 @@ public class ParkingPayTest {
 
         d.tap("btn_pay");
         assertEquals(d.describe(), CarNoPayActivity.class, d.current().getClass());
-        assertEquals("绿荫花园停车场", text(d, "tv_query_parking_name"));
+        assertEquals("绿荫花园停车场", d.text("tv_query_parking_name"));
     }
 
     @Test

@@ -54,7 +54,7 @@ public class RealNameUnbindPopupTest {
         assertEquals("您可以享受绿荫花园智慧社区服务了哦",
                 ((TextView) pop.getContentView().findViewById(R.id.dialog_register_input_name_sucView_tv)).getText().toString());
         // the area list is loaded again, now without 3046
-        assertEquals("绿荫花园", ((TextView) d.find("tv_select_community")).getText().toString());
+        assertEquals("绿荫花园", d.text("tv_select_community"));
     }
 
     @Test

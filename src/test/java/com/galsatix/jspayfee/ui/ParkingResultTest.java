@@ -2,7 +2,6 @@ package com.galsatix.jspayfee.ui;
 
 import static com.galsatix.cylario.parklife.ParkingPayTest.located;
 import static com.galsatix.cylario.parklife.ParkingPayTest.openPayByPlate;
-import static com.galsatix.cylario.parklife.ParkingPayTest.text;
 import static com.galsatix.cylario.parklife.ParkingPayTest.typePlate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +29,8 @@ public class ParkingResultTest {
         typePlate(d, "B2468A"); // entered 5 minutes ago, the park's first 15 minutes are free
         d.tap("btn_submit");
         assertEquals(d.describe(), ParkingConfirmPayFeeNoNeedActivity.class, d.current().getClass());
-        assertEquals("进场15分钟内免费", text(d, "aclpfpcnn_tv_park_fee_info"));
-        assertTrue(d.describe(), text(d, "aclpfpcnn_tv_free_left_time").matches("00:[01][0-9]:[0-5][0-9]"));
+        assertEquals("进场15分钟内免费", d.text("aclpfpcnn_tv_park_fee_info"));
+        assertTrue(d.describe(), d.text("aclpfpcnn_tv_free_left_time").matches("00:[01][0-9]:[0-5][0-9]"));
     }
 
     @Test
@@ -41,8 +40,8 @@ public class ParkingResultTest {
         typePlate(d, "B12345"); // a month-card car
         d.tap("btn_submit");
         assertEquals(d.describe(), ParkingConfirmPayFeeOrderErrorActivity.class, d.current().getClass());
-        assertEquals("月卡车无需缴费", text(d, "aclpfpcoe_tv_park_fee_info"));
-        assertEquals("粤-B12345", text(d, "aclpfpcoe_tv_park_had_card_no"));
+        assertEquals("月卡车无需缴费", d.text("aclpfpcoe_tv_park_fee_info"));
+        assertEquals("粤-B12345", d.text("aclpfpcoe_tv_park_had_card_no"));
     }
 
     /** The visitor's plate as typed; the park's car with a like plate is picked from the pop-up list. */
@@ -67,12 +66,12 @@ public class ParkingResultTest {
         addGuestPlate(d, "B88888");
         d.tap("btn_submit");
         assertEquals(d.describe(), ParkingMoreCarNoPayFeeActivity.class, d.current().getClass());
-        assertTrue(d.describe(), text(d, "tv_car_no").contains("粤B6789X")); // the plates that owe
+        assertTrue(d.describe(), d.text("tv_car_no").contains("粤B6789X")); // the plates that owe
         d.tap("btn_submit"); // 捷易付 web cashier
         assertEquals(d.describe(), jst.com.paylibrary.activity.JsPayActivity.class, d.current().getClass());
         d.current().finish();
         d.settle();
-        assertEquals(d.describe(), "未支付", text(d, "tv_trade_state"));
+        assertEquals(d.describe(), "未支付", d.text("tv_trade_state"));
     }
 
     @Test
@@ -86,7 +85,7 @@ public class ParkingResultTest {
         list.performItemClick(null, 0, 0);
         d.settle();
         assertEquals(d.describe(), ConsumeOrderDetailActivity.class, d.current().getClass());
-        assertEquals(first.getOrderNo(), text(d, "tv_order_no"));
-        assertEquals("¥" + first.getTotalFee(), text(d, "tv_pay_amount"));
+        assertEquals(first.getOrderNo(), d.text("tv_order_no"));
+        assertEquals("¥" + first.getTotalFee(), d.text("tv_pay_amount"));
     }
 }

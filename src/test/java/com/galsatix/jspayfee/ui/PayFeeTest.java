@@ -2,7 +2,6 @@ package com.galsatix.jspayfee.ui;
 
 import static com.galsatix.cylario.parklife.ParkingPayTest.located;
 import static com.galsatix.cylario.parklife.ParkingPayTest.openPayByPlate;
-import static com.galsatix.cylario.parklife.ParkingPayTest.text;
 import static com.galsatix.cylario.parklife.ParkingPayTest.typePlate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -63,7 +62,7 @@ public class PayFeeTest {
         String first = Backend.get().store().lastOrderNo();
         d.tap("tv_park_coupon_name");
         pick(d, "listView", 1); // the park's 3 yuan business coupon
-        assertEquals(d.describe(), "¥7.00", text(d, "tv_park_fee"));
+        assertEquals(d.describe(), "¥7.00", d.text("tv_park_fee"));
         assertNotEquals(first, Backend.get().store().lastOrderNo());
     }
 
@@ -75,7 +74,7 @@ public class PayFeeTest {
         d.current().finish(); // the person leaves the cashier without paying
         d.settle();
         assertEquals(d.describe(), WXPayEntryActivity.class, d.current().getClass());
-        assertEquals(d.describe(), "未支付", text(d, "tv_trade_state"));
+        assertEquals(d.describe(), "未支付", d.text("tv_trade_state"));
     }
 
     @Test
@@ -129,6 +128,6 @@ public class PayFeeTest {
         // the host hands the finished page's result back (request code 994)
         Shadows.shadowOf(cashier).receiveResult(page, Activity.RESULT_CANCELED, null);
         d.settle();
-        assertEquals(d.describe(), "未支付", text(d, "tv_trade_state"));
+        assertEquals(d.describe(), "未支付", d.text("tv_trade_state"));
     }
 }

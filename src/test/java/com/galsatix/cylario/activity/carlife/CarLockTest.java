@@ -1,7 +1,6 @@
 package com.galsatix.cylario.activity.carlife;
 
 import static org.junit.Assert.assertEquals;
-import static com.galsatix.cylario.parklife.ParkingPayTest.text;
 
 import android.content.Intent;
 
@@ -21,17 +20,17 @@ public class CarLockTest {
         d.loginWithPassword("13800000001", "abc12345");
         d.current().startActivity(new Intent(d.current(), LockCarNewActivity.class));
         d.settle();
-        assertEquals("粤B12345", text(d, "tv_car_num"));
-        assertEquals(d.describe(), "保护未开启", text(d, "tv_car_state"));
+        assertEquals("粤B12345", d.text("tv_car_num"));
+        assertEquals(d.describe(), "保护未开启", d.text("tv_car_state"));
         d.tap("btn_sure");
-        assertEquals(d.describe(), "保护已开启", text(d, "tv_car_state"));
+        assertEquals(d.describe(), "保护已开启", d.text("tv_car_state"));
         d.tap("iv_more");
         assertEquals(d.describe(), LockCarRecordActivity.class, d.current().getClass());
-        assertEquals("粤B12345", text(d, "vclcni_tv_car_no"));
-        assertEquals("绿荫花园停车场", text(d, "vclcni_tv_park_name"));
+        assertEquals("粤B12345", d.text("vclcni_tv_car_no"));
+        assertEquals("绿荫花园停车场", d.text("vclcni_tv_park_name"));
         d.current().finish();
         d.settle();
         d.tap("btn_sure");
-        assertEquals(d.describe(), "保护未开启", text(d, "tv_car_state"));
+        assertEquals(d.describe(), "保护未开启", d.text("tv_car_state"));
     }
 }

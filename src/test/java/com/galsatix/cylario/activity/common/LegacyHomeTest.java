@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galsatix.cylario.activity.WebViewBaseActivity;
 import com.galsatix.cylario.activity.minicommunity.MyCommunityActivity;
@@ -31,8 +30,8 @@ public class LegacyHomeTest {
         d.current().startActivity(new Intent(d.current(), MainFragmentActivity.class));
         d.settle();
         assertEquals(MainFragmentActivity.class, d.current().getClass());
-        assertEquals("绿荫花园", text(d, "tv_select_community"));
-        assertEquals("12月20日停水通知", text(d, "tv_notice_content"));
+        assertEquals("绿荫花园", d.text("tv_select_community"));
+        assertEquals("12月20日停水通知", d.text("tv_notice_content"));
         String screen = d.describe();
         assertTrue(screen, screen.contains("[text] tvUsualFunc '访客预约'") && screen.contains("[text] tvFunc '我要挪车'"));
 
@@ -47,7 +46,7 @@ public class LegacyHomeTest {
         assertEquals(2, areas.getAdapter().getCount());
         areas.performItemClick(areas.getAdapter().getView(1, null, areas), 1, 1);
         d.settle();
-        assertEquals("滨海苑", text(d, "tv_select_community"));
+        assertEquals("滨海苑", d.text("tv_select_community"));
     }
 
     @Test
@@ -78,7 +77,4 @@ public class LegacyHomeTest {
         assertEquals(d.describe(), MyCommunityActivity.class, d.current().getClass());
     }
 
-    private static String text(AppDriver d, String id) {
-        return ((TextView) d.find(id)).getText().toString();
-    }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.galsatix.cylario.activity.opendoor.DoorRemoteOpenTest;
 
@@ -58,6 +57,6 @@ public class MoveCarAndAccessRecordTest {
     }
 
     private static String message(AppDriver d) {
-        return ((TextView) d.find("dialog_message")).getText().toString();
+        return d.text("dialog_message");
     }
 }

@@ -56,9 +56,9 @@ public class PropertyBillPushTest {
         d.settle();
         assertEquals(d.describe(), PropertyFeePayConfirmActivity.class, d.current().getClass());
         // 249.20 property fee + 36.50 water fee of bill FEE202612
-        assertEquals("285.70", text(d, "tv_total_fee"));
-        assertEquals("3栋1单元1201", text(d, "tv_house_no"));
-        assertEquals("2026-12", text(d, "tv_current_month"));
+        assertEquals("285.70", d.text("tv_total_fee"));
+        assertEquals("3栋1单元1201", d.text("tv_house_no"));
+        assertEquals("2026-12", d.text("tv_current_month"));
 
         d.tap("btn_pay");
         // the first channel (JYF, the JSJK cashier) takes over; the order stays unpaid
@@ -69,9 +69,6 @@ public class PropertyBillPushTest {
                 && order.contains("\"orderStatus\":\"-1\""));
     }
 
-    private static String text(AppDriver d, String id) {
-        return ((TextView) d.find(id)).getText().toString();
-    }
 
     /** The list row holding a text view with that text. */
     private static View rowWith(ListView list, String text) {

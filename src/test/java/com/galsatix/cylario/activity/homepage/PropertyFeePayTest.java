@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.galsatix.jslifemodule.entity.PayFeeMethodInfo;
 import com.galsatix.jspayfee.ui.PayWebViewActivity;
@@ -45,7 +44,7 @@ public class PropertyFeePayTest {
         d.current().startActivity(new Intent(d.current(), PropertyFeePayConfirmActivity.class)
                 .putExtra(PropertyFeePayConfirmActivity.GENERATE_PROPERTY_ORDER, order).putExtra("selectMonth", "2026-12"));
         d.settle();
-        assertEquals("256.00", ((TextView) d.find("tv_total_fee")).getText().toString());
+        assertEquals("256.00", d.text("tv_total_fee"));
         d.tap("btn_pay");
         // Alipay's cashier page is where the app hands over; the order stays unpaid.
         assertEquals(d.describe(), PayWebViewActivity.class, d.current().getClass());

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.galsatix.cylario.activity.minicommunity.OpenCommunityErrorActivity;
 import com.galsatix.cylario.parklife.CarNoPayActivity;
@@ -58,7 +57,7 @@ public class ScanQrCodeTest {
         scan(d, null);
         d.settle();
         assertEquals(d.describe(), OpenCommunityErrorActivity.class, d.current().getClass());
-        assertEquals("未能识别二维码图片", ((TextView) d.find("tv_open_community_error_prompt")).getText().toString());
+        assertEquals("未能识别二维码图片", d.text("tv_open_community_error_prompt"));
         d.current().finish();
         d.current().finish();
         d.settle();

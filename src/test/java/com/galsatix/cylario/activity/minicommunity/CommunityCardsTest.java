@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.galsatix.cylario.R;
 import com.galsatix.jspayfee.ui.PayWebViewActivity;
@@ -79,7 +78,7 @@ public class CommunityCardsTest {
     public void cardDetailReportLost() {
         AppDriver d = loggedIn();
         start(d, new Intent(d.current(), MyCommunityCardDetailActivity.class).putExtra(MyCommunityCardDetailActivity.KEY_CARD_ID, "K9003"));
-        assertEquals("2027-05-31", ((TextView) d.find("tv_door_service_end_date")).getText().toString());
+        assertEquals("2027-05-31", d.text("tv_door_service_end_date"));
         d.tap("bt_report_lost");
         AppDriver.withText(d.top(), "OK", false).performClick();
         d.settle();

@@ -45,8 +45,8 @@ public class ServiceDelayTest {
         String today = day.format(c.getTime());
         c.add(Calendar.MONTH, 6);
         c.add(Calendar.DAY_OF_MONTH, -1);
-        assertEquals(today, text(d, "service_delay_activity_main_startTime_view"));
-        assertEquals(day.format(c.getTime()), text(d, "service_delay_activity_main_endTime_view"));
+        assertEquals(today, d.text("service_delay_activity_main_startTime_view"));
+        assertEquals(day.format(c.getTime()), d.text("service_delay_activity_main_endTime_view"));
         d.tap("btn_sure");
         assertEquals(d.describe(), JsPayActivity.class, d.current().getClass());
         // the order waits unpaid for the payment screen
@@ -102,7 +102,4 @@ public class ServiceDelayTest {
         return d;
     }
 
-    private static String text(AppDriver d, String id) {
-        return ((TextView) d.find(id)).getText().toString();
-    }
 }

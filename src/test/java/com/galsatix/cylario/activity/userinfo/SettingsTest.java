@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.galsatix.cylario.activity.common.BaseWebActivity;
 
@@ -64,7 +63,7 @@ public class SettingsTest {
     public void aboutShowsVersionQrCodeAndShare() {
         AppDriver d = toSettings("13800000001");
         d.tap("rl_about_us");
-        assertEquals("4.4.7", ((TextView) d.find("tv_version_no")).getText().toString());
+        assertEquals("4.4.7", d.text("tv_version_no"));
         assertTrue(((ImageView) d.find("imgview_qr_code")).getDrawable() != null);
         d.tap("tv_more");
         assertTrue(Shadows.shadowOf(d.app()).getLatestPopupWindow().isShowing());

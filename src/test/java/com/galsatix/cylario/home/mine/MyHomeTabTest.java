@@ -3,7 +3,6 @@ package com.galsatix.cylario.home.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.galsatix.cylario.activity.common.BaseWebActivity;
 
@@ -21,9 +20,9 @@ public class MyHomeTabTest {
     public void profileOrdersShortcutsAndSettings() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        assertEquals("林晓", text(d, "tv_user_name"));
-        assertEquals("这个人比较懒，还没有任何签名！", text(d, "tv_user_brief"));
-        assertEquals("待评价", text(d, "tv_order_process"));
+        assertEquals("林晓", d.text("tv_user_name"));
+        assertEquals("这个人比较懒，还没有任何签名！", d.text("tv_user_brief"));
+        assertEquals("待评价", d.text("tv_order_process"));
 
         d.tap("cl_myhome_vip_service_record"); // the last order, as an H5 detail
         assertEquals(d.describe(), BaseWebActivity.class, d.current().getClass());
@@ -38,9 +37,6 @@ public class MyHomeTabTest {
         assertEquals(d.describe(), MyHomeSettingActivity.class, d.current().getClass());
     }
 
-    private static String text(AppDriver d, String id) {
-        return ((TextView) d.find(id)).getText().toString();
-    }
 
     private static String url(AppDriver d) {
         return d.current().getIntent().getStringExtra("url");

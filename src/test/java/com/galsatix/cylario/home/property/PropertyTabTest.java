@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,7 +27,7 @@ public class PropertyTabTest {
         d.loginWithPassword("13800000001", "abc12345");
         ((View) AppDriver.withText(d.find("tab"), "物业", false).getParent()).performClick();
         d.settle();
-        assertEquals("王管家", ((TextView) d.find("tv_property_manager_name")).getText().toString());
+        assertEquals("王管家", d.text("tv_property_manager_name"));
 
         d.find("img_dial_phone").performClick();
         Intent dial = Shadows.shadowOf(d.app()).getNextStartedActivity();

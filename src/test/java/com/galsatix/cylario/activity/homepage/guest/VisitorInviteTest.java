@@ -74,7 +74,7 @@ public class VisitorInviteTest {
         d.settle();
         Activity detail = d.current();
         assertEquals(d.describe(), GuestDetailActivity.class, detail.getClass());
-        String end = ((TextView) d.find("tv_endTime")).getText().toString();
+        String end = d.text("tv_endTime");
         assertTrue(end, end.matches("\\d{4}-\\d{2}-\\d{2}"));
 
         d.tap("btn_overtime");
@@ -89,7 +89,7 @@ public class VisitorInviteTest {
         AppDriver.withText(d.top(), "确定", false).performClick();
         d.settle();
         assertEquals("取消成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        assertEquals("访问结束", ((TextView) d.find("tv_status")).getText().toString());
+        assertEquals("访问结束", d.text("tv_status"));
     }
 
     @Test
@@ -116,7 +116,7 @@ public class VisitorInviteTest {
         d.tap("reContacts");
         d.tap("tv_more");
         returnResult(d, add, contacts);
-        assertEquals("13900000004", ((TextView) d.find("et_guest_detail_info_phone")).getText().toString());
+        assertEquals("13900000004", d.text("et_guest_detail_info_phone"));
         d.tap("btn_submit");
         returnResult(d, invite, add);
         d.tap("btn_submit");
@@ -126,9 +126,9 @@ public class VisitorInviteTest {
         d.current().finish();
         d.settle();
         openInviteFromHome(d);
-        assertEquals("王五", ((TextView) d.find("tv_guest1")).getText().toString());
+        assertEquals("王五", d.text("tv_guest1"));
         d.tap("tv_guest1");
-        assertEquals("13900000004", ((TextView) d.find("tv_phone")).getText().toString());
+        assertEquals("13900000004", d.text("tv_phone"));
     }
 
     @Test

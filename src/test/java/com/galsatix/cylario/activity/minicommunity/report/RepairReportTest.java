@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -64,7 +63,7 @@ public class RepairReportTest {
     public void detailProgressAndRating() {
         AppDriver d = openList();
         openItem(d, "楼下单元门闭门器松动");
-        assertEquals("BX202612050002", ((TextView) d.find("tv_report_code")).getText().toString());
+        assertEquals("BX202612050002", d.text("tv_report_code"));
         d.tap("btn_task_trace");
         assertEquals(d.describe(), TaskTraceActivity.class, d.current().getClass());
         d.current().finish();

@@ -1,6 +1,5 @@
 package com.galsatix.cylario.activity.userinfo.usercars;
 
-import static com.galsatix.cylario.parklife.ParkingPayTest.text;
 import static com.galsatix.cylario.parklife.ParkingPayTest.typePlate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -173,11 +172,11 @@ public class MyCarsTest {
     public void backPayOfDeductedOrderStaysUnpaid() {
         AppDriver d = myCars();
         touch(d, "粤B6789X", "user_car_item_pay_view");
-        assertEquals("¥40.00", text(d, "tv_park_fee"));
+        assertEquals("¥40.00", d.text("tv_park_fee"));
         d.tap("btn_pay"); // 捷易付 web cashier
         d.current().finish();
         d.settle();
-        assertEquals(d.describe(), "未支付", text(d, "tv_trade_state"));
-        assertEquals("DK20261201180000001", text(d, "tv_order_no"));
+        assertEquals(d.describe(), "未支付", d.text("tv_trade_state"));
+        assertEquals("DK20261201180000001", d.text("tv_order_no"));
     }
 }
