@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -64,6 +65,32 @@ public class ParkingPayTest {
         d.settle();
     }
 
+    /** Each key of the shown grid lies on the screen, big enough for a finger. */
+    static void assertKeysOnScreen(AppDriver d, String grid, int keys) {
+        GridView g = (GridView) d.find(grid);
+        assertEquals(d.describe(), keys, g.getChildCount());
+        for (int i = 0; i < keys; i++) {
+            Rect r = new Rect();
+            assertTrue(grid + " key " + i, g.getChildAt(i).getGlobalVisibleRect(r) && r.height() >= 30 && r.width() >= 30);
+        }
+    }
+
+    @Test
+    public void plateKeyboardTypesDeletesAndChangesProvince() {
+        AppDriver d = located();
+        openPayByPlate(d, "P001");
+        assertKeysOnScreen(d, "gridview_keybord_2", 38);
+        typePlate(d, "B1");
+        d.tap("imgview_input_delete");
+        assertEquals("B", d.text("edt_car_no_1"));
+        assertEquals("", d.text("edt_car_no_2"));
+        d.tap("rlayout_car_no_abbre");
+        assertKeysOnScreen(d, "gridview_keybord_1", 33);
+        GridView provinces = (GridView) d.find("gridview_keybord_1");
+        provinces.performItemClick(provinces.getChildAt(0), 0, 0);
+        d.settle();
+        assertEquals("京", d.text("edt_car_no_abbre"));
+    }
 
     @Test
     public void payByPlateOpensFeeConfirmation() {
@@ -88,6 +115,7 @@ public class ParkingPayTest {
         ((AdapterView<?>) d.find("content_view")).performItemClick(null, 2, 2); // row 0 is the search header
         d.settle();
         assertEquals(d.describe(), "福田中心广场停车场", d.text("tv_query_parking_name"));
+        d.tap("rlayout_car_no_1"); // the tap on the park name closed the keyboard; the plate's first slot opens it
         typePlate(d, "B6789X");
         d.tap("btn_submit");
         assertEquals(d.describe(), ParkingConfirmPayFeeOrderErrorActivity.class, d.current().getClass());
