@@ -80,7 +80,7 @@ public class CommunityCardsTest {
         start(d, new Intent(d.current(), MyCommunityCardDetailActivity.class).putExtra(MyCommunityCardDetailActivity.KEY_CARD_ID, "K9003"));
         assertEquals("2027-05-31", d.text("tv_door_service_end_date"));
         d.tap("bt_report_lost");
-        AppDriver.withText(d.top(), "OK", false).performClick();
+        AppDriver.withText(d.top(), "确定", false).performClick();
         d.settle();
         assertTrue(String.valueOf(Backend.get().store().log()).contains("[card] K9003 reported lost by U1001"));
     }
