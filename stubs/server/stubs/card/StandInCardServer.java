@@ -8,8 +8,8 @@
  *  - balance enquiries (0200, processing code 311025 or 311026): 0210 with 3, 11, 39, 54 (balance);
  *  - e-cash load (0200, 601503; also each step of a load with reserve): 0210 with 3, 4, 11, 39, 55
  *    (tag 91 issuer authentication data and tag 72 issuer script, as tag, length, value).
- * It reads the fields it needs in the layout of the test's datagram XML (field 2 LLVAR BCD, 3 and
- * 11 N6 BCD, 4 N12 BCD).
+ * It reads the fields it needs in the layout of the card tools' datagram XML (src/main/resources/xml:
+ * field 2 LLVAR BCD, 3 and 11 N6 BCD, 4 N12 BCD). main() runs one card tool against it (README).
  */
 package stubs.card;
 
@@ -172,6 +172,21 @@ public class StandInCardServer implements AutoCloseable {
             b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
         }
         return b;
+    }
+
+    /**
+     * Starts the stand-in (MAC key: the communication key the card tools' main() use; the card's balance
+     * from the second argument, 12 digits, else 000000012345), points the card tools at it and runs the
+     * main() of the tool named by the first argument, e.g. lanvavik.tools.sendmsg.QueryBalance.
+     */
+    public static void main(String[] args) throws Exception {
+        try (StandInCardServer server = new StandInCardServer("FFFFFFFFFFFFFFFF", args.length > 1 ? args[1] : "000000012345")) {
+            System.setProperty("card.server.ip", "127.0.0.1");
+            System.setProperty("card.server.port", String.valueOf(server.port()));
+            System.out.println("card stand-in on 127.0.0.1:" + server.port() + ", balance " + server.balance);
+            Class.forName(args[0]).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+            System.out.println("card stand-in received: " + server.received());
+        }
     }
 
     @Override

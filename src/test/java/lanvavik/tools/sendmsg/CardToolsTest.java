@@ -14,7 +14,7 @@ import stubs.card.StandInCardServer;
 
 /**
  * Issue 8 job 7: the card tools, each run by its own main(), against the stand-in card server on
- * 127.0.0.1 (-Dcard.server.ip/port), with the datagram layouts in test resources (-Dcard.xmlpath).
+ * 127.0.0.1 (-Dcard.server.ip/port), with the datagram layouts the main code ships (-Dcard.xmlpath).
  */
 public class CardToolsTest {
 
@@ -25,7 +25,7 @@ public class CardToolsTest {
         server = new StandInCardServer("FFFFFFFFFFFFFFFF", "000000012345");
         System.setProperty("card.server.ip", "127.0.0.1");
         System.setProperty("card.server.port", String.valueOf(server.port()));
-        System.setProperty("card.xmlpath", new File(getClass().getResource("/cardserver/xml").toURI()).getPath());
+        System.setProperty("card.xmlpath", new File(getClass().getResource("/xml").toURI()).getPath());
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
