@@ -329,7 +329,7 @@ public class AppDriver {
             settle();
         } else if (s.startsWith("camera:")) {
             camera(s.substring(7));
-        } else if (!s.isEmpty()) {
+        } else if (!s.isEmpty() && !OutsideSteps.run(this, s)) {
             throw new IllegalArgumentException("unknown step " + s);
         }
     }

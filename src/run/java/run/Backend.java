@@ -10,7 +10,7 @@ import stubs.server.BackendServer;
 /**
  * One backend stand-in per JVM, shared by the Robolectric sandboxes (AppRunner keeps this class out of them).
  * Starting it points the app's address settings (the keys of assets/property.properties, which a system
- * property of the same name overrides) at it.
+ * property of the same name overrides) at it and at the intercom server stand-in it starts.
  */
 public class Backend {
 
@@ -31,6 +31,8 @@ public class Backend {
                     }
                 }
                 System.setProperty("openfire.server.port", String.valueOf(server.cloudPort()));
+                System.setProperty("app.socket.ip", "127.0.0.1");
+                System.setProperty("app.socket.port", String.valueOf(server.intercom().port()));
             } catch (Exception e) {
                 throw new IllegalStateException("backend stand-in did not start", e);
             }

@@ -15,6 +15,7 @@ public class StartApp {
     @Test
     public void start() {
         AppDriver driver = new AppDriver();
+        OutsideSteps.start(driver);
         System.out.println("backend stand-in: " + System.getProperty("base_http_url"));
         driver.launch();
         System.out.print(driver.describe());

@@ -234,9 +234,11 @@ public class StandInLock {
             answerV2(frame);
         } else if (mode == Mode.PERSON) {
             boolean ok = grants && Arrays.equals(frame, personFrame());
+            opens(ok);
             send(new byte[]{(byte) 0xA5, 0x00, (byte) 0xD1, (byte) (ok ? 1 : 0)});
         } else {
             boolean ok = grants && frame.length >= 18 && Arrays.equals(Arrays.copyOf(frame, 18), cardFrame());
+            opens(ok);
             send(new byte[]{(byte) (ok ? 1 : 0)});
         }
     }
@@ -264,8 +266,14 @@ public class StandInLock {
         } else if (cmd == (byte) 0xD1) {
             String json = new String(data, java.nio.charset.StandardCharsets.UTF_8);
             boolean ok = json.contains("\"credentialNo\":\"" + key + "\"");
+            opens(ok);
             send(v2Frame((byte) 0xD2, ("{\"result\":" + (ok ? 0 : refusal) + "}").getBytes(), true));
         }
+    }
+
+    /** What a person at the door sees. */
+    private void opens(boolean ok) {
+        System.out.println("[lock " + mac + "] " + (ok ? "opens" : "refuses"));
     }
 
     private byte[] v2Frame(byte cmd, byte[] data, boolean encrypt) {

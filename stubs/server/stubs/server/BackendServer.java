@@ -9,7 +9,8 @@
  * Replies use the app's envelope: {"resultCode":"0","message":"...","right":true,"obj":...,
  * "seqId":"..."}; a few legacy beans read fields at the top level, which the handlers add.
  * The session travels as "token" inside the JSON body; an unknown token gets resultCode "1009".
- * It also starts the message server stand-in (CloudServer) on the same store.
+ * It also starts the message server stand-in (CloudServer) and the intercom server stand-in
+ * (IntercomServer) on the same store, and plays the callers who ring a resident (ring, hangUp).
  */
 package stubs.server;
 
@@ -31,7 +32,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -52,6 +56,7 @@ public class BackendServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
     private final CloudServer cloud;
+    private final IntercomServer intercom;
 
     private BackendServer(Store store) throws IOException {
         this.store = store;
@@ -70,6 +75,7 @@ public class BackendServer {
         http.start();
         store.setBaseUrl("http://127.0.0.1:" + port());
         cloud = new CloudServer(store);
+        intercom = new IntercomServer(store);
     }
 
     public static BackendServer start(Path seedJson) throws IOException {
@@ -89,6 +95,91 @@ public class BackendServer {
     /** Port of the message server stand-in (CloudServer) on 127.0.0.1. */
     public int cloudPort() {
         return cloud.port();
+    }
+
+    /** The intercom server stand-in on 127.0.0.1 (app.socket.ip / app.socket.port). */
+    public IntercomServer intercom() {
+        return intercom;
+    }
+
+    /** Prints the log (requests, replies, SMS codes, socket frames) as it grows. */
+    public void printLog() {
+        store.echoLog(true);
+    }
+
+    /**
+     * A caller rings the user: kind "v1" or "v2" (a visitor at a door unit of that version), "desk"
+     * (the property desk) or "wechat" (a WeChat visitor at a V2 door unit). The call is recorded
+     * ringing; a WeChat call goes out as a socket CALL. Returns the push that carries any other call
+     * (its fields, eventCode among them), null for a WeChat call.
+     */
+    public Map<String, String> ring(String userId, String kind) {
+        synchronized (store) {
+            String speakId = null;
+            for (JsonObject m : store.all("monitors")) {
+                boolean v2 = "V2.0.0".equals(Json.str(m, "speakVersion"));
+                if (speakId == null && v2 != "v1".equals(kind) && HomeApi.resident(store, userId, Json.str(m, "areaId")) != null) {
+                    speakId = Json.str(m, "speakId");
+                }
+            }
+            if (speakId == null || !Arrays.asList("v1", "v2", "desk", "wechat").contains(kind)) {
+                throw new IllegalArgumentException("no " + kind + " caller for " + userId);
+            }
+            String eventId = "desk".equals(kind) ? store.deskCall(userId, speakId) : store.ring(userId, speakId);
+            JsonObject c = store.find("calls", "eventId", eventId);
+            if ("wechat".equals(kind)) {
+                c.addProperty("eventCode", "APPLET_CALL_OWNER");
+                intercom.send(userId, "CALL", Json.without(c, "userId", "status").toString());
+                return null;
+            }
+            Map<String, String> push = new LinkedHashMap<>();
+            for (String key : Json.without(c, "userId", "status", "createTime").keySet()) {
+                push.put(key, Json.str(c, key));
+            }
+            return push;
+        }
+    }
+
+    /**
+     * The caller of the user's newest call that is still on hangs up: a ringing call is cancelled,
+     * an answered one ended; a WeChat visitor's hang-up goes out as a socket HANGUP. Returns its eventId.
+     */
+    public String hangUp(String userId) {
+        synchronized (store) {
+            List<JsonObject> calls = store.where("calls", "userId", userId);
+            for (int i = calls.size() - 1; i >= 0; i--) {
+                JsonObject c = calls.get(i);
+                String status = Json.str(c, "status");
+                if ("ringing".equals(status) || "answered".equals(status)) {
+                    if ("ringing".equals(status)) {
+                        store.cancelCall(Json.str(c, "eventId"));
+                    } else {
+                        store.endCall(Json.str(c, "eventId"));
+                    }
+                    store.log("[call] " + Json.str(c, "eventId") + " hung up by the caller");
+                    if ("APPLET_CALL_OWNER".equals(Json.str(c, "eventCode"))) {
+                        intercom.send(userId, "HANGUP", null);
+                    }
+                    return Json.str(c, "eventId");
+                }
+            }
+            return null;
+        }
+    }
+
+    /** The seeded Bluetooth doors, each as {MAC, its area's secret key (what the lock holds), name}. */
+    public List<String[]> bluetoothDoors() {
+        synchronized (store) {
+            List<String[]> out = new ArrayList<>();
+            for (JsonObject d : store.all("doors")) {
+                if (!Json.str(d, "equipBlueToothMAC").isEmpty()) {
+                    out.add(new String[]{Json.str(d, "equipBlueToothMAC"),
+                            Json.str(store.find("communities", "areaId", Json.str(d, "areaId")), "secretKey"),
+                            Json.str(d, "equipName")});
+                }
+            }
+            return out;
+        }
     }
 
     /** The server root, e.g. http://127.0.0.1:41234 (the legacy base is this + "/cylario-service"). */
@@ -196,7 +287,7 @@ public class BackendServer {
         }
         try {
             JsonElement e = JsonParser.parseString(text);
-            return e.isJsonObject() ? e.getAsJsonObject() : null;
+            return e.isJsonObject() ? e.getAsJsonObject() : e.isJsonNull() ? new JsonObject() : null;
         } catch (RuntimeException e) {
             return null;
         }

@@ -5,7 +5,9 @@
  * Framing (both directions, as the client stand-in com.easysocket): a 4-byte big-endian length N,
  * then N bytes of UTF-8 JSON {"cmdType":"CONNECT|HEARTBEAT|CALL|ANSWER|HANGUP","bodyType":"NON|JSON",
  * "body":"<text>"}. It answers each HEARTBEAT with a HEARTBEAT, takes the user id from CONNECT, keeps
- * every frame it received, and sends CALL/ANSWER/HANGUP to a user when told to.
+ * every frame it received, and sends CALL/ANSWER/HANGUP to a user when told to. The backend stand-in
+ * starts it on its store: frames other than heartbeats go to the store's log, and a user's ANSWER or
+ * HANGUP answers or ends that user's WeChat visitor call (eventCode APPLET_CALL_OWNER).
  */
 package stubs.server;
 
@@ -29,30 +31,18 @@ import java.util.concurrent.ConcurrentHashMap;
 public class IntercomServer {
 
     private final ServerSocket server;
+    private final Store store;
     private final Map<Socket, String> users = new ConcurrentHashMap<>();
     /** Received frames, each as "userId cmdType body". */
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 
-    private IntercomServer() throws IOException {
+    IntercomServer(Store store) throws IOException {
+        this.store = store;
         server = new ServerSocket();
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         Thread t = new Thread(this::acceptLoop, "intercom-accept");
         t.setDaemon(true);
         t.start();
-    }
-
-    private static IntercomServer shared;
-
-    public static IntercomServer start() throws IOException {
-        return new IntercomServer();
-    }
-
-    /** One server per JVM (the Robolectric sandboxes share it, as they share the backend stand-in). */
-    public static synchronized IntercomServer shared() throws IOException {
-        if (shared == null) {
-            shared = start();
-        }
-        return shared;
     }
 
     public int port() {
@@ -88,6 +78,12 @@ public class IntercomServer {
                     write(s, "HEARTBEAT", "NON", "");
                 }
                 received.add(users.get(s) + " " + cmd + " " + text);
+                if (!"HEARTBEAT".equals(cmd)) {
+                    store.log("[intercom] <- " + users.get(s) + " " + cmd + " " + text);
+                }
+                if ("ANSWER".equals(cmd) || "HANGUP".equals(cmd)) {
+                    weChatCall(users.get(s), "ANSWER".equals(cmd) ? "answered" : "ended");
+                }
             }
         } catch (IOException | RuntimeException e) {
             users.remove(s);
@@ -95,6 +91,18 @@ public class IntercomServer {
                 s.close();
             } catch (IOException ignored) {
                 // closed already
+            }
+        }
+    }
+
+    /** The user's WeChat visitor call that is still on takes the new status. */
+    private void weChatCall(String userId, String status) {
+        synchronized (store) {
+            for (JsonObject c : store.where("calls", "userId", userId)) {
+                if ("APPLET_CALL_OWNER".equals(Json.str(c, "eventCode"))
+                        && ("ringing".equals(Json.str(c, "status")) || "answered".equals(Json.str(c, "status")))) {
+                    c.addProperty("status", status);
+                }
             }
         }
     }
@@ -115,6 +123,7 @@ public class IntercomServer {
 
     /** Sends a frame to every connection of the user; false when the user is not connected. */
     public boolean send(String userId, String cmd, String jsonBody) {
+        store.log("[intercom] -> " + userId + " " + cmd + " " + (jsonBody == null ? "" : jsonBody));
         boolean sent = false;
         for (Map.Entry<Socket, String> e : users.entrySet()) {
             if (e.getValue().equals(userId)) {

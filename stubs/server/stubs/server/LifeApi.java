@@ -54,7 +54,7 @@ final class LifeApi {
         server.route("/visit/cancel_invite", true, api::cancelInvite);
         server.route("/notice/unread_msg_count", true, api::unreadCount);
         server.route("/notice/update_msgs_is_read", true, api::markRead);
-        server.routePrefix("/gatekeeper_visitor/getCalleeInfo", true, api::calleeInfo);
+        server.routePrefix("/gatekeeper_visitor/getCalleeInfo", false, api::calleeInfo);
         server.route("/gatekeeper_visitor/getCallStatus", true, api::callStatus);
         server.route("/gatekeeper_visitor/get_talk_status", true, api::talkStatus);
         server.route("/visit/can_pickup_phone", true, api::canPickUp);
@@ -461,14 +461,17 @@ final class LifeApi {
         return store.find("calls", "eventId", eventId);
     }
 
-    /** CallEventResponse: obj = the VoipInfo of the user's ringing call, null when none. */
+    /**
+     * CallEventResponse: obj = the VoipInfo of the ringing call of the user named in the path (the app
+     * sends a body of null); 3044 when none rings.
+     */
     private Reply calleeInfo(BackendServer.Call call) {
-        for (JsonObject c : store.where("calls", "userId", call.userId())) {
+        for (JsonObject c : store.where("calls", "userId", call.pathTail)) {
             if ("ringing".equals(Json.str(c, "status"))) {
                 return Reply.ok(Json.without(c, "userId", "status", "answeredBy"));
             }
         }
-        return Reply.ok(JsonNull.INSTANCE);
+        return Reply.error("3044", "暂无呼叫");
     }
 
     /** Non-"0" means another device answered the call. */
@@ -532,6 +535,7 @@ final class LifeApi {
             entry.addProperty("equipName", door == null ? Json.str(c, "equipName") : Json.str(door, "equipName"));
             entry.addProperty("typeName", "VOIP开门");
             store.add("openLog", entry);
+            store.log("[door] " + Json.str(entry, "equipName") + " opened from call " + Json.str(c, "eventId"));
         }
         if ("2".equals(state) || "2003".equals(state) || "3".equals(call.str("dtmf"))) {
             c.addProperty("status", "ended");

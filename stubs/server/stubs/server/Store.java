@@ -277,6 +277,19 @@ public class Store {
         return l.isEmpty() ? null : l.get(l.size() - 1).code;
     }
 
+    /** The newest SMS code sent to any phone (the one the phone in a run shows); null if none. */
+    public synchronized String lastSmsCode() {
+        SmsCode last = null;
+        for (List<SmsCode> l : smsCodes.values()) {
+            for (SmsCode c : l) {
+                if (last == null || c.issuedAt >= last.issuedAt) {
+                    last = c;
+                }
+            }
+        }
+        return last == null ? null : last.code;
+    }
+
     /** SMS codes sent to the phone in the last 24 hours. */
     synchronized int smsCountToday(String phone) {
         long since = System.currentTimeMillis() - 24 * 3600 * 1000L;
@@ -391,6 +404,12 @@ public class Store {
             fields.put(key, Json.str(c, key));
         }
         return fields;
+    }
+
+    /** The fields of the user's newest call (see call), or null. */
+    public synchronized Map<String, String> lastCall(String userId) {
+        List<JsonObject> l = where("calls", "userId", userId);
+        return l.isEmpty() ? null : call(Json.str(l.get(l.size() - 1), "eventId"));
     }
 
     /** The door unit ends a call (answered or not); the app sees talk status "2". */

@@ -1,6 +1,7 @@
 // Stand-in for the JPush SDK entry point (cn.jpush.android.api.JPushInterface; JPush is not served
-// by the registry). There is no push service: init gives the device a locally generated
-// registration id, aliases and notification settings are only kept locally.
+// by the registry). init gives the device a locally generated registration id, aliases and
+// notification settings are only kept locally; pushes reach the app's receiver as
+// JPushMessageReceiver describes.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
@@ -13,6 +14,13 @@ import java.util.Map;
 import java.util.UUID;
 
 public class JPushInterface {
+
+    /** Extras of a notification push as JPushMessageReceiver reads them. */
+    public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
+    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static final String PREFS = "jpush_local";
     private static final String KEY_REGISTRATION_ID = "registration_id";

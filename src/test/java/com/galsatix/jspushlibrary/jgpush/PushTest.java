@@ -3,31 +3,20 @@ package com.galsatix.jspushlibrary.jgpush;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.ActivityManager;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-
 import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.api.NotificationMessage;
 
 import com.galsatix.cylario.home.HomeActivity;
 
 import config.CommonConfig;
 
-import java.util.Collections;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Shadows;
 
 import run.AppDriver;
 import run.AppRunner;
 import run.Backend;
 
-/** JPush: registration bound to the account, each eventCode the receiver handles, and a notification tap. */
+/** JPush: registration bound to the account, each eventCode the receiver handles (push: step), and a notification tap. */
 @RunWith(AppRunner.class)
 public class PushTest {
 
@@ -41,102 +30,59 @@ public class PushTest {
         assertEquals(rid, Backend.get().store().userField("13800000001", "clientId"));
     }
 
+    /** Each notice eventCode: the push posts a notification whose tap opens the page the receiver chose. */
     @Test
-    public void eventCodesAreRoutedAndTapOpensPage() {
+    public void noticeEventsOpenTheirPagesOnTap() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        running(d.app());
-        assertEquals("com.galsatix.jsvoip.service.VoipService", arrive(d, "VOIP", "").getComponent().getClassName());
-        assertEquals("com.galsatix.jsvoip.service.TalkService", arrive(d, "JSH_GATEKEEPER_VISITOR_CALL", "").getComponent().getClassName());
-        assertEquals("com.galsatix.jsvoip.service.PollingService", arrive(d, "APPLET_CALL_OWNER", "").getComponent().getClassName());
-
-        assertEquals("ui.web.FullWebViewActivity", tapTarget(d, "COMMUNITY_ISSUE_NOTICE", "msgId=77").getComponent().getClassName());
-        assertTrue(tapTarget(d, "COMMUNITY_ISSUE_NOTICE", "msgId=77").getStringExtra("WEB_URL").contains("msgId=77"));
-        assertTrue(tapTarget(d, "COMMUNITY_VOTE_START", "voteNo=V9").getStringExtra("WEB_URL").contains("voteNo=V9"));
-        assertEquals("com.galsatix.cylario.activity.userinfo.usercars.UserCarsNewActivity",
-                tapTarget(d, "PARK_OUT_DK_FAIL", "").getComponent().getClassName());
-        assertEquals("com.galsatix.cylario.activity.minicommunity.MyInfoActivity",
-                tapTarget(d, "PROPERTY_BILL_NOTICE", "").getComponent().getClassName());
-
-        // the tap itself: the notice page opens
-        arrive(d, "COMMUNITY_ISSUE_NOTICE", "msgId=77");
-        try {
-            lastNotification(d.app()).contentIntent.send();
-        } catch (android.app.PendingIntent.CanceledException e) {
-            throw new AssertionError(e);
+        String[][] pushes = {
+                {"COMMUNITY_ISSUE_NOTICE?msgId=77", "FullWebViewActivity"},
+                {"COMMUNITY_VOTE_START?voteNo=V9", "FullWebViewActivity"},
+                {"PARK_OUT_DK_FAIL", "UserCarsNewActivity"},
+                {"PROPERTY_BILL_NOTICE", "MyInfoActivity"}};
+        for (String[] p : pushes) {
+            d.run("push:" + p[0]);
+            d.run("notification");
+            assertEquals(d.describe(), p[1], d.current().getClass().getSimpleName());
+            if (p[0].contains("=")) {
+                assertTrue(d.current().getIntent().getStringExtra("WEB_URL"), d.current().getIntent().getStringExtra("WEB_URL").contains(p[0].split("\\?")[1]));
+            }
+            d.run("back");
         }
-        d.settle();
-        assertEquals(d.describe(), "FullWebViewActivity", d.current().getClass().getSimpleName());
     }
 
+    /** APPLET_CALL_OWNER rings through PollingService; APPLET_CALL_OWNER_HANGUP ends the call. */
     @Test
-    public void callNotificationTapStartsCallService() throws Exception {
+    public void weChatCallPushRingsAndHangUpPushEndsIt() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        running(d.app());
-        arrive(d, "JSH_GATEKEEPER_VISITOR_CALL", "eventId=E5");
-        while (Shadows.shadowOf(d.app()).getNextStartedService() != null) {
-            // the service the arrival itself started
-        }
-        lastNotification(d.app()).contentIntent.send();   // tap: NotifyClickReceiver
-        d.settle();
+        d.run("push:APPLET_CALL_OWNER?eventId=EVWX9&location=南大门&mediaId=V101&schedulingServiceIp=127.0.0.1"
+                + "&schedulingServicePort=10988&equipmentId=E101&scenarios=1&isAuthByWY=0&imgClassify=0");
+        assertEquals(d.describe(), com.galsatix.jsvoip.ui.talkback2.AnswerActivity.class, d.current().getClass());
+        d.run("push:APPLET_CALL_OWNER_HANGUP");
+        assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
+    }
+
+    /** A call's own notification: its tap (NotifyClickReceiver) starts the call service again. */
+    @Test
+    public void callNotificationTapStartsCallService() {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        d.run("ring:v2");
+        int started = d.startedServices.size();
+        d.run("notification");
         assertEquals("com.galsatix.jsvoip.service.TalkService",
                 d.startedServices.get(d.startedServices.size() - 1).getComponent().getClassName());
+        assertEquals(started + 1, d.startedServices.size());
+        d.run("hangup");
     }
 
     @Test
     public void offlineNoticeShowsOfflineDialog() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        running(d.app());
-        arrive(d, "JSH_OFFLINE_NOTICE", "isShow=1");
-        d.settle();
+        d.run("push:JSH_OFFLINE_NOTICE?isShow=1");
         assertEquals(HomeActivity.class, d.current().getClass());
         assertTrue(d.describe(), org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** The host's part: the app's task is running (the receiver asks the activity manager). */
-    private static void running(Context app) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, HomeActivity.class);
-        task.baseActivity = task.topActivity;
-        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-    }
-
-    /** The JPush SDK's part: a notification arrives at the receiver; returns the service it started. */
-    private static Intent arrive(AppDriver d, String eventCode, String fields) {
-        NotificationMessage m = new NotificationMessage();
-        m.notificationTitle = "社区通知";
-        m.notificationContent = "您有一条新消息";
-        m.notificationId = 7;
-        StringBuilder func = new StringBuilder("{");
-        for (String kv : fields.isEmpty() ? new String[0] : fields.split("&")) {
-            String[] p = kv.split("=", 2);
-            func.append(func.length() > 1 ? "," : "").append('"').append(p[0]).append("\":\"").append(p[1]).append('"');
-        }
-        func.append('}');
-        com.alibaba.fastjson.JSONObject extras = new com.alibaba.fastjson.JSONObject();
-        extras.put("funcCode", func.toString());
-        extras.put("eventCode", eventCode);
-        m.notificationExtras = extras.toJSONString();
-        ((NotificationManager) d.app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-        while (Shadows.shadowOf(d.app()).getNextStartedService() != null) {
-            // services started before this push
-        }
-        new JGPushMessageReceiver().onNotifyMessageArrived(d.app(), m);
-        return Shadows.shadowOf(d.app()).getNextStartedService();
-    }
-
-    /** What a tap on the notification posted for that event would open. */
-    private static Intent tapTarget(AppDriver d, String eventCode, String fields) {
-        arrive(d, eventCode, fields);
-        return Shadows.shadowOf(lastNotification(d.app()).contentIntent).getSavedIntent();
-    }
-
-    private static Notification lastNotification(Context app) {
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        java.util.List<Notification> all = Shadows.shadowOf(nm).getAllNotifications();
-        assertTrue(!all.isEmpty());
-        return all.get(all.size() - 1);
     }
 }

@@ -3,52 +3,26 @@ package com.galsatix.jsvoip.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Service;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.galsatix.cylario.home.HomeActivity;
 
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
-import entity.VoipInfo;
 import run.AppDriver;
 import run.AppRunner;
 import run.Backend;
 import stubs.server.Store;
-import common.JSPushMsgParse;
 
-/** J2, J3, J5: a door unit or the property desk calls; the push starts TalkService, which opens the ringing screen. */
+/** J2, J3, J5: a door unit or the property desk rings (ring: step); its push starts TalkService, which opens the ringing screen. */
 @RunWith(AppRunner.class)
 public class IncomingCallTest {
 
     private final Store store = Backend.get().store();
     private AppDriver d;
-
-    /** The call as its push carries it (payload "key=value&...", as JGPushMessageReceiver hands it to TalkService). */
-    private Intent pushFor(String eventId) {
-        StringBuilder payload = new StringBuilder();
-        for (Map.Entry<String, String> e : store.call(eventId).entrySet()) {
-            payload.append(e.getKey()).append('=').append(e.getValue()).append('&');
-        }
-        VoipInfo info = JSPushMsgParse.parseVoipInfo(payload.toString(), false);
-        Intent talk = new Intent();
-        talk.setClassName(d.app(), "com.galsatix.jsvoip.service.TalkService");
-        talk.putExtra("talkInfo", info);
-        return talk;
-    }
-
-    /** The host runs a started service, then the driver follows the screen it opens. */
-    private void deliver(Class<? extends Service> service, Intent intent) {
-        Robolectric.buildService(service, intent).create().startCommand(0, 1);
-        d.settle();
-    }
 
     private void tapButton(String text) {
         Button b = button(d.top(), text);
@@ -74,24 +48,24 @@ public class IncomingCallTest {
         return null;
     }
 
-    private String status(String eventId) {
-        return store.call(eventId).get("status");
+    /** The status of the newest call to the user ("ringing", "answered", "cancelled", "ended"). */
+    private String status() {
+        return store.lastCall("U1001").get("status");
     }
 
     @Test
     public void visitorCallV2AnswerOpenDoorHangUp() {
         d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        String eventId = store.ring("U1001", "SPK101");
         int opens = store.openLog().size();
 
-        deliver(TalkService.class, pushFor(eventId));
+        d.run("ring:v2");
         assertEquals(d.describe(), com.galsatix.jsvoip.ui.talkback2.AnswerActivity.class, d.current().getClass());
         assertTrue(d.describe().contains("南大门"));
 
         d.tap("lnAnswer");
         assertEquals(d.describe(), com.galsatix.jsvoip.ui.talkback2.TalkVideoActivity.class, d.current().getClass());
-        assertEquals("answered", status(eventId));
+        assertEquals("answered", status());
 
         d.run("wait:1600");
         d.tap("btn_confirm_auth");
@@ -101,31 +75,29 @@ public class IncomingCallTest {
 
         d.tap("lnCloseSound");
         tapButton("确定");
-        assertEquals("ended", status(eventId));
+        assertEquals("ended", status());
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
     }
 
     @Test
-    public void visitorCallV1AnswerOpenDoorHangUp() {
+    public void visitorCallV1AnswerOpenDoorCallerHangsUp() {
         d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        String eventId = store.ring("U1001", "SPK102");
         int opens = store.openLog().size();
 
-        deliver(TalkService.class, pushFor(eventId));
+        d.run("ring:v1");
         assertEquals(d.describe(), com.galsatix.jsvoip.ui.talkback.AnswerActivity.class, d.current().getClass());
         assertTrue(d.describe().contains("北门"));
 
         d.tap("lnAnswer");
         assertEquals(d.describe(), com.galsatix.jsvoip.ui.talkback.TalkVideoActivity.class, d.current().getClass());
-        assertEquals("answered", status(eventId));
+        assertEquals("answered", status());
 
         d.tap("btn_confirm_auth");
         assertEquals(opens + 1, store.openLog().size());
 
-        d.tap("lnCloseSound");
-        tapButton("确定");
-        assertEquals("ended", status(eventId));
+        d.run("hangup");
+        assertEquals("ended", status());
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
     }
 
@@ -135,17 +107,16 @@ public class IncomingCallTest {
         d.loginWithPassword("13800000001", "abc12345");
         org.robolectric.Shadows.shadowOf(d.app()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        String eventId = store.deskCall("U1001", "SPK101");
 
-        deliver(TalkService.class, pushFor(eventId));
+        d.run("ring:desk");
         assertEquals(d.describe(), com.galsatix.jsvoip.ui.property.SeatCallOwnerActivity.class, d.current().getClass());
 
         d.tap("rl_answer");
-        assertEquals("answered", status(eventId));
+        assertEquals("answered", status());
 
         d.tap("rl_refuse");
         tapButton("确定");
-        assertEquals("ended", status(eventId));
+        assertEquals("ended", status());
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
     }
 
@@ -154,17 +125,25 @@ public class IncomingCallTest {
     public void ringingEndsWhenCallerCancelsOrUserRefuses() {
         d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        String cancelled = store.ring("U1001", "SPK101");
-        deliver(TalkService.class, pushFor(cancelled));
-        store.cancelCall(cancelled);
-        d.run("wait:2500");
+        d.run("ring:v2");
+        d.run("hangup");
         assertEquals("对方已取消", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
 
-        String refused = store.ring("U1001", "SPK101");
-        deliver(TalkService.class, pushFor(refused));
+        d.run("ring:v2");
         d.tap("lnRefuse");
-        assertEquals("ended", status(refused));
+        assertEquals("ended", status());
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
+    }
+
+    /** A call that rang while the phone was off is found at login (getCalleeInfo/{userId}) and rings then. */
+    @Test
+    public void callRingingBeforeLoginIsPickedUp() {
+        Backend.get().ring("U1001", "v2");
+        d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        assertEquals(d.describe(), com.galsatix.jsvoip.ui.talkback2.AnswerActivity.class, d.current().getClass());
+        d.tap("lnRefuse");
+        assertEquals("ended", status());
     }
 }

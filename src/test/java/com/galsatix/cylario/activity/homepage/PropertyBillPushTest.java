@@ -3,25 +3,18 @@ package com.galsatix.cylario.activity.homepage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.jpush.android.api.NotificationMessage;
-
 import com.galsatix.cylario.R;
 import com.galsatix.cylario.activity.minicommunity.MyInfoActivity;
-import com.galsatix.jspushlibrary.jgpush.JGPushMessageReceiver;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Shadows;
 
 import jst.com.paylibrary.activity.JsPayActivity;
 
@@ -41,14 +34,8 @@ public class PropertyBillPushTest {
         Backend.get().store().addRecord("messages", "{\"userId\":\"U1001\",\"recordId\":\"FEE202612\",\"msgId\":\"M9\","
                 + "\"mainType\":\"NOTIFY\",\"subType\":\"MONTH_CARD_OTHER_BILL\",\"subject\":\"物业费待缴\","
                 + "\"summary\":\"您有一笔2026年12月物业费待缴纳。\",\"areaIds\":\"A001\",\"pushTime\":\"2026-12-17 08:00:00\",\"isRead\":false}");
-        NotificationMessage m = new NotificationMessage();
-        m.notificationTitle = "物业费待缴";
-        m.notificationContent = "您有一笔2026年12月物业费待缴纳。";
-        m.notificationExtras = "{\"funcCode\":\"{}\",\"eventCode\":\"PROPERTY_BILL_NOTICE\"}";
-        new JGPushMessageReceiver().onNotifyMessageArrived(d.app(), m);
-        List<Notification> posted = Shadows.shadowOf((NotificationManager) d.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        posted.get(posted.size() - 1).contentIntent.send();
-        d.settle();
+        d.run("push:PROPERTY_BILL_NOTICE?title=物业费待缴&content=您有一笔2026年12月物业费待缴纳。");
+        d.run("notification");
         assertEquals(d.describe(), MyInfoActivity.class, d.current().getClass());
 
         View row = rowWith((ListView) d.find("content_view"), "物业费待缴");

@@ -40,7 +40,7 @@ public class LoginMainActivityTest {
     private void smsLogin(AppDriver d, String phone) {
         d.type("et_phone", phone);
         d.tap("get_verification_ode");
-        d.type("et_verification_code", store.lastSmsCode(phone));
+        d.run("sms:et_verification_code");
         d.tap("btn_login");
     }
 
