@@ -17,10 +17,9 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import cn.jpush.android.api.JPushInterface;
-
 import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 
