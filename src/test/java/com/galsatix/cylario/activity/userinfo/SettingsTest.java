@@ -3,10 +3,12 @@ package com.galsatix.cylario.activity.userinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.galsatix.cylario.activity.common.BaseWebActivity;
+import com.galsatix.cylario.activity.opendoor.BletoothLogActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -14,6 +16,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import run.AppDriver;
@@ -67,6 +70,22 @@ public class SettingsTest {
         assertTrue(((ImageView) d.find("imgview_qr_code")).getDrawable() != null);
         d.tap("tv_more");
         assertTrue(Shadows.shadowOf(d.app()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void aboutQrCodeAndIconReachTheirHandlers() {
+        AppDriver d = toSettings("13800000001");
+        d.tap("rl_about_us");
+        View qr = d.find("imgview_qr_code");
+        for (int i = 0; i < 5; i++) {
+            qr.performClick(); // quick taps: the fifth offers the server switch
+        }
+        d.settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, d.find("tv_environment").getVisibility());
+        ShadowDialog.getLatestDialog().dismiss();
+        d.tap("iv_launcher");
+        assertEquals(d.describe(), BletoothLogActivity.class, d.current().getClass());
     }
 
     @Test
