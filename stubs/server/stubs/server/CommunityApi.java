@@ -425,13 +425,13 @@ final class CommunityApi {
 
     // ------------------------------------------------------------------ visitors
 
-    /** A valid invitation gets a new period (timeDesc JSON text {sd, ed, st, et, w}). */
+    /** An invitation not yet ended (status 0 not visited, 1 visiting, 2 ended) gets a new period (timeDesc JSON text {sd, ed, st, et, w}). */
     private Reply extendInvite(BackendServer.Call call) {
         for (JsonObject v : store.where("visitors", "userId", call.userId())) {
             if (!Json.str(v, "recordId").equals(call.str("recordId"))) {
                 continue;
             }
-            if (!"0".equals(Json.str(v, "status"))) {
+            if ("2".equals(Json.str(v, "status"))) {
                 return Reply.error("3044", "邀请已失效");
             }
             if (call.str("timeDesc").isEmpty()) {

@@ -11,7 +11,7 @@
  * (FeedBackInfo fields + userId), repairs (ReportInfoData fields + userId, areaId, recordId,
  * reportCode, photoList, billInfoList), visitors (recordId, userId, areaId, visiterType,
  * visiterContent, remark, timeDesc = JSON text, inviteCode, dataItems = StartInviteData with the
- * guest's virtual cardNo, status "0" valid / "1" cancelled, createTime), messages (PushInfo fields + userId,
+ * guest's virtual cardNo, status "0" not visited / "1" visiting / "2" ended (cancelled), createTime), messages (PushInfo fields + userId,
  * mainType, isRead), calls (VoipInfo fields + userId, eventId, status ringing / answered /
  * cancelled / ended, answeredBy), appVersions (versionNo, versionName, downloadUrl, ...).
  * Result codes: 3045 car already bound (AddCarActivity offers an appeal), 3050 seamless pay still
@@ -410,7 +410,7 @@ final class LifeApi {
     private Reply cancelInvite(BackendServer.Call call) {
         for (JsonObject v : store.where("visitors", "userId", call.userId())) {
             if (Json.str(v, "recordId").equals(call.str("recordId"))) {
-                v.addProperty("status", "1");
+                v.addProperty("status", "2");
                 return Reply.ok();
             }
         }

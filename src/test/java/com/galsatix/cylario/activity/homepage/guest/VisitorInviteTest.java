@@ -1,6 +1,7 @@
 package com.galsatix.cylario.activity.homepage.guest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -25,6 +26,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.galsatix.cylario.R;
+import com.galsatix.jslifemodule.entity.GuestInviteInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,20 +65,30 @@ public class VisitorInviteTest {
         assertEquals("无法分享，请检查是否安装微信或者微信版本是否支持", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** An invitation not yet used: its detail offers cancel only; once cancelled the visit has ended. */
     @Test
-    public void historyDetailExtendThenCancel() {
+    public void historyDetailThenCancel() {
+        Backend.get().store().setField("visitors", "recordId", "V900", "status", "0");
         AppDriver d = new AppDriver();
-        openInvite(d);
-        d.tap("iv_more");
-        assertEquals(d.describe(), HistoryListActivity.class, d.current().getClass());
-        AdapterView<?> list = (AdapterView<?>) d.find("content_view");
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        d.settle();
-        Activity detail = d.current();
-        assertEquals(d.describe(), GuestDetailActivity.class, detail.getClass());
+        openRecord(d, "周五");
         String end = d.text("tv_endTime");
         assertTrue(end, end.matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertFalse(d.describe(), d.describe().contains("btn_overtime"));
 
+        d.tap("btn_cancel");
+        AppDriver.withText(d.top(), "确定", false).performClick();
+        d.settle();
+        assertEquals("取消成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("访问结束", d.text("tv_status"));
+    }
+
+    /** The visitor is in (the gate's part, played on the store): the detail offers to extend the visit. */
+    @Test
+    public void visitingInvitationIsExtended() {
+        Backend.get().store().setField("visitors", "recordId", "V900", "status", "1");
+        AppDriver d = new AppDriver();
+        Activity detail = openRecord(d, "周五");
+        assertEquals("访问中", d.text("tv_status"));
         d.tap("btn_overtime");
         Activity over = d.current();
         assertEquals(d.describe(), OverTimeActivity.class, over.getClass());
@@ -84,12 +96,22 @@ public class VisitorInviteTest {
         assertEquals("续时成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
         returnResult(d, detail, over);
         assertTrue(String.valueOf((List<?>) Backend.get().store().records("visitors")).contains("extendTime"));
+    }
 
-        d.tap("btn_cancel");
-        AppDriver.withText(d.top(), "确定", false).performClick();
+    /** Invitation -> records (title bar list icon) -> the record whose visitor is that name. */
+    private static Activity openRecord(AppDriver d, String guestName) {
+        openInvite(d);
+        d.tap("iv_more");
+        assertEquals(d.describe(), HistoryListActivity.class, d.current().getClass());
+        AdapterView<?> list = (AdapterView<?>) d.find("content_view");
+        int position = 0;
+        while (!guestName.equals(((GuestInviteInfo) list.getItemAtPosition(position)).getGuestInfoList().get(0).getGuestName())) {
+            position++;
+        }
+        list.performItemClick(null, position, 0);
         d.settle();
-        assertEquals("取消成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        assertEquals("访问结束", d.text("tv_status"));
+        assertEquals(d.describe(), GuestDetailActivity.class, d.current().getClass());
+        return d.current();
     }
 
     @Test
