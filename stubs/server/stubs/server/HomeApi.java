@@ -374,7 +374,7 @@ final class HomeApi {
                 : unpaidBills(call.userId(), Json.str(resident, "areaId"), call.str("billPeriod"));
         JsonArray list = new JsonArray();
         for (JsonObject b : bills) {
-            list.add(Json.without(b, "userId", "payDaysLeft"));
+            list.add(Json.without(b, "userId"));
         }
         return Reply.ok(list).with("total", new com.google.gson.JsonPrimitive(bills.size()));
     }

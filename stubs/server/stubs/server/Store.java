@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -18,13 +19,15 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Store {
 
@@ -66,7 +69,7 @@ public class Store {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final SecureRandom random = new SecureRandom();
-    private final AtomicLong ids = new AtomicLong(1000);
+    private final Map<String, Long> lastIds = new HashMap<>();
     private volatile boolean echoLog;
     private volatile String baseUrl = "";
 
@@ -80,21 +83,49 @@ public class Store {
             throw new IllegalArgumentException("seed must be a JSON object of collections");
         }
         Store store = new Store(e.getAsJsonObject());
-        // a car parked "enterMinutesAgo" minutes before the server started
-        for (JsonObject car : store.all("cars")) {
-            if (Json.has(car, "enterMinutesAgo")) {
-                long at = System.currentTimeMillis() - Json.intOr(car, "enterMinutesAgo", 0) * 60000L;
-                car.addProperty("enterTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(at)));
-            }
+        // files the server serves (a picture, an app package): path -> base64 content
+        JsonObject files = store.object("files");
+        for (String path : files.keySet()) {
+            store.uploads.put(path, Base64.getDecoder().decode(Json.str(files, path)));
         }
-        // a bill due "payDaysLeft" days after the server started
-        for (JsonObject bill : store.all("bills")) {
-            if (Json.has(bill, "payDaysLeft")) {
-                long at = System.currentTimeMillis() + Json.intOr(bill, "payDaysLeft", 0) * 24 * 3600 * 1000L;
-                bill.addProperty("payTimeTo", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(at)));
-            }
-        }
+        store.data.remove("files");
+        store.relative(store.data);
         return store;
+    }
+
+    private static final Pattern OFFSET = Pattern.compile("\\{(day|min)([+-]\\d+)\\}");
+
+    /**
+     * Dates that a job needs relative to now are written in the seed as {day+N} (the date N days
+     * from now, yyyy-MM-dd) or {min-N} (the time N minutes from now, yyyy-MM-dd HH:mm:ss), also
+     * inside longer text; they are filled in when the server starts. {base} (the server's own root,
+     * for the files it serves) is filled in once the server listens.
+     */
+    private void relative(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                if (f.getValue().isJsonPrimitive() && f.getValue().getAsJsonPrimitive().isString()) {
+                    f.setValue(new JsonPrimitive(fill(f.getValue().getAsString())));
+                } else {
+                    relative(f.getValue());
+                }
+            }
+        } else if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                relative(x);
+            }
+        }
+    }
+
+    private String fill(String text) {
+        Matcher m = OFFSET.matcher(text);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            boolean day = "day".equals(m.group(1));
+            long at = System.currentTimeMillis() + Long.parseLong(m.group(2)) * (day ? 86400000L : 60000L);
+            m.appendReplacement(sb, new SimpleDateFormat(day ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(at)));
+        }
+        return baseUrl.isEmpty() ? m.appendTail(sb).toString() : m.appendTail(sb).toString().replace("{base}", baseUrl);
     }
 
     // ---------------------------------------------------------------- records
@@ -144,8 +175,15 @@ public class Store {
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
-    String newId(String prefix) {
-        return prefix + ids.incrementAndGet();
+    /** A new id: the prefix and a number above every one that follows the prefix in the store (seed ids included). */
+    synchronized String newId(String prefix) {
+        long last = lastIds.containsKey(prefix) ? lastIds.get(prefix) : 1000L;
+        Matcher m = Pattern.compile("\"" + Pattern.quote(prefix) + "(\\d{1,15})\"").matcher(data.toString());
+        while (m.find()) {
+            last = Math.max(last, Long.parseLong(m.group(1)));
+        }
+        lastIds.put(prefix, ++last);
+        return prefix + last;
     }
 
     String digits(int n) {
@@ -460,8 +498,9 @@ public class Store {
         return uploads.get(path);
     }
 
-    void setBaseUrl(String baseUrl) {
+    synchronized void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
+        relative(data);
     }
 
     String baseUrl() {
