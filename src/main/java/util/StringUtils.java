@@ -319,20 +319,22 @@ public class StringUtils {
     }
 
     /**
-     * A plate as sent to the server: upper case, without spaces or the "·" separator.
+     * A plate as sent to the server: upper case, without spaces or the "·" separator, in the
+     * app's form (takeCarNo).
      */
     public static String insertCarNo(String carNo) {
         if (carNo == null) {
             return "";
         }
-        return carNo.replace(" ", "").replace("·", "").toUpperCase();
+        return takeCarNo(carNo.replace(" ", "").replace("·", "").toUpperCase());
     }
 
     /**
-     * A plate as received from the server, in the same plain form insertCarNo sends.
+     * A plate in the app's form, as the plate keyboard gives it: "粤B12345" becomes "粤-B12345"
+     * (BaseCarNoInputActivityModify.takeCarNo).
      */
     public static String takeCarNo(String carNo) {
-        return insertCarNo(carNo);
+        return com.galsatix.cylario.activity.BaseCarNoInputActivityModify.takeCarNo(carNo);
     }
 
     /**

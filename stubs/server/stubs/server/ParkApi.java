@@ -115,8 +115,10 @@ final class ParkApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(ms));
     }
 
+    /** A plate in the app's form (BaseCarNoInputActivityModify.takeCarNo): upper case, "-" after the province, "粤-B12345". */
     static String plate(String raw) {
-        return raw == null ? "" : raw.replace(" ", "").replace("-", "").toUpperCase(Locale.ROOT);
+        String p = raw == null ? "" : raw.replace(" ", "").replace("-", "").toUpperCase(Locale.ROOT);
+        return p.matches("[\\u4e00-\\u9fa5][A-Z][A-Z_0-9]{4}[A-Z_0-9\\u4e00-\\u9fa5]{1,2}") ? p.charAt(0) + "-" + p.substring(1) : p;
     }
 
     /** The page (1-based) of the list. */

@@ -15,9 +15,12 @@ import java.util.regex.Pattern;
  */
 public class JSUtils {
 
-    /** Mainland plate: province character, letter, then 5 (ordinary) or 6 (new energy) letters/digits. */
+    /**
+     * Mainland plate: province character, letter, then 5 (ordinary) or 6 (new energy) letters/digits;
+     * a "-" may follow the province, as in the app's form (StringUtils.takeCarNo).
+     */
     private static final Pattern CAR_NO = Pattern.compile(
-            "^[京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼使领][A-Z][A-Z0-9]{4,5}[A-Z0-9挂学警港澳]$");
+            "^[京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼使领]-?[A-Z][A-Z0-9]{4,5}[A-Z0-9挂学警港澳]$");
     /** Name: 1-10 Chinese characters or letters, with "·" between name parts allowed. */
     private static final Pattern NAME = Pattern.compile("^[\\u4e00-\\u9fa5A-Za-z·]{1,10}$");
     /** Mobile number: 11 digits starting with 1. */

@@ -73,7 +73,7 @@ public class ParkingPayTest {
         typePlate(d, "B6789X");
         d.tap("btn_submit");
         assertEquals(d.describe(), ConfirmPayFeeActivity.class, d.current().getClass());
-        assertEquals("粤B6789X", d.text("tv_park_car_no"));
+        assertEquals("粤-B6789X", d.text("tv_park_car_no"));
         assertEquals("¥10.00", d.text("tv_park_fee"));
         // the car came in 95 minutes before the stand-in started; the run may take a few more
         assertTrue(d.text("tv_park_duration"), d.text("tv_park_duration").matches("1小时(3[5-9]|4\\d)分"));

@@ -44,15 +44,10 @@ public class ParkingResultTest {
         assertEquals("粤-B12345", d.text("aclpfpcoe_tv_park_had_card_no"));
     }
 
-    /** The visitor's plate as typed; the park's car with a like plate is picked from the pop-up list. */
+    /** The visitor's plate as typed; the park holds a car with that very plate, so it joins the plates to pay. */
     static void addGuestPlate(AppDriver d, String keys) {
         d.tap("rlayout_car_no_1");
         typePlate(d, keys);
-        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(d.app()).getLatestPopupWindow();
-        AdapterView<?> similar = (AdapterView<?>) pop.getContentView().findViewById(
-                d.app().getResources().getIdentifier("lv_car_no", "id", d.app().getPackageName()));
-        similar.performItemClick(null, 0, 0);
-        d.settle();
     }
 
     @Test
@@ -66,7 +61,7 @@ public class ParkingResultTest {
         addGuestPlate(d, "B88888");
         d.tap("btn_submit");
         assertEquals(d.describe(), ParkingMoreCarNoPayFeeActivity.class, d.current().getClass());
-        assertTrue(d.describe(), d.text("tv_car_no").contains("粤B6789X")); // the plates that owe
+        assertTrue(d.describe(), d.text("tv_car_no").contains("粤-B6789X")); // the plates that owe
         d.tap("btn_submit"); // 捷易付 web cashier
         assertEquals(d.describe(), jst.com.paylibrary.activity.JsPayActivity.class, d.current().getClass());
         d.current().finish();

@@ -85,7 +85,7 @@ public class PayFeeTest {
         d.current().finish();
         d.settle();
         assertEquals(d.describe(), PaySucActivity.class, d.current().getClass());
-        assertTrue(d.describe(), d.describe().contains("粤B88888")); // not the user's car: offered to add it
+        assertTrue(d.describe(), d.describe().contains("粤-B88888")); // not the user's car: offered to add it
         d.tap("pay_suc_ad_imgview"); // the ad leads to my cars
         assertEquals(d.describe(), com.galsatix.cylario.activity.userinfo.usercars.UserCarsNewActivity.class, d.current().getClass());
     }

@@ -20,13 +20,13 @@ public class CarLockTest {
         d.loginWithPassword("13800000001", "abc12345");
         d.current().startActivity(new Intent(d.current(), LockCarNewActivity.class));
         d.settle();
-        assertEquals("粤B12345", d.text("tv_car_num"));
+        assertEquals("粤-B12345", d.text("tv_car_num"));
         assertEquals(d.describe(), "保护未开启", d.text("tv_car_state"));
         d.tap("btn_sure");
         assertEquals(d.describe(), "保护已开启", d.text("tv_car_state"));
         d.tap("iv_more");
         assertEquals(d.describe(), LockCarRecordActivity.class, d.current().getClass());
-        assertEquals("粤B12345", d.text("vclcni_tv_car_no"));
+        assertEquals("粤-B12345", d.text("vclcni_tv_car_no"));
         assertEquals("绿荫花园停车场", d.text("vclcni_tv_park_name"));
         d.current().finish();
         d.settle();

@@ -65,7 +65,7 @@ public class ServiceDelayTest {
             // the operator raises the price after the screen loaded, and moves the service to a park without online pay
             Backend.get().store().clear("delayedServices");
             Backend.get().store().addRecord("delayedServices", "{\"serviceId\":\"SV7001\",\"areaId\":\"A001\",\"roomId\":\"R0101\","
-                    + "\"parkCode\":\"P002\",\"carNo\":\"粤B12345\",\"carPlaceCount\":\"2\",\"endTime\":\"2027-01-31\",\"chargeStandard\":"
+                    + "\"parkCode\":\"P002\",\"carNo\":\"粤-B12345\",\"carPlaceCount\":\"2\",\"endTime\":\"2027-01-31\",\"chargeStandard\":"
                     + "[{\"id\":\"DW01\",\"monthPeriod\":\"1\",\"periodMoney\":\"320\",\"cardTypeId\":\"CT01\"}]}");
             d.tap("btn_sure");
             assertEquals("订单生成失败", ShadowToast.getTextOfLatestToast());

@@ -101,13 +101,13 @@ public class MyCarsTest {
     @Test
     public void withholdingOnAndOffAndBackPayEntry() {
         AppDriver d = myCars();
-        touch(d, "粤B12345", "user_car_item_pay_view");
+        touch(d, "粤-B12345", "user_car_item_pay_view");
         assertTrue(d.describe(), d.describe().contains("[toast] 开通成功"));
-        assertEquals("关闭", ((TextView) card(d.current().getWindow().getDecorView(), "粤B12345")
+        assertEquals("关闭", ((TextView) card(d.current().getWindow().getDecorView(), "粤-B12345")
                 .findViewById(d.app().getResources().getIdentifier("item_my_car_info_new_sign_btn", "id", d.app().getPackageName()))).getText().toString());
-        touch(d, "粤B12345", "user_car_item_pay_view");
+        touch(d, "粤-B12345", "user_car_item_pay_view");
         assertTrue(d.describe(), d.describe().contains("[toast] 关闭成功"));
-        touch(d, "粤B6789X", "user_car_item_pay_view"); // not signed and owing: the back-pay screen
+        touch(d, "粤-B6789X", "user_car_item_pay_view"); // not signed and owing: the back-pay screen
         assertEquals(d.describe(), ConfirmPayBuckleUpActivity.class, d.current().getClass());
     }
 
@@ -124,17 +124,17 @@ public class MyCarsTest {
         gallery.setSelection(gallery.getCount() - 1); // the person swipes to the new, last card
         d.settle();
         assertEquals(d.describe(), UserCarsNewActivity.class, d.current().getClass());
-        assertTrue(d.describe(), d.describe().contains("粤D1234X"));
-        touch(d, "粤D1234X", "item_my_car_info_new_del_btn");
+        assertTrue(d.describe(), d.describe().contains("粤-D1234X"));
+        touch(d, "粤-D1234X", "item_my_car_info_new_del_btn");
         PayFeeTest.tapText(d.top(), "确定");
         d.settle();
-        assertTrue(d.describe(), !d.describe().contains("粤D1234X"));
+        assertTrue(d.describe(), !d.describe().contains("粤-D1234X"));
     }
 
     @Test
     public void carAuthenticationWithLicencePhoto() throws Exception {
         AppDriver d = myCars();
-        touch(d, "粤B6789X", "user_car_item_auth_view");
+        touch(d, "粤-B6789X", "user_car_item_auth_view");
         assertEquals(d.describe(), CarAuthActivity.class, d.current().getClass());
         licencePhoto(d);
         // the stand-in OCR reads plate, brand and owner, and asks for engine number and VIN
@@ -165,13 +165,13 @@ public class MyCarsTest {
         android.widget.Gallery gallery = (android.widget.Gallery) d.find("usercar_gallery");
         gallery.setSelection(gallery.getCount() - 1);
         d.settle();
-        assertTrue(d.describe(), d.describe().contains("粤B88888")); // the appeal record
+        assertTrue(d.describe(), d.describe().contains("粤-B88888")); // the appeal record
     }
 
     @Test
     public void backPayOfDeductedOrderStaysUnpaid() {
         AppDriver d = myCars();
-        touch(d, "粤B6789X", "user_car_item_pay_view");
+        touch(d, "粤-B6789X", "user_car_item_pay_view");
         assertEquals("¥40.00", d.text("tv_park_fee"));
         d.tap("btn_pay"); // 捷易付 web cashier
         d.current().finish();
