@@ -83,7 +83,7 @@ final class LifeApi {
     }
 
     private Reply addVehicle(BackendServer.Call call) {
-        String carNo = call.str("carNo").replace(" ", "").replace("-", "").toUpperCase(Locale.ROOT);
+        String carNo = ParkApi.plate(call.str("carNo"));
         if (carNo.isEmpty()) {
             return Reply.error("1001", "参数缺失");
         }
@@ -267,11 +267,12 @@ final class LifeApi {
         JsonObject f = new JsonObject();
         f.addProperty("feedbackId", store.newId("F"));
         f.addProperty("userId", call.userId());
-        f.addProperty("createTime", Store.now());
+        // as the app writes its own messages (FeedbackProblemsActivity); replies are "JSH_OP"
+        f.addProperty("createTime", new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA).format(new java.util.Date()));
         f.addProperty("contentType", call.str("contentType").isEmpty() ? "1" : call.str("contentType"));
         f.addProperty("content", call.str("content"));
         f.addProperty("imgUrl", call.str("ossUrlStr"));
-        f.addProperty("source", "USER");
+        f.addProperty("source", "APP");
         store.add("feedback", f);
         return Reply.ok(Json.pick(f, "feedbackId", "createTime"));
     }
@@ -410,7 +411,7 @@ final class LifeApi {
     private Reply cancelInvite(BackendServer.Call call) {
         for (JsonObject v : store.where("visitors", "userId", call.userId())) {
             if (Json.str(v, "recordId").equals(call.str("recordId"))) {
-                v.addProperty("status", "1");
+                v.addProperty("status", "2"); // visit over, as GuestDetailActivity shows it
                 return Reply.ok();
             }
         }

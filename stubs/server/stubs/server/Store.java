@@ -538,11 +538,6 @@ public class Store {
         data.add(collection, new JsonArray());
     }
 
-    /** A file that GET path then serves, like an uploaded one (an APK, an image). */
-    public synchronized void putFile(String path, byte[] bytes) {
-        putUpload(path, bytes);
-    }
-
     /** One field of the user with that phone as text ("" when absent), for tests. */
     public synchronized String userField(String phone, String field) {
         return Json.str(userByPhone(phone), field);

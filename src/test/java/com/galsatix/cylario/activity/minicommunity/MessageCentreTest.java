@@ -35,7 +35,12 @@ public class MessageCentreTest {
         // the first page marks the messages read
         assertTrue(Backend.get().store().records("messages").toString().contains("\"msgId\":\"M4\",\"mainType\":\"NOTIFY\",\"subType\":\"VOTE_START_NOTIFY\",\"subject\":\"停车收费方案投票\",\"summary\":\"绿荫花园停车收费方案投票已开始，请参与。\",\"refId\":\"VOTE2026002\",\"areaIds\":\"A001\",\"pushTime\":\"2026-12-15 09:00:00\",\"isRead\":true"));
 
-        d.tap("rl_item_click"); // a vote opens its H5 page
+        View vote = AppDriver.withText(d.current().getWindow().getDecorView(), "停车收费方案投票", true);
+        while (!(vote.getParent() instanceof android.widget.AdapterView)) {
+            vote = (View) vote.getParent();
+        }
+        vote.findViewById(com.galsatix.cylario.R.id.rl_item_click).performClick(); // a vote opens its H5 page
+        d.settle();
         assertEquals(d.describe(), FullWebViewActivity.class, d.current().getClass());
         assertTrue(d.current().getIntent().getStringExtra("WEB_URL"), d.current().getIntent().getStringExtra("WEB_URL").contains("VOTE2026002"));
 

@@ -72,22 +72,22 @@ public class SettingsTest {
     @Test
     public void updateCheckOffersAndDownloadsNewVersion() {
         AppDriver d = toSettings("13800000001");
-        d.tap("rl_check_new_version");
-        assertEquals("恭喜你，已经是最新版本！", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        byte[] apk = "PK-cylario-4.4.8".getBytes();
-        store.putFile("/files/cylario-4.4.8.apk", apk);
-        store.addRecord("appVersions", "{\"versionNo\":\"404008\",\"name\":\"4.4.8\",\"verionInfo\":\"修复问题\",\"isForced\":\"0\","
-                + "\"downloadUrl\":\"" + Backend.get().baseUrl() + "/files/cylario-4.4.8.apk\"}");
+        String seeded = String.valueOf((java.util.List<?>) store.records("appVersions")).replaceAll("^\\[|\\]$", ""); // 4.4.8, its package served
+        store.clear("appVersions");
         try {
             d.tap("rl_check_new_version");
-            AccountSecurityTest.tapDialogButton(d, "立即更新");
-            d.run("wait:1000");
-            File dir = d.app().getExternalFilesDir(null) != null ? d.app().getExternalFilesDir(null) : d.app().getFilesDir();
-            assertTrue(java.util.Arrays.equals(apk, Files.readAllBytes(new File(dir, "update.apk").toPath())));
+            assertEquals("恭喜你，已经是最新版本！", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            store.addRecord("appVersions", seeded);
+        }
+        d.tap("rl_check_new_version");
+        AccountSecurityTest.tapDialogButton(d, "立即更新");
+        d.run("wait:1000");
+        File dir = d.app().getExternalFilesDir(null) != null ? d.app().getExternalFilesDir(null) : d.app().getFilesDir();
+        try {
+            assertTrue(java.util.Arrays.equals(store.upload("/files/cylario-4.4.8.apk"), Files.readAllBytes(new File(dir, "update.apk").toPath())));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
-        } finally {
-            store.clear("appVersions");
         }
     }
 
