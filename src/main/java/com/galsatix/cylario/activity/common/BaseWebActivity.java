@@ -3,7 +3,6 @@ package com.galsatix.cylario.activity.common;
 import android.os.Bundle;
 
 import config.UserConfig;
-import httpClient.HttpUrl;
 import ui.web.HttpWebViewBaseActivity;
 import util.StringUtils;
 
@@ -46,16 +45,35 @@ public class BaseWebActivity extends HttpWebViewBaseActivity {
         if (getIntent().getBooleanExtra("setUserInfo", false)
                 || getIntent().getBooleanExtra("SET_USER_INFO", false)) {
             // param is "?userId=..&userName=..&tel=..&token=.."
-            url = HttpUrl.getComUrl(url, param.substring(1));
+            url = withQuery(url, param.substring(1));
         }
         if (getIntent().getBooleanExtra("setAreaInfo", false)) {
-            url = HttpUrl.getComUrl(url, "communityId=" + UserConfig.getSelectCommunityId(this));
+            url = withQuery(url, "communityId=" + UserConfig.getSelectCommunityId(this));
         }
         String typeCode = getIntent().getStringExtra("typeCode");
         if (StringUtils.isNotEmpty(typeCode)) {
-            url = HttpUrl.getComUrl(url, "typeCode=" + typeCode);
+            url = withQuery(url, "typeCode=" + typeCode);
         }
         return url;
+    }
+
+    /**
+     * The page's query before its "#" route, as the other web screens add param (e.g. "index.html#/x?o=1"
+     * gives "index.html?userId=..#/x?o=1"); the route keeps its own query.
+     */
+    private static String withQuery(String url, String query) {
+        int hash = url.indexOf('#') < 0 ? url.length() : url.indexOf('#');
+        String page = url.substring(0, hash);
+        return page + (page.contains("?") ? "&" : "?") + query + url.substring(hash);
+    }
+
+    /** The window of a closing screen takes its dialogs with it: the loading dialog goes too. */
+    @Override
+    protected void onDestroy() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

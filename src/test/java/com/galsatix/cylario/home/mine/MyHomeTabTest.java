@@ -27,7 +27,12 @@ public class MyHomeTabTest {
         d.tap("cl_myhome_vip_service_record"); // the last order, as an H5 detail
         assertEquals(d.describe(), BaseWebActivity.class, d.current().getClass());
         assertTrue(url(d), url(d).contains("BX202612100001"));
+        // the user fields go into the page's query, before its route and the route's own query
+        String loaded = org.robolectric.Shadows.shadowOf(AppDriver.firstOf(d.current().getWindow().getDecorView(),
+                android.webkit.WebView.class)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("/GDGL/index.html?userId=U1001&") && loaded.endsWith("#/worksheet-detail?orderNo=BX202612100001"));
         back(d);
+        assertTrue(d.describe(), !d.describe().contains("LoadingProgressDialog")); // the page's loading dialog went with it
 
         d.tap("hu_family_members");
         assertEquals(d.describe(), BaseWebActivity.class, d.current().getClass());
