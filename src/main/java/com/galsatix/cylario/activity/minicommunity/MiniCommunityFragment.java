@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.galsatix.cylario.activity.common.MainFragmentActivity;
 import com.galsatix.cylario.activity.minicommunity.report.RepairReportListActivity;
 
 /**
@@ -33,7 +34,12 @@ public class MiniCommunityFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(getActivity(), SCREENS[position]));
+                if (position == 0) {
+                    // the user's communities, as the home lists them; with none, the home opens MyCommunityActivity to apply for one
+                    ((MainFragmentActivity) getActivity()).selectAreaAction(0, null);
+                } else {
+                    startActivity(new Intent(getActivity(), SCREENS[position]));
+                }
             }
         });
         return listView;

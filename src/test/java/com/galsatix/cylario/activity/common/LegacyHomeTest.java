@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.galsatix.cylario.activity.WebViewBaseActivity;
-import com.galsatix.cylario.activity.minicommunity.MyCommunityActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +65,7 @@ public class LegacyHomeTest {
         d.current().finish();
         d.settle();
 
-        // pager page 1, the community list: its rows are shown and open their screens
+        // pager page 1, the community services: 我的小区 lists the user's two communities
         d.tap("tv_car_life");
         View row = AppDriver.withText(d.current().getWindow().getDecorView(), "我的小区", true);
         assertTrue(d.describe(), row != null && row.getHeight() > 0);
@@ -74,7 +73,7 @@ public class LegacyHomeTest {
         int pos = list.getPositionForView(row);
         list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
         d.settle();
-        assertEquals(d.describe(), MyCommunityActivity.class, d.current().getClass());
+        assertEquals(2, ((ListView) d.find("main_area_list_popupwindow_listview")).getAdapter().getCount());
     }
 
 }
