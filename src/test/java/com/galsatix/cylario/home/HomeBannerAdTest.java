@@ -2,6 +2,7 @@ package com.galsatix.cylario.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ public class HomeBannerAdTest {
         AdvertisingEvent splash = new AdvertisingImgDao().getAdvertisingByType(AdvertisingImgDao.QUERY_STARTING_PAGE_IMG);
         assertNotNull(splash);
         assertEquals("https://h5.example/ad/AD1001", splash.getAdvertisementUrl());
+        assertTrue(splash.getLocalPath(), new java.io.File(splash.getLocalPath()).length() > 0); // its picture, fetched from the stand-in
 
         com.youth.banner.Banner banner = (com.youth.banner.Banner) d.find("banner");
         banner.setCurrentItem(1, false); // as a swipe to the first real page (the loop's page 0 is a copy of the last)
