@@ -65,13 +65,14 @@ public class ParkingPayTest {
         d.settle();
     }
 
-    /** Each key of the shown grid lies on the screen, big enough for a finger. */
+    /** Each key of the shown grid lies on the screen, big enough for a finger (32dp). */
     static void assertKeysOnScreen(AppDriver d, String grid, int keys) {
         GridView g = (GridView) d.find(grid);
         assertEquals(d.describe(), keys, g.getChildCount());
+        float finger = 32 * g.getResources().getDisplayMetrics().density;
         for (int i = 0; i < keys; i++) {
             Rect r = new Rect();
-            assertTrue(grid + " key " + i, g.getChildAt(i).getGlobalVisibleRect(r) && r.height() >= 30 && r.width() >= 30);
+            assertTrue(grid + " key " + i, g.getChildAt(i).getGlobalVisibleRect(r) && r.height() >= finger && r.width() >= finger);
         }
     }
 
