@@ -1,63 +1,100 @@
 package run;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.galsatix.cylario.zxing.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.BackendServer;
+import widget.PullToRefreshLayout;
 
 /**
- * Plays the host's part for the app under Robolectric: starts the launcher activity as Android would,
- * follows every activity the app starts, taps views and types text by view id, and prints each screen.
+ * Plays the host's part for the app under Robolectric, as Android does for a person holding the phone: starts the
+ * launcher activity, follows every activity the app starts and hands results back to the screen that asked for them,
+ * plays the camera and gallery apps asked for a photo, runs the app's services (one instance each), answers permission
+ * requests, taps views by touch, and prints each screen with the dialogs and popups showing on it.
  * The backend stand-in (stubs/server) runs on 127.0.0.1; the app's own settings are pointed at it.
  */
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** Each screen started for a result, and the screen that started it. */
+    private final Map<Activity, Activity> resultTo = new HashMap<>();
+    /** The permission request on screen (the system's dialog, asked for a result), and the screen that asked; null if none. */
+    private Intent permissionAsk;
+    private Activity permissionAsker;
     /** Intents the app sent to other apps. */
     public final List<Intent> leftApp = new ArrayList<>();
     /** The app's own services that it started, in order; each was run as the host runs it. */
@@ -71,6 +108,8 @@ public class AppDriver {
     public AppDriver() {
         // The device plays sounds (the scanner's beep): the media player knows each source as a short clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // The phone's shared storage is there (the camera and gallery write to it).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BackendServer server = Backend.get();
         SharedPreferences sp = app().getSharedPreferences("environment", 0);
         sp.edit().putString("base_url", server.baseUrl() + "/").commit();
@@ -86,8 +125,34 @@ public class AppDriver {
     }
 
     /**
-     * The host's part of bindService: each declared service that hands out a binder is created, and
-     * its binder goes to whoever binds it (Robolectric alone would hand a null binder).
+     * The person swipes the app away and the system stops it: every screen and service ends; its data (preferences,
+     * databases, files) stay; then it is launched again from the launcher. (Static fields live on: one JVM is one process.)
+     */
+    public Activity restart() {
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (!c.get().isDestroyed()) {
+                if (stopped.add(c)) {
+                    c.pause().stop();
+                }
+                c.destroy();
+            }
+        }
+        for (ServiceController<? extends Service> s : services.values()) {
+            s.destroy();
+        }
+        controllers.clear();
+        stopped.clear();
+        resultTo.clear();
+        services.clear();
+        permissionAsk = null;
+        Shadows.shadowOf(app()).clearNextStartedActivities();
+        Shadows.shadowOf(app()).clearStartedServices();
+        return launch();
+    }
+
+    /**
+     * The host's part of bindService: each declared service that hands out a binder gets its one instance, and its
+     * binder goes to whoever binds it (Robolectric alone would hand a null binder).
      */
     private void serveBindings() {
         try {
@@ -97,9 +162,8 @@ public class AppDriver {
                 Class<? extends Service> c = (Class<? extends Service>) Class.forName(si.name);
                 Intent intent = new Intent(app(), c);
                 if (Robolectric.buildService(c, intent).get().onBind(intent) != null) {
-                    Service service = Robolectric.buildService(c, intent).create().get();
                     Shadows.shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(
-                            intent, new ComponentName(app(), c), service.onBind(intent));
+                            intent, new ComponentName(app(), c), service(c, intent).get().onBind(intent));
                 }
             }
         } catch (Exception e) {
@@ -107,7 +171,12 @@ public class AppDriver {
         }
     }
 
-    private void start(Intent intent) {
+    /** The one running instance of the app's service c, created at its first start or bind, as Android keeps it. */
+    private ServiceController<? extends Service> service(Class<? extends Service> c, Intent intent) {
+        return services.computeIfAbsent(c, k -> Robolectric.buildService(c, intent).create());
+    }
+
+    private Activity start(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -123,12 +192,13 @@ public class AppDriver {
                 }
             }
             controllers.add(Robolectric.buildActivity(c, intent).setup());
+            return controllers.get(controllers.size() - 1).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** The host's part of startService: the app's service is created once, then given each start command. */
+    /** The host's part of startService: the app's service (its one instance) is given each start command. */
     private void startService(Intent intent) {
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app().getPackageName())) {
             return;
@@ -136,12 +206,7 @@ public class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Service> c = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            ServiceController<? extends Service> controller = services.get(c);
-            if (controller == null) {
-                controller = Robolectric.buildService(c, intent).create();
-                services.put(c, controller);
-            }
-            controller.withIntent(intent).startCommand(0, ++startId);
+            service(c, intent).withIntent(intent).startCommand(0, ++startId);
             startedServices.add(intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -153,6 +218,16 @@ public class AppDriver {
 
     /** Runs the main looper (and its delayed posts) until no new activity is started and the network is quiet. */
     public void settle() {
+        follow();
+        // The activity manager knows the app's task (the push receiver asks whether the app runs).
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = current() == null || current().isFinishing() ? null : current().getComponentName();
+        task.baseActivity = task.topActivity;
+        Shadows.shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(task.topActivity == null ? Collections.emptyList() : Collections.singletonList(task));
+    }
+
+    private void follow() {
         for (int round = 0; round < 40; round++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             backFromFinished();
@@ -162,13 +237,24 @@ public class AppDriver {
                 continue;
             }
             Intent next = Shadows.shadowOf(app()).getNextStartedActivity();
+            int requestCode = requestCode(next);
             if (next != null && next.getComponent() != null) {
-                start(next);
+                Activity from = current();
+                Activity started = start(next);
+                if (requestCode >= 0) {
+                    resultTo.put(started, from);
+                }
                 continue;
             }
-            if (next != null) {
+            if (next != null && requestCode >= 0 && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                // the system's permission dialog shows until the person answers it (allow / deny)
+                permissionAsk = next;
+                permissionAsker = current();
+            } else if (next != null && !(requestCode >= 0 && photo(next))) {
                 // an intent for another app (dialler, browser, share ...): shown, not followed
                 leftApp.add(next);
+            }
+            if (next != null) {
                 continue;
             }
             try {
@@ -185,21 +271,105 @@ public class AppDriver {
         }
     }
 
-    /** A top screen that has finished is destroyed, and the screen below comes back. */
+    /** The request code the app gave when it started this intent for a result; -1 if it wanted none. */
+    private int requestCode(Intent started) {
+        ShadowActivity.IntentForResult r;
+        while (started != null && current() != null && (r = Shadows.shadowOf(current()).getNextStartedActivityForResult()) != null) {
+            if (r.intent == started) {
+                return r.requestCode;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Plays the other app the app asked for a photo: the camera (IMAGE_CAPTURE) writes its picture to EXTRA_OUTPUT, or
+     * hands a small bitmap in "data" without one; the gallery (PICK / GET_CONTENT of images) hands back galleryPhoto().
+     * The app's screen is covered meanwhile, then gets RESULT_OK before it resumes. False for any other intent.
+     */
+    private boolean photo(Intent out) {
+        boolean capture = MediaStore.ACTION_IMAGE_CAPTURE.equals(out.getAction());
+        boolean pick = (Intent.ACTION_PICK.equals(out.getAction()) || Intent.ACTION_GET_CONTENT.equals(out.getAction()))
+                && (String.valueOf(out.getType()).startsWith("image/") || String.valueOf(out.getData()).contains("images"));
+        if (!capture && !pick) {
+            return false;
+        }
+        Intent data = new Intent();
+        Uri output = out.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (pick) {
+            data.setData(Uri.fromFile(galleryPhoto()));
+        } else if (output != null) {
+            try (OutputStream o = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                    : app().getContentResolver().openOutputStream(output)) {
+                o.write(picture());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        } else {
+            data.putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        }
+        ActivityController<? extends Activity> asker = null;
+        for (ActivityController<? extends Activity> c : controllers) {
+            asker = c.get() == current() ? c : asker;
+        }
+        asker.pause().stop().restart();
+        Shadows.shadowOf(asker.get()).receiveResult(out, Activity.RESULT_OK, data);
+        asker.resume();
+        return true;
+    }
+
+    /** The picture the gallery hands back: Pictures/photo.jpg on the phone's storage (a small grey one unless a test put another there). */
+    public File galleryPhoto() {
+        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "photo.jpg");
+        try {
+            if (!f.exists()) {
+                f.getParentFile().mkdirs();
+                Files.write(f.toPath(), picture());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return f;
+    }
+
+    /** A small grey JPEG, as a camera writes. */
+    private static byte[] picture() throws IOException {
+        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 48; y++) {
+                img.setRGB(x, y, 0x808080);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** A top screen that has finished is destroyed, and the screen below comes back (with the result, if it asked for one). */
     private void backFromFinished() {
         int top = controllers.size() - 1;
-        if (top < 0 || !controllers.get(top).get().isFinishing() || controllers.get(top).get().isDestroyed()) {
+        while (top >= 0 && controllers.get(top).get().isDestroyed()) {
+            top--;
+        }
+        if (top < 0 || !controllers.get(top).get().isFinishing()) {
             return;
         }
+        Activity finished = controllers.get(top).get();
         if (stopped.add(controllers.get(top))) {
             controllers.get(top).pause().stop();
         }
         controllers.get(top).destroy();
+        Activity starter = resultTo.remove(finished);
         for (int i = top - 1; i >= 0; i--) {
             ActivityController<? extends Activity> below = controllers.get(i);
             if (!below.get().isFinishing() && !below.get().isDestroyed()) {
                 if (stopped.remove(below)) {
-                    below.restart().resume();
+                    below.restart();
+                    if (starter == below.get()) {
+                        Shadows.shadowOf(starter).receiveResult(finished.getIntent(),
+                                Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
+                    }
+                    below.resume();
                 }
                 return;
             }
@@ -225,22 +395,50 @@ public class AppDriver {
         return controllers.isEmpty() ? null : controllers.get(controllers.size() - 1).get();
     }
 
-    /** The root of what is on top: a showing dialog, else the current activity's window. */
-    public View top() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            return d.getWindow().getDecorView();
+    /** The windows showing over the current screen, bottom to top: each of its dialogs and popup windows. */
+    public List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        for (View root : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            Context c = root.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (c == current() && root != current().getWindow().getDecorView() && root.isShown()) {
+                shown.add(root);
+            }
         }
-        return current().getWindow().getDecorView();
+        return shown;
     }
 
-    /** The shown view with that id on top (a dialog, else the current screen); several screens may share an id. */
+    /** The root of what is on top: the topmost dialog or popup, else the current activity's window. */
+    public View top() {
+        List<View> w = windows();
+        return w.isEmpty() ? current().getWindow().getDecorView() : w.get(w.size() - 1);
+    }
+
+    /** Where a person looks for a view, top first: the dialogs and popups showing, then the current screen. */
+    private List<View> roots() {
+        List<View> roots = windows();
+        Collections.reverse(roots);
+        roots.add(current().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The first shown view on top that passes test (see roots); null if none. */
+    private View shown(Predicate<View> test) {
+        for (View root : roots()) {
+            View v = shown(root, test);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with that id on top (a dialog or popup, else the current screen); several screens may share an id. */
     public View find(String idName) {
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
-        View v = id == 0 ? null : shown(top(), id);
-        if (v == null && id != 0) {
-            v = shown(current().getWindow().getDecorView(), id);
-        }
+        View v = id == 0 ? null : shown(x -> x.getId() == id);
         if (v == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + describe());
         }
@@ -252,23 +450,35 @@ public class AppDriver {
         return ((TextView) find(idName)).getText().toString();
     }
 
-    private static View shown(View v, int id) {
+    /** The first view under v that is visible, on the page of a pager or list that shows, and passes test; null if none. */
+    private static View shown(View v, Predicate<View> test) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v.getId() == id) {
+        if (test.test(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = shown(g.getChildAt(i), id);
+                View found = offPage(g, g.getChildAt(i)) ? null : shown(g.getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** A page of a pager (or a card of a gallery, a row of a sideways list) whose centre is off the pager: not showing. */
+    private static boolean offPage(ViewGroup g, View child) {
+        if (!(g instanceof ViewPager || g instanceof AdapterView || g instanceof RecyclerView) || g.getWidth() == 0) {
+            return false;
+        }
+        // a pager scrolls to its current page as it draws (not here): where it ends up is what shows
+        int scroll = g instanceof ViewPager ? ((ViewPager) g).getCurrentItem() * g.getWidth() : g.getScrollX();
+        int x = (child.getLeft() + child.getRight()) / 2 - scroll;
+        return x < 0 || x >= g.getWidth();
     }
 
     /** The first text view under v (only a shown one, if shownOnly) whose text is text; null if none. */
@@ -304,7 +514,84 @@ public class AppDriver {
     }
 
     public void tap(String idName) {
-        find(idName).performClick();
+        tap(find(idName));
+    }
+
+    /**
+     * A finger taps v: down and up at its centre. As in the window, a view that does not take the touch leaves it to
+     * its parent (a list row's touch reaches the list, which clicks the item); then whatever Android does with it.
+     */
+    public void tap(View v) {
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View target = v;
+        boolean taken = v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        while (!taken && target.getParent() instanceof View) {
+            x += target.getLeft() - ((View) target.getParent()).getScrollX();
+            y += target.getTop() - ((View) target.getParent()).getScrollY();
+            target = (View) target.getParent();
+            taken = target.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        }
+        MotionEvent up = MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0);
+        if (target == v) {
+            v.dispatchTouchEvent(up);
+        } else if (taken) {
+            target.onTouchEvent(up);
+        }
+        settle();
+    }
+
+    /** Taps what shows that text on top (a button, or the row or card it is on). */
+    public void tapText(String text) {
+        View v = shown(x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
+        if (v == null) {
+            throw new IllegalArgumentException("nothing shows '" + text + "' on " + describe());
+        }
+        tap(v);
+    }
+
+    /** A finger drags the showing refresh layout down (to refresh) or up (to load more), and lets go. */
+    public void pull(boolean down) {
+        View layout = shown(x -> x instanceof PullToRefreshLayout || x instanceof RefreshLayout);
+        if (layout == null) {
+            throw new IllegalArgumentException("no list to pull on " + describe());
+        }
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        float step = (down ? 1 : -1) * Math.max(layout.getHeight(), 400) / 4f;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 12; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + step * i / 2, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + step * 6, 0));
+        settle();
+    }
+
+    /** The permissions the permission dialog on screen asks for; null if none shows. */
+    public String[] permissionRequest() {
+        return permissionAsk == null ? null : permissionAsk.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+    }
+
+    /** The person answers the permission dialog: each permission asked is granted (or denied), and the screen gets the result. */
+    public void answerPermissions(boolean allow) {
+        String[] asked = permissionRequest();
+        if (asked == null) {
+            throw new IllegalStateException("no permission request on " + describe());
+        }
+        int[] results = new int[asked.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            Shadows.shadowOf(app()).grantPermissions(asked);
+        } else {
+            Shadows.shadowOf(app()).denyPermissions(asked);
+        }
+        Intent ask = permissionAsk;
+        permissionAsk = null;
+        Shadows.shadowOf(permissionAsker).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         settle();
     }
 
@@ -313,11 +600,16 @@ public class AppDriver {
         settle();
     }
 
-    /** Runs steps like "tap:btn_agreement", "type:et_phone=13800000001", "wait:500", "back". */
+    /**
+     * Runs steps like "tap:btn_agreement", "text:确定", "type:et_phone=13800000001", "wait:500", "back", "allow", "deny",
+     * "pull:down", "pull:up", "restart", "camera:key=S7,P001,L1".
+     */
     public void run(String step) {
         String s = step.trim();
         if (s.startsWith("tap:")) {
             tap(s.substring(4));
+        } else if (s.startsWith("text:")) {
+            tapText(s.substring(5));
         } else if (s.startsWith("type:")) {
             String[] kv = s.substring(5).split("=", 2);
             type(kv[0], kv.length > 1 ? kv[1] : "");
@@ -327,6 +619,12 @@ public class AppDriver {
         } else if (s.startsWith("wait:")) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(s.substring(5))));
             settle();
+        } else if (s.equals("allow") || s.equals("deny")) {
+            answerPermissions(s.equals("allow"));
+        } else if (s.equals("pull:down") || s.equals("pull:up")) {
+            pull(s.equals("pull:down"));
+        } else if (s.equals("restart")) {
+            restart();
         } else if (s.startsWith("camera:")) {
             camera(s.substring(7));
         } else if (!s.isEmpty()) {
@@ -357,7 +655,7 @@ public class AppDriver {
             int side = Math.min(w, h);
             BitMatrix m;
             try {
-                m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+                m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side, Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
             } catch (WriterException e) {
                 throw new IllegalArgumentException(e);
             }
@@ -375,18 +673,26 @@ public class AppDriver {
 
     private Activity cameraShownOn;
 
-    /** The screen as a person sees it: the activity, and each visible text, field and button with its view id. */
+    /**
+     * The screen as a person sees it: the activity; each dialog and popup showing on it (top first), then the screen,
+     * each with its visible texts, fields and buttons and their view ids; a permission request; intents to other apps; the last toast.
+     */
     public String describe() {
         StringBuilder sb = new StringBuilder();
         Activity a = current();
         sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getName()).append('\n');
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            sb.append("  [dialog ").append(d.getClass().getSimpleName()).append("]\n");
-            walk(d.getWindow().getDecorView(), sb);
+        for (View root : a == null ? Collections.<View>emptyList() : roots()) {
+            if (root != a.getWindow().getDecorView()) {
+                String kind = "popup";
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    kind = d.getWindow() != null && d.getWindow().peekDecorView() == root ? "dialog " + d.getClass().getSimpleName() : kind;
+                }
+                sb.append("  [").append(kind).append("]\n");
+            }
+            walk(root, sb);
         }
-        if (a != null) {
-            walk(a.getWindow().getDecorView(), sb);
+        if (permissionRequest() != null) {
+            sb.append("  [permission request] ").append(String.join(", ", permissionRequest())).append(" (allow / deny)\n");
         }
         for (Intent out : leftApp) {
             sb.append("  [to another app] ").append(out.getAction()).append(' ').append(out.getData()).append('\n');
@@ -418,7 +724,9 @@ public class AppDriver {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                walk(g.getChildAt(i), sb);
+                if (!offPage(g, g.getChildAt(i))) {
+                    walk(g.getChildAt(i), sb);
+                }
             }
         }
     }

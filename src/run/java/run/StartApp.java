@@ -6,7 +6,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start command (see README): runs the app from its launcher against the backend stand-in,
- * prints each screen, and plays the steps given in -Dsteps="tap:id,type:id=text,wait:ms,..." in order.
+ * prints each screen, and plays the steps given in -Dsteps="tap:id,type:id=text,wait:ms,..." in order
+ * (a comma inside a step is written \,).
  */
 @RunWith(AppRunner.class)
 @Config(sdk = 35)
@@ -19,7 +20,8 @@ public class StartApp {
         driver.launch();
         System.out.print(driver.describe());
         String steps = System.getProperty("steps", "");
-        for (String step : steps.split(",")) {
+        for (String step : steps.split("(?<!\\\\),")) {
+            step = step.replace("\\,", ",");
             if (step.trim().isEmpty()) {
                 continue;
             }

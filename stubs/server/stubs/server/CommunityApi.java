@@ -287,11 +287,15 @@ final class CommunityApi {
         return Reply.ok();
     }
 
-    /** QuerySubsystemStatusResponse obj: onLineFlag "1" when the park takes online payment. */
+    /** QuerySubsystemStatusResponse obj: onLineFlag "1" when the park (by code or id, else the card's) takes online payment. */
     private Reply subsystemStatus(BackendServer.Call call) {
         JsonObject park = call.str("parkCode").isEmpty() ? null : store.find("parks", "parkCode", call.str("parkCode"));
         if (park == null && !call.str("parkId").isEmpty()) {
             park = store.find("parks", "parkId", call.str("parkId"));
+        }
+        JsonObject[] rc = park == null ? cardOf(call.userId(), call.str("cardId")) : null;
+        if (rc != null && parkService(rc[1]) != null) { // a card alone: the park of its PARK service
+            park = store.find("parks", "parkName", Json.str(parkService(rc[1]), "parkName"));
         }
         if (park == null) {
             return Reply.error("3044", "停车场不存在");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
 import com.galsatix.cylario.dbConfig.UserAreaDao;
 import com.galsatix.cylario.home.main.ProjectSelectionActivity;
@@ -41,21 +40,12 @@ public class HomeCommunityTest {
         d.tap("tv_community_name");
         assertEquals(d.describe(), ProjectSelectionActivity.class, d.current().getClass());
         int before = Backend.get().store().log().size();
-        tapText(d, "滨海苑");
+        d.tapText("滨海苑");
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
         assertEquals("A002", UserConfig.getSelectCommunityId(d.app()));
         assertEquals("滨海苑", d.text("tv_community_name"));
         List<String> log = Backend.get().store().log();
         String after = String.join("\n", log.subList(before, log.size()));
         assertTrue(after, after.contains("/homepage/loading_data ") && after.contains("A002"));
-    }
-
-    private static void tapText(AppDriver d, String text) {
-        View v = AppDriver.withText(d.current().getWindow().getDecorView(), text, false);
-        if (v == null) {
-            throw new IllegalArgumentException("no " + text + " on " + d.describe());
-        }
-        v.performClick();
-        d.settle();
     }
 }

@@ -36,6 +36,7 @@ public class TouristHomeTest {
         d.current().finish();
         d.settle();
 
+        d.tapText("我家");
         d.tap("img_myhome_total"); // the my-home tab's order summary asks for check-in first
         assertEquals(HomeActivity.class, d.current().getClass());
         assertEquals("【请先入住登记】", ShadowToast.getTextOfLatestToast());

@@ -139,9 +139,7 @@ public class ParkingPayTest {
         d.settle();
         list = (AdapterView<?>) d.find("content_view");
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-        Shadows.shadowOf(d.app()).getLatestPopupWindow().getContentView().findViewById(
-                d.app().getResources().getIdentifier("rl_pop_down", "id", d.app().getPackageName())).performClick();
-        d.settle();
+        d.tap("rl_pop_down"); // on the long press's popup
         assertTrue(d.describe(), !favourite("PK003"));
         assertTrue(d.describe(), !d.describe().contains("福田中心广场停车场"));
     }

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.galsatix.cylario.R;
 import com.galsatix.cylario.activity.common.MainFragmentActivity;
 
 import org.junit.Test;
@@ -37,22 +33,19 @@ public class RealNameUnbindPopupTest {
         store.setUserField("13800000003", "realName", "");
         d.current().startActivity(new Intent(d.current(), MainFragmentActivity.class));
         d.settle();
-        PopupWindow pop = Shadows.shadowOf(d.app()).getLatestPopupWindow();
-        assertTrue(pop instanceof InputNameWindowView && pop.isShowing());
+        assertTrue(Shadows.shadowOf(d.app()).getLatestPopupWindow() instanceof InputNameWindowView);
+        assertTrue(d.describe(), d.describe().contains("[popup]"));
 
         // a name no person record holds: the failure panel, then back to the input
-        ((EditText) pop.getContentView().findViewById(R.id.et_register_name)).setText("陈某");
-        pop.getContentView().findViewById(R.id.btn_submit).performClick();
-        d.settle();
-        assertEquals(View.VISIBLE, pop.getContentView().findViewById(R.id.dialog_register_input_name_failView).getVisibility());
-        pop.getContentView().findViewById(R.id.dialog_register_input_name_reset_input_btn).performClick();
+        d.type("et_register_name", "陈某");
+        d.tap("btn_submit");
+        assertEquals(View.VISIBLE, d.find("dialog_register_input_name_failView").getVisibility());
+        d.tap("dialog_register_input_name_reset_input_btn");
 
-        ((EditText) pop.getContentView().findViewById(R.id.et_register_name)).setText("陈默");
-        pop.getContentView().findViewById(R.id.btn_submit).performClick();
-        d.settle();
+        d.type("et_register_name", "陈默");
+        d.tap("btn_submit");
         assertEquals("陈默", store.userField("13800000003", "realName"));
-        assertEquals("您可以享受绿荫花园智慧社区服务了哦",
-                ((TextView) pop.getContentView().findViewById(R.id.dialog_register_input_name_sucView_tv)).getText().toString());
+        assertEquals("您可以享受绿荫花园智慧社区服务了哦", d.text("dialog_register_input_name_sucView_tv"));
         // the area list is loaded again, now without 3046
         assertEquals("绿荫花园", d.text("tv_select_community"));
     }
@@ -69,13 +62,11 @@ public class RealNameUnbindPopupTest {
         d.current().startActivity(new Intent(d.current(), MainFragmentActivity.class));
         d.settle();
         d.tap("rlayout_select_community");
-        PopupWindow pop = Shadows.shadowOf(d.app()).getLatestPopupWindow();
-        assertTrue(pop instanceof ModifyPhonePopDialog && pop.isShowing());
-        assertTrue(((TextView) pop.getContentView().findViewById(R.id.modify_phone_popdialog_title_tv)).getText().toString().contains("滨海苑"));
+        assertTrue(Shadows.shadowOf(d.app()).getLatestPopupWindow() instanceof ModifyPhonePopDialog);
+        assertTrue(d.describe(), d.text("modify_phone_popdialog_title_tv").contains("滨海苑"));
 
-        pop.getContentView().findViewById(R.id.cancel_btn_submit).performClick();
-        d.settle();
-        assertFalse(pop.isShowing());
+        d.tap("cancel_btn_submit");
+        assertFalse(d.describe(), d.describe().contains("[popup]"));
         assertFalse(store.records("residents").toString().contains("PS2002"));
         assertEquals("0", store.userField("13800000001", "isNeedModifyTelephone"));
         // the community list now holds only 绿荫花园

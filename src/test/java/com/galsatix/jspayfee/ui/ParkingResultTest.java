@@ -48,11 +48,7 @@ public class ParkingResultTest {
     static void addGuestPlate(AppDriver d, String keys) {
         d.tap("rlayout_car_no_1");
         typePlate(d, keys);
-        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(d.app()).getLatestPopupWindow();
-        AdapterView<?> similar = (AdapterView<?>) pop.getContentView().findViewById(
-                d.app().getResources().getIdentifier("lv_car_no", "id", d.app().getPackageName()));
-        similar.performItemClick(null, 0, 0);
-        d.settle();
+        d.tap(((AdapterView<?>) d.find("lv_car_no")).getChildAt(0)); // the first row of the pop-up list
     }
 
     @Test

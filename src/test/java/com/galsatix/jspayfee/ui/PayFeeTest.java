@@ -7,15 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.AdapterView;
 
 import com.galsatix.cylario.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Shadows;
 
 import jst.com.paylibrary.activity.JsPayActivity;
 import run.AppDriver;
@@ -39,21 +36,6 @@ public class PayFeeTest {
         AdapterView<?> list = (AdapterView<?>) d.find(listId);
         list.performItemClick(list.getChildAt(row), row, row);
         d.settle();
-    }
-
-    /** A dialog button without an id, by its text. */
-    public static boolean tapText(android.view.View v, String label) {
-        if (v instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) v).getText())) {
-            return v.performClick();
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (tapText(((android.view.ViewGroup) v).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
@@ -108,8 +90,7 @@ public class PayFeeTest {
         String first = Backend.get().store().lastOrderNo();
         Backend.get().store().expireOrder(first);
         d.tap("btn_pay");
-        tapText(d.top(), "继续缴费");
-        d.settle();
+        d.tapText("继续缴费");
         assertNotEquals(first, Backend.get().store().lastOrderNo());
         assertEquals(d.describe(), ConfirmPayFeeActivity.class, d.current().getClass());
     }
@@ -120,14 +101,9 @@ public class PayFeeTest {
         pick(d, "lv_pay_method", 1); // 支付宝
         d.tap("btn_pay");
         assertEquals(d.describe(), PayWebViewActivity.class, d.current().getClass());
-        Intent page = d.current().getIntent();
-        d.current().finish();
+        d.current().finish(); // the page's result (request code 994) goes back to the cashier
         d.settle();
-        Activity cashier = d.current();
-        assertEquals(d.describe(), GoPayAndPayResultActivity.class, cashier.getClass());
-        // the host hands the finished page's result back (request code 994)
-        Shadows.shadowOf(cashier).receiveResult(page, Activity.RESULT_CANCELED, null);
-        d.settle();
+        assertEquals(d.describe(), GoPayAndPayResultActivity.class, d.current().getClass());
         assertEquals(d.describe(), "未支付", d.text("tv_trade_state"));
     }
 }

@@ -3,10 +3,8 @@ package com.galsatix.jspushlibrary.jgpush;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -17,7 +15,8 @@ import com.galsatix.cylario.home.HomeActivity;
 
 import config.CommonConfig;
 
-import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +44,6 @@ public class PushTest {
     public void eventCodesAreRoutedAndTapOpensPage() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        running(d.app());
         assertEquals("com.galsatix.jsvoip.service.VoipService", arrive(d, "VOIP", "").getComponent().getClassName());
         assertEquals("com.galsatix.jsvoip.service.TalkService", arrive(d, "JSH_GATEKEEPER_VISITOR_CALL", "").getComponent().getClassName());
         assertEquals("com.galsatix.jsvoip.service.PollingService", arrive(d, "APPLET_CALL_OWNER", "").getComponent().getClassName());
@@ -73,7 +71,6 @@ public class PushTest {
     public void callNotificationTapStartsCallService() throws Exception {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        running(d.app());
         arrive(d, "JSH_GATEKEEPER_VISITOR_CALL", "eventId=E5");
         while (Shadows.shadowOf(d.app()).getNextStartedService() != null) {
             // the service the arrival itself started
@@ -88,43 +85,38 @@ public class PushTest {
     public void offlineNoticeShowsOfflineDialog() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        running(d.app());
         arrive(d, "JSH_OFFLINE_NOTICE", "isShow=1");
         d.settle();
         assertEquals(HomeActivity.class, d.current().getClass());
         assertTrue(d.describe(), org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** The host's part: the app's task is running (the receiver asks the activity manager). */
-    private static void running(Context app) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, HomeActivity.class);
-        task.baseActivity = task.topActivity;
-        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-    }
-
     /** The JPush SDK's part: a notification arrives at the receiver; returns the service it started. */
     private static Intent arrive(AppDriver d, String eventCode, String fields) {
-        NotificationMessage m = new NotificationMessage();
-        m.notificationTitle = "社区通知";
-        m.notificationContent = "您有一条新消息";
-        m.notificationId = 7;
-        StringBuilder func = new StringBuilder("{");
+        Map<String, String> func = new LinkedHashMap<>();
         for (String kv : fields.isEmpty() ? new String[0] : fields.split("&")) {
             String[] p = kv.split("=", 2);
-            func.append(func.length() > 1 ? "," : "").append('"').append(p[0]).append("\":\"").append(p[1]).append('"');
+            func.put(p[0], p[1]);
         }
-        func.append('}');
-        com.alibaba.fastjson.JSONObject extras = new com.alibaba.fastjson.JSONObject();
-        extras.put("funcCode", func.toString());
-        extras.put("eventCode", eventCode);
-        m.notificationExtras = extras.toJSONString();
         ((NotificationManager) d.app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         while (Shadows.shadowOf(d.app()).getNextStartedService() != null) {
             // services started before this push
         }
-        new JGPushMessageReceiver().onNotifyMessageArrived(d.app(), m);
+        push(d, eventCode, func);
         return Shadows.shadowOf(d.app()).getNextStartedService();
+    }
+
+    /** The JPush SDK's part: a notification for eventCode, its funcCode holding fields, arrives at the app's receiver. */
+    public static void push(AppDriver d, String eventCode, Map<String, String> fields) {
+        NotificationMessage m = new NotificationMessage();
+        m.notificationTitle = "社区通知";
+        m.notificationContent = "您有一条新消息";
+        m.notificationId = 7;
+        com.alibaba.fastjson.JSONObject extras = new com.alibaba.fastjson.JSONObject();
+        extras.put("funcCode", new com.alibaba.fastjson.JSONObject(new LinkedHashMap<String, Object>(fields)).toJSONString());
+        extras.put("eventCode", eventCode);
+        m.notificationExtras = extras.toJSONString();
+        new JGPushMessageReceiver().onNotifyMessageArrived(d.app(), m);
     }
 
     /** What a tap on the notification posted for that event would open. */

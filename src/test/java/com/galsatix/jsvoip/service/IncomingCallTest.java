@@ -3,26 +3,16 @@ package com.galsatix.jsvoip.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Service;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-
 import com.galsatix.cylario.home.HomeActivity;
-
-import java.util.Map;
+import com.galsatix.jspushlibrary.jgpush.PushTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
-import entity.VoipInfo;
 import run.AppDriver;
 import run.AppRunner;
 import run.Backend;
 import stubs.server.Store;
-import common.JSPushMsgParse;
 
 /** J2, J3, J5: a door unit or the property desk calls; the push starts TalkService, which opens the ringing screen. */
 @RunWith(AppRunner.class)
@@ -31,47 +21,10 @@ public class IncomingCallTest {
     private final Store store = Backend.get().store();
     private AppDriver d;
 
-    /** The call as its push carries it (payload "key=value&...", as JGPushMessageReceiver hands it to TalkService). */
-    private Intent pushFor(String eventId) {
-        StringBuilder payload = new StringBuilder();
-        for (Map.Entry<String, String> e : store.call(eventId).entrySet()) {
-            payload.append(e.getKey()).append('=').append(e.getValue()).append('&');
-        }
-        VoipInfo info = JSPushMsgParse.parseVoipInfo(payload.toString(), false);
-        Intent talk = new Intent();
-        talk.setClassName(d.app(), "com.galsatix.jsvoip.service.TalkService");
-        talk.putExtra("talkInfo", info);
-        return talk;
-    }
-
-    /** The host runs a started service, then the driver follows the screen it opens. */
-    private void deliver(Class<? extends Service> service, Intent intent) {
-        Robolectric.buildService(service, intent).create().startCommand(0, 1);
+    /** The call's push reaches the app's receiver, which starts TalkService; the driver follows the screen it opens. */
+    private void deliver(String eventId) {
+        PushTest.push(d, "JSH_GATEKEEPER_VISITOR_CALL", store.call(eventId));
         d.settle();
-    }
-
-    private void tapButton(String text) {
-        Button b = button(d.top(), text);
-        if (b == null) {
-            throw new IllegalArgumentException("no button " + text + " on " + d.describe());
-        }
-        b.performClick();
-        d.settle();
-    }
-
-    private static Button button(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-            return (Button) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = button(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 
     private String status(String eventId) {
@@ -85,7 +38,7 @@ public class IncomingCallTest {
         String eventId = store.ring("U1001", "SPK101");
         int opens = store.openLog().size();
 
-        deliver(TalkService.class, pushFor(eventId));
+        deliver(eventId);
         assertEquals(d.describe(), com.galsatix.jsvoip.ui.talkback2.AnswerActivity.class, d.current().getClass());
         assertTrue(d.describe().contains("南大门"));
 
@@ -100,7 +53,7 @@ public class IncomingCallTest {
         assertTrue(open.toString(), open.toString().contains("\"equipId\":\"E101\""));
 
         d.tap("lnCloseSound");
-        tapButton("确定");
+        d.tapText("确定");
         assertEquals("ended", status(eventId));
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
     }
@@ -112,7 +65,7 @@ public class IncomingCallTest {
         String eventId = store.ring("U1001", "SPK102");
         int opens = store.openLog().size();
 
-        deliver(TalkService.class, pushFor(eventId));
+        deliver(eventId);
         assertEquals(d.describe(), com.galsatix.jsvoip.ui.talkback.AnswerActivity.class, d.current().getClass());
         assertTrue(d.describe().contains("北门"));
 
@@ -124,7 +77,7 @@ public class IncomingCallTest {
         assertEquals(opens + 1, store.openLog().size());
 
         d.tap("lnCloseSound");
-        tapButton("确定");
+        d.tapText("确定");
         assertEquals("ended", status(eventId));
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
     }
@@ -137,14 +90,14 @@ public class IncomingCallTest {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         String eventId = store.deskCall("U1001", "SPK101");
 
-        deliver(TalkService.class, pushFor(eventId));
+        deliver(eventId);
         assertEquals(d.describe(), com.galsatix.jsvoip.ui.property.SeatCallOwnerActivity.class, d.current().getClass());
 
         d.tap("rl_answer");
         assertEquals("answered", status(eventId));
 
         d.tap("rl_refuse");
-        tapButton("确定");
+        d.tapText("确定");
         assertEquals("ended", status(eventId));
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
     }
@@ -155,14 +108,14 @@ public class IncomingCallTest {
         d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
         String cancelled = store.ring("U1001", "SPK101");
-        deliver(TalkService.class, pushFor(cancelled));
+        deliver(cancelled);
         store.cancelCall(cancelled);
         d.run("wait:2500");
         assertEquals("对方已取消", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
 
         String refused = store.ring("U1001", "SPK101");
-        deliver(TalkService.class, pushFor(refused));
+        deliver(refused);
         d.tap("lnRefuse");
         assertEquals("ended", status(refused));
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());

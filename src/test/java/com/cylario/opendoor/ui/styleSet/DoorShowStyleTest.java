@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import com.galsatix.cylario.home.main.OpenDoorMoreActivity;
@@ -15,7 +14,6 @@ import config.AppDefualtConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Shadows;
 
 import run.AppDriver;
 import run.AppRunner;
@@ -36,14 +34,6 @@ public class DoorShowStyleTest {
         d.settle();
     }
 
-    /** A tap on an item of the menu the set button shows (a PopupWindow, not a dialog). */
-    private static void tapMenu(AppDriver d, String idName) {
-        PopupWindow menu = Shadows.shadowOf(d.app()).getLatestPopupWindow();
-        int id = d.app().getResources().getIdentifier(idName, "id", d.app().getPackageName());
-        menu.getContentView().findViewById(id).performClick();
-        d.settle();
-    }
-
     @Test
     public void choosingQrViewKeepsItAndShowsPassCode() {
         AppDriver d = new AppDriver();
@@ -53,7 +43,7 @@ public class DoorShowStyleTest {
         assertEquals(0f, d.find("open_door_mainfragment_view_rl_02").getAlpha(), 0f);
 
         d.tap("open_door_mainfragment_title_set_btn_view");
-        tapMenu(d, "open_door_com_style_set_btn");
+        d.tap("open_door_com_style_set_btn"); // on the set button's menu (a popup)
         assertEquals(ShowSetActivity.class, d.current().getClass());
         assertTrue(((RadioButton) d.find("show_set_activity_doorlist_btn")).isChecked());
         int before = Backend.get().store().records("passCodes").size();

@@ -59,7 +59,7 @@ public class MainFragmentActivityTest {
             d.settle();
             d.tap("tv_user_page");
             d.tap("rlUnRegisterUser");
-            com.galsatix.cylario.activity.userinfo.AccountSecurityTest.tapDialogButton(d, d.current().getString(R.string.btn_quit));
+            d.tapText(d.current().getString(R.string.btn_quit));
             assertEquals(d.describe(), LoginOutSetPwdActivity.class, d.current().getClass());
             d.type("et_pwd", "abc12345");
             d.tap("btn_out");

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.galsatix.cylario.activity.opendoor.DoorRemoteOpenTest;
+import com.galsatix.cylario.parklife.ParkingPayTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +26,7 @@ public class MoveCarAndAccessRecordTest {
         Activity home = d.current();
         home.startActivity(new Intent(home, MoveCarNewActivity.class));
         d.settle();
-        String[] plate = {"B", "1", "2", "3", "4", "5"};
-        for (int i = 0; i < plate.length; i++) {
-            d.type("edt_car_no_" + (i + 1), plate[i]);
-        }
+        ParkingPayTest.typePlate(d, "B12345"); // the contact button takes taps once the plate is whole
         d.tap("btn_contact_submit");
         assertEquals("确定要呼叫尾号0001的车主吗?", message(d));
         d.tap("btn_negative");

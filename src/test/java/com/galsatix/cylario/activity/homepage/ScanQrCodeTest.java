@@ -2,10 +2,7 @@ package com.galsatix.cylario.activity.homepage;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 
 import com.galsatix.cylario.activity.minicommunity.OpenCommunityErrorActivity;
 import com.galsatix.cylario.parklife.CarNoPayActivity;
@@ -15,11 +12,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 
 import javax.imageio.ImageIO;
 
@@ -28,7 +23,7 @@ import run.AppRunner;
 
 /**
  * Scanning a QR code from a picture in the album (the camera is a device; the ZXing decoder reads the
- * picture the test hands back). The scan screen is opened as the old home's scan icon builds it.
+ * picture the album holds). The scan screen is opened as the old home's scan icon builds it.
  */
 @RunWith(AppRunner.class)
 public class ScanQrCodeTest {
@@ -47,7 +42,7 @@ public class ScanQrCodeTest {
         AppDriver d = loggedIn();
         // A share link goes to the browser, with the user's phone added.
         scan(d, "https://app.example/s?type=SHARE&id=7");
-        Intent view = Shadows.shadowOf(d.app()).getNextStartedActivity();
+        Intent view = d.leftApp.get(d.leftApp.size() - 1);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://app.example/s?type=SHARE&id=7&tel=13800000001", String.valueOf(view.getData()));
         d.current().finish();
@@ -76,12 +71,10 @@ public class ScanQrCodeTest {
         return d;
     }
 
-    /** Opens the scan screen, taps the album button, and the album hands back a picture of text (none: a blank picture). */
+    /** Opens the scan screen; the phone's album holds a picture of text (none: a blank picture); the album button picks it. */
     static void scan(AppDriver d, String text) throws Exception {
         d.current().startActivity(new Intent(d.current(), ScanPayActivity.class));
         d.settle();
-        Activity scan = d.current();
-        d.tap("btn_album");
         BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
         BitMatrix m = text == null ? null : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         for (int x = 0; x < 300; x++) {
@@ -89,10 +82,7 @@ public class ScanQrCodeTest {
                 img.setRGB(x, y, m != null && m.get(x, y) ? 0 : 0xFFFFFF);
             }
         }
-        File f = File.createTempFile("scan", ".png", d.app().getCacheDir());
-        ImageIO.write(img, "png", f);
-        Shadows.shadowOf(scan).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(f)));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ImageIO.write(img, "png", d.galleryPhoto());
+        d.tap("btn_album");
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 
-import com.galsatix.cylario.R;
 import com.galsatix.jspayfee.ui.PayWebViewActivity;
 
 import httpClient.HttpUrl;
@@ -43,10 +42,8 @@ public class CommunityCardsTest {
         AppDriver d = loggedIn();
         start(d, new Intent(d.current(), MyCommunityCardActivity.class));
         AdapterView<?> cards = (AdapterView<?>) d.find("lv_cards");
-        cards.performItemClick(cards.getChildAt(0), 0, 0);
-        d.settle();
-        Shadows.shadowOf(d.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pay).performClick();
-        d.settle();
+        d.tap(cards.getChildAt(0));
+        d.tap("btn_pay"); // on the card's popup
         assertEquals(d.describe(), MonthlyCardPaymentActivity.class, d.current().getClass());
         d.tap("btn_sure");
         assertEquals(d.describe(), JsPayActivity.class, d.current().getClass());
@@ -80,8 +77,7 @@ public class CommunityCardsTest {
         start(d, new Intent(d.current(), MyCommunityCardDetailActivity.class).putExtra(MyCommunityCardDetailActivity.KEY_CARD_ID, "K9003"));
         assertEquals("2027-05-31", d.text("tv_door_service_end_date"));
         d.tap("bt_report_lost");
-        AppDriver.withText(d.top(), "OK", false).performClick();
-        d.settle();
+        d.tapText("OK");
         assertTrue(String.valueOf(Backend.get().store().log()).contains("[card] K9003 reported lost by U1001"));
     }
 

@@ -9,12 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import widget.PullToRefreshLayout;
 
 import run.AppDriver;
 import run.AppRunner;
@@ -46,33 +42,6 @@ public class DoorPageTest {
         assertFalse(page, page.contains("'3栋'"));
     }
 
-    /** Pulling the list up past its foot: what the refresh layout's gesture ends in. */
-    static void pullUp(AppDriver d) {
-        pull(d, false);
-    }
-
-    /** Pulling the page down past its head: a refresh. */
-    public static void pullDown(AppDriver d) {
-        pull(d, true);
-    }
-
-    private static void pull(AppDriver d, boolean down) {
-        try {
-            PullToRefreshLayout layout = (PullToRefreshLayout) d.find("refresh_view");
-            Field f = PullToRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            PullToRefreshLayout.OnRefreshListener listener = (PullToRefreshLayout.OnRefreshListener) f.get(layout);
-            if (down) {
-                listener.onRefresh(layout);
-            } else {
-                listener.onLoadMore(layout);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        d.settle();
-    }
-
     /** The search box filters the loaded doors by name; a second page is asked with pageIndex 2. */
     @Test
     public void searchAndPageRemoteDoors() {
@@ -86,7 +55,7 @@ public class DoorPageTest {
         assertFalse(page, page.contains("'1单元门'"));
 
         int before = Backend.get().store().log().size();
-        pullUp(d);
+        d.run("pull:up");
         boolean asked = false;
         for (String l : Backend.get().store().log().subList(before, Backend.get().store().log().size())) {
             asked |= l.contains("/door/equip/query ") && l.contains("\"pageIndex\":\"2\"");

@@ -3,11 +3,6 @@ package com.galsatix.cylario.activity.userinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-
 import com.flyco.tablayout.CommonTabLayout;
 import com.galsatix.cylario.R;
 import com.galsatix.cylario.home.mine.MyHomeSettingActivity;
@@ -16,7 +11,6 @@ import config.UserConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import run.AppDriver;
@@ -34,12 +28,7 @@ public class AccountSecurityTest {
     public static AppDriver toMine(String phone) {
         AppDriver d = new AppDriver();
         d.loginWithPassword(phone, "abc12345");
-        View t = ((CommonTabLayout) d.find("tab")).getTitleView(2);
-        while (!t.isClickable()) {
-            t = (View) t.getParent();
-        }
-        t.performClick();
-        d.settle();
+        d.tap(((CommonTabLayout) d.find("tab")).getTitleView(2));
         return d;
     }
 
@@ -82,7 +71,7 @@ public class AccountSecurityTest {
         d.tap("rl_setting");
         assertEquals(MyHomeSettingActivity.class, d.current().getClass());
         d.tap("hu_logout");
-        tapDialogButton(d, d.current().getString(R.string.btn_quit));
+        d.tapText(d.current().getString(R.string.btn_quit));
         assertEquals(d.describe(), LoginMainActivity.class, d.current().getClass());
         assertTrue(!store.isSessionOpen(token));
     }
@@ -100,26 +89,5 @@ public class AccountSecurityTest {
         d.tap("btn_sure");
         assertEquals("token过期", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertEquals(d.describe(), LoginMainActivity.class, d.current().getClass());
-    }
-
-    public static void tapDialogButton(AppDriver d, String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Button b = button((ViewGroup) dialog.getWindow().getDecorView(), text);
-        assertTrue(d.describe(), b != null);
-        b.performClick();
-        d.settle();
-    }
-
-    private static Button button(ViewGroup g, String text) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = g.getChildAt(i);
-            if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-                return (Button) v;
-            }
-            if (v instanceof ViewGroup && button((ViewGroup) v, text) != null) {
-                return button((ViewGroup) v, text);
-            }
-        }
-        return null;
     }
 }

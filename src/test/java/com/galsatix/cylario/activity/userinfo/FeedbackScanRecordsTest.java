@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.widget.ListView;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import run.AppDriver;
@@ -58,17 +55,8 @@ public class FeedbackScanRecordsTest {
         d.tap("layout_send_msg");
         assertEquals(before + 1, posts("add_feeback"));
 
-        // the host's part: storage is mounted, and the camera gives back a photo
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         d.tap("iv_send_image");
-        android.app.AlertDialog choose = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        choose.getListView().performItemClick(null, 0, 0);
-        d.settle();
-        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
-        android.app.Instrumentation host = android.app.ActivityThread.currentActivityThread().getInstrumentation();
-        host.callActivityOnPause(d.current());   // the camera is on top
-        Shadows.shadowOf(d.current()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, photo);
-        host.callActivityOnResume(d.current());
+        d.tapText("拍照"); // the camera gives back a photo
         d.run("wait:2000");
         assertEquals(d.describe(), before + 2, posts("add_feeback"));
         boolean uploaded = false;

@@ -11,6 +11,8 @@ import com.galsatix.cylario.home.HomeActivity;
 
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +66,9 @@ public class LoginMainActivityTest {
             d.tap("get_verification_ode");
             typeCaptcha(d, lastCaptcha());                     // right captcha: the code is sent
             assertEquals(d.describe(), 1, sentTo("13911110002"));
+            // the person leaves the screen and comes back: the countdown stops and the button takes taps again
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(d.current());
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(d.current());
             d.tap("get_verification_ode");                     // 3138 within a minute
             assertEquals("获取验证码过于频繁，请稍后再试", ShadowToast.getTextOfLatestToast());
             store.setSetting("smsDailyLimit", 1);

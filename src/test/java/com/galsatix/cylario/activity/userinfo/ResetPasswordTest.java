@@ -47,7 +47,7 @@ public class ResetPasswordTest {
         AppDriver d = AccountSecurityTest.toMine("13800000001");
         d.tap("rl_setting");
         d.tap("hu_logout");
-        AccountSecurityTest.tapDialogButton(d, d.current().getString(com.galsatix.cylario.R.string.btn_quit));
+        d.tapText(d.current().getString(com.galsatix.cylario.R.string.btn_quit));
         assertEquals(LoginMainActivity.class, d.current().getClass());
         d.app().startActivity(new android.content.Intent(d.app(), PwdLoginActivity.class)
                 .setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP | android.content.Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -66,7 +66,7 @@ public class SettingsTest {
         assertEquals("4.4.7", d.text("tv_version_no"));
         assertTrue(((ImageView) d.find("imgview_qr_code")).getDrawable() != null);
         d.tap("tv_more");
-        assertTrue(Shadows.shadowOf(d.app()).getLatestPopupWindow().isShowing());
+        assertTrue(d.describe(), d.describe().contains("[popup]"));
     }
 
     @Test
@@ -80,7 +80,7 @@ public class SettingsTest {
                 + "\"downloadUrl\":\"" + Backend.get().baseUrl() + "/files/cylario-4.4.8.apk\"}");
         try {
             d.tap("rl_check_new_version");
-            AccountSecurityTest.tapDialogButton(d, "立即更新");
+            d.tapText("立即更新");
             d.run("wait:1000");
             File dir = d.app().getExternalFilesDir(null) != null ? d.app().getExternalFilesDir(null) : d.app().getFilesDir();
             assertTrue(java.util.Arrays.equals(apk, Files.readAllBytes(new File(dir, "update.apk").toPath())));

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.Button;
 
 import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Shadows;
 
 import run.AppDriver;
 import run.AppRunner;
@@ -38,22 +36,11 @@ public class DoorMonitoringTest {
     private static AppDriver openMonitoring() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        Shadows.shadowOf(d.app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
-        clickable(((CommonTabLayout) d.find("tab")).getTitleView(1)).performClick();
-        d.settle();
+        d.tap(((CommonTabLayout) d.find("tab")).getTitleView(1));
         View entry = (View) AppDriver.withText(d.current().getWindow().getDecorView(), "门口监控", true).getParent();
-        entry.findViewById(d.app().getResources().getIdentifier("property_menu", "id", d.app().getPackageName())).performClick();
-        d.settle();
+        d.tap(entry.findViewById(d.app().getResources().getIdentifier("property_menu", "id", d.app().getPackageName())));
         d.run("wait:1500");
         return d;
-    }
-
-    private static View clickable(View v) {
-        // the tab's title sits in a clickable tab view
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     /** The row of the door unit with that name. */
@@ -62,13 +49,7 @@ public class DoorMonitoringTest {
     }
 
     private static void tapIn(AppDriver d, View row, String idName) {
-        row.findViewById(d.app().getResources().getIdentifier(idName, "id", d.app().getPackageName())).performClick();
-        d.settle();
-    }
-
-    private static void tapButton(AppDriver d, String text) {
-        ((Button) AppDriver.withText(d.top(), text, true)).performClick();
-        d.settle();
+        d.tap(row.findViewById(d.app().getResources().getIdentifier(idName, "id", d.app().getPackageName())));
     }
 
     @Test
@@ -93,6 +74,7 @@ public class DoorMonitoringTest {
         AppDriver d = openMonitoring();
         int opens = Backend.get().store().openLog().size();
         tapIn(d, row(d, "南大门对讲机"), "btn_voip_call");
+        d.run("allow"); // the microphone
         assertEquals(d.describe(), DoorMonitoringMediaActivity.class, d.current().getClass());
 
         d.run("wait:1200");
@@ -100,7 +82,7 @@ public class DoorMonitoringTest {
         assertEquals(opens + 1, Backend.get().store().openLog().size());
 
         d.tap("lnCloseSound");
-        tapButton(d, "确定");
+        d.tapText("确定");
         assertEquals(d.describe(), DoorMonitoringActivity.class, d.current().getClass());
     }
 }

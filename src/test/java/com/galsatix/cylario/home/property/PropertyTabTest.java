@@ -25,8 +25,7 @@ public class PropertyTabTest {
     public void dialHousekeeperAndOpenAServicePage() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        ((View) AppDriver.withText(d.find("tab"), "物业", false).getParent()).performClick();
-        d.settle();
+        d.tapText("物业");
         assertEquals("王管家", d.text("tv_property_manager_name"));
 
         d.find("img_dial_phone").performClick();
@@ -34,8 +33,7 @@ public class PropertyTabTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000099", dial.getDataString());
 
-        AppDriver.withText(d.find("menu_indicator"), "报事报修", false).performClick();
-        d.settle();
+        d.tapText("报事报修");
         ViewPager pager = (ViewPager) d.find("menu_view_pager");
         assertEquals(1, pager.getCurrentItem());
         ((View) AppDriver.withText(pager, "报修记录", false).getParent()).findViewById(com.galsatix.cylario.R.id.property_menu).performClick(); // JSH0000064: the repair H5 pages

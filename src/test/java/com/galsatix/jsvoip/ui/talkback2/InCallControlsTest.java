@@ -6,21 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.widget.ImageView;
 
+import com.galsatix.jspushlibrary.jgpush.PushTest;
 import com.galsatix.jsvoip.R;
-import com.galsatix.jsvoip.service.TalkService;
-
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-import common.JSPushMsgParse;
 import run.AppDriver;
 import run.AppRunner;
 import run.Backend;
@@ -31,17 +26,12 @@ public class InCallControlsTest {
 
     private String eventId;
 
-    /** Logged in; a V2 door unit calls (its push starts TalkService) and the call is answered. */
+    /** Logged in; a V2 door unit calls (its push reaches the app, which starts TalkService) and the call is answered. */
     private AppDriver inCall() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        StringBuilder payload = new StringBuilder();
         eventId = Backend.get().store().ring("U1001", "SPK101");
-        for (Map.Entry<String, String> e : Backend.get().store().call(eventId).entrySet()) {
-            payload.append(e.getKey()).append('=').append(e.getValue()).append('&');
-        }
-        Intent talk = new Intent(d.app(), TalkService.class).putExtra("talkInfo", JSPushMsgParse.parseVoipInfo(payload.toString(), false));
-        Robolectric.buildService(TalkService.class, talk).create().startCommand(0, 1);
+        PushTest.push(d, "JSH_GATEKEEPER_VISITOR_CALL", Backend.get().store().call(eventId));
         d.settle();
         d.tap("lnAnswer");
         d.run("wait:1600");

@@ -3,7 +3,6 @@ package com.galsatix.cylario.activity.homepage.guest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -22,14 +21,12 @@ import android.content.ComponentName;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.galsatix.cylario.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,8 +43,8 @@ public class VisitorInviteTest {
     @Test
     public void inviteFriendThenShareToWeChat() {
         AppDriver d = new AppDriver();
-        Activity invite = openInvite(d);
-        addGuest(d, invite, "张三", "13900000002");
+        openInvite(d);
+        addGuest(d, "张三", "13900000002");
         d.tap("btn_submit");
         d.tap("tvSend");
         assertEquals(d.describe(), InviteGuestInfoActivity.class, d.current().getClass());
@@ -57,9 +54,7 @@ public class VisitorInviteTest {
         // WeChat is on the phone (it answers text shares); the old WeChat SDK stand-in says it cannot send.
         installShareTarget(d, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI", "微信");
         d.tap("tv_share");
-        AdapterView<?> apps = Shadows.shadowOf(d.app()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_applist);
-        apps.performItemClick(apps.getChildAt(0), 0, 0);
-        d.settle();
+        d.tapText("微信"); // on the share popup
         assertEquals("无法分享，请检查是否安装微信或者微信版本是否支持", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -78,16 +73,14 @@ public class VisitorInviteTest {
         assertTrue(end, end.matches("\\d{4}-\\d{2}-\\d{2}"));
 
         d.tap("btn_overtime");
-        Activity over = d.current();
-        assertEquals(d.describe(), OverTimeActivity.class, over.getClass());
+        assertEquals(d.describe(), OverTimeActivity.class, d.current().getClass());
         d.tap("btn_submit");
         assertEquals("续时成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        returnResult(d, detail, over);
+        assertEquals(d.describe(), detail, d.current());
         assertTrue(String.valueOf((List<?>) Backend.get().store().records("visitors")).contains("extendTime"));
 
         d.tap("btn_cancel");
-        AppDriver.withText(d.top(), "确定", false).performClick();
-        d.settle();
+        d.tapText("确定");
         assertEquals("取消成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertEquals("访问结束", d.text("tv_status"));
     }
@@ -98,7 +91,6 @@ public class VisitorInviteTest {
         // The phone's address book (the Contacts provider) holds one person.
         MatrixCursor book = new MatrixCursor(new String[]{"display_name", "data1"});
         book.addRow(new Object[]{"王五", "139-0000-0004"});
-        Shadows.shadowOf(d.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
             public boolean onCreate() { return true; }
             public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return book; }
@@ -108,17 +100,14 @@ public class VisitorInviteTest {
             public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         });
 
-        Activity invite = openInvite(d);
+        openInvite(d);
         d.tap("llayout_guest_add_new");
-        Activity add = d.current();
         d.tap("llayout_contacts");
-        Activity contacts = d.current();
+        d.run("allow"); // reading the address book
         d.tap("reContacts");
         d.tap("tv_more");
-        returnResult(d, add, contacts);
         assertEquals("13900000004", d.text("et_guest_detail_info_phone"));
         d.tap("btn_submit");
-        returnResult(d, invite, add);
         d.tap("btn_submit");
         d.tap("tvSend");
 
@@ -156,16 +145,8 @@ public class VisitorInviteTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         d.settle();
         assertEquals(d.describe(), InviteFragmentActivity.class, d.current().getClass());
-        ViewGroup pages = (ViewGroup) d.find("guest_viewpager");
-        View courier = null;
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i).findViewById(R.id.etx_name) != null) {
-                courier = pages.getChildAt(i);
-            }
-        }
-        assertEquals("13900000006", ((TextView) courier.findViewById(R.id.etx_phone)).getText().toString());
-        courier.findViewById(R.id.btn_submit).performClick();
-        d.settle();
+        assertEquals("13900000006", d.text("etx_phone"));
+        d.tap("btn_submit"); // the courier page's, the page that shows
         d.tap("tvSend");
         assertEquals(d.describe(), InviteGuestInfoActivity.class, d.current().getClass());
         String visitors = String.valueOf((List<?>) Backend.get().store().records("visitors"));
@@ -181,8 +162,7 @@ public class VisitorInviteTest {
     }
 
     static Activity openInviteFromHome(AppDriver d) {
-        ((View) AppDriver.withText(d.top(), "物业", false).getParent()).performClick();
-        d.settle();
+        d.tapText("物业");
         View func = AppDriver.withText(d.find("menu_view_pager"), "访客邀请", false);
         ((ViewGroup) func.getParent()).findViewById(R.id.property_menu).performClick();
         d.settle();
@@ -191,21 +171,13 @@ public class VisitorInviteTest {
     }
 
     /** Add-guest screen: one row, name and phone, submit; its result goes back to the invite screen. */
-    static void addGuest(AppDriver d, Activity invite, String name, String phone) {
+    static void addGuest(AppDriver d, String name, String phone) {
         d.tap("llayout_guest_add_new");
         d.tap("ll_guest_add");
         d.type("et_guest_detail_info_name", name);
         d.type("et_guest_detail_info_phone", phone);
-        Activity add = d.current();
         d.tap("btn_submit");
-        returnResult(d, invite, add);
-    }
-
-    /** The host's part of startActivityForResult: the finished screen's result goes to its caller. */
-    static void returnResult(AppDriver d, Activity caller, Activity finished) {
-        ShadowActivity s = Shadows.shadowOf(finished);
-        Shadows.shadowOf(caller).receiveResult(new Intent(caller, finished.getClass()), s.getResultCode(), s.getResultIntent());
-        d.settle();
+        assertEquals(d.describe(), InviteFragmentActivity.class, d.current().getClass());
     }
 
     static void installShareTarget(AppDriver d, String pkg, String activity, String label) {

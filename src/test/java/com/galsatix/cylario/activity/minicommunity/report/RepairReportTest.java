@@ -5,20 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RatingBar;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -35,21 +27,12 @@ public class RepairReportTest {
     public void fileRepairWithPhoto() {
         AppDriver d = openList();
         d.tap("iv_more");
-        Activity report = d.current();
         d.type("et_infoContent", "楼道灯不亮");
 
         // "+" slot -> 拍照: the camera app hands back a small picture.
         AdapterView<?> grid = (AdapterView<?>) d.find("gridview_photo");
-        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        d.settle();
-        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        d.settle();
-        Intent shot = new Intent();
-        shot.putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        Shadows.shadowOf(report).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, shot);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(report);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(report);
-        d.settle();
+        d.tap(grid.getChildAt(grid.getChildCount() - 1));
+        d.tapText("拍照");
 
         d.tap("btn_submit_info");
         assertEquals("上报成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
@@ -98,7 +81,6 @@ public class RepairReportTest {
 
     /** Logged in on the home screen, the repair list is opened with the Intent the old home's tile builds. */
     static AppDriver openList() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000003", "abc12345"); // 陈默, a resident of 绿荫花园 with two finished repairs
         Activity home = d.current();

@@ -5,29 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.galsatix.cylario.activity.userinfo.AddCarActivity;
-import com.galsatix.jspayfee.ui.PayFeeTest;
 import com.js.usercar.ui.auth_confirm.AuthConfirmActivity;
 import com.js.usercar.ui.auth_upload.CarAuthActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Shadows;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import run.AppDriver;
 import run.AppRunner;
@@ -67,35 +56,10 @@ public class MyCarsTest {
         return null;
     }
 
-    /** A finger press and release on a view of the car's card (the cards react to touches, not clicks). */
+    /** A tap on a view of the car's card (the cards react to touches, not clicks). */
     static void touch(AppDriver d, String carNo, String id) {
-        View v = card(d.current().getWindow().getDecorView(), carNo)
-                .findViewById(d.app().getResources().getIdentifier(id, "id", d.app().getPackageName()));
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
-        d.settle();
-    }
-
-    /** The host hands a finished screen's result to the screen that started it for a result. */
-    static void returnResult(AppDriver d, Activity finished) {
-        Shadows.shadowOf(d.current()).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
-                Shadows.shadowOf(finished).getResultIntent());
-        d.settle();
-    }
-
-    /** The person picks a licence photo in the gallery; the photo is uploaded through the OSS SDK, then read. */
-    static void licencePhoto(AppDriver d) throws Exception {
-        Activity auth = d.current();
-        d.tap("car_auth_select_phone_btn");
-        File photo = new File(auth.getCacheDir(), "licence.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent pick = new Intent(Intent.ACTION_PICK, null);
-        pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        Shadows.shadowOf(auth).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        d.settle();
+        d.tap(card(d.current().getWindow().getDecorView(), carNo)
+                .findViewById(d.app().getResources().getIdentifier(id, "id", d.app().getPackageName())));
     }
 
     @Test
@@ -117,45 +81,42 @@ public class MyCarsTest {
         d.tap("iv_more");
         assertEquals(d.describe(), AddCarActivity.class, d.current().getClass());
         typePlate(d, "D1234X");
-        Activity add = d.current();
         d.tap("btn_sure");
-        returnResult(d, add);
         android.widget.Gallery gallery = (android.widget.Gallery) d.find("usercar_gallery");
         gallery.setSelection(gallery.getCount() - 1); // the person swipes to the new, last card
         d.settle();
         assertEquals(d.describe(), UserCarsNewActivity.class, d.current().getClass());
         assertTrue(d.describe(), d.describe().contains("粤D1234X"));
         touch(d, "粤D1234X", "item_my_car_info_new_del_btn");
-        PayFeeTest.tapText(d.top(), "确定");
-        d.settle();
+        d.tapText("确定");
         assertTrue(d.describe(), !d.describe().contains("粤D1234X"));
     }
 
     @Test
-    public void carAuthenticationWithLicencePhoto() throws Exception {
+    public void carAuthenticationWithLicencePhoto() {
         AppDriver d = myCars();
         touch(d, "粤B6789X", "user_car_item_auth_view");
         assertEquals(d.describe(), CarAuthActivity.class, d.current().getClass());
-        licencePhoto(d);
+        d.tap("car_auth_select_phone_btn"); // the gallery hands back a licence photo, uploaded through the OSS SDK, then read
         // the stand-in OCR reads plate, brand and owner, and asks for engine number and VIN
         assertEquals(d.describe(), AuthConfirmActivity.class, d.current().getClass());
         d.type("auth_confirm_activity_machineNo_tv", "E123456");
         d.type("auth_confirm_activity_tag_tv", "LFV2A21K8F4123456");
         d.tap("auth_confirm_activity_btn");
         assertEquals(d.describe(), UserCarsNewActivity.class, d.current().getClass());
-        assertTrue(d.describe(), d.describe().contains("已认证"));
+        assertEquals("已认证", ((TextView) card(d.current().getWindow().getDecorView(), "粤B6789X")
+                .findViewById(d.app().getResources().getIdentifier("item_my_car_info_auth_btn", "id", d.app().getPackageName()))).getText().toString());
     }
 
     @Test
-    public void plateBoundBySomeoneElseGoesToAppeal() throws Exception {
+    public void plateBoundBySomeoneElseGoesToAppeal() {
         AppDriver d = myCars();
         d.tap("iv_more");
         typePlate(d, "B88888");
         d.tap("btn_sure");
-        assertTrue(d.describe(), PayFeeTest.tapText(d.top(), "发起申诉"));
-        d.settle();
+        d.tapText("发起申诉");
         assertEquals(d.describe(), CarAuthActivity.class, d.current().getClass());
-        licencePhoto(d);
+        d.tap("car_auth_select_phone_btn"); // the gallery hands back a licence photo, uploaded through the OSS SDK, then read
         d.type("auth_confirm_activity_machineNo_tv", "E765432");
         d.type("auth_confirm_activity_tag_tv", "LFV2A21K8F4654321");
         d.tap("auth_confirm_activity_btn");
