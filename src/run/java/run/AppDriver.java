@@ -551,7 +551,10 @@ public class AppDriver {
         tap(v);
     }
 
-    /** A finger drags the showing refresh layout down (to refresh) or up (to load more), and lets go. */
+    /**
+     * A finger drags the showing refresh layout down (to refresh) or up (to load more), a long way, and lets go:
+     * the list scrolls to its end first, then the layout is pulled.
+     */
     public void pull(boolean down) {
         View layout = shown(x -> x instanceof PullToRefreshLayout || x instanceof RefreshLayout);
         if (layout == null) {
@@ -559,13 +562,13 @@ public class AppDriver {
         }
         float x = layout.getWidth() / 2f;
         float y = layout.getHeight() / 2f;
-        float step = (down ? 1 : -1) * Math.max(layout.getHeight(), 400) / 4f;
+        float step = (down ? 1 : -1) * Math.max(layout.getHeight(), 400) / 8f;
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 12; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + step * i / 2, 0));
+        for (int i = 1; i <= 40; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + step * 6, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + step * 40, 0));
         settle();
     }
 

@@ -86,14 +86,12 @@ public class IncomingCallTest {
     public void deskCallAnswerTalkHangUp() {
         d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        org.robolectric.Shadows.shadowOf(d.app()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         String eventId = store.deskCall("U1001", "SPK101");
 
         deliver(eventId);
         assertEquals(d.describe(), com.galsatix.jsvoip.ui.property.SeatCallOwnerActivity.class, d.current().getClass());
 
-        d.tap("rl_answer");
+        d.run("allow"); // the camera and microphone the screen asks for; granted, the call is answered
         assertEquals("answered", status(eventId));
 
         d.tap("rl_refuse");

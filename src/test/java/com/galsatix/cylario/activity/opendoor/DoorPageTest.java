@@ -55,6 +55,9 @@ public class DoorPageTest {
         assertFalse(page, page.contains("'1单元门'"));
 
         int before = Backend.get().store().log().size();
+        // the page takes a pull-up once the common keys have been edited and saved (setRefreshAble)
+        d.tap("iv_door_edit");
+        d.tap("btn_save_edit");
         d.run("pull:up");
         boolean asked = false;
         for (String l : Backend.get().store().log().subList(before, Backend.get().store().log().size())) {
