@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -31,6 +32,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +54,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -216,7 +220,7 @@ public class AppDriver {
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
 
-    /** Runs the main looper (and its delayed posts) until no new activity is started and the network is quiet. */
+    /** Runs the main looper (and its delayed posts) until no new activity or service is started and no HTTP call is under way. */
     public void settle() {
         follow();
         // The activity manager knows the app's task (the push receiver asks whether the app runs).
@@ -229,7 +233,7 @@ public class AppDriver {
 
     private void follow() {
         for (int round = 0; round < 40; round++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            runLooper(500);
             backFromFinished();
             Intent service = Shadows.shadowOf(app()).getNextStartedService();
             if (service != null) {
@@ -262,13 +266,63 @@ public class AppDriver {
             } catch (InterruptedException e) {
                 return;
             }
+            if (round > 6 && httpInFlight()) {
+                // the app waits for an answer from the network: the looper runs on, the clock does not (up to 10 s)
+                for (int wait = 0; wait < 200 && httpInFlight(); wait++) {
+                    runLooper(0);
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                continue;
+            }
             if (round > 6) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                runLooper(0);
                 if (Shadows.shadowOf(app()).peekNextStartedActivity() == null) {
                     return;
                 }
             }
         }
+    }
+
+    /**
+     * Runs the main looper for ms of the phone's clock. As on the phone, time passes while the app works: a task that
+     * posts itself again at once (an animation's step, such as a gallery settling on a card) lets a frame (16 ms) go by
+     * every 100 runs, where Robolectric's looper would run it for ever.
+     */
+    private static void runLooper(long ms) {
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + ms;
+        for (int atOnce = 1; ; atOnce++) {
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+                if (atOnce % 100 == 0) {
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                }
+                continue;
+            }
+            atOnce = 0;
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            if (next == 0 || next > end) {
+                break;
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, next - SystemClock.uptimeMillis())));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+    }
+
+    /** Whether one of the app's HTTP calls (all go through OkHttp) is under way on some thread. */
+    private static boolean httpInFlight() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("okhttp3.") && frame.getClassName().endsWith(".RealCall")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The request code the app gave when it started this intent for a result; -1 if it wanted none. */
@@ -531,15 +585,22 @@ public class AppDriver {
             x += target.getLeft() - ((View) target.getParent()).getScrollX();
             y += target.getTop() - ((View) target.getParent()).getScrollY();
             target = (View) target.getParent();
-            taken = target.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            taken = touchItself(target, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         }
         MotionEvent up = MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0);
         if (target == v) {
             v.dispatchTouchEvent(up);
         } else if (taken) {
-            target.onTouchEvent(up);
+            touchItself(target, up);
         }
         settle();
+    }
+
+    /** What the window gives a view when none of its children took the touch: its touch listener, then the view itself. */
+    private static boolean touchItself(View v, MotionEvent e) {
+        Object info = ReflectionHelpers.getField(v, "mListenerInfo");
+        View.OnTouchListener listener = info == null ? null : ReflectionHelpers.getField(info, "mOnTouchListener");
+        return listener != null && v.isEnabled() && listener.onTouch(v, e) || v.onTouchEvent(e);
     }
 
     /** Taps what shows that text on top (a button, or the row or card it is on). */
@@ -552,29 +613,37 @@ public class AppDriver {
     }
 
     /**
-     * A finger drags the showing refresh layout down (to refresh) or up (to load more), a long way, and lets go:
-     * the list scrolls to its end first, then the layout is pulled.
+     * A finger drags and lets go: "down" / "up" on the showing refresh layout, a long way (the list scrolls to its
+     * end first, then the layout is pulled: refresh / load more); "left" / "right" across the showing pager or
+     * gallery, most of its width (to the next / previous page).
      */
-    public void pull(boolean down) {
-        View layout = shown(x -> x instanceof PullToRefreshLayout || x instanceof RefreshLayout);
-        if (layout == null) {
-            throw new IllegalArgumentException("no list to pull on " + describe());
+    public void drag(String direction) {
+        boolean sideways = direction.equals("left") || direction.equals("right");
+        View v = shown(x -> sideways ? x instanceof ViewPager || x instanceof Gallery || x instanceof RecyclerView && x.canScrollHorizontally(1)
+                : x instanceof PullToRefreshLayout || x instanceof RefreshLayout);
+        if (v == null) {
+            throw new IllegalArgumentException("nothing to drag " + direction + " on " + describe());
         }
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 2f;
-        float step = (down ? 1 : -1) * Math.max(layout.getHeight(), 400) / 8f;
+        // sideways from the pager's edge, where no card or control of a page takes the touch
+        float x = sideways ? 1 : v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        float step = (direction.equals("down") || direction.equals("right") ? 1 : -1)
+                * (sideways ? v.getWidth() * 0.8f / 20 : Math.max(v.getHeight(), 400) / 8f);
         long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 40; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= (sideways ? 20 : 40); i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
+                    sideways ? x + step * i : x, sideways ? y : y + step * i, 0));
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + step * 40, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP,
+                sideways ? x + step * 20 : x, sideways ? y : y + step * 40, 0));
         settle();
     }
 
-    /** The permissions the permission dialog on screen asks for; null if none shows. */
+    /** The permissions the permission dialog over the current screen asks for; null if none shows. */
     public String[] permissionRequest() {
-        return permissionAsk == null ? null : permissionAsk.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        return permissionAsk == null || permissionAsker != current() ? null
+                : permissionAsk.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
     }
 
     /** The person answers the permission dialog: each permission asked is granted (or denied), and the screen gets the result. */
@@ -605,7 +674,7 @@ public class AppDriver {
 
     /**
      * Runs steps like "tap:btn_agreement", "text:确定", "type:et_phone=13800000001", "wait:500", "back", "allow", "deny",
-     * "pull:down", "pull:up", "restart", "camera:key=S7,P001,L1".
+     * "pull:down", "pull:up", "swipe:left", "swipe:right", "restart", "camera:key=S7,P001,L1".
      */
     public void run(String step) {
         String s = step.trim();
@@ -617,15 +686,17 @@ public class AppDriver {
             String[] kv = s.substring(5).split("=", 2);
             type(kv[0], kv.length > 1 ? kv[1] : "");
         } else if (s.equals("back")) {
-            current().onBackPressed();
+            // the back key goes to the window on top (a dialog or popup, else the screen), as Android sends it
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             settle();
         } else if (s.startsWith("wait:")) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(s.substring(5))));
+            runLooper(Long.parseLong(s.substring(5)));
             settle();
         } else if (s.equals("allow") || s.equals("deny")) {
             answerPermissions(s.equals("allow"));
-        } else if (s.equals("pull:down") || s.equals("pull:up")) {
-            pull(s.equals("pull:down"));
+        } else if (s.equals("pull:down") || s.equals("pull:up") || s.equals("swipe:left") || s.equals("swipe:right")) {
+            drag(s.substring(s.indexOf(':') + 1));
         } else if (s.equals("restart")) {
             restart();
         } else if (s.startsWith("camera:")) {
@@ -692,7 +763,7 @@ public class AppDriver {
                 }
                 sb.append("  [").append(kind).append("]\n");
             }
-            walk(root, sb);
+            walk(root, sb, false);
         }
         if (permissionRequest() != null) {
             sb.append("  [permission request] ").append(String.join(", ", permissionRequest())).append(" (allow / deny)\n");
@@ -707,7 +778,8 @@ public class AppDriver {
         return sb.toString();
     }
 
-    private void walk(View v, StringBuilder sb) {
+    /** Prints v and what it holds; a view with an id on a list row shows as a button (the list clicks its row). */
+    private void walk(View v, StringBuilder sb, boolean onRow) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -721,14 +793,14 @@ public class AppDriver {
             if (t.length() > 0 || !"text".equals(kind)) {
                 sb.append("  [").append(kind).append("] ").append(idName(v)).append(" '").append(t).append("'\n");
             }
-        } else if (v.isClickable() && v.getId() != View.NO_ID && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0)) {
+        } else if ((v.isClickable() || onRow) && v.getId() != View.NO_ID && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0)) {
             sb.append("  [button] ").append(idName(v)).append('\n');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 if (!offPage(g, g.getChildAt(i))) {
-                    walk(g.getChildAt(i), sb);
+                    walk(g.getChildAt(i), sb, onRow || g instanceof AdapterView);
                 }
             }
         }

@@ -5,12 +5,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * The start command (see README): runs the app from its launcher against the backend stand-in,
- * prints each screen, and plays the steps given in -Dsteps="tap:id,type:id=text,wait:ms,..." in order
+ * The start command (see README): runs the app from its launcher against the backend stand-in on a
+ * phone-sized screen (360 x 780 dp), prints each screen, and plays the steps given in -Dsteps="tap:id,type:id=text,wait:ms,..." in order
  * (a comma inside a step is written \,).
  */
 @RunWith(AppRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "w360dp-h780dp")
 public class StartApp {
 
     @Test

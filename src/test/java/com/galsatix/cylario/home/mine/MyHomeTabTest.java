@@ -20,6 +20,7 @@ public class MyHomeTabTest {
     public void profileOrdersShortcutsAndSettings() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
+        d.tapText("我家");
         assertEquals("林晓", d.text("tv_user_name"));
         assertEquals("这个人比较懒，还没有任何签名！", d.text("tv_user_brief"));
         assertEquals("待评价", d.text("tv_order_process"));
