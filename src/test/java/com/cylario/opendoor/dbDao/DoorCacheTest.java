@@ -35,8 +35,7 @@ public class DoorCacheTest {
         assertEquals(2, cached.size());
         assertEquals(3, cached.get(0).getEquipList().size());
         assertEquals("04A1B2C3", cached.get(0).getDynamicKeyInfo().getPhysicalNo());
-        d.current().onBackPressed();
-        d.settle();
+        d.run("back");
 
         ConnectivityManager cm = (ConnectivityManager) d.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);       // no network from here on

@@ -61,8 +61,7 @@ public class DoorMonitoringTest {
 
         tapIn(d, row(d, "南大门对讲机"), "cl_door_monitoring_root");    // V2 unit
         assertEquals(d.describe(), DoorMonitoringVideoActivity.class, d.current().getClass());
-        d.current().onBackPressed();
-        d.settle();
+        d.run("back");
         assertEquals(d.describe(), DoorMonitoringActivity.class, d.current().getClass());
 
         tapIn(d, row(d, "北门对讲机"), "cl_door_monitoring_root");      // V1 unit: opens on the SDK's 2001
