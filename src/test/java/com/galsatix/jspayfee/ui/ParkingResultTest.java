@@ -57,6 +57,7 @@ public class ParkingResultTest {
         d.current().startActivity(new Intent(d.current(), com.galsatix.cylario.activity.homepage.PayForGuestActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         d.settle();
+        d.tap("rl_add_visitor"); // the plate input shows
         addGuestPlate(d, "B6789X");
         addGuestPlate(d, "B88888");
         d.tap("btn_submit");

@@ -3,10 +3,6 @@ package com.galsatix.jsvoip.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-
 import com.galsatix.cylario.home.HomeActivity;
 
 import org.junit.Test;
@@ -23,30 +19,6 @@ public class IncomingCallTest {
 
     private final Store store = Backend.get().store();
     private AppDriver d;
-
-    private void tapButton(String text) {
-        Button b = button(d.top(), text);
-        if (b == null) {
-            throw new IllegalArgumentException("no button " + text + " on " + d.describe());
-        }
-        b.performClick();
-        d.settle();
-    }
-
-    private static Button button(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-            return (Button) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = button(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The status of the newest call to the user ("ringing", "answered", "cancelled", "ended"). */
     private String status() {
@@ -74,7 +46,7 @@ public class IncomingCallTest {
         assertTrue(open.toString(), open.toString().contains("\"equipId\":\"E101\""));
 
         d.tap("lnCloseSound");
-        tapButton("确定");
+        d.tapText("确定");
         assertEquals("ended", status());
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
     }
@@ -105,17 +77,15 @@ public class IncomingCallTest {
     public void deskCallAnswerTalkHangUp() {
         d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
-        org.robolectric.Shadows.shadowOf(d.app()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
 
         d.run("ring:desk");
         assertEquals(d.describe(), com.galsatix.jsvoip.ui.property.SeatCallOwnerActivity.class, d.current().getClass());
 
-        d.tap("rl_answer");
+        d.run("allow"); // the camera and microphone the screen asks for; granted, the call is answered
         assertEquals("answered", status());
 
         d.tap("rl_refuse");
-        tapButton("确定");
+        d.tapText("确定");
         assertEquals("ended", status());
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
     }

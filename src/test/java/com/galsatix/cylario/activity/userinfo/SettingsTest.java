@@ -69,7 +69,7 @@ public class SettingsTest {
         assertEquals("4.4.7", d.text("tv_version_no"));
         assertTrue(((ImageView) d.find("imgview_qr_code")).getDrawable() != null);
         d.tap("tv_more");
-        assertTrue(Shadows.shadowOf(d.app()).getLatestPopupWindow().isShowing());
+        assertTrue(d.describe(), d.describe().contains("[popup]"));
     }
 
     @Test
@@ -100,7 +100,7 @@ public class SettingsTest {
             store.addRecord("appVersions", seeded);
         }
         d.tap("rl_check_new_version");
-        AccountSecurityTest.tapDialogButton(d, "立即更新");
+        d.tapText("立即更新");
         d.run("wait:1000");
         File dir = d.app().getExternalFilesDir(null) != null ? d.app().getExternalFilesDir(null) : d.app().getFilesDir();
         try {
