@@ -43,15 +43,6 @@ public class DoorMonitoringTest {
         return d;
     }
 
-    /** The row of the door unit with that name. */
-    private static View row(AppDriver d, String deviceName) {
-        return (View) AppDriver.withText(d.current().getWindow().getDecorView(), deviceName, true).getParent();
-    }
-
-    private static void tapIn(AppDriver d, View row, String idName) {
-        d.tap(row.findViewById(d.app().getResources().getIdentifier(idName, "id", d.app().getPackageName())));
-    }
-
     @Test
     public void listAndLiveViewOfBothKindsOfUnit() {
         AppDriver d = openMonitoring();
@@ -59,12 +50,12 @@ public class DoorMonitoringTest {
         assertTrue(d.describe().contains("南大门对讲机"));
         assertTrue(d.describe().contains("北门对讲机"));
 
-        tapIn(d, row(d, "南大门对讲机"), "cl_door_monitoring_root");    // V2 unit
+        d.tapText("南大门对讲机");    // the row (not its call button): a V2 unit
         assertEquals(d.describe(), DoorMonitoringVideoActivity.class, d.current().getClass());
         d.run("back");
         assertEquals(d.describe(), DoorMonitoringActivity.class, d.current().getClass());
 
-        tapIn(d, row(d, "北门对讲机"), "cl_door_monitoring_root");      // V1 unit: opens on the SDK's 2001
+        d.tapText("北门对讲机");      // a V1 unit: opens on the SDK's 2001
         assertEquals(d.describe(), DoorMonitoringVideoActivity.class, d.current().getClass());
     }
 
@@ -72,7 +63,7 @@ public class DoorMonitoringTest {
     public void ownerCallsUnitOpensDoorAndHangsUp() {
         AppDriver d = openMonitoring();
         int opens = Backend.get().store().openLog().size();
-        tapIn(d, row(d, "南大门对讲机"), "btn_voip_call");
+        d.tap("btn_voip_call"); // the first row's: 南大门对讲机
         d.run("allow"); // the microphone
         assertEquals(d.describe(), DoorMonitoringMediaActivity.class, d.current().getClass());
 

@@ -33,7 +33,7 @@ public class PropertyTabTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000099", dial.getDataString());
 
-        d.tapText("报事报修");
+        d.tap(AppDriver.withText(d.find("menu_indicator"), "报事报修", false)); // the group's tab, not the shortcut of that name
         ViewPager pager = (ViewPager) d.find("menu_view_pager");
         assertEquals(1, pager.getCurrentItem());
         ((View) AppDriver.withText(pager, "报修记录", false).getParent()).findViewById(com.galsatix.cylario.R.id.property_menu).performClick(); // JSH0000064: the repair H5 pages
