@@ -59,7 +59,7 @@ public class IncomingCallTest {
 
         d.run("ring:v1");
         assertEquals(d.describe(), com.galsatix.jsvoip.ui.talkback.AnswerActivity.class, d.current().getClass());
-        assertTrue(d.describe().contains("北门"));
+        assertTrue(d.describe().contains("3栋1单元门"));
 
         d.tap("lnAnswer");
         assertEquals(d.describe(), com.galsatix.jsvoip.ui.talkback.TalkVideoActivity.class, d.current().getClass());

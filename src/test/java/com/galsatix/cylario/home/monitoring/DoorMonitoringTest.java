@@ -48,14 +48,14 @@ public class DoorMonitoringTest {
         AppDriver d = openMonitoring();
         assertEquals(d.describe(), DoorMonitoringActivity.class, d.current().getClass());
         assertTrue(d.describe().contains("南大门对讲机"));
-        assertTrue(d.describe().contains("北门对讲机"));
+        assertTrue(d.describe().contains("3栋1单元门对讲机"));
 
         d.tapText("南大门对讲机");    // the row (not its call button): a V2 unit
         assertEquals(d.describe(), DoorMonitoringVideoActivity.class, d.current().getClass());
         d.run("back");
         assertEquals(d.describe(), DoorMonitoringActivity.class, d.current().getClass());
 
-        d.tapText("北门对讲机");      // a V1 unit: opens on the SDK's 2001
+        d.tapText("3栋1单元门对讲机");      // a V1 unit: opens on the SDK's 2001
         assertEquals(d.describe(), DoorMonitoringVideoActivity.class, d.current().getClass());
     }
 
