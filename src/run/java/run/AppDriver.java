@@ -195,7 +195,11 @@ public class AppDriver {
                     }
                 }
             }
-            controllers.add(Robolectric.buildActivity(c, intent).setup());
+            // On a phone a screen's launch (create to resume) is one main-thread message, so no network answer lands
+            // inside it: the backend stand-in answers once it is done.
+            synchronized (Backend.get().store()) {
+                controllers.add(Robolectric.buildActivity(c, intent).setup());
+            }
             return controllers.get(controllers.size() - 1).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
