@@ -151,7 +151,8 @@ final class DoorApi {
             }
             doors.add(d);
         }
-        int pageIndex = Json.intOr(call.body, "pageIndex", -1);
+        // no pageIndex is the first page (the door page asks page 2 next); a negative one is every door
+        int pageIndex = Json.intOr(call.body, "pageIndex", 1);
         int pageSize = Math.max(1, Json.intOr(call.body, "pageSize", 24));
         JsonArray data = new JsonArray();
         if (pageIndex < 1) {
