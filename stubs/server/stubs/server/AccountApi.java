@@ -274,6 +274,7 @@ final class AccountApi {
             return Reply.error("3132", "验证码不正确");
         }
         user.addProperty("telephone", phone);
+        user.addProperty("name", phone); // the login name, which the app keeps as USER_NAME
         if (Json.has(call.body, "realName")) {
             user.addProperty("realName", call.str("realName"));
         }
