@@ -28,6 +28,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -793,6 +794,8 @@ public class AppDriver {
             if (t.length() > 0 || !"text".equals(kind)) {
                 sb.append("  [").append(kind).append("] ").append(idName(v)).append(" '").append(t).append("'\n");
             }
+        } else if (v instanceof WebView) {
+            sb.append("  [web] ").append(Shadows.shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
         } else if ((v.isClickable() || onRow) && v.getId() != View.NO_ID && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0)) {
             sb.append("  [button] ").append(idName(v)).append('\n');
         }

@@ -230,6 +230,8 @@ public class BackendServer {
                 return;
             }
             if ("GET".equalsIgnoreCase(exchange.getRequestMethod()) && store.upload(path) != null) {
+                store.log("<- GET " + path);
+                store.log("-> " + store.upload(path).length + " bytes");
                 send(exchange, 200, store.upload(path), "application/octet-stream");
                 return;
             }
