@@ -11,7 +11,7 @@
  *
  * Store collections read and written: residents[].cards (EquipCard fields + CommunityCard ones:
  * cardStatus NORMAL / LOSSED ..., isDefault, vehicleNo, cardServiceInfoList [CardService:
- * serviceType DOOR / PARK, cardType, beginDate, endDate, monthMoney = {"months":price} text,
+ * serviceType DOOR / PARK, cardType, beginDate, endDate "yyyy-MM-dd HH:mm:ss", monthMoney = {"months":price} text,
  * nextOperation e.g. "DELAY,LOSS"]), calls (seatMediaId once the desk takes the call), repairs
  * (see LifeApi; billInfoList = ReportInfoData progress entries), visitors, moveCarQueries
  * (userId, carNo, time), qrAuthorizations (qrcodeDeviceId, userId, authType, time), messages
@@ -417,7 +417,7 @@ final class CommunityApi {
                 if (s == null) {
                     continue;
                 }
-                s.addProperty("endDate", Json.str(order, "effectiveEndTime"));
+                s.addProperty("endDate", Json.str(order, "effectiveEndTime") + " 23:59:59"); // a service's end, as the card screens read it
                 for (JsonObject car : store.where("cars", "carNo", Json.str(s, "vehicleNo"))) {
                     car.addProperty("cardType", "month");
                     car.addProperty("endDate", Json.str(order, "effectiveEndTime"));
