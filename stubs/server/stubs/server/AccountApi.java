@@ -183,6 +183,7 @@ final class AccountApi {
         JsonObject user = new JsonObject();
         user.addProperty("userId", store.newId("U"));
         user.addProperty("telephone", phone);
+        user.addProperty("name", phone);
         user.addProperty("password", "");
         user.addProperty("nickName", phone.length() >= 11 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : phone);
         user.addProperty("userType", "APP");
@@ -274,6 +275,7 @@ final class AccountApi {
             return Reply.error("3132", "验证码不正确");
         }
         user.addProperty("telephone", phone);
+        user.addProperty("name", phone);
         if (Json.has(call.body, "realName")) {
             user.addProperty("realName", call.str("realName"));
         }

@@ -36,9 +36,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         this.recyclerViewItemClickListener = listener;
     }
 
+    /** The rows become those of list (the legacy home switches its grids with it); list may be the rows themselves. */
     public void addAll(List<T> list) {
         if (list != null) {
-            datas.addAll(list);
+            List<T> rows = new ArrayList<T>(list);
+            datas.clear();
+            datas.addAll(rows);
             notifyDataSetChanged();
         }
     }

@@ -33,6 +33,8 @@ public class LegacyHomeTest {
         assertEquals("12月20日停水通知", d.text("tv_notice_content"));
         String screen = d.describe();
         assertTrue(screen, screen.contains("[text] tvUsualFunc '访客预约'") && screen.contains("[text] tvFunc '我要挪车'"));
+        // the community's lists take the place of the open ones (each function once)
+        assertEquals(screen, screen.indexOf("[text] tvUsualFunc '访客预约'"), screen.lastIndexOf("[text] tvUsualFunc '访客预约'"));
 
         // the scan icon starts the scanner (the scanner screen itself is the scan job's)
         d.find("iv_scan").performClick();
