@@ -25,6 +25,8 @@ public class ProfileTest {
         AppDriver d = AccountSecurityTest.toMine("13800000002");
         d.tap("cl_user_info");
         assertEquals(d.describe(), UserInfoNewActivity.class, d.current().getClass());
+        d.tap("tv_user_phone"); // unmasked, the phone row shows the account's number
+        assertEquals("13800000002", d.text("tv_user_phone"));
 
         for (String s : new String[]{"tap:rl_user_nick", "type:editxt_nickname=小周", "tap:btn_save_userinfo"}) {
             d.run(s);
