@@ -183,6 +183,7 @@ final class AccountApi {
         JsonObject user = new JsonObject();
         user.addProperty("userId", store.newId("U"));
         user.addProperty("telephone", phone);
+        user.addProperty("name", phone);
         user.addProperty("password", "");
         user.addProperty("nickName", phone.length() >= 11 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : phone);
         user.addProperty("userType", "APP");
