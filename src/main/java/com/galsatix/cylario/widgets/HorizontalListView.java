@@ -3,6 +3,7 @@ package com.galsatix.cylario.widgets;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -27,12 +28,12 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
-            rebuild();
+            rebuildOnUiThread();
         }
 
         @Override
         public void onInvalidated() {
-            rebuild();
+            rebuildOnUiThread();
         }
     };
 
@@ -64,7 +65,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             }
 
             @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
+            public boolean onSingleTapUp(MotionEvent e) {
                 Rect rect = new Rect();
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
@@ -95,6 +96,20 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
         mScrollX = 0;
         rebuild();
+    }
+
+    /** Callers may change the data on a worker thread; the rows are remade on the UI thread. */
+    private void rebuildOnUiThread() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            rebuild();
+        } else {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    rebuild();
+                }
+            });
+        }
     }
 
     private void rebuild() {
@@ -181,9 +196,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean handled = super.dispatchTouchEvent(ev);
-        handled |= mGesture.onTouchEvent(ev);
+    public boolean onTouchEvent(MotionEvent ev) {
+        // Rows take no touch of their own, so the window hands the touch to the list itself.
+        boolean handled = mGesture.onTouchEvent(ev);
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(mMaxScrollX > 0);
         }
