@@ -332,6 +332,7 @@ final class CommunityApi {
         o.addProperty("businesserName", Json.str(community, "areaName"));
         o.addProperty("effectiveStartTime", from);
         o.addProperty("effectiveEndTime", addMonths(from, months, -1));
+        o.addProperty("parkSpaceCount", "1");
         o.addProperty("totalFee", ParkApi.money(total));
         o.addProperty("serviceFee", ParkApi.money(total));
         o.addProperty("discountFee", "0.00");
