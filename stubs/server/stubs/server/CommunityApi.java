@@ -418,7 +418,7 @@ final class CommunityApi {
                 if (s == null) {
                     continue;
                 }
-                s.addProperty("endDate", Json.str(order, "effectiveEndTime") + " 23:59:59"); // a service ends at a time of day
+                s.addProperty("endDate", Json.str(order, "effectiveEndTime"));
                 for (JsonObject car : store.where("cars", "carNo", Json.str(s, "vehicleNo"))) {
                     car.addProperty("cardType", "month");
                     car.addProperty("endDate", Json.str(order, "effectiveEndTime"));
