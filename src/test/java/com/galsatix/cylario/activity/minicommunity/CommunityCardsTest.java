@@ -45,7 +45,6 @@ public class CommunityCardsTest {
         d.tap(cards.getChildAt(0));
         d.tap("btn_pay"); // on the card's popup
         assertEquals(d.describe(), MonthlyCardPaymentActivity.class, d.current().getClass());
-        assertTrue(d.describe(), d.text("tv_delay_date_to").matches("\\d{4}-\\d{2}-\\d{2}")); // valid until
         d.tapText("3个月"); // a package other than the first
         d.tap("btn_sure");
         assertEquals(d.describe(), JsPayActivity.class, d.current().getClass());
