@@ -102,6 +102,9 @@ public class AppDriver {
     private Activity permissionAsker;
     /** Intents the app sent to other apps. */
     public final List<Intent> leftApp = new ArrayList<>();
+    /** Screens that showed and were left within one step (a splash with its ad), as they looked when left; described() empties it. */
+    private final StringBuilder passed = new StringBuilder();
+    private Activity described;
     /** The app's own services that it started, in order; each was run as the host runs it. */
     public final List<Intent> startedServices = new ArrayList<>();
 
@@ -188,9 +191,7 @@ public class AppDriver {
             // As Android does: the screen below is paused and stopped, and destroyed once it has finished.
             for (ActivityController<? extends Activity> below : controllers) {
                 if (!below.get().isDestroyed()) {
-                    if (stopped.add(below)) {
-                        below.pause().stop();
-                    }
+                    leave(below);
                     if (below.get().isFinishing()) {
                         below.destroy();
                     }
@@ -204,6 +205,17 @@ public class AppDriver {
             return controllers.get(controllers.size() - 1).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The screen c is left (paused and stopped); one that showed within this step is kept as passed. */
+    private void leave(ActivityController<? extends Activity> c) {
+        if (stopped.add(c)) {
+            if (c.get() != described) {
+                passed.append("== (passed) ").append(c.get().getClass().getName()).append('\n');
+                walk(c.get().getWindow().getDecorView(), passed, false);
+            }
+            c.pause().stop();
         }
     }
 
@@ -414,9 +426,7 @@ public class AppDriver {
             return;
         }
         Activity finished = controllers.get(top).get();
-        if (stopped.add(controllers.get(top))) {
-            controllers.get(top).pause().stop();
-        }
+        leave(controllers.get(top));
         controllers.get(top).destroy();
         Activity starter = resultTo.remove(finished);
         for (int i = top - 1; i >= 0; i--) {
@@ -759,6 +769,7 @@ public class AppDriver {
     public String describe() {
         StringBuilder sb = new StringBuilder();
         Activity a = current();
+        described = a;
         sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getName()).append('\n');
         for (View root : a == null ? Collections.<View>emptyList() : roots()) {
             if (root != a.getWindow().getDecorView()) {
@@ -781,6 +792,13 @@ public class AppDriver {
             sb.append("  [toast] ").append(toast).append('\n');
         }
         return sb.toString();
+    }
+
+    /** The screens passed since the last call (see passed), then the screen as describe() gives it. */
+    public String described() {
+        String s = passed + describe();
+        passed.setLength(0);
+        return s;
     }
 
     /** Prints v and what it holds; a view with an id on a list row shows as a button (the list clicks its row). */

@@ -6,7 +6,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start command (see README): runs the app from its launcher against the backend stand-in on a
- * phone-sized screen (360 x 780 dp), prints each screen, and plays the steps given in -Dsteps="tap:id,type:id=text,wait:ms,..." in order
+ * phone-sized screen (360 x 780 dp), prints each screen (and those it passed on the way), and plays the steps given in -Dsteps="tap:id,type:id=text,wait:ms,..." in order
  * (a comma inside a step is written \,).
  */
 @RunWith(AppRunner.class)
@@ -19,7 +19,7 @@ public class StartApp {
         OutsideSteps.start(driver);
         System.out.println("backend stand-in: " + System.getProperty("base_http_url"));
         driver.launch();
-        System.out.print(driver.describe());
+        System.out.print(driver.described());
         String steps = System.getProperty("steps", "");
         for (String step : steps.split("(?<!\\\\),")) {
             step = step.replace("\\,", ",");
@@ -28,7 +28,7 @@ public class StartApp {
             }
             System.out.println("-> " + step.trim());
             driver.run(step);
-            System.out.print(driver.describe());
+            System.out.print(driver.described());
         }
     }
 }
