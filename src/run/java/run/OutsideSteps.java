@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 
 import org.json.JSONObject;
 import org.robolectric.Shadows;
@@ -33,9 +34,10 @@ import stubs.lock.StandInLock;
  * hangup                     the caller hangs up
  * sms:&lt;field id&gt;             types the newest code the backend stand-in sent by SMS into that field
  * bluetooth:on|off           the phone's Bluetooth
+ * location:on|off            the phone's location (its position: -Damap.latitude / -Damap.longitude)
  * near:&lt;door name&gt;           only that door's lock is in range ("near:" alone: every door's)
  * </pre>
- * start() sets the scene of a run: the backend's log printed, Bluetooth on, a stand-in lock at each
+ * start() sets the scene of a run: the backend's log printed, Bluetooth and location on, a stand-in lock at each
  * seeded Bluetooth door, in range.
  */
 public final class OutsideSteps {
@@ -56,6 +58,7 @@ public final class OutsideSteps {
             lockNames.add(door[2]);
         }
         Shadows.shadowOf(((BluetoothManager) d.app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        run(d, "location:on");
     }
 
     /** Plays the step if it is one of these; false if it is not. */
@@ -87,6 +90,9 @@ public final class OutsideSteps {
         } else if (s.startsWith("bluetooth:")) {
             Shadows.shadowOf(((BluetoothManager) d.app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter())
                     .setEnabled("on".equals(arg));
+        } else if (s.startsWith("location:")) {
+            Shadows.shadowOf((LocationManager) d.app().getSystemService(Context.LOCATION_SERVICE))
+                    .setProviderEnabled(LocationManager.GPS_PROVIDER, "on".equals(arg));
         } else if (s.startsWith("near:")) {
             for (int i = 0; i < locks.size(); i++) {
                 locks.get(i).remove();
