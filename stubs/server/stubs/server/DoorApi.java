@@ -151,19 +151,16 @@ final class DoorApi {
             }
             doors.add(d);
         }
-        int pageIndex = Json.intOr(call.body, "pageIndex", -1);
+        // without a pageIndex the first page (the app asks for more from page 2 on)
+        int pageIndex = Math.max(1, Json.intOr(call.body, "pageIndex", 1));
         int pageSize = Math.max(1, Json.intOr(call.body, "pageSize", 24));
         JsonArray data = new JsonArray();
-        if (pageIndex < 1) {
-            data = Json.array(doors);
-        } else {
-            for (int i = (pageIndex - 1) * pageSize; i < doors.size() && i < pageIndex * pageSize; i++) {
-                data.add(doors.get(i));
-            }
+        for (int i = (pageIndex - 1) * pageSize; i < doors.size() && i < pageIndex * pageSize; i++) {
+            data.add(doors.get(i));
         }
         JsonObject obj = new JsonObject();
         obj.add("data", data);
-        obj.addProperty("pageTotal", pageIndex < 1 ? 1 : (doors.size() + pageSize - 1) / pageSize);
+        obj.addProperty("pageTotal", (doors.size() + pageSize - 1) / pageSize);
         obj.addProperty("total", doors.size());
         return Reply.ok(obj);
     }

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 
 import run.AppDriver;
 import run.AppRunner;
-import run.Backend;
 
 /** Issue 8 job 1: the door page loads the areas with their doors, switches community, lists, searches and pages remote doors. */
 @RunWith(AppRunner.class)
@@ -34,17 +33,16 @@ public class DoorPageTest {
         d.tap("rlayout_select_community");
         ListView areas = (ListView) d.find("main_area_list_popupwindow_listview");
         assertEquals(2, areas.getAdapter().getCount());
-        areas.performItemClick(null, 1, 1);
-        d.settle();
+        d.tapText("滨海苑"); // the popup's row
         page = d.describe();
         assertTrue(page, page.contains("tv_select_community '滨海苑'"));
         assertTrue(page, page.contains("'滨海'") && page.contains("'苑东门'"));
         assertFalse(page, page.contains("'3栋'"));
     }
 
-    /** The search box filters the loaded doors by name; a second page is asked with pageIndex 2. */
+    /** The search box filters the loaded doors by name. */
     @Test
-    public void searchAndPageRemoteDoors() {
+    public void searchRemoteDoors() {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
         d.tap("img_common_access_more");
@@ -53,16 +51,26 @@ public class DoorPageTest {
         String page = d.describe();
         assertTrue(page, page.contains("'3栋'") && page.contains("'电梯'"));
         assertFalse(page, page.contains("'1单元门'"));
+    }
 
-        int before = Backend.get().store().log().size();
+    /** 26 doors: the first page shows 24; a pull-up loads the last two once, then all is loaded. */
+    @Test
+    public void pullUpLoadsSecondPageOfRemoteDoors() {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000004", "abc12345");
+        d.tap("img_common_access_more2");
+        assertEquals(24, doors(d.describe()));
         // the page takes a pull-up once the common keys have been edited and saved (setRefreshAble)
         d.tap("iv_door_edit");
         d.tap("btn_save_edit");
         d.run("pull:up");
-        boolean asked = false;
-        for (String l : Backend.get().store().log().subList(before, Backend.get().store().log().size())) {
-            asked |= l.contains("/door/equip/query ") && l.contains("\"pageIndex\":\"2\"");
-        }
-        assertTrue(asked);
+        assertEquals(d.describe(), 26, doors(d.describe()));
+        d.run("pull:up");
+        assertEquals(26, doors(d.describe()));
+        assertTrue(d.describe().contains("已加载全部"));
+    }
+
+    private static int doors(String page) {
+        return page.split("tv_top_name ", -1).length - 1;
     }
 }
