@@ -573,7 +573,8 @@ public class AppDriver {
 
     /**
      * A finger taps v: down and up at its centre. As in the window, a view that does not take the touch leaves it to
-     * its parent (a list row's touch reaches the list, which clicks the item); then whatever Android does with it.
+     * its parent, which gets it as the window hands it on (its own dispatch: a list that reads taps there, as a
+     * gesture detector does, clicks the row); then whatever Android does with it.
      */
     public void tap(View v) {
         float x = v.getWidth() / 2f;
@@ -585,22 +586,13 @@ public class AppDriver {
             x += target.getLeft() - ((View) target.getParent()).getScrollX();
             y += target.getTop() - ((View) target.getParent()).getScrollY();
             target = (View) target.getParent();
-            taken = touchItself(target, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            taken = target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         }
         MotionEvent up = MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0);
-        if (target == v) {
-            v.dispatchTouchEvent(up);
-        } else if (taken) {
-            touchItself(target, up);
+        if (target == v || taken) {
+            target.dispatchTouchEvent(up);
         }
         settle();
-    }
-
-    /** What the window gives a view when none of its children took the touch: its touch listener, then the view itself. */
-    private static boolean touchItself(View v, MotionEvent e) {
-        Object info = ReflectionHelpers.getField(v, "mListenerInfo");
-        View.OnTouchListener listener = info == null ? null : ReflectionHelpers.getField(info, "mOnTouchListener");
-        return listener != null && v.isEnabled() && listener.onTouch(v, e) || v.onTouchEvent(e);
     }
 
     /** Taps what shows that text on top (a button, or the row or card it is on). */

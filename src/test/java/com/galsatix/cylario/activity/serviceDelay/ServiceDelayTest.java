@@ -33,13 +33,12 @@ public class ServiceDelayTest {
     public void serviceRenewalReachesPayment() {
         AppDriver d = open(loggedIn());
         // the second service of the house ran out on 2025-11-30: 6 months from today
-        ((AdapterView<?>) d.find("gallery_monthly_card_payment")).setSelection(1);
+        d.run("swipe:left");
         d.run("wait:200");
         AdapterView<?> months = (AdapterView<?>) d.find("gd_card_delay_month");
         // its own packages: 1 or 6 months for its one place
         assertEquals("6个月", ((TextView) months.getChildAt(1).findViewById(R.id.tv_delay_month_count)).getText().toString());
-        months.performItemClick(months.getChildAt(1), 1, 1);
-        d.settle();
+        d.tapText("6个月");
         Calendar c = Calendar.getInstance();
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String today = day.format(c.getTime());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RatingBar;
 
@@ -90,11 +89,7 @@ public class RepairReportTest {
     }
 
     static void openItem(AppDriver d, String content) {
-        AdapterView<?> list = (AdapterView<?>) d.find("content_view");
-        View row = AppDriver.withText(list, content, false);
-        int pos = list.getPositionForView(row);
-        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
-        d.settle();
+        d.tapText(content); // its row
         assertEquals(d.describe(), RepairReportDetailActivity.class, d.current().getClass());
     }
 }

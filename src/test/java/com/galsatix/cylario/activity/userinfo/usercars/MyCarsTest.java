@@ -62,6 +62,14 @@ public class MyCarsTest {
                 .findViewById(d.app().getResources().getIdentifier(id, "id", d.app().getPackageName())));
     }
 
+    /** The person swipes the gallery left to its last card. */
+    static void swipeToLastCard(AppDriver d) {
+        android.widget.Gallery gallery = (android.widget.Gallery) d.find("usercar_gallery");
+        while (gallery.getSelectedItemPosition() < gallery.getCount() - 1) {
+            d.run("swipe:left");
+        }
+    }
+
     @Test
     public void withholdingOnAndOffAndBackPayEntry() {
         AppDriver d = myCars();
@@ -82,9 +90,7 @@ public class MyCarsTest {
         assertEquals(d.describe(), AddCarActivity.class, d.current().getClass());
         typePlate(d, "D1234X");
         d.tap("btn_sure");
-        android.widget.Gallery gallery = (android.widget.Gallery) d.find("usercar_gallery");
-        gallery.setSelection(gallery.getCount() - 1); // the person swipes to the new, last card
-        d.settle();
+        swipeToLastCard(d); // the new card
         assertEquals(d.describe(), UserCarsNewActivity.class, d.current().getClass());
         assertTrue(d.describe(), d.describe().contains("粤-D1234X"));
         touch(d, "粤-D1234X", "item_my_car_info_new_del_btn");
@@ -123,9 +129,7 @@ public class MyCarsTest {
         assertTrue(d.describe(), d.describe().contains("您的申诉信息已进入审核"));
         d.tap("singleBtnDialog_ok_btn");
         assertEquals(d.describe(), UserCarsNewActivity.class, d.current().getClass());
-        android.widget.Gallery gallery = (android.widget.Gallery) d.find("usercar_gallery");
-        gallery.setSelection(gallery.getCount() - 1);
-        d.settle();
+        swipeToLastCard(d);
         assertTrue(d.describe(), d.describe().contains("粤-B88888")); // the appeal record
     }
 
