@@ -24,8 +24,8 @@ public class ContactPropertyTest {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
         d.tapText("物业");
-        ((View) AppDriver.withText(d.find("menu_view_pager"), "联系物业", false).getParent())
-                .findViewById(com.galsatix.cylario.R.id.property_menu).performClick();
+        d.tap(((View) AppDriver.withText(d.find("menu_view_pager"), "联系物业", false).getParent())
+                .findViewById(com.galsatix.cylario.R.id.property_menu));
         d.settle();
         String message = d.text("dialog_message");
         assertTrue(message, message.startsWith("物业联系方式") && message.endsWith("0755-26881234"));

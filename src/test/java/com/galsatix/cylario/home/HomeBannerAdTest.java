@@ -35,7 +35,7 @@ public class HomeBannerAdTest {
         banner.setCurrentItem(1, false); // as a swipe to the first real page (the loop's page 0 is a copy of the last)
         d.settle();
         for (ImageView img : images(banner, new java.util.ArrayList<ImageView>())) {
-            img.performClick();
+            d.tap(img);
             d.settle();
             if (d.current() instanceof BaseWebActivity) {
                 break;

@@ -35,7 +35,7 @@ public class HomeFuncMenuTest {
         assertEquals(d.describe(), FuncManageActivity.class, d.current().getClass());
         // "+" on 联系物业 in the catalogue, then save
         View row = (View) AppDriver.withText(d.find("mRecyclerView"), "联系物业", false).getParent();
-        row.findViewById(com.galsatix.cylario.R.id.icAddIcon).performClick();
+        d.tap(row.findViewById(com.galsatix.cylario.R.id.icAddIcon));
         d.settle();
         d.tap("btn_save");
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
@@ -54,13 +54,13 @@ public class HomeFuncMenuTest {
         int usual = gridNames(d, "mUsualRecyclerView").size();
         // "+" on a function already in the common list
         String first = gridNames(d, "mUsualRecyclerView").get(0);
-        ((View) AppDriver.withText(d.find("mRecyclerView"), first, false).getParent()).findViewById(com.galsatix.cylario.R.id.icAddIcon).performClick();
+        d.tap(((View) AppDriver.withText(d.find("mRecyclerView"), first, false).getParent()).findViewById(com.galsatix.cylario.R.id.icAddIcon));
         d.settle();
         assertEquals("菜单已添加", ShadowToast.getTextOfLatestToast());
         assertEquals(usual, gridNames(d, "mUsualRecyclerView").size());
         // remove every common function, then save: refused, nothing sent
         for (int i = 0; i < usual; i++) {
-            d.find("mUsualRecyclerView").findViewById(com.galsatix.cylario.R.id.icDeleteIcon).performClick();
+            d.tap(d.find("mUsualRecyclerView").findViewById(com.galsatix.cylario.R.id.icDeleteIcon));
             d.settle();
         }
         int requests = Backend.get().store().log().size();
@@ -73,7 +73,7 @@ public class HomeFuncMenuTest {
 
     /** Taps the grid item showing that name (its click area is the item's ll_parent). */
     static void tapFunc(AppDriver d, String grid, String name) {
-        ((View) AppDriver.withText(d.find(grid), name, false).getParent()).findViewById(com.galsatix.cylario.R.id.ll_parent).performClick();
+        d.tap(((View) AppDriver.withText(d.find(grid), name, false).getParent()).findViewById(com.galsatix.cylario.R.id.ll_parent));
         d.settle();
     }
 

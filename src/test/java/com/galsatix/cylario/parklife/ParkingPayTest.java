@@ -137,8 +137,8 @@ public class ParkingPayTest {
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         Shadows.shadowOf(d.app().getPackageManager()).installPackage(amap);
-        d.find("aclpid_iv_park_go").performClick();
-        Intent navi = Shadows.shadowOf(d.app()).getNextStartedActivity();
+        d.tap("aclpid_iv_park_go");
+        Intent navi = d.leftApp.get(d.leftApp.size() - 1);
         assertEquals("com.autonavi.minimap", navi.getPackage());
         assertTrue(navi.getDataString(), navi.getDataString().startsWith("androidamap://navi?"));
 

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.galsatix.cylario.activity.WebViewBaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Shadows;
 
 import run.AppDriver;
 import run.AppRunner;
@@ -35,9 +33,9 @@ public class LegacyHomeTest {
         assertTrue(screen, screen.contains("[text] tvUsualFunc '访客预约'") && screen.contains("[text] tvFunc '我要挪车'"));
 
         // the scan icon starts the scanner (the scanner screen itself is the scan job's)
-        d.find("iv_scan").performClick();
-        Intent scan = Shadows.shadowOf(d.app()).getNextStartedActivity();
-        assertEquals("com.galsatix.cylario.activity.homepage.ScanPayActivity", scan.getComponent().getClassName());
+        d.tap("iv_scan");
+        assertEquals("com.galsatix.cylario.activity.homepage.ScanPayActivity", d.current().getClass().getName());
+        d.run("back");
 
         // the community name opens the list; picking another community makes it the current one
         d.tap("rlayout_select_community");
@@ -58,7 +56,7 @@ public class LegacyHomeTest {
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
-        item.performClick();
+        d.tap(item);
         d.settle();
         assertEquals(d.describe(), WebViewBaseActivity.class, d.current().getClass());
         assertEquals("https://h5.example/notice/N301", d.current().getIntent().getStringExtra("WEB_URL"));
@@ -69,10 +67,7 @@ public class LegacyHomeTest {
         d.tap("tv_car_life");
         View row = AppDriver.withText(d.current().getWindow().getDecorView(), "我的小区", true);
         assertTrue(d.describe(), row != null && row.getHeight() > 0);
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int pos = list.getPositionForView(row);
-        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
-        d.settle();
+        d.tap(row);
         assertEquals(2, ((ListView) d.find("main_area_list_popupwindow_listview")).getAdapter().getCount());
     }
 

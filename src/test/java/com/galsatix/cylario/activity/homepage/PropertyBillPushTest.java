@@ -39,7 +39,7 @@ public class PropertyBillPushTest {
         assertEquals(d.describe(), MyInfoActivity.class, d.current().getClass());
 
         View row = rowWith((ListView) d.find("content_view"), "物业费待缴");
-        row.findViewById(R.id.rl_item_click).performClick();
+        d.tap(row.findViewById(R.id.rl_item_click));
         d.settle();
         assertEquals(d.describe(), PropertyFeePayConfirmActivity.class, d.current().getClass());
         // 249.20 property fee + 36.50 water fee of bill FEE202612

@@ -58,7 +58,7 @@ public class PropertyFeePayTest {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
         View tile = AppDriver.withText(d.find("recycleFunc"), "物业缴费", false);
-        ((ViewGroup) tile.getParent()).findViewById(com.galsatix.cylario.R.id.ll_parent).performClick();
+        d.tap(((ViewGroup) tile.getParent()).findViewById(com.galsatix.cylario.R.id.ll_parent));
         d.settle();
         assertEquals(d.describe(), PropertyPayWebActivity.class, d.current().getClass());
         WebView web = AppDriver.firstOf(d.current().getWindow().getDecorView(), WebView.class);

@@ -31,7 +31,7 @@ public class CardApplyTest {
         // the two month packages of the community's car park
         ListView packages = (ListView) d.find("listview_show");
         assertEquals(d.describe(), 2, packages.getAdapter().getCount());
-        packages.performItemClick(packages.getChildAt(1), 1, 1);
+        d.tap(packages.getChildAt(1));
         ((Checkable) d.find("swbtn_car_control_inout_function")).setChecked(true);
         // the province picker hands back "粤"
         d.type("add_car_carnum_prefix_value", "粤");

@@ -39,7 +39,7 @@ public class MessageCentreTest {
         while (!(vote.getParent() instanceof android.widget.AdapterView)) {
             vote = (View) vote.getParent();
         }
-        vote.findViewById(com.galsatix.cylario.R.id.rl_item_click).performClick(); // a vote opens its H5 page
+        d.tap(vote.findViewById(com.galsatix.cylario.R.id.rl_item_click)); // a vote opens its H5 page
         d.settle();
         assertEquals(d.describe(), FullWebViewActivity.class, d.current().getClass());
         assertTrue(d.current().getIntent().getStringExtra("WEB_URL"), d.current().getIntent().getStringExtra("WEB_URL").contains("VOTE2026002"));

@@ -12,7 +12,6 @@ import com.galsatix.cylario.activity.common.BaseWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Shadows;
 
 import run.AppDriver;
 import run.AppRunner;
@@ -28,15 +27,15 @@ public class PropertyTabTest {
         d.tapText("物业");
         assertEquals("王管家", d.text("tv_property_manager_name"));
 
-        d.find("img_dial_phone").performClick();
-        Intent dial = Shadows.shadowOf(d.app()).getNextStartedActivity();
+        d.tap("img_dial_phone");
+        Intent dial = d.leftApp.get(d.leftApp.size() - 1);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000099", dial.getDataString());
 
         d.tap(AppDriver.withText(d.find("menu_indicator"), "报事报修", false)); // the group's tab, not the shortcut of that name
         ViewPager pager = (ViewPager) d.find("menu_view_pager");
         assertEquals(1, pager.getCurrentItem());
-        ((View) AppDriver.withText(pager, "报修记录", false).getParent()).findViewById(com.galsatix.cylario.R.id.property_menu).performClick(); // JSH0000064: the repair H5 pages
+        d.tap(((View) AppDriver.withText(pager, "报修记录", false).getParent()).findViewById(com.galsatix.cylario.R.id.property_menu)); // JSH0000064: the repair H5 pages
         d.settle();
         assertEquals(d.describe(), BaseWebActivity.class, d.current().getClass());
         String url = d.current().getIntent().getStringExtra("url");

@@ -156,15 +156,13 @@ public class VisitorInviteTest {
             public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         });
         openInvite(d);
-        ((View) AppDriver.withText(d.top(), "快递", false).getParent()).performClick();
-        ((View) AppDriver.withText(d.top(), "快递", false)).performClick();
+        d.tapText("快递");
         d.settle();
         // No code starts the call-log picker; it is opened as it is declared.
         d.current().startActivity(new Intent(d.current(), selectCallActivity.class));
         d.settle();
         AdapterView<?> list = (AdapterView<?>) d.find("lv_call");
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        d.settle();
+        d.tap(list.getChildAt(0));
         assertEquals(d.describe(), InviteFragmentActivity.class, d.current().getClass());
         assertEquals("13900000006", d.text("etx_phone"));
         d.tap("btn_submit"); // the courier page's, the page that shows
@@ -185,7 +183,7 @@ public class VisitorInviteTest {
     static Activity openInviteFromHome(AppDriver d) {
         d.tapText("物业");
         View func = AppDriver.withText(d.find("menu_view_pager"), "访客邀请", false);
-        ((ViewGroup) func.getParent()).findViewById(R.id.property_menu).performClick();
+        d.tap(((ViewGroup) func.getParent()).findViewById(R.id.property_menu));
         d.settle();
         assertEquals(d.describe(), InviteFragmentActivity.class, d.current().getClass());
         return d.current();
