@@ -57,7 +57,7 @@ public class ParkingPayTest {
             GridView g = (GridView) d.find("gridview_keybord_2");
             for (int i = 0; i < g.getAdapter().getCount(); i++) {
                 if (String.valueOf(c).equals(String.valueOf(g.getAdapter().getItem(i)))) {
-                    g.performItemClick(null, i, i);
+                    d.tap(g.getChildAt(i - g.getFirstVisiblePosition()));
                     break;
                 }
             }
@@ -88,8 +88,7 @@ public class ParkingPayTest {
         d.tap("rlayout_car_no_abbre");
         assertKeysOnScreen(d, "gridview_keybord_1", 33);
         GridView provinces = (GridView) d.find("gridview_keybord_1");
-        provinces.performItemClick(provinces.getChildAt(0), 0, 0);
-        d.settle();
+        d.tap(provinces.getChildAt(0));
         assertEquals("京", d.text("edt_car_no_abbre"));
     }
 
@@ -113,8 +112,7 @@ public class ParkingPayTest {
         openPayByPlate(d, "P001");
         d.tap("tv_query_parking_name");
         assertEquals(d.describe(), ParkingListActivity.class, d.current().getClass());
-        ((AdapterView<?>) d.find("content_view")).performItemClick(null, 2, 2); // row 0 is the search header
-        d.settle();
+        d.tap(((AdapterView<?>) d.find("content_view")).getChildAt(2)); // row 0 is the search header
         assertEquals(d.describe(), "福田中心广场停车场", d.text("tv_query_parking_name"));
         d.tap("rlayout_car_no_1"); // the tap on the park name closed the keyboard; the plate's first slot opens it
         typePlate(d, "B6789X");
@@ -161,8 +159,7 @@ public class ParkingPayTest {
         d.settle();
         assertTrue(d.describe(), d.describe().contains("福田中心广场停车场"));
         AdapterView<?> list = (AdapterView<?>) d.find("content_view");
-        list.performItemClick(null, 0, 0);
-        d.settle();
+        d.tap(list.getChildAt(0));
         assertEquals(d.describe(), ParkingItemDetailActivity.class, d.current().getClass());
         d.current().finish();
         d.settle();

@@ -34,8 +34,7 @@ public class PayFeeTest {
 
     public static void pick(AppDriver d, String listId, int row) {
         AdapterView<?> list = (AdapterView<?>) d.find(listId);
-        list.performItemClick(list.getChildAt(row), row, row);
-        d.settle();
+        d.tap(list.getChildAt(row));
     }
 
     @Test

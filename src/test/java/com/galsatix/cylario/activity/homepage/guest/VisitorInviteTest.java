@@ -100,8 +100,7 @@ public class VisitorInviteTest {
         while (!guestName.equals(((GuestInviteInfo) list.getItemAtPosition(position)).getGuestInfoList().get(0).getGuestName())) {
             position++;
         }
-        list.performItemClick(null, position, 0);
-        d.settle();
+        d.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
         assertEquals(d.describe(), GuestDetailActivity.class, d.current().getClass());
         return d.current();
     }
