@@ -32,8 +32,7 @@ public class HomeBannerAdTest {
         assertTrue(splash.getLocalPath(), new java.io.File(splash.getLocalPath()).length() > 0); // its picture, fetched from the stand-in
 
         com.youth.banner.Banner banner = (com.youth.banner.Banner) d.find("banner");
-        banner.setCurrentItem(1, false); // as a swipe to the first real page (the loop's page 0 is a copy of the last)
-        d.settle();
+        d.run("swipe:left"); // to the first real page (the loop's page 0 is a copy of the last)
         for (ImageView img : images(banner, new java.util.ArrayList<ImageView>())) {
             d.tap(img);
             d.settle();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.Checkable;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class CardApplyTest {
         ListView packages = (ListView) d.find("listview_show");
         assertEquals(d.describe(), 2, packages.getAdapter().getCount());
         d.tap(packages.getChildAt(1));
-        ((Checkable) d.find("swbtn_car_control_inout_function")).setChecked(true);
+        d.tap("swbtn_car_control_inout_function");
         // the province picker hands back "粤"
         d.type("add_car_carnum_prefix_value", "粤");
         d.type("edittext_license_plate", "c5566");
