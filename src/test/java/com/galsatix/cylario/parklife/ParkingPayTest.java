@@ -153,16 +153,14 @@ public class ParkingPayTest {
         d.current().startActivity(i);
         d.settle();
         d.tap("layout_collect");
-        d.current().finish();
-        d.settle();
+        d.run("back");
         d.current().startActivity(new Intent(d.current(), ParkingCollectActivity.class));
         d.settle();
         assertTrue(d.describe(), d.describe().contains("福田中心广场停车场"));
         AdapterView<?> list = (AdapterView<?>) d.find("content_view");
         d.tap(list.getChildAt(0));
         assertEquals(d.describe(), ParkingItemDetailActivity.class, d.current().getClass());
-        d.current().finish();
-        d.settle();
+        d.run("back");
         list = (AdapterView<?>) d.find("content_view");
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         d.tap("rl_pop_down"); // on the long press's popup

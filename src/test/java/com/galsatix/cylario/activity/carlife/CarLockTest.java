@@ -28,8 +28,7 @@ public class CarLockTest {
         assertEquals(d.describe(), LockCarRecordActivity.class, d.current().getClass());
         assertEquals("粤-B12345", d.text("vclcni_tv_car_no"));
         assertEquals("绿荫花园停车场", d.text("vclcni_tv_park_name"));
-        d.current().finish();
-        d.settle();
+        d.run("back");
         d.tap("btn_sure");
         assertEquals(d.describe(), "保护未开启", d.text("tv_car_state"));
     }

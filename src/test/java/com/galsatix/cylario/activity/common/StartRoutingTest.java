@@ -35,8 +35,7 @@ public class StartRoutingTest {
         assertEquals(AgreementBaseWebActivity.class, d.current().getClass());
         assertEquals(httpClient.HttpUrl.WEB_USER_AGREEMENT,
                 Shadows.shadowOf(((android.webkit.WebView) d.find("fragment_base_webview"))).getLastLoadedUrl());
-        d.current().finish();
-        d.settle();
+        d.run("back");
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override

@@ -45,17 +45,15 @@ public class ScanQrCodeTest {
         Intent view = d.leftApp.get(d.leftApp.size() - 1);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://app.example/s?type=SHARE&id=7&tel=13800000001", String.valueOf(view.getData()));
-        d.current().finish();
-        d.settle();
+        d.run("back");
 
         // A picture with no code: the failure screen.
         scan(d, null);
         d.settle();
         assertEquals(d.describe(), OpenCommunityErrorActivity.class, d.current().getClass());
         assertEquals("未能识别二维码图片", d.text("tv_open_community_error_prompt"));
-        d.current().finish();
-        d.current().finish();
-        d.settle();
+        d.run("back");
+        d.run("back");
 
         // Authorised login on another device.
         scan(d, "{\"type\":\"authorLogin\",\"qrcodeDeviceId\":\"PC01\",\"timestamp\":\"" + System.currentTimeMillis() + "\"}");

@@ -48,8 +48,7 @@ public class RepairReportTest {
         assertEquals("BX202612050002", d.text("tv_report_code"));
         d.tap("btn_task_trace");
         assertEquals(d.describe(), TaskTraceActivity.class, d.current().getClass());
-        d.current().finish();
-        d.settle();
+        d.run("back");
 
         d.tap("btn_repair_evaluate");
         ((RatingBar) d.find("ratingBar_evaluate")).setRating(5);
