@@ -83,6 +83,7 @@ import javax.imageio.ImageIO;
 
 import stubs.server.BackendServer;
 import widget.PullToRefreshLayout;
+import widget.WheelView.WheelView;
 
 /**
  * Plays the host's part for the app under Robolectric, as Android does for a person holding the phone: starts the
@@ -647,6 +648,20 @@ public class AppDriver {
         settle();
     }
 
+    /** A finger turns the wheel slowly by rows (down the list if positive) and lets go, so it settles on that row. */
+    public void turn(WheelView wheel, int rows) {
+        int rowHeight = ReflectionHelpers.callInstanceMethod(wheel, "getItemHeight");
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, x, y - rows * rowHeight * i / 10f, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y - rows * rowHeight, 0));
+        settle();
+    }
+
     /** The permissions the permission dialog over the current screen asks for; null if none shows. */
     public String[] permissionRequest() {
         return permissionAsk == null || permissionAsker != current() ? null
@@ -681,7 +696,7 @@ public class AppDriver {
 
     /**
      * Runs steps like "tap:btn_agreement", "text:确定", "type:et_phone=13800000001", "wait:500", "back", "allow", "deny",
-     * "pull:down", "pull:up", "swipe:left", "swipe:right", "restart", "camera:key=S7,P001,L1".
+     * "pull:down", "pull:up", "swipe:left", "swipe:right", "wheel:wv_day=2", "restart", "camera:key=S7,P001,L1".
      */
     public void run(String step) {
         String s = step.trim();
@@ -704,6 +719,9 @@ public class AppDriver {
             answerPermissions(s.equals("allow"));
         } else if (s.equals("pull:down") || s.equals("pull:up") || s.equals("swipe:left") || s.equals("swipe:right")) {
             drag(s.substring(s.indexOf(':') + 1));
+        } else if (s.startsWith("wheel:")) {
+            String[] idAndRows = s.substring(6).split("=", 2);
+            turn((WheelView) find(idAndRows[0]), Integer.parseInt(idAndRows[1]));
         } else if (s.equals("restart")) {
             restart();
         } else if (s.startsWith("camera:")) {
@@ -808,6 +826,9 @@ public class AppDriver {
             if (t.length() > 0 || !"text".equals(kind)) {
                 sb.append("  [").append(kind).append("] ").append(idName(v)).append(" '").append(t).append("'\n");
             }
+        } else if (v instanceof WheelView && ((WheelView) v).getViewAdapter() != null) {
+            sb.append("  [wheel] ").append(idName(v)).append(" '")
+                    .append(((WheelView) v).getViewAdapter().getItemText(((WheelView) v).getCurrentItem())).append("'\n");
         } else if (v instanceof WebView) {
             sb.append("  [web] ").append(Shadows.shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
         } else if ((v.isClickable() || onRow) && v.getId() != View.NO_ID && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0)) {

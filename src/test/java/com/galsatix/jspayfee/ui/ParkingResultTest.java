@@ -14,12 +14,14 @@ import com.galsatix.jslifemodule.entity.payfee.PayOrderInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import run.AppDriver;
 import run.AppRunner;
 
 /** Issue 9 item 3: no-fee countdown, order error screen, visitor pay for several plates, order detail (pay success: PayFeeTest). */
 @RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h780dp") // a phone-sized screen, as the start command has: the visitor pay's keyboard shows whole
 public class ParkingResultTest {
 
     @Test
