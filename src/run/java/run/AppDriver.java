@@ -103,9 +103,9 @@ public class AppDriver {
     private Activity permissionAsker;
     /** Intents the app sent to other apps. */
     public final List<Intent> leftApp = new ArrayList<>();
-    /** Screens that showed and were left within one step (a splash with its ad), as they looked when left; described() empties it. */
+    /** Screens that showed and were left before they were ever printed (a splash with its ad), as they looked when left; described() empties it. */
     private final StringBuilder passed = new StringBuilder();
-    private Activity described;
+    private final Set<Activity> described = new HashSet<>();
     /** The app's own services that it started, in order; each was run as the host runs it. */
     public final List<Intent> startedServices = new ArrayList<>();
 
@@ -209,10 +209,10 @@ public class AppDriver {
         }
     }
 
-    /** The screen c is left (paused and stopped); one that showed within this step is kept as passed. */
+    /** The screen c is left (paused and stopped); one never printed is kept as passed. */
     private void leave(ActivityController<? extends Activity> c) {
         if (stopped.add(c)) {
-            if (c.get() != described) {
+            if (!described.contains(c.get())) {
                 passed.append("== (passed) ").append(c.get().getClass().getName()).append('\n');
                 walk(c.get().getWindow().getDecorView(), passed, false);
             }
@@ -779,7 +779,7 @@ public class AppDriver {
     public String describe() {
         StringBuilder sb = new StringBuilder();
         Activity a = current();
-        described = a;
+        described.add(a);
         sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getName()).append('\n');
         for (View root : a == null ? Collections.<View>emptyList() : roots()) {
             if (root != a.getWindow().getDecorView()) {
