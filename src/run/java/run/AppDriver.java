@@ -140,9 +140,7 @@ public class AppDriver {
     public Activity restart() {
         for (ActivityController<? extends Activity> c : controllers) {
             if (!c.get().isDestroyed()) {
-                if (stopped.add(c)) {
-                    c.pause().stop();
-                }
+                leave(c);
                 c.destroy();
             }
         }
@@ -635,30 +633,27 @@ public class AppDriver {
         // sideways from the pager's edge, where no card or control of a page takes the touch
         float x = sideways ? 1 : v.getWidth() / 2f;
         float y = v.getHeight() / 2f;
-        float step = (direction.equals("down") || direction.equals("right") ? 1 : -1)
-                * (sideways ? v.getWidth() * 0.8f / 20 : Math.max(v.getHeight(), 400) / 8f);
+        int moves = sideways ? 20 : 40;
+        float way = (direction.equals("down") || direction.equals("right") ? 1 : -1)
+                * (sideways ? v.getWidth() * 0.8f : Math.max(v.getHeight(), 400) * 5f);
+        fingerDrag(v, x, y, sideways ? way : 0, sideways ? 0 : way, moves, 20, 1000);
+        settle();
+    }
+
+    /** A finger goes down at (x, y) on v, moves (dx, dy) in even steps msPerMove apart, and lets go upAt ms after it went down. */
+    private static void fingerDrag(View v, float x, float y, float dx, float dy, int moves, long msPerMove, long upAt) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= (sideways ? 20 : 40); i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
-                    sideways ? x + step * i : x, sideways ? y : y + step * i, 0));
+        for (int i = 1; i <= moves; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + msPerMove * i, MotionEvent.ACTION_MOVE, x + dx * i / moves, y + dy * i / moves, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP,
-                sideways ? x + step * 20 : x, sideways ? y : y + step * 40, 0));
-        settle();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + upAt, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     /** A finger turns the wheel slowly by rows (down the list if positive) and lets go, so it settles on that row. */
     public void turn(WheelView wheel, int rows) {
         int rowHeight = ReflectionHelpers.callInstanceMethod(wheel, "getItemHeight");
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, x, y - rows * rowHeight * i / 10f, 0));
-        }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y - rows * rowHeight, 0));
+        fingerDrag(wheel, wheel.getWidth() / 2f, wheel.getHeight() / 2f, 0, -rows * rowHeight, 10, 100, 2000);
         settle();
     }
 

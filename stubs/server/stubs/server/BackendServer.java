@@ -229,10 +229,11 @@ public class BackendServer {
                 exchange.sendResponseHeaders(200, -1);
                 return;
             }
-            if ("GET".equalsIgnoreCase(exchange.getRequestMethod()) && store.upload(path) != null) {
+            byte[] file = "GET".equalsIgnoreCase(exchange.getRequestMethod()) ? store.upload(path) : null;
+            if (file != null) {
                 store.log("<- GET " + path);
-                store.log("-> " + store.upload(path).length + " bytes");
-                send(exchange, 200, store.upload(path), "application/octet-stream");
+                store.log("-> " + file.length + " bytes");
+                send(exchange, 200, file, "application/octet-stream");
                 return;
             }
             String route = path;
