@@ -13,7 +13,7 @@
  * visiterContent, remark, timeDesc = JSON text, inviteCode, dataItems = StartInviteData with the
  * guest's virtual cardNo, status "0" not visited / "1" visiting / "2" ended (cancelled), createTime), messages (PushInfo fields + userId,
  * mainType, isRead), calls (VoipInfo fields + userId, eventId, status ringing / answered /
- * cancelled / ended, answeredBy), appVersions (versionNo, versionName, downloadUrl, ...).
+ * cancelled / ended, answeredBy), appVersions (versionNo: a version code, name, downloadUrl, ...).
  * Result codes: 3045 car already bound (AddCarActivity offers an appeal), 3050 seamless pay still
  * on (delete refused), 3044 record not found.
  */

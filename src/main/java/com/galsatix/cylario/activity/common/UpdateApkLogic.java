@@ -22,11 +22,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import config.AppConfig;
 import httpClient.BaseProtocol;
 import httpClient.HttpCallBack;
 import httpClient.JsHttpException;
 import util.PreferencesUtils;
-import util.SystemUtils;
+import util.StringUtils;
 import widget.JSCommonDialog;
 
 /**
@@ -37,6 +38,7 @@ import widget.JSCommonDialog;
 public class UpdateApkLogic {
 
     private static final String KEY_VERSION_NO = "NEW_VERSION_NO";
+    private static final String KEY_VERSION_NAME = "NEW_VERSION_NAME";
     private static final String KEY_DOWNLOAD_URL = "NEW_VERSION_DOWNLOAD_URL";
     private static final String KEY_VERSION_INFO = "NEW_VERSION_INFO";
 
@@ -64,42 +66,33 @@ public class UpdateApkLogic {
     }
 
     /**
-     * true when the newest known version is newer than the installed one.
+     * true when the newest known version code is above the installed one.
      */
     public static boolean isHaveNewVersion(Context context) {
-        return compareVersion(PreferencesUtils.getAppString(context, KEY_VERSION_NO, ""),
-                SystemUtils.getAppVersion(context)) > 0;
-    }
-
-    /**
-     * Compares dotted version numbers part by part ("4.4.10" > "4.4.7"); a leading "V" is ignored.
-     */
-    private static int compareVersion(String a, String b) {
-        if (a == null || a.length() == 0) {
-            return -1;
-        }
-        String[] pa = a.replaceAll("[^0-9.]", "").split("\\.");
-        String[] pb = (b == null ? "" : b).replaceAll("[^0-9.]", "").split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int va = i < pa.length && pa[i].length() > 0 ? Integer.parseInt(pa[i]) : 0;
-            int vb = i < pb.length && pb[i].length() > 0 ? Integer.parseInt(pb[i]) : 0;
-            if (va != vb) {
-                return va > vb ? 1 : -1;
-            }
-        }
-        return 0;
+        return StringUtils.string2Int(PreferencesUtils.getAppString(context, KEY_VERSION_NO, ""))
+                > AppConfig.getInstance().getVersionNo();
     }
 
     /**
      * Takes the newest version; when it is newer the update is offered (right away when forced),
-     * otherwise noUpdateAction.
+     * otherwise noUpdateAction; on the UI thread, whichever thread calls.
      */
-    public void dealVersion(VersionInfo versionInfo) {
+    public void dealVersion(final VersionInfo versionInfo) {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                offerVersion(versionInfo);
+            }
+        });
+    }
+
+    private void offerVersion(VersionInfo versionInfo) {
         if (versionInfo == null || versionInfo.getVersionNo() == null) {
             mCallBack.noUpdateAction();
             return;
         }
         PreferencesUtils.putAppString(mActivity, KEY_VERSION_NO, versionInfo.getVersionNo());
+        PreferencesUtils.putAppString(mActivity, KEY_VERSION_NAME, versionInfo.getName());
         PreferencesUtils.putAppString(mActivity, KEY_DOWNLOAD_URL, versionInfo.getDownloadUrl());
         PreferencesUtils.putAppString(mActivity, KEY_VERSION_INFO, versionInfo.getVerionInfo());
         if (!isHaveNewVersion(mActivity)) {
@@ -167,10 +160,10 @@ public class UpdateApkLogic {
         if (mActivity.isFinishing() || mDownloading) {
             return;
         }
-        String versionNo = PreferencesUtils.getAppString(mActivity, KEY_VERSION_NO, "");
+        String versionName = PreferencesUtils.getAppString(mActivity, KEY_VERSION_NAME, "");
         String info = PreferencesUtils.getAppString(mActivity, KEY_VERSION_INFO, "");
         new JSCommonDialog.Builder(mActivity)
-                .setTitle("发现新版本 " + versionNo)
+                .setTitle("发现新版本 " + versionName)
                 .setMessage(info == null ? "" : info)
                 .setMessageGravity(android.view.Gravity.START)
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {

@@ -93,13 +93,16 @@ public class SettingsTest {
         AppDriver d = toSettings("13800000001");
         String seeded = String.valueOf((java.util.List<?>) store.records("appVersions")).replaceAll("^\\[|\\]$", ""); // 4.4.8, its package served
         store.clear("appVersions");
+        store.addRecord("appVersions", seeded.replace("404008", "404007")); // the installed code
         try {
             d.tap("rl_check_new_version");
             assertEquals("恭喜你，已经是最新版本！", String.valueOf(ShadowToast.getTextOfLatestToast()));
         } finally {
+            store.clear("appVersions");
             store.addRecord("appVersions", seeded);
         }
         d.tap("rl_check_new_version");
+        assertTrue(d.describe(), d.describe().contains("发现新版本 4.4.8"));
         d.tapText("立即更新");
         d.run("wait:1000");
         File dir = d.app().getExternalFilesDir(null) != null ? d.app().getExternalFilesDir(null) : d.app().getFilesDir();
