@@ -9,6 +9,7 @@
  * Replies use the app's envelope: {"resultCode":"0","message":"...","right":true,"obj":...,
  * "seqId":"..."}; a few legacy beans read fields at the top level, which the handlers add.
  * The session travels as "token" inside the JSON body; an unknown token gets resultCode "1009".
+ * The requests the app sends with a body of null name what they ask for in the path and need no token.
  * It also starts the message server stand-in (CloudServer) and the intercom server stand-in
  * (IntercomServer) on the same store, and plays the callers who ring a resident (ring, hangUp).
  */

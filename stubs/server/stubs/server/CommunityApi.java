@@ -51,7 +51,7 @@ final class CommunityApi {
     static void register(BackendServer server, Store store) {
         CommunityApi api = new CommunityApi(store);
         server.route("/app/init_data", false, api::initData);
-        server.routePrefix("/gatekeeper_visitor/getSeatMediaId", true, api::seatMediaId);
+        server.routePrefix("/gatekeeper_visitor/getSeatMediaId", false, api::seatMediaId);
         server.route("/community/order/statusGroupListByPerson", true, api::orderStatusGroups);
         server.route("/community/order/listOrder", true, api::listOrder);
         server.route("/card/query_card_list", true, api::cardList);
@@ -110,10 +110,13 @@ final class CommunityApi {
         return Reply.ok(obj);
     }
 
-    /** GetSeatMediaResponse obj {eventId, seatMediaId}: "" until the property desk takes the call. */
+    /**
+     * GetSeatMediaResponse obj {eventId, seatMediaId} of the call named in the path (the app sends a
+     * body of null): "" until the property desk takes the call.
+     */
     private Reply seatMediaId(BackendServer.Call call) {
         JsonObject c = store.find("calls", "eventId", call.pathTail);
-        if (c == null || !Json.str(c, "userId").equals(call.userId())) {
+        if (c == null) {
             return Reply.error("3044", "呼叫不存在");
         }
         JsonObject obj = new JsonObject();

@@ -46,7 +46,7 @@ final class HomeApi {
         server.route("/homepage/saveUserCustomFunc", true, api::saveCustomFunc);
         server.route("/homepage/monthlyCardExpNotice", true, api::monthlyCardExpNotice);
         server.route("/app/advertisement_list", false, api::advertisements);
-        server.routePrefix("/user/get_self_collect_cfg", true, api::selfCollectCfg);
+        server.routePrefix("/user/get_self_collect_cfg", false, api::selfCollectCfg);
         server.route("/community/bill/queryBillInfo", true, api::billInfo);
         server.route("/chargeOwingCall/queryIsOwingCall", true, api::owingCall);
         server.route("/billReminder/overdue/demotion/query", true, api::overdueDemotion);
@@ -316,17 +316,20 @@ final class HomeApi {
 
     // ------------------------------------------------------------------ property services
 
-    /** SelfCfgResp of the community whose subsystemCode is in the path. */
+    /**
+     * SelfCfgResp of the community whose subsystemCode (or areaId) is in the path (the legacy home
+     * sends a body of null); 3044 when there is none.
+     */
     private Reply selfCollectCfg(BackendServer.Call call) {
-        for (JsonObject c : userCommunities(store, call.user, "", "")) {
-            if (Json.str(c, "subsystemCode").equals(call.pathTail) || Json.str(c, "areaId").equals(call.pathTail)) {
-                JsonObject obj = new JsonObject();
-                obj.addProperty("enableFaceSelfCollect", Json.str(c, "enableFaceSelfCollect").isEmpty() ? "0" : Json.str(c, "enableFaceSelfCollect"));
-                obj.addProperty("enableFamilySelfCollect", Json.str(c, "enableFamilySelfCollect").isEmpty() ? "0" : Json.str(c, "enableFamilySelfCollect"));
-                return Reply.ok(obj);
-            }
+        JsonObject r = store.find("residents", "subsystemCode", call.pathTail);
+        JsonObject c = store.find("communities", "areaId", r == null ? call.pathTail : Json.str(r, "areaId"));
+        if (c == null) {
+            return Reply.error("3044", "小区不存在");
         }
-        return Reply.error("3043", "您在该小区暂无权限");
+        JsonObject obj = new JsonObject();
+        obj.addProperty("enableFaceSelfCollect", Json.str(c, "enableFaceSelfCollect").isEmpty() ? "0" : Json.str(c, "enableFaceSelfCollect"));
+        obj.addProperty("enableFamilySelfCollect", Json.str(c, "enableFamilySelfCollect").isEmpty() ? "0" : Json.str(c, "enableFamilySelfCollect"));
+        return Reply.ok(obj);
     }
 
     /** The resident record with that personId of the user (null when none). */

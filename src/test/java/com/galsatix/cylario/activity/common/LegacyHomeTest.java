@@ -39,6 +39,12 @@ public class LegacyHomeTest {
         assertEquals("com.galsatix.cylario.activity.homepage.ScanPayActivity", d.current().getClass().getName());
         d.run("back");
 
+        // 人脸录入 asks the community's settings by its code in the path (no token in the request), then opens its page
+        d.tapText("人脸录入");
+        assertEquals(d.describe(), BaseWebActivity.class, d.current().getClass());
+        d.current().finish();
+        d.settle();
+
         // the community name opens the list; picking another community makes it the current one
         d.tap("rlayout_select_community");
         ListView areas = (ListView) d.find("main_area_list_popupwindow_listview");
