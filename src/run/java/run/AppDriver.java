@@ -39,6 +39,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.galsatix.cylario.activity.homepage.ScanActivity;
 import com.galsatix.cylario.zxing.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -69,6 +70,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -115,8 +117,25 @@ public class AppDriver {
 
     /** Points the Retrofit stack's setting (preference file "environment", key "base_url") at the backend stand-in. */
     public AppDriver() {
-        // The device plays sounds (the scanner's beep): the media player knows each source as a short clip.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // The device plays sounds (the scanner's beep, a call's looping ringtone) beside the main thread: the media
+        // player knows each source as a one-second clip, whose end is one main-thread message (Robolectric's own end
+        // of a looping clip schedules the next end twice, so the messages double each second).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo();
+            clip.events.clear();
+            clip.scheduleEventAtOffset(clip.duration, (mp, shadow) -> {
+                shadow.doStop();
+                if (mp.isLooping()) {
+                    // starts over; the shadow schedules the next end once this message is done
+                    shadow.setCurrentPosition(0);
+                    shadow.doStart();
+                    shadow.getHandler().removeMessages(ShadowMediaPlayer.MEDIA_EVENT);
+                } else {
+                    shadow.invokeCompletionListener();
+                }
+            });
+            return clip;
+        });
         // The phone's shared storage is there (the camera and gallery write to it).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BackendServer server = Backend.get();
@@ -327,6 +346,36 @@ public class AppDriver {
             ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, next - SystemClock.uptimeMillis())));
         }
         ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+    }
+
+    /**
+     * The person waits ms of the phone's clock. The app's timers (java.util.Timer, on threads of their own) count real
+     * time: while one has a task to come, the phone's clock goes no faster than real time, so its ticks (a call's
+     * countdown) come as often as they do on a phone.
+     */
+    private static void waitFor(long ms) {
+        for (long left = ms; left > 0; left -= 100) {
+            boolean timed = timerDue();
+            long start = Instant.now().toEpochMilli();
+            runLooper(Math.min(left, 100));
+            try {
+                Thread.sleep(timed ? Math.max(0, Math.min(left, 100) - (Instant.now().toEpochMilli() - start)) : 0);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Whether a thread of a java.util.Timer waits for a task's time. */
+    private static boolean timerDue() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : t.getValue()) {
+                if (t.getKey().getState() == Thread.State.TIMED_WAITING && frame.getClassName().equals("java.util.TimerThread")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Whether one of the app's HTTP calls (all go through OkHttp) is under way on some thread. */
@@ -708,7 +757,7 @@ public class AppDriver {
             top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             settle();
         } else if (s.startsWith("wait:")) {
-            runLooper(Long.parseLong(s.substring(5)));
+            waitFor(Long.parseLong(s.substring(5)));
             settle();
         } else if (s.equals("allow") || s.equals("deny")) {
             answerPermissions(s.equals("allow"));
@@ -727,8 +776,10 @@ public class AppDriver {
     }
 
     /**
-     * The camera's part (a device): the scanner's preview surface appears (once per screen), and the camera
-     * (Robolectric's) hands the scanner one NV21 preview frame with the QR code of text drawn in it, none if empty.
+     * The camera's part (a device) while the phone is held on the QR code of text (none if empty): the scanner's preview
+     * surface appears (once per screen), and the camera (Robolectric's) hands each NV21 preview frame the scanner asks
+     * for until it asks no more (it read the code) or the screen changes. The phone is held as near as the whole code
+     * fits in the frame, then moved away: each frame draws the code with whole-pixel modules one pixel smaller.
      */
     public void camera(String text) {
         if (cameraShownOn != current()) {
@@ -739,30 +790,50 @@ public class AppDriver {
             }
             settle();
         }
+        Activity scanner = current();
         Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
         int w = camera.getParameters().getPreviewSize().width;
         int h = camera.getParameters().getPreviewSize().height;
-        byte[] f = new byte[w * h * 3 / 2];
-        Arrays.fill(f, (byte) 0x80);
-        Arrays.fill(f, 0, w * h, (byte) 235);
+        BitMatrix m = null;
         if (!text.isEmpty()) {
-            int side = Math.min(w, h);
-            BitMatrix m;
             try {
-                m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side, Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+                // the code with its quiet zone, one pixel a module
+                m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0, Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
             } catch (WriterException e) {
                 throw new IllegalArgumentException(e);
             }
-            for (int y = 0; y < side; y++) {
-                for (int x = 0; x < side; x++) {
-                    if (m.get(x, y)) {
-                        f[((h - side) / 2 + y) * w + (w - side) / 2 + x] = 16;
+        }
+        for (int k = m == null ? 1 : Math.min(w, h) / m.getWidth(); k >= 1 && current() == scanner && frameAsked(camera); k--) {
+            byte[] f = new byte[w * h * 3 / 2];
+            Arrays.fill(f, (byte) 0x80);
+            Arrays.fill(f, 0, w * h, (byte) 235);
+            for (int y = 0; m != null && y < k * m.getWidth(); y++) {
+                for (int x = 0; x < k * m.getWidth(); x++) {
+                    if (m.get(x / k, y / k)) {
+                        f[((h - k * m.getWidth()) / 2 + y) * w + (w - k * m.getWidth()) / 2 + x] = 16;
                     }
                 }
             }
+            Shadows.shadowOf(camera).invokePreviewCallback(f);
+            // a one-shot callback is used up: the scanner decodes the frame on its own thread, then asks for the next
+            // one, or has read the code (its handler leaves PREVIEW)
+            ReflectionHelpers.setField(Shadows.shadowOf(camera), "previewCallback", null);
+            for (int t = 0; t < 500 && !frameAsked(camera) && current() == scanner
+                    && ReflectionHelpers.<Enum<?>>getField(((ScanActivity) scanner).getHandler(), "state").name().equals("PREVIEW"); t++) {
+                runLooper(0);
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
         }
-        Shadows.shadowOf(camera).invokePreviewCallback(f);
         settle();
+    }
+
+    /** Whether the scanner waits for a preview frame (its one-shot callback is set). */
+    private static boolean frameAsked(Camera camera) {
+        return ReflectionHelpers.getField(Shadows.shadowOf(camera), "previewCallback") != null;
     }
 
     private Activity cameraShownOn;
