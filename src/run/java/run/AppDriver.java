@@ -494,8 +494,15 @@ public class AppDriver {
 
     /** The first shown view on top that passes test (see roots); null if none. */
     private View shown(Predicate<View> test) {
+        return shown(test, 1);
+    }
+
+    /** The n-th (from 1) shown view on top that passes test, in the order the screen prints them, top window first; null if none. */
+    private View shown(Predicate<View> test, int n) {
+        int[] left = {n};
+        Predicate<View> nth = test.and(x -> --left[0] == 0);
         for (View root : roots()) {
-            View v = shown(root, test);
+            View v = shown(root, nth);
             if (v != null) {
                 return v;
             }
@@ -503,10 +510,14 @@ public class AppDriver {
         return null;
     }
 
-    /** The shown view with that id on top (a dialog or popup, else the current screen); several screens may share an id. */
+    /**
+     * The shown view with that id on top (a dialog or popup, else the current screen); several screens may share an id.
+     * "id#n": the n-th shown view with that id (from 1), in the order the screen prints them, top window first.
+     */
     public View find(String idName) {
-        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
-        View v = id == 0 ? null : shown(x -> x.getId() == id);
+        String[] idAndN = idName.split("#", 2);
+        int id = app().getResources().getIdentifier(idAndN[0], "id", app().getPackageName());
+        View v = id == 0 ? null : shown(x -> x.getId() == id, idAndN.length > 1 ? Integer.parseInt(idAndN[1]) : 1);
         if (v == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + describe());
         }
@@ -609,9 +620,12 @@ public class AppDriver {
         settle();
     }
 
-    /** Taps what shows that text on top (a button, or the row or card it is on). */
+    /** Taps what shows that text on top (a button, or the row or card it is on); "text#n": the n-th that shows it (see find). */
     public void tapText(String text) {
-        View v = shown(x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
+        boolean nth = text.matches(".*#\\d+");
+        String t = nth ? text.substring(0, text.lastIndexOf('#')) : text;
+        View v = shown(x -> x instanceof TextView && t.contentEquals(((TextView) x).getText()),
+                nth ? Integer.parseInt(text.substring(text.lastIndexOf('#') + 1)) : 1);
         if (v == null) {
             throw new IllegalArgumentException("nothing shows '" + text + "' on " + describe());
         }
@@ -621,11 +635,13 @@ public class AppDriver {
     /**
      * A finger drags and lets go: "down" / "up" on the showing refresh layout, a long way (the list scrolls to its
      * end first, then the layout is pulled: refresh / load more); "left" / "right" across the showing pager or
-     * gallery, most of its width (to the next / previous page).
+     * gallery, most of its width (to the next / previous page); "left=<view id>": across that view (see find).
      */
     public void drag(String direction) {
+        String[] named = direction.split("=", 2);
+        direction = named[0];
         boolean sideways = direction.equals("left") || direction.equals("right");
-        View v = shown(x -> sideways ? x instanceof ViewPager || x instanceof Gallery || x instanceof RecyclerView && x.canScrollHorizontally(1)
+        View v = named.length > 1 ? find(named[1]) : shown(x -> sideways ? x instanceof ViewPager || x instanceof Gallery || x instanceof RecyclerView && x.canScrollHorizontally(1)
                 : x instanceof PullToRefreshLayout || x instanceof RefreshLayout);
         if (v == null) {
             throw new IllegalArgumentException("nothing to drag " + direction + " on " + describe());
@@ -691,7 +707,7 @@ public class AppDriver {
 
     /**
      * Runs steps like "tap:btn_agreement", "text:确定", "type:et_phone=13800000001", "wait:500", "back", "allow", "deny",
-     * "pull:down", "pull:up", "swipe:left", "swipe:right", "wheel:wv_day=2", "restart", "camera:key=S7,P001,L1".
+     * "pull:down", "pull:up", "swipe:left", "swipe:right", "swipe:left=banner", "wheel:wv_day=2", "restart", "camera:key=S7,P001,L1".
      */
     public void run(String step) {
         String s = step.trim();
@@ -712,7 +728,7 @@ public class AppDriver {
             settle();
         } else if (s.equals("allow") || s.equals("deny")) {
             answerPermissions(s.equals("allow"));
-        } else if (s.equals("pull:down") || s.equals("pull:up") || s.equals("swipe:left") || s.equals("swipe:right")) {
+        } else if (s.matches("pull:(down|up)|swipe:(left|right)(=.+)?")) {
             drag(s.substring(s.indexOf(':') + 1));
         } else if (s.startsWith("wheel:")) {
             String[] idAndRows = s.substring(6).split("=", 2);
