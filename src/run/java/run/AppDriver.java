@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
@@ -31,7 +32,7 @@ import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.CompoundButton;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.TextView;
@@ -586,27 +587,50 @@ public class AppDriver {
     }
 
     /**
-     * A finger taps v: down and up at its centre. As in the window, a view that does not take the touch leaves it to
-     * its parent, which gets it as the window hands it on (its own dispatch: a list that reads taps there, as a
-     * gesture detector does, clicks the row); then whatever Android does with it.
+     * A finger taps v: down and up at its centre, which v's window hands out once from its root, as on a phone: each
+     * ancestor's dispatch (and intercept) runs once, and a view that does not take the touch leaves it to its parent's
+     * own handling (a list that reads taps there, as a gesture detector does, clicks the row). A frame goes by first
+     * (a layout under way is done, and scrolls move on as drawing moves them: a pager settles on its page),
+     * and v is scrolled into view as the person scrolls to it; then it must show, its centre inside each of its ancestors.
      */
     public void tap(View v) {
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
+        View root = v.getRootView();
+        for (int frame = 0; frame < 10 && (frame == 0 || root.isLayoutRequested()); frame++) {
+            if (root.isLayoutRequested() && root.getParent() != null) {
+                root.getParent().requestLayout(); // the window lays out what its views asked for (asked from another thread too)
+            }
+            runLooper(16);
+        }
+        endScrolls(root);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] at = new int[2];
+        int[] rootAt = new int[2];
+        root.getLocationInWindow(rootAt);
+        v.getLocationInWindow(at);
+        float x = at[0] - rootAt[0] + v.getWidth() / 2f;
+        float y = at[1] - rootAt[1] + v.getHeight() / 2f;
+        for (View p = v; p.getParent() instanceof View; ) {
+            p = (View) p.getParent();
+            p.getLocationInWindow(at);
+            if (!v.isShown() || x < at[0] - rootAt[0] || y < at[1] - rootAt[1]
+                    || x >= at[0] - rootAt[0] + p.getWidth() || y >= at[1] - rootAt[1] + p.getHeight()) {
+                throw new IllegalStateException(idName(v) + " does not show, or its centre is off " + p + " on " + describe());
+            }
+        }
         long t = SystemClock.uptimeMillis();
-        View target = v;
-        boolean taken = v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        while (!taken && target.getParent() instanceof View) {
-            x += target.getLeft() - ((View) target.getParent()).getScrollX();
-            y += target.getTop() - ((View) target.getParent()).getScrollY();
-            target = (View) target.getParent();
-            taken = target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        }
-        MotionEvent up = MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0);
-        if (target == v || taken) {
-            target.dispatchTouchEvent(up);
-        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
         settle();
+    }
+
+    /** What a drawn frame does for scrolling: each shown view under v moves on to where its scroll has got to by now. */
+    private static void endScrolls(View v) {
+        if (v.getVisibility() == View.VISIBLE) {
+            v.computeScroll();
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                endScrolls(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** Taps what shows that text on top (a button, or the row or card it is on). */
@@ -806,20 +830,21 @@ public class AppDriver {
         return s;
     }
 
-    /** Prints v and what it holds; a view with an id on a list row shows as a button (the list clicks its row). */
+    /** Prints v and what it holds; a view with an id on a list row shows as a button (the list clicks its row), a check box as checked or not. */
     private void walk(View v, StringBuilder sb, boolean onRow) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
         if (v instanceof TextView) {
-            String kind = v instanceof EditText ? "field" : v instanceof CompoundButton ? "check"
+            String kind = v instanceof EditText ? "field" : v instanceof Checkable ? "check"
                     : v instanceof Button || v.isClickable() ? "button" : "text";
             CharSequence t = ((TextView) v).getText();
             if (t.length() == 0 && ((TextView) v).getHint() != null) {
                 t = ((TextView) v).getHint();
             }
             if (t.length() > 0 || !"text".equals(kind)) {
-                sb.append("  [").append(kind).append("] ").append(idName(v)).append(" '").append(t).append("'\n");
+                sb.append("  [").append(kind).append("] ").append(idName(v)).append(" '").append(t).append("'")
+                        .append(v instanceof Checkable ? ((Checkable) v).isChecked() ? " checked\n" : " unchecked\n" : "\n");
             }
         } else if (v instanceof WheelView && ((WheelView) v).getViewAdapter() != null) {
             sb.append("  [wheel] ").append(idName(v)).append(" '")

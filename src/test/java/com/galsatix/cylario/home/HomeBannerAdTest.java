@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
 import com.cylario.opendoor.dbDao.AdvertisingImgDao;
 import com.cylario.opendoor.data.AdvertisingEvent;
 import com.galsatix.cylario.activity.common.BaseWebActivity;
@@ -31,27 +27,12 @@ public class HomeBannerAdTest {
         assertEquals("https://h5.example/ad/AD1001", splash.getAdvertisementUrl());
         assertTrue(splash.getLocalPath(), new java.io.File(splash.getLocalPath()).length() > 0); // its picture, fetched from the stand-in
 
-        com.youth.banner.Banner banner = (com.youth.banner.Banner) d.find("banner");
-        d.run("swipe:left"); // to the first real page (the loop's page 0 is a copy of the last)
-        for (ImageView img : images(banner, new java.util.ArrayList<ImageView>())) {
-            d.tap(img);
-            d.settle();
-            if (d.current() instanceof BaseWebActivity) {
-                break;
-            }
+        // the banner turns every 5 s after the last touch; BN2 has no page, so the person taps the picture showing until BN1 shows
+        for (int turn = 0; turn < 4 && !(d.current() instanceof BaseWebActivity); turn++) {
+            d.run("wait:5000");
+            d.tap(d.find("banner"));
         }
         assertEquals(d.describe(), BaseWebActivity.class, d.current().getClass());
         assertEquals("https://h5.example/banner/BN1", d.current().getIntent().getStringExtra("url"));
-    }
-
-    private static java.util.List<ImageView> images(View v, java.util.List<ImageView> out) {
-        if (v instanceof ImageView && v.hasOnClickListeners()) {
-            out.add((ImageView) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                images(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }

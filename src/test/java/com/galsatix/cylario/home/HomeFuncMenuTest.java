@@ -51,6 +51,8 @@ public class HomeFuncMenuTest {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
         d.tap("img_func_more");
+        // one common function removed: the "+" buttons hide while the list holds four (as after the other test's save)
+        d.tap(d.find("mUsualRecyclerView").findViewById(com.galsatix.cylario.R.id.icDeleteIcon));
         int usual = gridNames(d, "mUsualRecyclerView").size();
         // "+" on a function already in the common list
         String first = gridNames(d, "mUsualRecyclerView").get(0);

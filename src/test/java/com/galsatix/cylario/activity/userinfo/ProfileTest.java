@@ -7,6 +7,7 @@ import com.galsatix.cylario.widgets.DateSelectDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import run.AppDriver;
@@ -16,6 +17,7 @@ import stubs.server.Store;
 
 /** The profile from "我家": nickname, real name, signature, sex and birth date saved on the server. */
 @RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h780dp") // a phone-sized screen, as the start command has: the date dialog's buttons show
 public class ProfileTest {
 
     private final Store store = Backend.get().store();

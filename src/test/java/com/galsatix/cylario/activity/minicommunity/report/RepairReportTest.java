@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -20,6 +21,7 @@ import run.Backend;
 
 /** Repairs and complaints (native screens, opened as the old home's JSH000004 tile opens them). */
 @RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h780dp") // a phone-sized screen, as the start command has: the rating form shows whole
 public class RepairReportTest {
 
     @Test

@@ -56,8 +56,12 @@ public class MyCarsTest {
         return null;
     }
 
-    /** A tap on a view of the car's card (the cards react to touches, not clicks). */
+    /** A tap on a view of the car's card (the cards react to touches, not clicks), swiped to first. */
     static void touch(AppDriver d, String carNo, String id) {
+        android.widget.Gallery gallery = (android.widget.Gallery) d.find("usercar_gallery");
+        for (int i = 0; i < gallery.getCount() && gallery.getSelectedView() != card(gallery, carNo); i++) {
+            d.run("swipe:left");
+        }
         d.tap(card(d.current().getWindow().getDecorView(), carNo)
                 .findViewById(d.app().getResources().getIdentifier(id, "id", d.app().getPackageName())));
     }
@@ -94,6 +98,7 @@ public class MyCarsTest {
         assertEquals(d.describe(), UserCarsNewActivity.class, d.current().getClass());
         assertTrue(d.describe(), d.describe().contains("粤-D1234X"));
         touch(d, "粤-D1234X", "item_my_car_info_new_del_btn");
+        assertEquals(d.describe(), 1, d.windows().size()); // one finger-down, one dialog
         d.tapText("确定");
         assertTrue(d.describe(), !d.describe().contains("粤-D1234X"));
     }
