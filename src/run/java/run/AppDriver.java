@@ -227,14 +227,16 @@ public class AppDriver {
         }
     }
 
-    /** The screen c is left (paused and stopped); one never printed is kept as passed. */
+    /** The screen c is left (paused and stopped, its preview surface destroyed); one never printed is kept as passed. */
     private void leave(ActivityController<? extends Activity> c) {
         if (stopped.add(c)) {
             if (!described.contains(c.get())) {
                 passed.append("== (passed) ").append(c.get().getClass().getName()).append('\n');
                 walk(c.get().getWindow().getDecorView(), passed, false);
             }
-            c.pause().stop();
+            c.pause();
+            surface(c.get(), false);
+            c.stop();
         }
     }
 
@@ -488,6 +490,7 @@ public class AppDriver {
                                 Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
                     }
                     below.resume();
+                    surface(below.get(), true);
                 }
                 return;
             }
@@ -817,17 +820,14 @@ public class AppDriver {
 
     /**
      * The camera's part (a device) while the phone is held on the QR code of text (none if empty): the scanner's preview
-     * surface appears (once per screen), and the camera (Robolectric's) hands each NV21 preview frame the scanner asks
+     * surface appears (if it has none), and the camera (Robolectric's) hands each NV21 preview frame the scanner asks
      * for until it asks no more (it read the code) or the screen changes. The phone is held as near as the whole code
      * fits in the frame, then moved away: each frame draws the code with whole-pixel modules one pixel smaller.
      */
     public void camera(String text) {
         if (cameraShownOn != current()) {
             cameraShownOn = current();
-            SurfaceView view = cameraShownOn.findViewById(app().getResources().getIdentifier("capture_preview", "id", app().getPackageName()));
-            for (SurfaceHolder.Callback c : Shadows.shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
-                c.surfaceCreated(view.getHolder());
-            }
+            surface(cameraShownOn, true);
             settle();
         }
         Activity scanner = current();
@@ -877,6 +877,24 @@ public class AppDriver {
     }
 
     private Activity cameraShownOn;
+
+    /**
+     * The preview surface of a, if it is the scanner the camera step showed it on, created or destroyed (its holder's
+     * callbacks are told), as on a phone: destroyed when the screen stops, created when it shows again.
+     */
+    private void surface(Activity a, boolean created) {
+        if (a != cameraShownOn) {
+            return;
+        }
+        SurfaceView view = a.findViewById(app().getResources().getIdentifier("capture_preview", "id", app().getPackageName()));
+        for (SurfaceHolder.Callback c : Shadows.shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            if (created) {
+                c.surfaceCreated(view.getHolder());
+            } else {
+                c.surfaceDestroyed(view.getHolder());
+            }
+        }
+    }
 
     /**
      * The screen as a person sees it: the activity; each dialog and popup showing on it (top first), then the screen,

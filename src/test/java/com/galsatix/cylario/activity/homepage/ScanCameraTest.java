@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 
+import com.galsatix.cylario.activity.ScanResultActivity;
 import com.galsatix.jslifemodule.entity.payfee.PayOrderInfo;
 import com.galsatix.jspayfee.ui.ConfirmPayFeeActivity;
 
@@ -39,5 +40,10 @@ public class ScanCameraTest {
         assertEquals("PAY_STYLE_SCAN", i.getStringExtra("PAY_STYLE"));
         assertEquals("S1,P001,L1", i.getStringExtra("KEY_VALUE"));
         assertEquals("P001", ((PayOrderInfo) i.getSerializableExtra("parkPayFeeOrder")).getParkCode());
+
+        // Back on the scanner (its preview surface destroyed while covered, created again): the next code is read.
+        d.run("back");
+        d.run("camera:门牌3栋1201");
+        assertEquals(d.describe(), ScanResultActivity.class, d.current().getClass());
     }
 }
