@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.welsara.jsif.comm.ServiceResponseData;
 import com.galsatix.cylario.R;
 import com.galsatix.cylario.activity.WebViewBaseActivity;
@@ -37,6 +39,7 @@ import com.galsatix.cylario.adapter.home.FuncAdapter;
 import com.galsatix.cylario.adapter.home.UsualFuncAdapter;
 import com.galsatix.cylario.dbConfig.PushInfoDao;
 import com.galsatix.cylario.event.UpdateAPPConfigEvent;
+import com.galsatix.cylario.home.main.GdLocationManager;
 import com.galsatix.cylario.http.responseBean.FuncEntity;
 import com.galsatix.cylario.http.responseBean.MonthCarDelayData;
 import com.galsatix.cylario.http.responseBean.NoticeInfoData;
@@ -436,12 +439,22 @@ public class HomePageFragment extends BaseCylaRioPullLayoutAndPushRefreshFragmen
 
         initAllFuncList();
 
-        // With location permission and GPS on, no request is made here, and loading is left to the
-        // events handled in onEventMainThread. Without them, data is loaded at once with a loading
-        // indicator and location is requested.
+        // With location permission and GPS on, a location fix is started here; its answer stores
+        // the position (a failed fix has none) and posts HTTP_GET_LAT_LON, and onEventMainThread
+        // loads the data. Without them, data is loaded at once with a loading indicator and
+        // location is requested.
         if (PermissionUtil.isHasLocationPermission(mActivity) && GpsTools.checkGPSIsOpen(mActivity)) {
             L.d("cxz", "homepage data has initDATA");
-
+            GdLocationManager.getInstance().initLocation(mActivity, new AMapLocationListener() {
+                @Override
+                public void onLocationChanged(AMapLocation aMapLocation) {
+                    if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+                        UserConfig.saveLocationLatitude(mActivity, String.valueOf(aMapLocation.getLatitude()));
+                        UserConfig.saveLocationLongitude(mActivity, String.valueOf(aMapLocation.getLongitude()));
+                    }
+                    EventBus.getDefault().post(new ActionEvent(ActionEvent.HTTP_GET_LAT_LON));
+                }
+            });
         } else {
             L.d("cxz", "homepage data has no location permission");
             getHomePageData(true);

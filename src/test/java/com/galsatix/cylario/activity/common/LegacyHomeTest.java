@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.galsatix.cylario.activity.WebViewBaseActivity;
+import com.galsatix.cylario.parklife.ParkingPayTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,16 @@ public class LegacyHomeTest {
         areas.performItemClick(areas.getAdapter().getView(1, null, areas), 1, 1);
         d.settle();
         assertEquals("滨海苑", d.text("tv_select_community"));
+    }
+
+    /** Issue 28: with location allowed and on, the page loads once its own location fix answers, without a pull. */
+    @Test
+    public void loadsOnLocationFix() {
+        AppDriver d = ParkingPayTest.located();
+        d.current().startActivity(new Intent(d.current(), MainFragmentActivity.class));
+        d.settle();
+        assertEquals(d.describe(), "绿荫花园", d.text("tv_select_community"));
+        assertEquals("12月20日停水通知", d.text("tv_notice_content"));
     }
 
     @Test
