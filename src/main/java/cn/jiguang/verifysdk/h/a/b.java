@@ -200,6 +200,7 @@ public class b extends cn.jiguang.verifysdk.e.g {
 
     @Override
     public void b(final String appKey, final String appSeq, final cn.jiguang.verifysdk.b.f authSession) {
+        g.removeMessages(2005);
         this.d = authSession;
         // Reset for each flow, so a response from the previous session cannot suppress cancel
         // reporting for this one.
