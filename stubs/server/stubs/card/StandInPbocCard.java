@@ -41,8 +41,8 @@ public class StandInPbocCard {
     }
 
     private static byte[] hex(String s) {
-        if (s.length() % 2 != 0) {
-            s = s + "F";
+        if (s.length() % 2 != 0) { // an odd body (track 2 with a 19-digit PAN) is padded with F before its status word
+            s = s.substring(0, s.length() - 4) + "F" + s.substring(s.length() - 4);
         }
         byte[] b = new byte[s.length() / 2];
         for (int i = 0; i < b.length; i++) {

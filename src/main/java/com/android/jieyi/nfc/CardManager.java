@@ -132,7 +132,7 @@ public final class CardManager{
 	public static String sendIcEarMarkReq(IsoDep isoDep, String cardInfo, long amount) throws Exception{
 
 		// isoDep must already be connected, since transceive throws otherwise. Commands run in a
-		// fixed order, and a failed status is only printed before the next command is sent.
+		// fixed order. A failed status throws where the reply is read; elsewhere it is only printed.
 		String retStr = "";
 		String ret81 = "";
 		// 选择应用请求
@@ -205,6 +205,7 @@ public final class CardManager{
 		ret81 = retStr.substring(retStr.length()-4, retStr.length());
 		if(!ret81.equals("9000")){
 			System.out.println("错误!");
+			throw new Exception("错误!" + ret81);
 		}
 
 		// Fixed offsets into the reply, so a shorter reply throws.
@@ -221,6 +222,7 @@ public final class CardManager{
 		ret81 = retStr.substring(retStr.length()-4, retStr.length());
 		if(!ret81.equals("9000")){
 			System.out.println("错误!");
+			throw new Exception("错误!" + ret81);
 		}
 		// 19 hex characters from offset 8, returned as field2.
 		String cardNo = retStr.toString().substring(8, 27);
@@ -348,6 +350,7 @@ public final class CardManager{
 		ret81 = retStr.substring(retStr.length()-4, retStr.length());
 		if(!ret81.equals("9000")){
 			System.out.println("错误!");
+			throw new Exception("错误!" + ret81);
 		}
 
 		// 应用密文
@@ -407,6 +410,7 @@ public final class CardManager{
 		ret81 = retStr.substring(retStr.length()-4, retStr.length());
 		if(!ret81.equals("9000")){
 			System.out.println("错误!");
+			throw new Exception("错误!" + ret81);
 		}
 
 		// 第二次GenerateAC
@@ -429,6 +433,7 @@ public final class CardManager{
 		ret81 = retStr.substring(retStr.length()-4, retStr.length());
 		if(!ret81.equals("9000")){
 			System.out.println("错误!");
+			throw new Exception("错误!" + ret81);
 		}
 
 		//授权响应发送脚本
@@ -442,6 +447,7 @@ public final class CardManager{
 		ret81 = retStr.substring(retStr.length()-4, retStr.length());
 		if(!ret81.equals("9000")){
 			System.out.println("错误!");
+			throw new Exception("错误!" + ret81);
 		}
 	}
 
