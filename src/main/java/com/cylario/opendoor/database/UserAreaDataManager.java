@@ -50,6 +50,7 @@ public class UserAreaDataManager {
             DataBaseManager.getInstance().getUserAreaAndEquipDbDao().deleteAll();
             DataBaseManager.getInstance().getEquipDeviceDbDao().deleteAll();
             DataBaseManager.getInstance().getDynamicKeyDbDao().deleteAll();
+            long deviceId = 0;
             for (int i = 0; i < allAreaEquipList.size(); i++) {
                 UserAreaAndEquip userAreaAndEquip = allAreaEquipList.get(i);
                 UserAreaAndEquipDb userAreaAndEquipDb = new UserAreaAndEquipDb();
@@ -74,21 +75,23 @@ public class UserAreaDataManager {
                 List<EquipDevice> equipList = userAreaAndEquip.getEquipList();
                 // 动态码表
                 UserDynamicKey dynamicKeyInfo = userAreaAndEquip.getDynamicKeyInfo();
-                UserDynamicKeyDb userDynamicKeyDb = new UserDynamicKeyDb();
-                // The key reuses the area's index as its id and copies its areaId from the area
-                // row just built, which ties the two together.
-                userDynamicKeyDb.setId((long) i);
-                userDynamicKeyDb.setDynamicKey(dynamicKeyInfo.getDynamicKey());
-                userDynamicKeyDb.setPhysicalNo(dynamicKeyInfo.getPhysicalNo());
-                userDynamicKeyDb.setFaceCardNo(dynamicKeyInfo.getFaceCardNo());
-                userDynamicKeyDb.setAreaId(userAreaAndEquipDb.getAreaId());
-                DataBaseManager.getInstance().getDynamicKeyDbDao().insert(userDynamicKeyDb);
+                if (dynamicKeyInfo != null) {
+                    UserDynamicKeyDb userDynamicKeyDb = new UserDynamicKeyDb();
+                    // The key reuses the area's index as its id and copies its areaId from the area
+                    // row just built, which ties the two together.
+                    userDynamicKeyDb.setId((long) i);
+                    userDynamicKeyDb.setDynamicKey(dynamicKeyInfo.getDynamicKey());
+                    userDynamicKeyDb.setPhysicalNo(dynamicKeyInfo.getPhysicalNo());
+                    userDynamicKeyDb.setFaceCardNo(dynamicKeyInfo.getFaceCardNo());
+                    userDynamicKeyDb.setAreaId(userAreaAndEquipDb.getAreaId());
+                    DataBaseManager.getInstance().getDynamicKeyDbDao().insert(userDynamicKeyDb);
+                }
                 // An area with no devices adds no device rows.
                 if (ListUtils.isNotEmpty(equipList)) {
                     for (int j = 0; j < equipList.size(); j++) {
                         EquipDevice equipDevice = equipList.get(j);
                         EquipDeviceDb equipDeviceDb = new EquipDeviceDb();
-                        equipDeviceDb.setId((long) j);
+                        equipDeviceDb.setId(deviceId++);
                         // Device rows keep the areaId carried by each device, not the one on the
                         // owning area.
                         equipDeviceDb.setAreaId(equipDevice.getAreaId());
