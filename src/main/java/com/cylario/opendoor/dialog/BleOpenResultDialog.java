@@ -75,7 +75,7 @@ public class BleOpenResultDialog extends Dialog {
         animationSet.addAnimation(translateAnimation);
         animationSet.addAnimation(rotateAnimation);
         animationSet.setDuration(500);
-        this.contentView.setAnimation(animationSet);
+        this.contentView.startAnimation(animationSet);
         animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
