@@ -42,6 +42,6 @@ public class ListViewUtils {
 			totalHeight += listItem.getMeasuredHeight();
 		}
 		// Dividers sit only between rows: 3 rows of 50 px with 2 px dividers give 150 + 2*2 = 154.
-		return totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		return totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 	}
 }
