@@ -260,7 +260,8 @@ public class DoorChannelAdapter extends RecyclerView.Adapter<DoorChannelAdapter.
             View deleteView = item.findViewById(R.id.id_delete_icon);
             if (deleteView != null) {
                 // In edit mode, only items with tabType 1 show the delete icon.
-                if (comChannelItems.get(i - mMyHeaderCount).getTabType() == 1) {
+                int index = _recyclerView.getChildAdapterPosition(item) - mMyHeaderCount;
+                if (index >= 0 && index < comChannelItems.size() && comChannelItems.get(index).getTabType() == 1) {
                     deleteView.setVisibility(View.VISIBLE);
                 } else {
                     deleteView.setVisibility(View.INVISIBLE);
