@@ -426,6 +426,7 @@ public class DoorManagerActivity extends DoorManagerBaselRefreshActivity {
                          mRecyclerAdapter.notifyDataSetChanged();
                      }
                  } else {
+                     --pageIndex_source;
                      T.showShort(DoorManagerActivity.this, response.getMessage());
                  }
              }

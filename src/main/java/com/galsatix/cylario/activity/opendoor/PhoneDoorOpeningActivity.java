@@ -1640,6 +1640,7 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
                         mRecyclerAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    --pageIndex_source;
                     T.showShort(PhoneDoorOpeningActivity.this, response.getMessage());
                 }
             }
