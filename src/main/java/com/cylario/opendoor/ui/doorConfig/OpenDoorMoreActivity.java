@@ -38,6 +38,9 @@ public class OpenDoorMoreActivity extends PermissionCheckerActivity implements V
         btnBack.setOnClickListener(this);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        if (fm.findFragmentByTag("mainFragment") instanceof OpenDoorMainFragment) {
+            mainFragment = (OpenDoorMainFragment) fm.findFragmentByTag("mainFragment");
+        }
 
         // Add only when neither this instance is attached nor a fragment tagged "mainFragment" is
         // already in the manager; otherwise the existing one is shown, not added twice.
