@@ -83,6 +83,12 @@ public class OpeningCodeActivity extends BaseActivity{
         queryPasspopedom(false);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        updateQRCodeThreadStart(false);
+    }
+
     public void initQrCodeView() {
         mIRecyclerView = findContentViewById(R.id.iRecyclerView);
         mIRecyclerView.setLoadMoreEnabled(false);
@@ -156,6 +162,8 @@ public class OpeningCodeActivity extends BaseActivity{
                     deviceList = resultCache.getObj().getData();
                     L.d("cxd","门禁设备查询 deviceList.size = " + deviceList.size());
                     checkDeviceList(showLoadingDialog);
+                } else {
+                    refreshUpFinish();
                 }
             }
 
@@ -163,6 +171,7 @@ public class OpeningCodeActivity extends BaseActivity{
             public void errorEnd(JsHttpException exception) {
                 dismissLoadingDialog();
                 setContentVisiable(true);
+                refreshUpFinish();
             }
         });
     }
