@@ -58,10 +58,10 @@ public class DoorChannelAdapter extends RecyclerView.Adapter<DoorChannelAdapter.
     private MyOtherDoorHeaderWidget myOtherDoorHeaderWidget;
     private MyOtherDoorWidget otherDoorWidget;
     /**
-     * This is static so the static ChannelViewHolder can reach it in onItemFinished. Setting it
-     * from any adapter instance replaces it for all instances.
+     * Each adapter keeps its own callBack; the static ChannelViewHolder reaches it through its
+     * RecyclerView in onItemFinished.
      */
-    private static DoorChannelAdapterCallBack callBack;
+    private DoorChannelAdapterCallBack callBack;
 
     public void setCallBack(DoorChannelAdapterCallBack _callBack) {
         callBack = _callBack;
@@ -412,6 +412,11 @@ public class DoorChannelAdapter extends RecyclerView.Adapter<DoorChannelAdapter.
         @Override
         public void onItemFinished() {
             scaleItem(1.2f, 1.0f, 1.0f);
+            DoorChannelAdapterCallBack callBack = null;
+            if (itemView.getParent() instanceof RecyclerView
+                    && ((RecyclerView) itemView.getParent()).getAdapter() instanceof DoorChannelAdapter) {
+                callBack = ((DoorChannelAdapter) ((RecyclerView) itemView.getParent()).getAdapter()).callBack;
+            }
             if (callBack != null)
                 callBack.setCanPullUpEnable(true);
 

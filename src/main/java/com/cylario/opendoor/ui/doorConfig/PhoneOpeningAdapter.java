@@ -50,9 +50,8 @@ public class PhoneOpeningAdapter extends RecyclerView.Adapter<PhoneOpeningAdapte
 
 
     public void setCallBack(DoorChannelAdapterCallBack callBack) {
-        // callBack is static, so the adapter that set it last is the one every ChannelViewHolder
-        // reports to.
-        PhoneOpeningAdapter.callBack = callBack;
+        // Each adapter keeps its own callBack, and its ChannelViewHolders report to it.
+        this.callBack = callBack;
     }
 
     /**
@@ -75,7 +74,7 @@ public class PhoneOpeningAdapter extends RecyclerView.Adapter<PhoneOpeningAdapte
      */
     private AllOpeningWidget otherDoorWidget;
 
-    private static DoorChannelAdapterCallBack callBack;
+    private DoorChannelAdapterCallBack callBack;
 
     private SparseArray<OpeningChannelType> mTypeMap = new SparseArray<>();
 
@@ -432,6 +431,11 @@ public class PhoneOpeningAdapter extends RecyclerView.Adapter<PhoneOpeningAdapte
         @Override
         public void onItemFinished() {
             scaleItem(1.2f,1.0f,1.0f);
+            DoorChannelAdapterCallBack callBack = null;
+            if (itemView.getParent() instanceof RecyclerView
+                    && ((RecyclerView) itemView.getParent()).getAdapter() instanceof PhoneOpeningAdapter) {
+                callBack = ((PhoneOpeningAdapter) ((RecyclerView) itemView.getParent()).getAdapter()).callBack;
+            }
             if (callBack != null)
                 callBack.setCanPullUpEnable(true);
         }
