@@ -241,8 +241,7 @@ public class MyOtherDoorHeaderWidget implements IChannelType {
      * 搜索设备加载更多
      */
     public void searchSearchMoreList() {
-        // Moves to the next page before requesting. The page index stays advanced whether or not
-        // the request succeeds.
+        // Moves to the next page before requesting. A failed request steps it back.
         pageIndex_search++;
         searchNotComDoorDevicesList();
     }
@@ -313,6 +312,9 @@ public class MyOtherDoorHeaderWidget implements IChannelType {
 
                             // On a failed response the handler is not called, so the current list
                             // is kept.
+                            if (pageIndex_search > 1) {
+                                pageIndex_search--;
+                            }
                             T.showShort(context, response.getMessage());
                         }
                     }
@@ -321,6 +323,9 @@ public class MyOtherDoorHeaderWidget implements IChannelType {
                     public void errorEnd(JsHttpException e) {
                         if(editModeHandler!=null){
                             editModeHandler.dismissLoadingDialog();
+                        }
+                        if (pageIndex_search > 1) {
+                            pageIndex_search--;
                         }
                         T.showShort(context, e.getMessage(context));
                     }

@@ -124,10 +124,14 @@ public class DoorDeviceMoreFragment extends MoreDecviceBaseRefreshFragment imple
 
     // 第一页时搜索列表已在请求前清空，之后的页追加到列表中
     private void setSearchResult(List<EquipDevice> list) {
-        // Rebuilds the adapter and layout manager over searchList after every page is appended.
+        // Rebuilds the adapter and layout manager over searchList for the first page; later pages only notify.
         this.isSearch = true;
         this.searchList.addAll(list);
-        setAdapter(searchList);
+        if (pageIndex_search > 1) {
+            notifyDataChanged();
+        } else {
+            setAdapter(searchList);
+        }
     }
 
     private void cancelSearchResult() {
@@ -346,6 +350,9 @@ public class DoorDeviceMoreFragment extends MoreDecviceBaseRefreshFragment imple
                         setSearchResult(data);
                     }
                 } else {
+                    if (pageIndex_search > 1) {
+                        pageIndex_search -- ;
+                    }
                     T.showShort(getActivity(), response.getMessage());
                 }
             }
@@ -353,6 +360,9 @@ public class DoorDeviceMoreFragment extends MoreDecviceBaseRefreshFragment imple
             @Override
             public void errorEnd(JsHttpException e) {
                 dismissLoadingDialog();
+                if (pageIndex_search > 1) {
+                    pageIndex_search -- ;
+                }
                 T.showShort(getActivity(), e.getMessage(getActivity()));
             }
         });
@@ -380,6 +390,7 @@ public class DoorDeviceMoreFragment extends MoreDecviceBaseRefreshFragment imple
                         addList(data);
                     }
                 } else {
+                    pageIndex_source -- ;
                     T.showShort(getActivity(), response.getMessage());
                 }
 
