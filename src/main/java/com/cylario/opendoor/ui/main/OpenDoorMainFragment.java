@@ -360,8 +360,8 @@ public class OpenDoorMainFragment extends OpenDoorMainQcodeFragment {
 
 	/** 开门动画对话框 **/
 	protected void showOpenStatusDialog(int action) {
-		// Shake-to-open over BLE is blocked for the whole dialog flow and is re-enabled only in
-		// outAnimFinish.
+		// Shake-to-open over BLE is blocked for the whole dialog flow and is re-enabled in
+		// outAnimFinish, or at once when the action is dropped.
 		PermissionConfig.setIsCanUseBleShakeNow(getActivity(), false);
 		// An open dialog is updated in place (1 failure, 2 success). A new dialog is created only
 		// for action 0, so other actions with no dialog showing are dropped.
@@ -391,6 +391,8 @@ public class OpenDoorMainFragment extends OpenDoorMainQcodeFragment {
 						});
 				actionDialog.setActionType(action, "");
 				actionDialog.show();
+			} else {
+				PermissionConfig.setIsCanUseBleShakeNow(getActivity(), true);
 			}
 		}
 	}
