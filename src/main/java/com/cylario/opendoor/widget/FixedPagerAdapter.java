@@ -65,10 +65,11 @@ public class FixedPagerAdapter extends FragmentStatePagerAdapter {
             // Removes any fragment still registered under this slot's tag before the base class
             // instantiates the page.
             removeFragment(container, position);
-            fragment = (BaseFragment) super.instantiateItem(container, position);
         } catch (Exception e) {
             //  出现异常直接捕获
+            e.printStackTrace();
         }
+        fragment = (BaseFragment) super.instantiateItem(container, position);
         return fragment;
     }
 
