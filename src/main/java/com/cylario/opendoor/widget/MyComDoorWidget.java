@@ -43,10 +43,11 @@ public class MyComDoorWidget implements IChannelType {
         viewHolder.mDeleteIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (editModeHandler != null && data.getTabType() == 1) {
+                if (editModeHandler != null && data.getTabType() == 1
+                        && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The handler receives the adapter position minus one, not the position
                     // itself.
-                    editModeHandler.clickMyChannel(mRecyclerView, holder, data, position - 1);
+                    editModeHandler.clickMyChannel(mRecyclerView, holder, data, holder.getAdapterPosition() - 1);
                 }
             }
         });
