@@ -98,6 +98,8 @@ public class MyOtherDoorHeaderWidget implements IChannelType {
 
         private View lineView;//底部分割线
 
+        private TextWatcher textWatcher;
+
         public MyChannelHeaderViewHolder(View itemView) {
             super(itemView);
             searchView = itemView.findViewById(R.id.my_other_door_header_widget_search_view);
@@ -155,7 +157,10 @@ public class MyOtherDoorHeaderWidget implements IChannelType {
         });
 
 
-        addHolder.editText.addTextChangedListener(new TextWatcher() {
+        if (addHolder.textWatcher != null) {
+            addHolder.editText.removeTextChangedListener(addHolder.textWatcher);
+        }
+        addHolder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -187,7 +192,8 @@ public class MyOtherDoorHeaderWidget implements IChannelType {
                 // is started.
                 setSearchKeyWords(addHolder.editText.getText().toString());
             }
-        });
+        };
+        addHolder.editText.addTextChangedListener(addHolder.textWatcher);
     }
 
     public void setSearchEditViewText(){
