@@ -105,6 +105,8 @@ public class OpenDoorQcViewAdapter extends RecyclerView.Adapter<OpenDoorQcViewAd
             holder.errerRootView.setClickable(true);
             holder.errerImg.setImageResource(R.drawable.ic_error_net_icon);
             holder.errerTagTv.setText("网络异常");
+            holder.errerTextTv.setText("");
+            holder.errerBtn.setVisibility(View.VISIBLE);
             holder.errerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -125,6 +127,8 @@ public class OpenDoorQcViewAdapter extends RecyclerView.Adapter<OpenDoorQcViewAd
             holder.errerRootView.setClickable(true);
             holder.errerImg.setImageResource(R.drawable.ic_error_net_icon);
             holder.errerTagTv.setText("服务出小差了");
+            holder.errerTextTv.setText("");
+            holder.errerBtn.setVisibility(View.VISIBLE);
             holder.errerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -140,8 +144,8 @@ public class OpenDoorQcViewAdapter extends RecyclerView.Adapter<OpenDoorQcViewAd
      * 没有二维码权限
      */
     public void showQCodeNoPrimiss(){
-        // Only this state sets the second text line and hides the retry button. The other error
-        // views set only the button listener.
+        // Only this state fills the second text line and hides the retry button. The other error
+        // views clear that line and show the button.
         setQcodeImgbitmap(null);
         if(holder!=null){
             holder.errerRootView.setVisibility(View.VISIBLE);
