@@ -161,6 +161,7 @@ public abstract class BaseCarNoInputActivityModify extends BaseCylaRioActivity {
                     if (mCurrentIndex == 0) {
                         mEdtStr0 = mProvinceAbbreStr1[position];
                         mEdtCarNoAbbre.setText("" + mEdtStr0);
+                        isFirstEdt = false;
                         // The province is appended to sb, which records key presses in order
                         // separately from the slot strings.
                         sb.append("" + mEdtStr0);
@@ -220,6 +221,7 @@ public abstract class BaseCarNoInputActivityModify extends BaseCylaRioActivity {
                     updateTvBg(mCurrentIndex);
                     if (isNewOrangeCar) {
                         mCurrentIndex = 7;
+                        updateTvBg(mCurrentIndex);
                         editChangeWatch();
                     } else {
                         // Confirm is enabled only when all seven blue slots (0 to 6) hold text.

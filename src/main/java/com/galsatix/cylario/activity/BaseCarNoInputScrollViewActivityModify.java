@@ -233,6 +233,7 @@ public abstract class BaseCarNoInputScrollViewActivityModify extends BaseCylaRio
                 if (mCurrentIndex == 0) {
                     mEdtStr0 = mProvinceAbbreStr1[position];
                     mEdtCarNoAbbre.setText("" + mEdtStr0);
+                    isFirstEdt = false;
                     sb.append(mEdtStr0 + "");
                     mCurrentIndex = 1;
                     //选择当前输入框并给其改变背景

@@ -93,6 +93,18 @@ public class ParkingPayTest {
     }
 
     @Test
+    public void deleteAfterProvinceChangeKeepsCharacterKeys() {
+        AppDriver d = located();
+        openPayByPlate(d, "P001");
+        typePlate(d, "B");
+        d.tap("rlayout_car_no_abbre");
+        d.tap(((GridView) d.find("gridview_keybord_1")).getChildAt(0));
+        d.tap("imgview_input_delete");
+        typePlate(d, "C");
+        assertEquals(d.describe(), "C", d.text("edt_car_no_1"));
+    }
+
+    @Test
     public void payByPlateOpensFeeConfirmation() {
         AppDriver d = located();
         openPayByPlate(d, "P001");
