@@ -303,6 +303,7 @@ public abstract class BaseCarNoInputScrollViewActivityModify extends BaseCylaRio
                     // last box, so the index stays at 6 and a further key overwrites box 6.
                     if(isNewOrangeCar){
                         mCurrentIndex = 7;
+                        updateTvBg(mCurrentIndex);
                         editChangeWatch();
                     }else{
                         if(!StringUtils.isEmpty(mEdtStr0)&&!StringUtils.isEmpty(mEdtStr1)&&
@@ -953,7 +954,7 @@ public abstract class BaseCarNoInputScrollViewActivityModify extends BaseCylaRio
             mRlayoutCarNo3.setBackground(null);
             mRlayoutCarNo4.setBackground(null);
             mRlayoutCarNo5.setBackground(null);
-            mRlayoutCarNo6.setBackgroundResource(R.drawable.shape_rectangle_orange_stroke_radius);
+            mRlayoutCarNo6.setBackgroundResource(R.drawable.shape_rectangle_orange_stroke_right_up_down_radius);
             mRlayoutCarNo7.setBackground(null);
 
         }
