@@ -74,6 +74,7 @@ public class ImageDetailPagerTaskActivity extends BaseFragmentActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
 
