@@ -245,6 +245,7 @@ public class LockCarNewActivity extends BaseCylaRioActivity  implements RefreshN
                      paseParkingData(parking);
                 }else {
                     // The name and lock state of the previously shown parking stay on screen.
+                    mBtnSure.setVisibility(View.GONE);
                     T.showShort(mContext, "未查询到该停车场详情");
                 }
             }
@@ -304,7 +305,7 @@ public class LockCarNewActivity extends BaseCylaRioActivity  implements RefreshN
             public void finishEnd(LockQueryResponse response) {
                 dismissLoadingDialog();
                 if (response.isSuccess()) {
-                    // The car number is refreshed from mPosition only when the status query
+                    // The car number is also refreshed from mPosition when the status query
                     // succeeds.
                     mTvCarNum.setText(mMonthCarList.get(mPosition).getCarNo());
                     // Any record in obj means the car is locked; otherwise it is shown as
@@ -344,6 +345,7 @@ public class LockCarNewActivity extends BaseCylaRioActivity  implements RefreshN
                 mPosition = mPosition + 1;
                 // Wraps round, e.g. with 3 cars the index goes 0, 1, 2, 0.
                 if (mMonthCarList.size() == mPosition) mPosition = 0;
+                mTvCarNum.setText(mMonthCarList.get(mPosition).getCarNo());
                 //根据车辆对应的停车场id请求处于活动地图的停车场详情
                 queryParkingInfo(mMonthCarList.get(mPosition).getParkCode());
                 break;
