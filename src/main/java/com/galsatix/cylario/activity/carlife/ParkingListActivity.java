@@ -165,7 +165,7 @@ public class ParkingListActivity extends BaseCylaRioListPullRefreshActivity impl
             }
 
         });
-        mPullRefreshListView.addHeaderView(mview1);
+        mPullRefreshListView.addHeaderView(mLinearLayout);
     }
 
     @Override
