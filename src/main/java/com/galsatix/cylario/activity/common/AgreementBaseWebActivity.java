@@ -216,9 +216,10 @@ public class AgreementBaseWebActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (mWebView.canGoBack()) {
             mWebView.goBack();
+        } else {
+            super.onBackPressed();
         }
     }
 }
