@@ -90,6 +90,6 @@ public abstract class BaseCylaRioListPullRefreshFragment extends BaseListPullRef
 
 	@Override
 	public void onPause() {
-		super.onDestroy();
+		super.onPause();
 	}
 }
