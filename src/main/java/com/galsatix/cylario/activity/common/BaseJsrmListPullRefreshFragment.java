@@ -72,7 +72,7 @@ public abstract class BaseJsrmListPullRefreshFragment extends BaseListPullRefres
 
 	@Override
 	public void onPause() {
-		super.onDestroy();
+		super.onPause();
 	}
 
 }
