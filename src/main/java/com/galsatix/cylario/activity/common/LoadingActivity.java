@@ -122,6 +122,7 @@ public class LoadingActivity extends Activity implements BaseView {
         advertise_past.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                clearLoading();
                 skipActivity();
             }
         });
