@@ -730,11 +730,11 @@ public class MainFragmentActivity extends MainInitFragActivity {
                 gotoOpenDoor();
                 break;
             case R.id.tv_mini_community:
-                mViewpageMain.setCurrentItem(3, false);
+                mViewpageMain.setCurrentItem(1, false);
                 setGuide(3);
                 break;
             case R.id.tv_user_page:
-                mViewpageMain.setCurrentItem(4, false);
+                mViewpageMain.setCurrentItem(2, false);
                 setGuide(4);
                 break;
         }

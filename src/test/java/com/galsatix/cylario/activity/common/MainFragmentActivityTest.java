@@ -43,6 +43,14 @@ public class MainFragmentActivityTest {
         assertTrue(d.describe(), d.find("rlUnRegisterUser").isShown());
     }
 
+    /** The community tab shows the community services page (the pager has three pages). */
+    @Test
+    public void communityTabShowsCommunityServices() {
+        AppDriver d = toLegacyMain();
+        d.tap("tv_mini_community");
+        assertTrue(d.describe(), d.describe().contains("我的小区"));
+    }
+
     @Test
     public void logoutWithoutPasswordAsksToSetOne() {
         store.setUserField("13800000002", "password", null);
