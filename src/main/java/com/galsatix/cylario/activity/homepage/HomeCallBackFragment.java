@@ -114,7 +114,6 @@ public abstract class  HomeCallBackFragment extends HomeCommonFragment {
     private void dealUpdateMediaView(final List<AdvertisingResp> mediaList) {
         // The stored banners are cleared before the new ones are saved. After an empty server
         // list, the next fallback therefore shows the placeholders.
-        mImgDao.deleteData(2);
         final List<AdvertisingEvent> resultList = AdvertisingPresenter.TransAdBeanlistTo(mediaList, 2);
         // The banner shows the new list at once. The images are saved to local storage in the
         // background afterwards.
@@ -125,6 +124,8 @@ public abstract class  HomeCallBackFragment extends HomeCommonFragment {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (mImgDao) {
+                mImgDao.deleteData(2);
                 if (!ListUtils.isEmpty(mediaList)) {
                     for (AdvertisingEvent advertisingEvent : resultList) {
                         //加载保存
@@ -136,6 +137,7 @@ public abstract class  HomeCallBackFragment extends HomeCommonFragment {
                         mImgDao.save(advertisingEvent);
                     }
 
+                }
                 }
             }
         });
