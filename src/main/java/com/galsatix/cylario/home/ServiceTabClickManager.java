@@ -546,7 +546,17 @@ public class ServiceTabClickManager {
                         // again.
                         if (isClickVisitVersion) {
                             isClickVisitVersion = false;
-                            goToVisitPage(activity);
+                            if (visitorFuncEntity != null) {
+                                goToVisitPage(activity);
+                            } else {
+                                // No visitor entry: the V2.0 web page, as on failure.
+                                Intent intent = new Intent();
+                                intent.putExtra("url", HttpUrl.WEB_VISITOR_2);
+                                intent.setClass(activity, BaseWebActivity.class);
+                                intent.putExtra("setAreaInfo", true);
+                                intent.putExtra("setUserInfo", true);
+                                activity.startActivity(intent);
+                            }
                         }
                     }
 

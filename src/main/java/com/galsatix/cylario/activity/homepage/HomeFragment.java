@@ -719,7 +719,16 @@ public class HomeFragment extends HomeCallBackFragment implements View.OnClickLi
             isQueryVisitVersion = false;
             if (isClickVisitVersion) {
                 isClickVisitVersion = false;
-                goToVisitPage();
+                if (visitorFuncEntity == null) {
+                    Intent intent = new Intent();
+                    intent.putExtra("url", HttpUrl.WEB_VISITOR_2);
+                    intent.setClass(getActivity(), BaseWebActivity.class);
+                    intent.putExtra("setAreaInfo", true);
+                    intent.putExtra("setUserInfo", true);
+                    startActivity(intent);
+                } else {
+                    goToVisitPage();
+                }
             }
         } else if (requestCode == 53) {
             // The page opens only when the matching enable flag equals "1". Any other value,

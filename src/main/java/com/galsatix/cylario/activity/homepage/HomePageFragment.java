@@ -558,11 +558,17 @@ public class HomePageFragment extends BaseCylaRioPullLayoutAndPushRefreshFragmen
                 visitorFuncEntity = getVisitorFunc(visitVersionResponse.getObj());
                 isQueryVisitVersion = false;
                 if (isClickVisitVersion) {
-                    // The flag is cleared only after goToVisitPage returns. If the response had no
-                    // JSH0000014 entry, goToVisitPage starts one more query and sets the flag
-                    // again, and this reset stops that second answer from opening a page on its
-                    // own.
-                    goToVisitPage();
+                    // A response with no JSH0000014 entry opens the version-2 web page, as the new
+                    // home does.
+                    if (visitorFuncEntity == null) {
+                        Intent intent = new Intent(getActivity(), BaseWebActivity.class);
+                        intent.putExtra("url", HttpUrl.WEB_VISITOR_2);
+                        intent.putExtra("setAreaInfo", true);
+                        intent.putExtra("setUserInfo", true);
+                        startActivity(intent);
+                    } else {
+                        goToVisitPage();
+                    }
                     isClickVisitVersion = false;
                 }
                 break;
