@@ -127,6 +127,8 @@ public class HomePageFragment extends BaseCylaRioPullLayoutAndPushRefreshFragmen
 
     private AdvertisingImgDao mImgDao;
 
+    private volatile int mAdSaveGeneration = 0;
+
     private ArrayList<AdvertisingEvent> mPicList;
 
     private FuncEntity visitorFuncEntity;
@@ -670,7 +672,7 @@ public class HomePageFragment extends BaseCylaRioPullLayoutAndPushRefreshFragmen
         // Type 2 marks the home banner rows. The same type is written here and read back in
         // loadLocalImage, so both places must use the same number. The delete runs even when
         // mediaList is empty, which leaves the cache empty too.
-        mImgDao.deleteData(2);
+        final int generation = ++mAdSaveGeneration;
         final List resultList = AdvertisingPresenter.TransBeanlistTo(mediaList, 2);
         initAd(resultList);
         // The pictures are already shown from remote paths by initAd. This background task
@@ -679,16 +681,22 @@ public class HomePageFragment extends BaseCylaRioPullLayoutAndPushRefreshFragmen
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                if (!ListUtils.isEmpty(mediaList)) {
-                    L.d("cxd", "resultList.size = " + resultList.size());
-                    for (AdvertisingEvent bean : (List<AdvertisingEvent>) resultList) {
-                        if (StringUtils.isNotEmpty(bean.getPicPath())) {
-                            L.d("cxd", "picPath = " + bean.getPicPath());
-                            String localSrl = GlideTools.saveImageAndGetPathByGlide(getActivity(), bean.getPicPath());
-                            L.d("cxd", "localSrl = " + localSrl);
-                            bean.setLocalPath(localSrl);
+                synchronized (mImgDao) {
+                    if (generation != mAdSaveGeneration) {
+                        return;
+                    }
+                    mImgDao.deleteData(2);
+                    if (!ListUtils.isEmpty(mediaList)) {
+                        L.d("cxd", "resultList.size = " + resultList.size());
+                        for (AdvertisingEvent bean : (List<AdvertisingEvent>) resultList) {
+                            if (StringUtils.isNotEmpty(bean.getPicPath())) {
+                                L.d("cxd", "picPath = " + bean.getPicPath());
+                                String localSrl = GlideTools.saveImageAndGetPathByGlide(getActivity(), bean.getPicPath());
+                                L.d("cxd", "localSrl = " + localSrl);
+                                bean.setLocalPath(localSrl);
+                            }
+                            mImgDao.save(bean);
                         }
-                        mImgDao.save(bean);
                     }
                 }
             }
