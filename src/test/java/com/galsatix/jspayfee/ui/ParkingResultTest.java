@@ -72,6 +72,20 @@ public class ParkingResultTest {
         assertEquals(d.describe(), "未支付", d.text("tv_trade_state"));
     }
 
+    /** A plate queued, then another looked up that is not parked: the order is for the queued plate, in its park. */
+    @Test
+    public void visitorPaysAfterLookingUpAPlateNotParked() {
+        AppDriver d = located();
+        d.current().startActivity(new Intent(d.current(), com.galsatix.cylario.activity.homepage.PayForGuestActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        d.settle();
+        d.tap("rl_add_visitor");
+        addGuestPlate(d, "B6789X");
+        addGuestPlate(d, "Z99999"); // no car like it in the park
+        d.tap("btn_submit");
+        assertEquals(d.describe(), ConfirmPayFeeActivity.class, d.current().getClass());
+    }
+
     @Test
     public void orderDetailFromConsumeRecords() {
         AppDriver d = located();

@@ -370,9 +370,10 @@ public class PayForGuestActivity extends BaseCarNoInputScrollViewActivityModify 
         // Hides the plate input first so the screen returns to the add-visitor state while the
         // order loads.
         showAddVisitor();
-        // The value stored under the last queried plate is the park code saved by querySameCarNo
+        // The value stored under the last queued plate is the park code saved by querySameCarNo
         // or the popup.
-        String recordId = PreferencesUtils.getUserString(this, mCarNoStr);
+        String recordId = mGuestCarPayList.isEmpty() ? null
+                : PreferencesUtils.getUserString(this, mGuestCarPayList.get(mGuestCarPayList.size() - 1).getGuestCarNo());
         // One plate takes the single-car order path, several take the combined visitor path, and
         // an empty list does nothing. The submit button is not clickable when the list is empty.
         if (mGuestCarPayList.size() == 1) {
@@ -509,7 +510,7 @@ public class PayForGuestActivity extends BaseCarNoInputScrollViewActivityModify 
                                 PreferencesUtils.putUserString(PayForGuestActivity.this, mCarNoStr, similarVehicleInfoList.get(i).getParkCode());
 
                                 hasSetted = true;
-                                if (null != mSelectThreeGuestInfo) {
+                                if (null != mSelectThreeGuestInfo && StringUtils.isEquals(mSelectThreeGuestInfo.getGuestCarNo(), carlistNo)) {
                                     mSelectThreeGuestInfo.setSelect(true);
                                     mGuestHistoryAdapter.notifyDataSetChanged();
                                 }
@@ -570,7 +571,7 @@ public class PayForGuestActivity extends BaseCarNoInputScrollViewActivityModify 
                                 PreferencesUtils.putUserString(PayForGuestActivity.this, mCarNoStr, similarVehicleInfoList.get(i).getParkCode());
 
                                 hasSetted = true;
-                                if (null != mSelectThreeGuestInfo) {
+                                if (null != mSelectThreeGuestInfo && StringUtils.isEquals(mSelectThreeGuestInfo.getGuestCarNo(), carNo)) {
                                     mSelectThreeGuestInfo.setSelect(true);
                                     mGuestHistoryAdapter.notifyDataSetChanged();
                                 }
@@ -774,9 +775,9 @@ public class PayForGuestActivity extends BaseCarNoInputScrollViewActivityModify 
                     mPopupWindow.dismiss();
                 }
 
-                // The park code is stored under the queried text mCarNoStr, the key that
-                // payParkingConfirmFee reads, and not under the chosen plate.
-                PreferencesUtils.putUserString(PayForGuestActivity.this, mCarNoStr, similarVehicleInfoList.get(position).getParkCode());
+                // The park code is stored under the chosen plate, the key that
+                // payParkingConfirmFee reads.
+                PreferencesUtils.putUserString(PayForGuestActivity.this, strNewCarNo, similarVehicleInfoList.get(position).getParkCode());
                 showBtnSubmitBg();
             }
         });
@@ -881,6 +882,8 @@ public class PayForGuestActivity extends BaseCarNoInputScrollViewActivityModify 
         // 101 is the result code HistoryCarNoActivity sends back with the chosen plate.
         if (resultCode == 101) {
             String strCarNo = data.getStringExtra("SELECT_HISTORY_CAR_NO");
+            isQueryHistoryCarNo = true;
+            mCarNoStr = strCarNo;
             querySameCarNo(strCarNo);
         }
     }
