@@ -234,16 +234,20 @@ public abstract class ScanActivity extends BaseCylaRioActivity implements Surfac
 			if (cursor != null) {
 				cursor.close();
 			}
-			innerHandler.post(new Runnable() {
+			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					Result result = null;
+					Result decoded = null;
 					try {
-						result = scanPayBizc.scanningImage(mPhotoPath);
+						decoded = scanPayBizc.scanningImage(mPhotoPath);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					final Result result = decoded;
+					innerHandler.post(new Runnable() {
+						@Override
+						public void run() {
 					dismissLoadingDialog();
 					if (result == null) {
 						// 图片格式异常
@@ -266,8 +270,10 @@ public abstract class ScanActivity extends BaseCylaRioActivity implements Surfac
 						m.obj = result;
 						innerHandler.sendMessage(m);
 					}
+						}
+					});
 				}
-			});
+			}).start();
 			break;
 		default:
 			break;
@@ -357,7 +363,11 @@ public abstract class ScanActivity extends BaseCylaRioActivity implements Surfac
 	@Override
 	protected void onPause() {
 		super.onPause();
-
+		if (mCapturehandler != null) {
+			mCapturehandler.quitSynchronously();
+			mCapturehandler = null;
+		}
+		CameraManager.get().closeDriver();
 	}
 
 	@Override
