@@ -1,5 +1,6 @@
 package com.galsatix.cylario.activity.homepage;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -132,7 +133,11 @@ public class ScanPayActivity extends ScanActivity {
 			intentCase.setAction("android.intent.action.VIEW");
 			Uri contentUrl = Uri.parse(fmtResultStr);
 			intentCase.setData(contentUrl);
-			startActivity(intentCase);
+			try {
+				startActivity(intentCase);
+			} catch (ActivityNotFoundException e) {
+				goScanResultActivity(resultString);
+			}
 		} else {
 			//车牌号缴费
 			Map params;
