@@ -70,9 +70,10 @@ public class ExpressFragment extends VisitorFragment implements View.OnClickList
     @Override
     protected View initChildView(Bundle savedInstanceState) {
         View childView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_guest_invite_express, null);
-        // This registration is paired with the unregister in onDestroy, so each built view must be
-        // matched by one destroy.
-        EventBus.getDefault().register(this);
+        // This registration is paired with the unregister in onDestroy, so a rebuilt view keeps the
+        // existing registration.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // The application context is kept so this field does not hold on to the activity.
         mContext = getActivity().getApplicationContext();
         mTimeTv = (TextView) childView.findViewById(R.id.tv_time);
