@@ -118,7 +118,7 @@ public class HistoryGuestListActivity extends BaseCylaRioScrollViewActivity {
                 } else {
                     // Caps manual selection at 20. At the cap the tap is ignored and returns
                     // before the list or the button is refreshed.
-                    if (isSelectList.size() == 20) {
+                    if (isSelectList.size() >= 20) {
                         T.showShort(HistoryGuestListActivity.this, "邀请人数达到上限");
                         return;
                     } else {
