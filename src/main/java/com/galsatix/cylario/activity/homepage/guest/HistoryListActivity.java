@@ -129,10 +129,13 @@ public class HistoryListActivity extends BaseCylaRioListPullRefreshActivity
                                 }
                                 mHistoryAdapter.notifyDataSetChanged();
                             } else {
-                                // An empty page shows the "no more records" toast only when rows
-                                // are already loaded. On an empty first load, the empty view below
-                                // covers it.
-                                if (ListUtils.isNotEmpty(mGuestHistoryList)) {
+                                // An empty refreshed page clears the list. An empty further page
+                                // shows the "no more records" toast only when rows are already
+                                // loaded. On an empty list, the empty view below covers it.
+                                if (mIsRefresh) {
+                                    mGuestHistoryList.clear();
+                                    mHistoryAdapter.notifyDataSetChanged();
+                                } else if (ListUtils.isNotEmpty(mGuestHistoryList)) {
                                     T.showShort(mContext,
                                             "已经没有记录了");
                                 }
