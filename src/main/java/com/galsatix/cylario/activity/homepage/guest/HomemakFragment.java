@@ -105,11 +105,14 @@ public class HomemakFragment extends VisitorFragment implements View.OnClickList
         //如果是当日23-24，默认显示明天
         int hour = DateUtil.getHour(new Date());
         if (hour >= 23 && hour < 24) {
-            // Only the labels change here. mStartDate and mEndDate keep the values set from
-            // position 0 in initSelectTimeDialog.
+            // The labels and mStartDate and mEndDate move to position 1, the next day, and the
+            // period follows them.
             mIsNotToday = true;
             mStartDateTv.setText("明天" + "(" + DateUtil.getTomorrowWeek() + ")" );
             mEndDateTv.setText("明天" + "(" + DateUtil.getTomorrowWeek() + ")" );
+            mStartDate = mStartSelectDateDialog.getDayTime(1);// 201*-**-**
+            mEndDate = mEndSelectDateDialog.getDayTime(1);// 201*-**-**
+            setPeriod();
         }
 
         return view;
