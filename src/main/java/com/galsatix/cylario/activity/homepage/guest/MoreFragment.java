@@ -171,6 +171,7 @@ public class MoreFragment extends VisitorFragment implements View.OnClickListene
             String showTime = "明天(" + DateUtil.getTomorrowWeek() + ")";
             mTvGuestDate.setText(showTime);
             period = StringUtils.changePeriod(showTime,period);
+            mStartDate = mStartSelectDateDialog.getDayTime(1);
         }
 
         mTvGuestDate.setOnClickListener(this);
