@@ -110,6 +110,8 @@ public class OverTimeActivity extends BaseCylaRioActivity implements View.OnClic
                             time = JSON.toJSONString(map);
                         }
                     } catch (Exception e) {
+                        T.showShort(mContext, "续时失败");
+                        return;
                     }
                 }
 
