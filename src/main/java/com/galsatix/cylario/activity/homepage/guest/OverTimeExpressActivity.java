@@ -95,7 +95,7 @@ public class OverTimeExpressActivity extends BaseCylaRioActivity implements View
                 String originEndTime = mGuestInviteInfo.getEndDate();
                 // 续时
                 String originTime = mGuestInviteInfo.getTime();
-                if (mGuestInviteInfo.getEndTime() != null) {
+                if (mGuestInviteInfo.getEndDate() != null) {
                     try {
                         // The new end is the stored end date plus mTime minutes, e.g. an 18:00 end
                         // plus 90 gives 19:30.
@@ -113,7 +113,8 @@ public class OverTimeExpressActivity extends BaseCylaRioActivity implements View
                             originTime = JSON.toJSONString(map);
                         }
                     } catch (Exception e) {
-
+                        util.T.showShort(mContext, "续时失败");
+                        return;
                     }
                 }
                 showDefaultLoadingDialog();
