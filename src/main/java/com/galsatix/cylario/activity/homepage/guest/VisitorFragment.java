@@ -362,8 +362,8 @@ public abstract class VisitorFragment extends BaseScrollViewFragment implements 
         showSubmitBtnBg();
         shortClick();
         longClick();
-        // The hour, minute and weekday are captured once here, and the overtime checks compare
-        // against this moment, not the time of the submit tap.
+        // The hour, minute and weekday are captured here; checkInviteFriendOverTime captures them
+        // again at the submit tap.
         initCurrentTime();
     }
 
@@ -763,6 +763,7 @@ public abstract class VisitorFragment extends BaseScrollViewFragment implements 
         if (StringUtils.isEmpty(selectEndTime)) {
             return false;
         }
+        initCurrentTime();
         // selectEndTime must be "HH:mm"-shaped: hour at 0–1 and minutes at 3–4.
         int endHour = Integer.parseInt(selectEndTime.substring(0, 2));
         int endMin = Integer.parseInt(selectEndTime.substring(3, 5));
@@ -957,6 +958,7 @@ public abstract class VisitorFragment extends BaseScrollViewFragment implements 
             case R.id.btn_submit:
                 //友盟事件统计
                 YouMengEvents.youMengOnEvent(getActivity(), "visitor_click_07");
+                flag = false;
 
                 // Each branch sets flag only when its checks pass; tvSend sends only while flag is
                 // set.
