@@ -457,6 +457,11 @@ public class CardApplyActivity extends BaseCylaRioScrollViewPullRefreshActivity
 					// A digit string too long for an int throws NumberFormatException. The catch
 					// below swallows it and mCardCount keeps its previous value.
 					mCardCount = Integer.valueOf(s.toString());
+					if (mCardCount < 1) {
+						mCardCount = 1;
+						etCarNum.setText(String.valueOf(mCardCount));
+						etCarNum.setSelection(etCarNum.getText().length());
+					}
 					if (mCardCount > 99) {
 						mCardCount = 99;
 						// This setText re-enters afterTextChanged. The second pass reads "99",
