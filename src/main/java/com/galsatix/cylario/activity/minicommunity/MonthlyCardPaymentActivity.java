@@ -368,7 +368,7 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 			ThreadPoolManager.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
-					mPackageInfoList.clear();
+					final ArrayList<PackageInfo> packages = new ArrayList<PackageInfo>();
 					String parkMonthStr = "";
 					for (int j = 0; j < communityCard.getCardServiceList().size(); ++j) {
 						if (StringUtils.isEquals(communityCard.getCardServiceList().get(j).getServiceType(), "PARK")) {
@@ -404,14 +404,8 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 								PackageInfo info = new PackageInfo();
 								info.setPackageMoney(String.valueOf(monthMoneyMap.get(String.valueOf(monthKey[n]))));
 								info.setMonthlyNumber(String.valueOf(monthKey[n]));
-								mPackageInfoList.add(info);
+								packages.add(info);
 								n += 1;
-							}
-							// The first package becomes the default selection, so the month count
-							// and amount sent with an order are set without a tap.
-							if(mPackageInfoList.size() > 0){
-								mMontlyCardPackageAdapter.setValue(0);
-								getDelayDate(0);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -420,6 +414,14 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 					mMainHandler.post(new Runnable() {
 						@Override
 						public void run() {
+							mPackageInfoList.clear();
+							mPackageInfoList.addAll(packages);
+							// The first package becomes the default selection, so the month count
+							// and amount sent with an order are set without a tap.
+							if(mPackageInfoList.size() > 0){
+								mMontlyCardPackageAdapter.setValue(0);
+								getDelayDate(0);
+							}
 							mMontlyCardPackageAdapter.notifyDataSetChanged();
 							// The start date for the renewal is the end date of the first service
 							// of the selected card, set on the main thread once the packages are
@@ -704,10 +706,11 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 			if (ListUtils.isNotEmpty(cardServiceList)) {
 				for (Iterator<CardService> cardServiceIt = cardServiceList.iterator(); cardServiceIt.hasNext();) {
 					CardService cardService = (CardService) cardServiceIt.next();
-					// A card is added once for each service that can be delayed and carries a
+					// A card is added once when any of its services can be delayed and carries a
 					// monthly price, so only renewable cards reach the gallery.
 					if (cardService.getNextOperation().contains("DELAY") && StringUtils.isNotEmpty(cardService.getMonthMoney())) {
 						mFilterUserCardInfoList.add(tempCard);
+						break;
 					}
 				}
 			}
@@ -803,10 +806,11 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 	}
 	
 	private void tidyPayTypeMethod(List<PayConfig> list){
+		isJSJKorder = false;
 		if(ListUtils.isNotEmpty(list)){
 			for(PayConfig config : list){
-				// A single JSJK entry is enough to set isJSJKorder; nothing in this class resets
-				// it to false.
+				// A single JSJK entry is enough to set isJSJKorder; it is reset before each
+				// scan.
 				if(config.getPayType().equals("JSJK")){
 					isJSJKorder = true;
 				}
