@@ -503,14 +503,14 @@ public class MyCommunityCardDetailActivity extends BaseCylaRioScrollViewActivity
                 // are left out.
                 if (StringUtils.isEquals("DOOR", equipment.getEquipType()) || StringUtils
                         .isEquals("LIFT", equipment.getEquipType())) {
-                    // A name is added only if it does not already appear in the joined text, so a
-                    // repeated name is listed once.
-                    if (!doorBuffer.toString().contains(equipment.getEquipName())) {
+                    // A name is added only if it does not already appear as a whole entry in the
+                    // joined text, so a repeated name is listed once.
+                    if (!("/" + doorBuffer).contains("/" + equipment.getEquipName() + "/")) {
                         doorBuffer.append(equipment.getEquipName() + "/");
                     }
                 } else if (StringUtils
                         .isEquals("PARK", equipment.getEquipType())) {
-                    if (!parkBuffer.toString().contains(equipment.getEquipName())) {
+                    if (!("/" + parkBuffer).contains("/" + equipment.getEquipName() + "/")) {
                         parkBuffer.append(equipment.getEquipName() + "/");
                     }
                 }
