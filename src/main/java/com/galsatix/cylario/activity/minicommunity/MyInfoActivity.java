@@ -273,7 +273,7 @@ public class MyInfoActivity extends BaseCylaRioListPullRefreshActivity implement
             // Reverses mInfoList in place before it is prepended.
             Collections.reverse(mInfoList);
             mPushInfoList.addAll(0, mInfoList);
-            if (!StringUtils.isEmpty(searchTime)) {
+            if (StringUtils.isEmpty(searchTime)) {
                 searchTime = mPushInfoList.get(0).getSearchTime();
             }
             mPullRefreshListView.setSelection(mPullRefreshListView.getAdapter().getCount() - 1);
@@ -385,8 +385,8 @@ public class MyInfoActivity extends BaseCylaRioListPullRefreshActivity implement
             mPullToRefreshLayout.loadmoreFinish(0);
             mInfoList.clear();
             mInfoList.addAll(mDataManage.getMyPushList());
-            // An empty page leaves the list as it is and skips refreshPullLayout(true).
-            if (mInfoList.size() > 0) {
+            // An empty refresh page leaves the list as it is and skips refreshPullLayout(true).
+            if (mInfoList.size() > 0 || !mIsRefresh) {
                 if (mIsRefresh) {
                     setDataInfo(info, 0);
                 } else {
