@@ -267,6 +267,9 @@ public class RepairReportDetailActivity extends BaseCylaRioActivity implements R
         // Re-enabled on every load so the star bar starts clickable. The complete-only branch
         // below then disables it.
         mTaskEvaluationBar.setEnabled(true); // 设置评价星级可点击
+        mTaskEvaluationBar.setVisibility(View.VISIBLE);
+        mTaskTraceContent.setVisibility(View.VISIBLE);
+        mPhotoTaskTraceGridView.setVisibility(View.VISIBLE);
         // The area name comes from the currently selected community, not from the response.
         mAreaNameTv.setText(mContext.getSelectCommunityName());
 
