@@ -242,9 +242,13 @@ public class RepairReportListActivity extends BaseCylaRioListPullRefreshActivity
                     if (ListUtils.isEmpty(tempList)) {
                         if (!mIsRefresh)
                             util.T.showShort(mContext, "已经没有更多的数据了!");
+                        else {
+                            mRepairInfoList.clear();
+                            mCommonAdapter.notifyDataSetChanged();
+                        }
                     } else {
-                        // On this path the clear happens only when the new page has rows. A
-                        // refresh that returns nothing keeps the previous rows.
+                        // On refresh, the new page replaces the previous rows. A refresh that
+                        // returns nothing clears them above.
                         if (mIsRefresh) {
                             mRepairInfoList.clear();
                         }

@@ -1,6 +1,7 @@
 package com.galsatix.cylario.activity.minicommunity.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -75,6 +76,24 @@ public class RepairReportTest {
         assertEquals("任务处理不满意打回提交成功!", String.valueOf(ShadowToast.getTextOfLatestToast()));
         String repairs = String.valueOf((List<?>) Backend.get().store().records("repairs"));
         assertTrue(repairs, repairs.contains("\"rejectContent\":\"门还是关不上\""));
+    }
+
+    @Test
+    public void refreshAfterLastReportRemovedEmptiesList() {
+        AppDriver d = openList();
+        assertTrue(d.describe(), d.describe().contains("楼下单元门闭门器松动"));
+        List<?> seed = Backend.get().store().records("repairs");
+        try {
+            // the property removed the reports on the server
+            Backend.get().store().clear("repairs");
+            d.run("pull:down");
+            assertFalse(d.describe(), d.describe().contains("楼下单元门闭门器松动"));
+        } finally {
+            Backend.get().store().clear("repairs");
+            for (Object r : seed) {
+                Backend.get().store().addRecord("repairs", r.toString());
+            }
+        }
     }
 
     // ---- helpers
