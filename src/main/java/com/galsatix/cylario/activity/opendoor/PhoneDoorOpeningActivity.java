@@ -1065,12 +1065,14 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
 
             @Override
             public void errorEnd(JsHttpException ex) {
-
+                dismissLoadingDialog();
+                T.showShort(PhoneDoorOpeningActivity.this, ex.getMessage(PhoneDoorOpeningActivity.this));
             }
         });
     }
 
     private void checkDeviceList(boolean showLoading,List<EquipDevice> list) {
+        pageIndex_source = 1;
         // An empty reply still clears both lists and rebuilds the grid, so doors from a previous
         // area are not left on screen.
         if (ListUtils.isEmpty(list)) {
@@ -1098,9 +1100,9 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
         notComDeviceList.clear();
         for (EquipDevice device : deviceList) {
             if (device.getEquipCategory().equalsIgnoreCase("0")) {
-                // A category "0" device joins the common list while its size is at most
+                // A category "0" device joins the common list while its size is below
                 // com_device_list_max_size; the overflow falls through to notComDeviceList.
-                if(comDeviceList.size() <= com_device_list_max_size ) {
+                if(comDeviceList.size() < com_device_list_max_size ) {
                     comDeviceList.add(device);
                     continue;
                 }
@@ -1339,7 +1341,6 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
         if (menuView.getVisibility() == View.VISIBLE) {
             dissAreaSelectDialog();
         } else {
-            menuView.setVisibility(View.VISIBLE);
             if (ListUtils.isNotEmpty(mCommunityList)) {
                 //给每一项设置是否默认值
                 for (int i = 0; i < mCommunityList.size(); i++) {
@@ -1355,7 +1356,6 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
 
                 showAreaSelectDialog();
             }
-            showAreaSelectDialog();
         }
     }
 
@@ -1636,6 +1636,7 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
                     if (ListUtils.isEmpty(deviceList)) {
                         setloadStateTextViewWithAll();
                     } else {
+                        notComDeviceList.addAll(deviceList);
                         notComChannellList.addAll(getMoreChannelFromAsset(deviceList,""));
                         mRecyclerAdapter.notifyDataSetChanged();
                     }
