@@ -64,7 +64,7 @@ public class ServiceDelayActivity extends BaseScrollViewPullRefreshActivity impl
     private HorizontalListView payInfoGridview;
     /**
      * Stays true from the start of each load until the pay-type query ends, or until the online
-     * check fails. While it is true, the date query leaves the loading dialog open so that the
+     * check reports the park offline or fails. While it is true, the date query leaves the loading dialog open so that the
      * later pay-type callback closes it.
      */
     private boolean isLoadingXmpp = true;
@@ -239,6 +239,8 @@ public class ServiceDelayActivity extends BaseScrollViewPullRefreshActivity impl
                         if (ListUtils.isNotEmpty(dialyData.getChargeStandard())) {
                             double carPlaceCount = StringUtils.string2Double(dialyData.getCarPlaceCount());
                             setDelayTypeAdaper(carPlaceCount, dialyData.getChargeStandard());
+                        } else {
+                            setDelayTypeAdaper(0, dialyData.getChargeStandard());
                         }
                         queryServiceIndateData(true, delayList.get(position), 0);
                     }
@@ -289,8 +291,9 @@ public class ServiceDelayActivity extends BaseScrollViewPullRefreshActivity impl
                         notifyDelayAdapter();
 
                         // getSelectedItemPosition returns -1 when nothing is selected yet. In that
-                        // case the first service is used.
-                        int currentPosition = customGallery.getSelectedItemPosition() < 0 ? 0 : customGallery.getSelectedItemPosition();
+                        // case the first service is used. A position past the end of the new list
+                        // falls back to the last service.
+                        int currentPosition = Math.min(customGallery.getSelectedItemPosition() < 0 ? 0 : customGallery.getSelectedItemPosition(), delayList.size() - 1);
                         ServiceDelayResponse.ServiceDelayResponseData serviceDelayResponseData = delayList.get(currentPosition);
                         double carPlaceCount = StringUtils.string2Double(serviceDelayResponseData.getCarPlaceCount());
                         List<DelayWay> typeList = serviceDelayResponseData.getChargeStandard();
@@ -338,6 +341,7 @@ public class ServiceDelayActivity extends BaseScrollViewPullRefreshActivity impl
                         onLineView.setVisibility(View.GONE);
                         queryPayType(isShowDialog);
                     } else {
+                        isLoadingXmpp = false;
                         onLineView.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -353,6 +357,7 @@ public class ServiceDelayActivity extends BaseScrollViewPullRefreshActivity impl
 
             @Override
             public void errorEnd(JsHttpException e) {
+                isLoadingXmpp = false;
                 dismissLoadingDialog();
             }
         });
@@ -360,10 +365,14 @@ public class ServiceDelayActivity extends BaseScrollViewPullRefreshActivity impl
 
     //获取续期服务日期
     private void queryServiceIndateData(final boolean showDialog, ServiceDelayResponse.ServiceDelayResponseData serviceData, int selectPosition) {
-        // With no charge standards and pay-type loading already over, there is nothing to query,
-        // so only the dialog is closed.
-        if (ListUtils.isEmpty(serviceData.getChargeStandard()) && !isLoadingXmpp) {
-            dismissLoadingDialog();
+        // With no charge standards there is nothing to query, so the dates are cleared. The dialog
+        // is closed here only when pay-type loading is already over.
+        if (ListUtils.isEmpty(serviceData.getChargeStandard())) {
+            if (!isLoadingXmpp) {
+                dismissLoadingDialog();
+            }
+            setDateTimeView("", "");
+            updateBtnSureStatus();
             return;
         }
         if (showDialog) {
@@ -777,9 +786,10 @@ public class ServiceDelayActivity extends BaseScrollViewPullRefreshActivity impl
     }
 
     private void tidyPayTypeMethod(List<PayConfig> data) {
+        isJSJKorder = false;
         if (ListUtils.isNotEmpty(data)) {
             for (PayConfig payConfig : data) {
-                // Once any entry is "JSJK", the flag is set and nothing here ever resets it. The
+                // When any entry is "JSJK", the flag is set; it is cleared on every call. The
                 // list is then rebuilt as JYF, WX and ZFB, with no pay id set. The flag is also
                 // passed to queryPrePay.
                 if (payConfig.getPayType().equals("JSJK")) {
