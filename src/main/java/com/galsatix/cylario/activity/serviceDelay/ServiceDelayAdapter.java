@@ -118,7 +118,7 @@ public class ServiceDelayAdapter extends BaseAdapter {
         // The end time is shown as received; a null value shows the text "null".
         holder.delayDateTv.setText(mInfo.getEndTime() + "");
 
-        holder.statusTv.setText(getStatus(mInfo.getEndTime()));
+        holder.statusTv.setText(mInfo.getEndTime() == null ? "" : getStatus(mInfo.getEndTime()));
 
         
         return convertView;

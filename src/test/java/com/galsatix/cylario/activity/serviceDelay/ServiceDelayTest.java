@@ -82,6 +82,27 @@ public class ServiceDelayTest {
         }
     }
 
+    @Test
+    public void serviceWithoutPackagesOrEndDateOpensWithSubmitOff() {
+        AppDriver d = loggedIn();
+        List<?> seed = Backend.get().store().records("delayedServices");
+        try {
+            // a service the operator has not priced yet, with no end date
+            Backend.get().store().clear("delayedServices");
+            Backend.get().store().addRecord("delayedServices", "{\"serviceId\":\"SV7001\",\"areaId\":\"A001\",\"roomId\":\"R0101\","
+                    + "\"parkCode\":\"P001\",\"carNo\":\"粤-B12345\",\"carPlaceCount\":\"1\",\"chargeStandard\":[]}");
+            open(d);
+            // the load runs to its end: the park's pay way shows, and there is nothing to submit
+            assertEquals(d.describe(), "余额", d.text("pay_way_name_tv"));
+            assertFalse(d.find("btn_sure").isClickable());
+        } finally {
+            Backend.get().store().clear("delayedServices");
+            for (Object s : seed) {
+                Backend.get().store().addRecord("delayedServices", s.toString());
+            }
+        }
+    }
+
     private static int sdpOrders() {
         return String.valueOf((List<?>) Backend.get().store().records("orders")).split("\"orderType\":\"SDP\"", -1).length - 1;
     }
