@@ -112,7 +112,7 @@ public abstract class BaseVerifyingCodeActivity extends BaseCylaRioActivity {
             mGraphicCodePresenter = new LoginPresenter(new JSBaseView() {
                 @Override
                 public void successAction(int requestCode, Object response) {
-                    if (requestCode == LoginPresenter.HTTP_QUERY_GRAPHIC_IDENTIFYING_CODE) {
+                    if (requestCode == LoginPresenter.HTTP_QUERY_GRAPHIC_IDENTIFYING_CODE && !isFinishing()) {
                         GraphicIdentifyingCodeResp resp = (GraphicIdentifyingCodeResp) response;
                         uuid = resp.getUuid();
                         showNumImageDialog(resp.getImgBase64());
