@@ -233,8 +233,8 @@ public class EnterExitGateSettingActivity extends BaseCylaRioActivity implements
         // 判断是否有指纹录入
         if (!manager.hasEnrolledFingerprints()) {
             PreferencesUtils.putAppBoolean(mContext, "USER_IS_SUPPORT_FINGERPRINT", true);
-            // This key has no user id prefix, unlike the per-user key read in initBtnStatus.
-            PreferencesUtils.putAppBoolean(mContext, "USER_OPEN_DOOR_BY_FINGERPRINT", false);
+            // This key has the same user id prefix as the per-user key read in initBtnStatus.
+            PreferencesUtils.putAppBoolean(mContext, mUserId + "USER_OPEN_DOOR_BY_FINGERPRINT", false);
             return false;
         }
         // 判断 是否开启锁屏密码
@@ -548,10 +548,10 @@ public class EnterExitGateSettingActivity extends BaseCylaRioActivity implements
         mIsHavePwd = PreferencesUtils.getAppBoolean(mContext, mContext.getUserId_2() + mContext.getSelectedCommunity().getId() + "USER_OPEN_DOOR_HAVE_PWD");
         mCanSetFingerprint = PreferencesUtils.getAppBoolean(mContext, "USER_CAN_SET_FINGERPRINT");
         mIsSupportFingerprint = PreferencesUtils.getAppBoolean(mContext, "USER_IS_SUPPORT_FINGERPRINT");
-        // This reads the auto-gate key into the open-door field. Every other flag here is reloaded
+        // This reads the open-door key into the open-door field. Every other flag here is reloaded
         // on each resume because the user may enrol fingerprints or change the lock screen in
         // system settings while this screen is hidden.
-        mOpenDoorOperateIsCheck = PreferencesUtils.getAppBoolean(mContext, mContext.getUserId_2() + mContext.getSelectedCommunity().getId() + "USER_AUTO_GATE_IS_OPEN");
+        mOpenDoorOperateIsCheck = PreferencesUtils.getAppBoolean(mContext, mContext.getUserId_2() + mContext.getSelectedCommunity().getId() + "USER_DOOR_IS_OPEN");
     }
 
     @Override
