@@ -51,6 +51,11 @@ public abstract class FeedbackProblemSelectImageActivity extends BaseCylaRioList
      */
     protected List<ServicePic> upLoadImgList = new ArrayList<ServicePic>();
 
+    /**
+     * The photo list of the latest upLoadImgAction call, read by the upload callback.
+     */
+    private List<LocalPhoto> currentLocalPhotoList;
+
     @Override
     protected void onDestroy() {
         LocalPhotoUtil.getInstance().close();
@@ -83,6 +88,7 @@ public abstract class FeedbackProblemSelectImageActivity extends BaseCylaRioList
         setLoadingDialogCancelable(false);
 
         upLoadImgList.clear();
+        currentLocalPhotoList = localPhotoList;
 
         for (int i = 0; i < localPhotoList.size(); i++) {
             String originSrc = localPhotoList.get(i).getImagePath();
@@ -96,15 +102,15 @@ public abstract class FeedbackProblemSelectImageActivity extends BaseCylaRioList
             servicePic.setPicIndex(i + 1);
             upLoadImgList.add(servicePic);
         }
-        // The client is built once and then reused. Its callback keeps the localPhotoList from the
-        // first call, so notifyItem always marks photos in that first list.
+        // The client is built once and then reused. Its callback reads the list of the latest
+        // call, so notifyItem marks photos in that list.
         if (upLoadPicClient == null) {
             upLoadPicClient = new UpLoadPicClient(this, "FEEDBACK", new UpLoadPicClient.UpLoadPicClientCallBack() {
                 @Override
                 public void notifyItem(int position) {
-                    // The position indexes localPhotoList. The flag set here is copied into
-                    // ServicePic.setUpload on the next attempt.
-                    localPhotoList.get(position).setUpload(true);
+                    // The position indexes the latest localPhotoList. The flag set here is copied
+                    // into ServicePic.setUpload on the next attempt.
+                    currentLocalPhotoList.get(position).setUpload(true);
                 }
 
                 @Override
@@ -199,6 +205,8 @@ public abstract class FeedbackProblemSelectImageActivity extends BaseCylaRioList
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        T.showLong(FeedbackProblemSelectImageActivity.this, "相片保存在本地失败，请重新拍照！");
+                        return;
                     } finally {
                         try {
                             if (fos != null) {
