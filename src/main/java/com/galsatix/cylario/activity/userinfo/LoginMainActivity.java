@@ -680,10 +680,18 @@ public class LoginMainActivity extends JSBaseActivity implements View.OnClickLis
         GlobalApplication globalApplication = (GlobalApplication) getApplicationContext();
         mReceiveUser = globalApplication.getUser_2();
         if (null == mReceiveUser || StringUtils.isEmpty(mReceiveUser.getUserId())) {
+            if (mjgLoadingDialog != null) {
+                mjgLoadingDialog.dismiss();
+            }
+            JVerificationInterface.dismissLoginAuthActivity();
             T.showShort(globalApplication, R.string.str_invalid_account);
         } else {
             UserConfig.saveUserId(globalApplication, mReceiveUser.getUserId());
             if (mReceiveUser.getIsNeedValidateRealname().equalsIgnoreCase("1")) {
+                if (mjgLoadingDialog != null) {
+                    mjgLoadingDialog.dismiss();
+                }
+                JVerificationInterface.dismissLoginAuthActivity();
                 //实名认证跳转
                 Intent intent = new Intent(this, IdentityCheckActivity.class);
                 intent.putExtra("COM_FROM", LOGIN_MAIN_ACTIVITY);
