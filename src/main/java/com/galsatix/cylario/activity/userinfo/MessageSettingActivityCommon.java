@@ -59,6 +59,11 @@ public class MessageSettingActivityCommon extends BaseCylaRioActivity implements
      **/
     private int mChangCode = -1;
 
+    /**
+     * 代码设置开关状态时不响应监听
+     **/
+    private boolean mSilentCheck = false;
+
     @Override
     public String getTitleName() {
         return getString(R.string.title_msg_setting);
@@ -115,8 +120,8 @@ public class MessageSettingActivityCommon extends BaseCylaRioActivity implements
         mPushSet.setPushLife(PreferencesUtils.getUserBoolean(mContext, "USER_LIFE_SET_CHECKED", true));
         mPushSet.setDoNotDisturb(PreferencesUtils.getUserBoolean(mContext, "USER_UNDISTURBED_SET_CHECKED", true));
 
-        mCbOpenMsgPush.setChecked(mPushSet.isPush());
-        mCbNoDisturb.setChecked(mPushSet.isDoNotDisturb());
+        setCheckedSilently(mCbOpenMsgPush, mPushSet.isPush());
+        setCheckedSilently(mCbNoDisturb, mPushSet.isDoNotDisturb());
 
         if (mCbOpenMsgPush.isChecked() != true) {
             L.d(getClass(), "刷新完，隐藏具体开关");
@@ -146,6 +151,9 @@ public class MessageSettingActivityCommon extends BaseCylaRioActivity implements
 
     @Override
     public void onCheckedChanged(CompoundButton v, boolean isChecked) {
+        if (mSilentCheck) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.cb_open_msg_push:
                 if (isChecked) {
@@ -229,8 +237,10 @@ public class MessageSettingActivityCommon extends BaseCylaRioActivity implements
                         boolean isPushCoupon = pushSetInfo.isPushCoupon();//优惠券
                         boolean isDoNotDisturb = pushSetInfo.isDoNotDisturb();//免打扰
 
-                        mCbOpenMsgPush.setChecked(isPush);
-                        mCbNoDisturb.setChecked(isDoNotDisturb);//免打扰
+                        setCheckedSilently(mCbOpenMsgPush, isPush);
+                        setCheckedSilently(mCbNoDisturb, isDoNotDisturb);//免打扰
+                        mPushSet.setPush(isPush);
+                        mPushSet.setDoNotDisturb(isDoNotDisturb);
 
                         // 设置给偏好设置--防止刷新数据和偏好设置值不同步
                         PreferencesUtils.putUserBoolean(mContext, "USER_PUSH_SET_CHECKED", isPush);
@@ -292,12 +302,21 @@ public class MessageSettingActivityCommon extends BaseCylaRioActivity implements
     private void revertSwitchBtnStatus() {
         switch (mChangCode) {
             case 0:
-                mCbOpenMsgPush.setChecked((boolean) mCbOpenMsgPush.getTag());
+                setCheckedSilently(mCbOpenMsgPush, (boolean) mCbOpenMsgPush.getTag());
+                mPushSet.setPush(mCbOpenMsgPush.isChecked());
                 break;
             case 1:
-                mCbNoDisturb.setChecked((boolean) mCbNoDisturb.getTag());
+                setCheckedSilently(mCbNoDisturb, (boolean) mCbNoDisturb.getTag());
+                mPushSet.setDoNotDisturb(mCbNoDisturb.isChecked());
                 break;
         }
+        saveSetToPrfs();
+    }
+
+    private void setCheckedSilently(CheckBox cb, boolean checked) {
+        mSilentCheck = true;
+        cb.setChecked(checked);
+        mSilentCheck = false;
     }
 
     /**
