@@ -303,6 +303,10 @@ public class ModifyPhoneNoActivity extends BaseVerifyingCodeActivity implements 
     protected void onDestroy() {
         // Unregisters from EventBus before the base class tears down.
         EventBus.getDefault().unregister(this);
+        if (timeThread != null) {
+            timeThread.interrupt();
+            timeThread = null;
+        }
         super.onDestroy();
     }
 
@@ -322,8 +326,7 @@ public class ModifyPhoneNoActivity extends BaseVerifyingCodeActivity implements 
 
     private void destoryThread(String text) {
         if (timeThread != null) {
-            // interrupt only cuts the current sleep short. The loop itself ends only when recLen
-            // reaches 0.
+            // interrupt stops the timer thread's loop.
             timeThread.interrupt();
             timeThread = null;
         }
@@ -337,8 +340,8 @@ public class ModifyPhoneNoActivity extends BaseVerifyingCodeActivity implements 
         @Override
         public void run() {
             // Sleeps before each decrement, so a full run of 60 takes about 60 seconds and posts
-            // 60 messages. Exceptions, including interrupts, are ignored, and the loop keeps
-            // going.
+            // 60 messages. An interrupt ends the loop; other exceptions are ignored, and the loop
+            // keeps going.
             while (recLen > 0) {
                 try {
                     Thread.sleep(1000); // 等待1秒
@@ -348,6 +351,8 @@ public class ModifyPhoneNoActivity extends BaseVerifyingCodeActivity implements 
                     recLen--;
                     innerHandler.sendMessage(message);
                     L.d(getClass(), "send msg count back");
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
 
                 }
