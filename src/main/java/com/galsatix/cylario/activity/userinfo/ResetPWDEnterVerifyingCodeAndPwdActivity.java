@@ -296,6 +296,17 @@ public class ResetPWDEnterVerifyingCodeAndPwdActivity extends BaseVerifyingCodeA
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        recLen = 0;
+        if (timeThread != null) {
+            timeThread.interrupt();
+            timeThread = null;
+        }
+        innerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     @Override
     public void loginSuccessAction(int hashcode, JSONObject jsonObject) {
