@@ -171,9 +171,9 @@ public class SetUserNickNameActivity extends BaseCylaRioActivity {
                     }
                 }
                 //如果没有变化直接返回
-                if (nickName.equalsIgnoreCase(mOldNickName)) {
-                    // The comparison ignores case, so a change only in letter case closes the
-                    // screen without a request.
+                if (nickName.equals(mOldNickName)) {
+                    // The comparison is case-sensitive, so a change only in letter case still
+                    // sends a request.
                     finish();
                     return;
                 }
