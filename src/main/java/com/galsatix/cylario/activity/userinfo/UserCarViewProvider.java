@@ -23,7 +23,7 @@ import connective.HttpPostRequestCommon;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import util.GeneralUtil;
 
@@ -88,17 +88,19 @@ public class UserCarViewProvider implements IViewProvider<String, Boolean> {
         ImageView carImage = (ImageView) holder.getView(R.id.item_car_img);
         String path = AppConfig.getInstance().getTempPicPath();
         // The cached picture is named by the car number alone. For example, path "/tmp/" and car
-        // "A12345" give "/tmp/A12345". Decoding happens only when that name itself ends in .jpg,
-        // .png or .jpeg.
+        // "A12345" give "/tmp/A12345". An existing file under that name is decoded.
         String fileName = path + carinfo.getCarNo();
         if(new File(fileName).exists()){
-            if(fileName.endsWith(".jpg") || fileName.endsWith(".png") || fileName.endsWith(".jpeg")){
+            try {
+                FileInputStream in = new FileInputStream(fileName);
                 try {
-                    Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(fileName));
+                    Bitmap bm = BitmapFactory.decodeStream(in);
                     carImage.setImageBitmap(bm);
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
+                } finally {
+                    in.close();
                 }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }else{
             // With no cached file, only http URLs are loaded. The download is cached under the
