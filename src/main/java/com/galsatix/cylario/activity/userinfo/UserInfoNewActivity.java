@@ -342,6 +342,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
             // The label and checkboxes change before the server answers. The stored sex and the
             // USER_SEX preference are updated only when the save returns result code "0".
             case R.id.rl_female:
+                mOldSexText = mTvUserSex.getText().toString();
                 femaleSelect();
                 User userFemale = mContext.getUser_2();
                 userFemale.setUserId(mUserId);
@@ -354,6 +355,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
                 modUserInfoAction(userFemale);
                 break;
             case R.id.rl_male:
+                mOldSexText = mTvUserSex.getText().toString();
                 maleSelect();
                 User userMale = mContext.getUser_2();
                 userMale.setUserId(mUserId);
@@ -427,15 +429,21 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
 
     private String sex = "";
     private String birthDate = "";
+    private String mOldSexText = "";
+    private String mOldBirthText = "";
 
     private void modUserInfoAction(final User user) {
+        final int setType = currentSet;
+        final String savedBirthDate = birthDate;
+        final String oldText = setType == SET_NICKNAME ? mOldBirthText : mOldSexText;
         UserLogic.modUserInfoAction(this, user, new QueryLogicCallBack<ModUserInfoResponse>() {
             @Override
             public void errorEnd(JsHttpException errorMessage) {
                 dismissLoadingDialog();
+                restoreShownValue(setType, oldText);
                 // currentSet 3 is set only by showImagePic for the avatar URL save, so failures of
                 // that save show no toast.
-                if (currentSet != 3) {
+                if (setType != 3) {
                     T.showShort(mContext, errorMessage.getMessage());
                 }
             }
@@ -447,11 +455,11 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
                     User user = mContext.getUser_2();
                     // SET_NICKNAME is the marker selectDate sets, so this branch stores the birth
                     // date. The result for currentSet 3 has no branch, and any result code other
-                    // than "0" changes nothing locally.
-                    switch (currentSet) {
+                    // than "0" stores nothing locally.
+                    switch (setType) {
                         case SET_NICKNAME:
-                            user.setBirthdate(birthDate);
-                            PreferencesUtils.putUserString(mContext, "BIRTHDATE", birthDate);
+                            user.setBirthdate(savedBirthDate);
+                            PreferencesUtils.putUserString(mContext, "BIRTHDATE", savedBirthDate);
                             break;
                         case SET_MALE:
                             user.setSex("MALE");
@@ -462,9 +470,21 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
                             PreferencesUtils.putUserString(mContext, "USER_SEX", "FEMALE");
                             break;
                     }
+                } else {
+                    restoreShownValue(setType, oldText);
                 }
             }
         });
+    }
+
+    private void restoreShownValue(int setType, String oldText) {
+        if (setType == SET_NICKNAME) {
+            mTvUserBirthdate.setText(oldText);
+        } else if (setType == SET_MALE || setType == SET_FEMALE) {
+            mTvUserSex.setText(oldText);
+            mCbMale.setChecked("男".equals(oldText));
+            mCbFemale.setChecked("女".equals(oldText));
+        }
     }
 
     /**
@@ -493,6 +513,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
             public void onClick(View v) {
                 dialog.clearFocus();
                 String date = dialog.getDataTimeStr();
+                mOldBirthText = mTvUserBirthdate.getText().toString();
                 mTvUserBirthdate.setText(date);
                 User user = mContext.getUser_2();
                 user.setUserId(mUserId);
