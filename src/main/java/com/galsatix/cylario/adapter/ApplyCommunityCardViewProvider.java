@@ -45,10 +45,12 @@ public class ApplyCommunityCardViewProvider implements IViewProvider<String, Int
         if (StringUtils.isEmpty(packName)) packName = "门禁卡";
 
         String applyNum = cardApply.getApplyCount();
-        // The count text is set only when applyNum is non-empty.
+        // The count text is cleared when applyNum is empty.
         if (!TextUtils.isEmpty(applyNum)) {
             Log.i("info", "applyNum==" + applyNum);
             viewHolder.setText(R.id.item_apply_num, "共申请" + applyNum + "张");
+        } else {
+            viewHolder.setText(R.id.item_apply_num, "");
         }
         viewHolder.setText(R.id.item_package_name, packName);
         // getApplyTime must be non-null. Values of 16 or more characters keep characters 5–15,
@@ -85,7 +87,7 @@ public class ApplyCommunityCardViewProvider implements IViewProvider<String, Int
 
         String applyState = cardApply.getApplyState();
         ImageView item_inviter_state = ((ImageView) viewHolder.getView(R.id.item_inviter_state));
-        // The icon changes only when applyState is non-empty. APPROVED and PASS share the pass
+        // The icon is cleared when applyState is empty. APPROVED and PASS share the pass
         // icon; NOPASS, REJECT and REFUSE share the refused icon. Any other state gets the
         // to-audit icon.
         if (!StringUtils.isEmpty(applyState)) {
@@ -104,6 +106,8 @@ public class ApplyCommunityCardViewProvider implements IViewProvider<String, Int
             } else {
                 item_inviter_state.setImageResource(R.mipmap.ic_content_to_audit);
             }
+        } else {
+            item_inviter_state.setImageDrawable(null);
         }
     }
 }
