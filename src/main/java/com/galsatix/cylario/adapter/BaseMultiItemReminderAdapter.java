@@ -33,9 +33,11 @@ public class BaseMultiItemReminderAdapter extends BaseMultiItemQuickAdapter<Remi
         tvType.setText(item.getTypeName());
         String date = item.getDate();
         if (StringUtils.isNotEmpty(date)) {
-            // Every "-" in the date becomes "/". An empty date leaves the date view as it is.
+            // Every "-" in the date becomes "/". An empty date clears the date view.
             date = date.replace("-", "/");
             textDate.setText(date);
+        } else {
+            textDate.setText("");
         }
         // Type "1" gets red tag and tip images, and "2" gets green ones. Other types set neither
         // image.
