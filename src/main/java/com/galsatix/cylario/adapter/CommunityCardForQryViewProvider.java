@@ -74,6 +74,7 @@ public class CommunityCardForQryViewProvider implements IViewProvider<Integer, B
         String endDateStr = "";
         boolean doorFlag = false;
         mTvCardDate.setVisibility(View.VISIBLE);
+        mTvCardPay.setVisibility(View.GONE);
         List<CardService> cardServiceList = communityCard.getCardServiceList();
         if (ListUtils.isNotEmpty(cardServiceList)) {
             // Scanning stops at the first PARK service. DOOR entries before it set doorFlag, but
@@ -125,6 +126,7 @@ public class CommunityCardForQryViewProvider implements IViewProvider<Integer, B
         mTvCardNo.setTextColor(context.getResources().getColor(R.color.white));
         mTvCardDate.setTextColor(context.getResources().getColor(R.color.white));
         mTvCardStatus.setTextColor(context.getResources().getColor(R.color.white));
+        mTvCardStatus.setText("");
     }
 
     private void cardUnnormalBg(CommunityCard communityCard){
@@ -136,7 +138,7 @@ public class CommunityCardForQryViewProvider implements IViewProvider<Integer, B
     }
 
     private void showCardStatus(String cardStatus,TextView mTvCardStatus){
-        switch (cardStatus) {
+        switch (cardStatus == null ? "" : cardStatus) {
             case "BACKED":
                 mTvCardStatus.setText("已退卡");
                 break;
