@@ -55,17 +55,19 @@ public class CommunityCardViewProvider implements IViewProvider<String,Integer> 
         // An empty status counts as NORMAL. Statuses not listed in setCardStatus fall to its
         // default branch and render as disabled.
         String cardStatus = StringUtils.isEmpty(item.getCardStatus()) ? "NORMAL" : item.getCardStatus();
+        helper.getView(R.id.iv_set_default_card_info).setBackgroundResource(0);
         setCardStatus(helper,cardStatus);
 
         // 停车服务类型
         TextView tvParkServiceType = (TextView) helper.getView(R.id.tv_park_service_type);
-        // Both tags start hidden so a recycled view does not keep tags from the previous card.
+        // All three tags start hidden so a recycled view does not keep tags from the previous card.
         // Only a matching service turns them back on.
         tvParkServiceType.setVisibility(View.GONE);
 
         // 门禁服务
         TextView tvDoorService = (TextView) helper.getView(R.id.tv_door_service);
         tvDoorService.setVisibility(View.GONE);
+        helper.getView(R.id.tv_car_no).setVisibility(View.GONE);
 
         // Each PARK service overwrites the park type and car number, so when a card has several
         // PARK entries the last one wins.
