@@ -86,6 +86,7 @@ public class GuestHistoryListViewProvider implements IViewProvider<Bundle, Array
                     }
                 }else {
                     mYearLLayout.setVisibility(View.VISIBLE);
+                    mDayLLayout.setVisibility(View.VISIBLE);
                 }
             }else{
                 // The first row always shows both headers.
@@ -138,6 +139,7 @@ public class GuestHistoryListViewProvider implements IViewProvider<Bundle, Array
             startTime = TimeUtils.stringFormatToDate(inviteInfo.getStartTime(),new SimpleDateFormat("HH:mm"));
             endTime = TimeUtils.stringFormatToDate(inviteInfo.getEndTime(),new SimpleDateFormat("HH:mm"));
         }catch (Exception e){
+            startDate = endDate = startTime = endTime = null;
         }
         StringBuffer time = new StringBuffer();
         // Type "1" builds the range from the raw date strings by position rather than from the
@@ -172,9 +174,8 @@ public class GuestHistoryListViewProvider implements IViewProvider<Bundle, Array
                     }
                     ///检测monthStart 和 monthEnd dayStart和 dayEnd  两组月和日是否一致 来进行是否显示这些数据
                 }else{
-                    // Even when the years differ, no year is shown, and a "-" is put between the
-                    // end month and day.
-                    time.append(monthStart).append(dayStart).append(hourStart).append(" 至 ").append(monthEnd).append("-").append(dayEnd).append(hourEnd);
+                    // Even when the years differ, no year is shown.
+                    time.append(monthStart).append(dayStart).append(hourStart).append(" 至 ").append(monthEnd).append(dayEnd).append(hourEnd);
                 }
             }else{
                 time.append(startTimeStr).append(" 至 ").append(endTimeStr);

@@ -90,6 +90,20 @@ public class VisitorInviteTest {
         assertTrue(String.valueOf((List<?>) Backend.get().store().records("visitors")).contains("extendTime"));
     }
 
+    /** A courier's invitation that ends in a later year is listed with its end as month-day. */
+    @Test
+    public void courierRecordAcrossYearsListsEndDate() {
+        String type = Backend.get().store().setField("visitors", "recordId", "V900", "visiterType", "1");
+        try {
+            AppDriver d = new AppDriver();
+            openInvite(d);
+            d.tap("iv_more");
+            assertTrue(d.describe(), d.describe().contains("12-17 07:00 至 12-31 23:00"));
+        } finally {
+            Backend.get().store().setField("visitors", "recordId", "V900", "visiterType", type);
+        }
+    }
+
     /** Invitation -> records (title bar list icon) -> the record whose visitor is that name. */
     private static Activity openRecord(AppDriver d, String guestName) {
         openInvite(d);
