@@ -42,20 +42,25 @@ public class GuestListForShareProvider implements IViewProvider<Integer, Integer
             }
 
         }
-        // The phone is set only when non-empty, so otherwise the reused view keeps its earlier
+        // The phone is cleared when empty, so the reused view does not keep its earlier
         // text.
         if (!TextUtils.isEmpty(guestInfo.getGuestPhone())) {
             holder.setText(R.id.tv_phone, guestInfo.getGuestPhone());
+        } else {
+            holder.setText(R.id.tv_phone, "");
         }
         TextView carNoTv = holder.getView(R.id.tv_car_no);
         if (!TextUtils.isEmpty(guestInfo.getGuestCarNo())) {
             carNoTv.setText(guestInfo.getGuestCarNo());
+            carNoTv.setVisibility(View.VISIBLE);
         } else {
             carNoTv.setVisibility(View.GONE);
         }
         // Only the first row hides its underline.
         if (position == 0) {
             holder.getView(R.id.view_underline).setVisibility(View.GONE);
+        } else {
+            holder.getView(R.id.view_underline).setVisibility(View.VISIBLE);
         }
         TextView tv_identity_no = holder.getView(R.id.tv_identity_no);
         ///设置身份证
