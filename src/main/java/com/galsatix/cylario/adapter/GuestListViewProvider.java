@@ -34,10 +34,12 @@ public class GuestListViewProvider implements IViewProvider<Integer, ArrayList<G
         } else {
             holder.setText(R.id.tv_name, guestInfo.getGuestName());
         }
-        // The phone is only set when non-empty. An empty phone leaves whatever the reused view
+        // The phone is shown when non-empty. An empty phone clears whatever the reused view
         // held.
         if (!TextUtils.isEmpty(guestInfo.getGuestPhone())) {
             holder.setText(R.id.tv_phone, guestInfo.getGuestPhone());
+        } else {
+            holder.setText(R.id.tv_phone, "");
         }
 
         holder.getView(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
