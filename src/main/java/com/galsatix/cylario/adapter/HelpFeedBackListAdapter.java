@@ -61,8 +61,13 @@ public class HelpFeedBackListAdapter extends BaseAdapter {
             if (questionInfo != null) {
                 // Position 0 with title "Q" shows "1.Q".
                 holder.tv_title.setText((i + 1) + "." + questionInfo.getTitle());
-                // The callback fires on every bind of a non-null item, not on a tap.
-                mItemClick.callback(questionInfo);
+                // The callback fires when the row of a non-null item is tapped.
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mItemClick.callback(questionInfo);
+                    }
+                });
             }
         }
         return view;
