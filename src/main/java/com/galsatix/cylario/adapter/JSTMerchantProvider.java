@@ -75,10 +75,12 @@ public class JSTMerchantProvider implements ViewProvider<String, DisplayImageOpt
         if (StringUtils.isEmpty(item.getRange())) {
             tv_range.setText("未知");
         } else {
-            // The range must contain a '.', since it is cut at the first one. For example,
+            // The range is cut at the first '.', if it has one. For example,
             // "1234.56" gives 1234 and is shown as "1.234km", 850 as "850m", and 5000 or more as
             // ">5.0km".
-            int l = Integer.valueOf(item.getRange().toString().substring(0, item.getRange().toString().indexOf('.')));
+            String rangeText = item.getRange().toString();
+            int dotIndex = rangeText.indexOf('.');
+            int l = Integer.valueOf(dotIndex >= 0 ? rangeText.substring(0, dotIndex) : rangeText);
             if(l<1000){
                 tv_range.setText(l+"m");
             }else if(l>=1000&&l<5000){
