@@ -72,9 +72,11 @@ public class LVLockCarRecordViewProvider implements IViewProvider<String, Intege
         tvCarNo.setText(record.getCarNo());
         tvParkName.setText(record.getParkName());
         // Reformats "yyyy-MM-dd HH:mm:ss" to "yyyy/MM/dd HH:mm", dropping seconds. When lock time
-        // is empty the text is not touched.
+        // is empty the text is cleared.
         if (!StringUtils.isEmpty(record.getLockTime())) {
             tvLockTime.setText(DateUtil.format(DateUtil.parseDate(record.getLockTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy/MM/dd HH:mm"));
+        } else {
+            tvLockTime.setText("");
         }
         // The unlock time block is shown only when an unlock time exists.
         if (StringUtils.isEmpty(record.getUnlockTime())) {
