@@ -30,7 +30,7 @@ public class LockCarParkSearchViewProvider implements IViewProvider<Integer, Int
     private void convertView(Context context, common.ViewHolder holder, Object itemdata, final int position, final CallbackBundle<Integer> callbackBundle) {
         JSCarLifeParking parkInfo = (JSCarLifeParking) itemdata;
         holder.setText(R.id.aclpad_tv_park_name, parkInfo.getName());
-        holder.setText(R.id.aclpad_tv_park_distance, CarLifeUtils.changeDistanceDisplay((int) parkInfo.getDistance()) + CarLifeUtils.changeDistanceDisplay((int) parkInfo.getDistance()));
+        holder.setText(R.id.aclpad_tv_park_distance, CarLifeUtils.changeDistanceDisplay((int) parkInfo.getDistance()) + CarLifeUtils.changeDistanceUnion(parkInfo.getDistance()));
         holder.setText(R.id.aclpad_tv_park_address, parkInfo.getAddress());
         // The price is truncated to int before display, e.g. 5.8 becomes 5, shown as "5元/小时".
         holder.setText(R.id.aclpad_tv_park_price, CarLifeUtils.checkValidParkNumber((int) parkInfo.getPrice()) + "元/小时");
