@@ -45,9 +45,11 @@ public class LockCarRecordSubViewProvider implements IViewProvider<String, Integ
         // Device and operator are always set, so recycled rows never keep the previous values.
         tvDevice.setText(record.getOutDevice());
         // Reformats "yyyy-MM-dd HH:mm:ss" to "yyyy/MM/dd HH:mm". When the exit time is empty the
-        // text is not touched.
+        // text is cleared.
         if (!StringUtils.isEmpty(record.getOutTime())) {
             tvLeftTime.setText(DateUtil.format(DateUtil.parseDate(record.getOutTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy/MM/dd HH:mm"));
+        } else {
+            tvLeftTime.setText("");
         }
         tvOperator.setText(record.getOutOperator());
     }
