@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.galsatix.cylario.R;
 import com.galsatix.jslifemodule.entity.InviterInfo;
@@ -53,6 +54,8 @@ public class MyInviterViewProvider  implements IViewProvider<String, Integer> {
             }else{
                 viewHolder.setImageByResourceId(R.id.item_inviter_state, R.mipmap.ic_content_no_join);
             }
+        }else{
+            ((ImageView) viewHolder.getConvertView().findViewById(R.id.item_inviter_state)).setImageDrawable(null);
         }
 
     }
