@@ -17,6 +17,7 @@ import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
 import common.CallbackBundle;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.WeakHashMap;
 
@@ -29,6 +30,8 @@ public class ParkAllEquipAdapter extends BaseAdapter implements StickyGridHeader
     private LayoutInflater mInflater;
     private List<ParkAllEquipInfo> hasHeaderIdList;
     private WeakHashMap<Integer,Boolean> mRunningMap;
+    // Holds the key objects of mRunningMap strongly so their entries are not collected.
+    private final HashMap<Integer,Integer> mRunningKeys = new HashMap<>();
     private  CallbackBundle<Bundle> callbackBundle;
 
     public ParkAllEquipAdapter(Context context, List<ParkAllEquipInfo> hasHeaderIdList, CallbackBundle<Bundle> callbackBundle) {
@@ -49,11 +52,17 @@ public class ParkAllEquipAdapter extends BaseAdapter implements StickyGridHeader
      * Puts an explicit false for the position, so getView finds an entry when it reads the flag.
      */
     public void initRuning(int position){
-        mRunningMap.put(position,false);
+        putRunning(position, false);
+    }
+
+    private void putRunning(int position, boolean isRuning){
+        Integer key = position;
+        mRunningKeys.put(key, key);
+        mRunningMap.put(key, isRuning);
     }
 
     public void setRunning(int position, boolean isRuning){
-        mRunningMap.put(position, isRuning);
+        putRunning(position, isRuning);
     }
 
     /**
