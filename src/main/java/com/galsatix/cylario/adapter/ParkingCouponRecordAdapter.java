@@ -242,7 +242,7 @@ public class ParkingCouponRecordAdapter extends BaseAdapter {
                     // notifyDataSetChanged then makes getView run again and find the cached
                     // drawable. The containsKey check stops a repeat callback for the same URL
                     // from refreshing the list again.
-                    if (!(weakImageCache.containsKey(conponPhotoUrl)) && value) {
+                    if (weakImageCache != null && !(weakImageCache.containsKey(conponPhotoUrl)) && value) {
                         downloadImageTemp.setImageDrawable(Drawable.createFromPath(mPicTempPath + fileName));
                         weakImageCache.put(conponPhotoUrl, downloadImageTemp.getDrawable());
                         notifyDataSetChanged();
