@@ -88,7 +88,7 @@ public class PayListMainAdapter extends BaseAdapter{
         holher.payMenoLeftTv.setText("已停" + DateUtil.formatMinetus(carData.getParkingTime()));
         holher.payMenoRightTv.setText(carData.getParkName());
         // Status "1" has fees due, "2" is free time and "3" is already paid. Any other value
-        // blanks the pay label.
+        // blanks the amount and the pay label.
         if (carData.getPayStatus().equalsIgnoreCase("1")){
             holher.payAmountTv.setText(context.getString(R.string.rmb_flag) + carData.getTotalFee());
             holher.payView.setTextColor(context.getResources().getColor(R.color.cl_ff955b));
@@ -108,6 +108,7 @@ public class PayListMainAdapter extends BaseAdapter{
             holher.payView.setTextColor(context.getResources().getColor(R.color.cl_161616));
             holher.payView.setText("免费时长" + carData.getFreeMinute() + "分钟");
         }else{
+            holher.payAmountTv.setText("");
             holher.payView.setText("");
         }
 
