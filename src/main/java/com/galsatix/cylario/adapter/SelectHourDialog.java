@@ -74,8 +74,8 @@ public class SelectHourDialog extends Dialog implements View.OnClickListener{
 		mHour = c.get(Calendar.HOUR_OF_DAY);
 		mMin = c.get(Calendar.MINUTE);
 
-		// Only indices 0 to 47 are filled below; 48 to 99 stay null.
-		hour_min = new String[100];
+		// Indices 0 to 47 are all filled below.
+		hour_min = new String[48];
 		//记录小时分
 		StringBuffer sb = new StringBuffer();
 		// START slot i is hour i/2, with ":00" for even i and ":30" for odd i. For example, 0
@@ -146,12 +146,12 @@ public class SelectHourDialog extends Dialog implements View.OnClickListener{
 				hour_min[i] = sb.toString();
 			}
 		}
-		// The default is the first slot after now. For START, 09:10 gives 19 ("09:30") and 09:40
-		// gives 20 ("10:00").
+		// The default is the first slot after now, or the last slot from 23:30 on. For START,
+		// 09:10 gives 19 ("09:30") and 09:40 gives 20 ("10:00").
 		if(mMin < 30){
 			position = mHour * 2+1;
 		}else{
-			position = (mHour +1) * 2;
+			position = Math.min((mHour +1) * 2, hour_min.length - 1);
 		}
 	}
 	/**
@@ -239,7 +239,7 @@ public class SelectHourDialog extends Dialog implements View.OnClickListener{
 	 * @return String
 	 */
 	public String getHoureDefault(){
-		return hour_min[position];
+		return hour_min[position + number];
 	}
 
 
@@ -249,7 +249,7 @@ public class SelectHourDialog extends Dialog implements View.OnClickListener{
 	 * @return String
 	 */
 	public String getHour(int item){
-		// Out-of-range indices return ""; indices 48 to 99 return null.
+		// Out-of-range indices return "".
 		if(item >= 0 && item < hour_min.length){
 			return hour_min[item];
 		}
