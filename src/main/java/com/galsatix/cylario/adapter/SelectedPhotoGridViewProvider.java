@@ -32,6 +32,7 @@ public class SelectedPhotoGridViewProvider implements ViewProvider<Integer,Displ
                 R.layout.item_gridview_selected_photo, position);
         LocalPhoto localPhoto = (LocalPhoto) mList.get(position);
         ImageView imgPhoto = viewHolder.getView(R.id.iv_photo);
+        imgPhoto.setVisibility(View.VISIBLE);
 
         if (position != mList.size() - 1) {
             if(localPhoto.getImagePath()!=null){
