@@ -171,10 +171,10 @@ public class SortAdapter<T> extends BaseAdapter implements SectionIndexer {
 		} else if (size == 2) {
 			row_count = 1;
 		} else {
-			// One extra row is added after the division. For example, 7 areas give 7 / 3 = 2 + 1 =
-			// 3 rows, and the last row holds 7 % 3 = 1 area. No areas give 0 rows.
+			// One extra row is added after the division when areas remain. For example, 7 areas give
+			// 7 / 3 = 2 + 1 = 3 rows, and the last row holds 7 % 3 = 1 area. No areas give 0 rows.
 			row_count = size / col_count;
-			if (row_count > 0) {
+			if (size % col_count > 0) {
 				++row_count;
 			}
 		}
