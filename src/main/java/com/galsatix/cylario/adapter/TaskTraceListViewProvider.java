@@ -59,9 +59,9 @@ public class TaskTraceListViewProvider implements ViewProvider<Integer, String>{
 		final TaskTraceInfo taskTraceInfo = (TaskTraceInfo) dataList
 				.get(position);
 
-		// The click picks which photo set to open. The last entry uses the task photos, a
-		// Dissatisfy entry uses the reject photos, and other statuses use the task photos. A null
-		// status opens nothing.
+		// The click picks which photo set to open. The last entry uses the task photos, a Reject
+		// or Dissatisfy entry uses the reject photos, and other statuses use the task photos. A
+		// null status opens nothing.
 		gridViewPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
@@ -76,6 +76,7 @@ public class TaskTraceListViewProvider implements ViewProvider<Integer, String>{
 					// 判断跟踪记录的状态
 					if (taskTraceInfo.getTaskTraceStatus() != null) {
 						switch (taskTraceInfo.getTaskTraceStatus()) {
+							case "Reject":
 							case "Dissatisfy":
 								if (!StringUtils.isEmpty(taskTraceInfo.getTaskRejectPhotoUrls()[0])) {
 									photoUrl = taskTraceInfo.getTaskRejectPhotoUrls();
@@ -118,9 +119,11 @@ public class TaskTraceListViewProvider implements ViewProvider<Integer, String>{
 		// The underline is reset to visible because the row view may be reused. It is hidden again
 		// below for the last entry.
 		viewUnderline.setVisibility(View.VISIBLE);
+		tvContent.setVisibility(View.VISIBLE);
+		gridViewPhoto.setVisibility(View.VISIBLE);
 		//判断报事报修状态
 		if (position != dataList.size()-1) {
-			switch (taskTraceInfo.getTaskTraceStatus()) {
+			switch (taskTraceInfo.getTaskTraceStatus() == null ? "" : taskTraceInfo.getTaskTraceStatus()) {
 				case "Processing":
 					StringBuffer sb = new StringBuffer();
 					sb.append("任务已受理(")
@@ -149,8 +152,8 @@ public class TaskTraceListViewProvider implements ViewProvider<Integer, String>{
 							+ "电话:" + taskTraceInfo.getReceiveUserPhone() + ")");
 					tvContent.setText("拒绝原因:" + taskTraceInfo.getRejectContent());
 
-					if (taskTraceInfo.getTaskPhotoUrls().length > 0
-							&& !StringUtils.isEmpty(taskTraceInfo.getTaskPhotoUrls()[0])) {
+					if (taskTraceInfo.getTaskRejectPhotoUrls().length > 0
+							&& !StringUtils.isEmpty(taskTraceInfo.getTaskRejectPhotoUrls()[0])) {
 						ArrayList<Object> showPhotoList = new ArrayList<>();
 						for (int i = 0; i < taskTraceInfo.getTaskRejectPhotoUrls().length; i++) {
 							showPhotoList.add(taskTraceInfo.getTaskRejectPhotoUrls()[i]);
