@@ -40,9 +40,11 @@ public class PropertyServiceMenuAdapter extends BaseQuickAdapter<FuncChildrenMen
         } else {
             GlideTools.loadImage(funcItem.getIconUrl(), img);
         }
-        // An empty name leaves the text view as it was.
+        // An empty name clears the text view.
         if (StringUtils.isNotEmpty(funcItem.getName())) {
             txtFunc.setText(funcItem.getName());
+        } else {
+            txtFunc.setText("");
         }
 
         helper.getView(R.id.property_menu).setOnClickListener(new View.OnClickListener() {

@@ -41,10 +41,11 @@ public class RecycleFuncAdapter extends BaseQuickAdapter<FuncChildrenMenuInfo, B
         } else {
             GlideTools.loadImage(funcItem.getIconUrl(), img);
         }
-        // When the name is empty the text is not set, so the view keeps whatever text it already
-        // had.
+        // When the name is empty the text is cleared.
         if (StringUtils.isNotEmpty(funcItem.getName())) {
             txtFunc.setText(funcItem.getName());
+        } else {
+            txtFunc.setText("");
         }
         // The listener is rebuilt on each bind, so it always refers to the item just bound.
         helper.getView(R.id.ll_parent).setOnClickListener(new View.OnClickListener() {
