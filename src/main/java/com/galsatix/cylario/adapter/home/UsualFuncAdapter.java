@@ -35,6 +35,8 @@ public class UsualFuncAdapter extends BaseRecyclerAdapter<FuncEntity> {
         imgUsualFunc.setImageResource(data.getDrawable());
         if (StringUtils.isNotEmpty(data.getName())) {
             tvUsualFunc.setText(data.getName());
+        } else {
+            tvUsualFunc.setText("");
         }
 
         holder.getView(R.id.lnUsualFunc).setOnClickListener(new View.OnClickListener() {

@@ -32,6 +32,8 @@ public class UsualMenuAdapter extends BaseQuickAdapter<FuncChildrenMenuInfo, Bas
         imgUsualFunc.setImageResource(funcItem.getDrawable());
         if (StringUtils.isNotEmpty(funcItem.getName())) {
             tvUsualFunc.setText(funcItem.getName());
+        } else {
+            tvUsualFunc.setText("");
         }
 
         helper.getView(R.id.lnUsualFunc).setOnClickListener(new View.OnClickListener() {
