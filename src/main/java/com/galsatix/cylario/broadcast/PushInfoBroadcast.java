@@ -73,6 +73,7 @@ public class PushInfoBroadcast extends BroadcastReceiver {
     private String mMainType;//推送大类类型
     private String mSubType;// 推送类型
 	private String mCardId;//月卡Id, 用于缴费
+	private String mVoteNo;//投票编号
 	
 	// 推送类型状态 枚举分配如下：
 
@@ -195,6 +196,7 @@ public class PushInfoBroadcast extends BroadcastReceiver {
                         mPushInfo.setUserMsgId(ObjectUtils.nullStrToEmpty(tempMap.get("userMsgId")));  //通知用户主键ID，非通告ID
                         // msg:消息内容
                         mMsgContent = ObjectUtils.nullStrToEmpty(tempMap.get("msg"));
+                        mVoteNo = "";
                         try {
                             JSONObject msgJson = JSONObject.parseObject(mMsgContent);
                             mMsgContent = ObjectUtils.nullStrToEmpty(msgJson.get("content"));
@@ -203,12 +205,13 @@ public class PushInfoBroadcast extends BroadcastReceiver {
                                 mRecordId = ObjectUtils.nullStrToEmpty(msgJson.get("record_id"));
                             }
                             mCardId = ObjectUtils.nullStrToEmpty(msgJson.get("cardId"));
+                            mVoteNo = ObjectUtils.nullStrToEmpty(msgJson.get("voteNo"));
                         } catch (Exception e) {
                             mMsgContent = ObjectUtils.nullStrToEmpty(mMsgContent);
                             e.printStackTrace();
                         }
                         mUrl = ObjectUtils.nullStrToEmpty(tempMap.get("noteUrl"));
-                        if (!StringUtils.isEmpty(mUrl) && !mUrl.contains("http://")) {
+                        if (!StringUtils.isEmpty(mUrl) && !mUrl.contains("http://") && !mUrl.contains("https://")) {
                             mUrl = "http://" + mUrl;
                         }
                         mNotifiCode = "MSG_TYPE_LINK";//mNotifiCode=="MSG_TYPE_LINK"(跳公告详情)
@@ -581,16 +584,16 @@ public class PushInfoBroadcast extends BroadcastReceiver {
                         mDestClass=GuestDetailActivity.class;
                         nIntent = new Intent(mContext, mDestClass);
                         nIntent.setFlags(103);//访客到达推送标识
-                        nIntent.putExtra("RecordId", mPushInfo.getRecordId());//访客记录ID
+                        nIntent.putExtra("RecordId", mRecordId);//访客记录ID
 
                     }else if(StringUtils.isEquals(mSubType,"NISSP_BILL_COMPLETE")){
                         mDestClass= RepairReportDetailActivity.class;
                         nIntent = new Intent(mContext, mDestClass);
-                        nIntent.putExtra("RecordId", mPushInfo.getRecordId());//订单ID(详情页).
+                        nIntent.putExtra("RecordId", mRecordId);//订单ID(详情页).
                         nIntent.putExtra("isPush", 1);//0 非push进入 1push进入
-                        if(mPushInfo.getSubject().contains("报修")){
+                        if(mSubject.contains("报修")){
                             nIntent.putExtra("typeCode", "REPAIR");//订单类型(详情页用于订单分类)   报修类型
-                        }else if(mPushInfo.getSubject().contains("投诉")){
+                        }else if(mSubject.contains("投诉")){
                             nIntent.putExtra("typeCode", "COMPLAINT");//订单类型(详情页用于订单分类)   投诉类型
                         }
                     }else if(StringUtils.isEquals(mSubType,"AUTO_RELEASE_COUPONS")){
@@ -603,8 +606,7 @@ public class PushInfoBroadcast extends BroadcastReceiver {
                     }else if(StringUtils.isEquals(mSubType,"VOTE_START_NOTIFY")){
                         mDestClass = FullWebViewActivity.class;// 跳往投票详情页面
                         nIntent = new Intent(mContext, mDestClass);
-                        JSONObject obj = JSONObject.parseObject(mMsgContent);
-                        String voteNo = ObjectUtils.nullStrToEmpty(obj.getString("voteNo"));
+                        String voteNo = ObjectUtils.nullStrToEmpty(mVoteNo);
                         mUrl = MessageLogic.getVoteDetailUrl(mContext,voteNo);
                         nIntent.putExtra("WEB_URL", mUrl);
                     }else {
