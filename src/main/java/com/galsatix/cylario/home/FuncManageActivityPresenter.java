@@ -149,9 +149,9 @@ public class FuncManageActivityPresenter extends BasePresenter<JSBaseView> {
                             }
 
                             // i indexes every group, including ones skipped for having no
-                            // children. If group 0 is empty, no header gets showMore, and the
-                            // first visible header does show its top line.
-                            for (int i=0;i<groupListBeans.size();i++) {
+                            // children. shown counts the headers actually added, so the first
+                            // visible header gets showMore and no top line.
+                            for (int i=0, shown=0;i<groupListBeans.size();i++) {
                                 FuncMenuResp.FuncListBean.FuncGroupListBean go = groupListBeans.get(i);
                                 List<FuncMenuResp.FuncListBean.FuncGroupListBean.ChildrenListBean> cl = go.getChildrenList();
 
@@ -160,8 +160,8 @@ public class FuncManageActivityPresenter extends BasePresenter<JSBaseView> {
                                     headBean.setId(go.getId());
                                     headBean.setName(go.getName());
                                     headBean.setShowName(go.getName());  //展示的是后台本身返回的名字
-                                    headBean.setShowTopLine(i != 0);  // 第一个不显示间隔线
-                                    headBean.setShowMore(i == 0); //第一个显示更多
+                                    headBean.setShowTopLine(shown != 0);  // 第一个不显示间隔线
+                                    headBean.setShowMore(shown++ == 0); //第一个显示更多
                                     newList.add(new FuncGroupMenuSection(true, headBean));
 
                                     // Each child carries its group's name as headName, so an item

@@ -665,7 +665,7 @@ public class HomeActivityPresenter extends BasePresenter<IHomeActivityView> {
                                 }
                             }
 
-                            for (int a = 0; a < funcGroupList.size(); a++) {
+                            for (int a = 0, shown = 0; a < funcGroupList.size(); a++) {
                                 FuncMenuResp.FuncListBean.FuncGroupListBean funcGroupListBean = funcGroupList.get(a);
                                 //模块名ParentName
                                 if (!ListUtils.isEmpty(funcGroupListBean.getChildrenList())) {
@@ -675,12 +675,11 @@ public class HomeActivityPresenter extends BasePresenter<IHomeActivityView> {
                                     funcGroupMenuHead.setId(funcGroupListBean.getId());
                                     funcGroupMenuHead.setName(funcGroupListBean.getName());
                                     funcGroupMenuHead.setShowName(funcGroupListBean.getName());
-                                    // Index a counts every group, including those skipped for
-                                    // having no children. So the "more" flag and the missing top
-                                    // line go only to group 0, and if group 0 has no children, no
-                                    // header gets them.
-                                    funcGroupMenuHead.setShowTopLine(a != 0);
-                                    funcGroupMenuHead.setShowMore(a == 0);
+                                    // shown counts only the headers added, so the first shown
+                                    // header gets the "more" flag and no top line even when group
+                                    // 0 has no children.
+                                    funcGroupMenuHead.setShowTopLine(shown != 0);
+                                    funcGroupMenuHead.setShowMore(shown++ == 0);
                                     FuncGroupMenuSection funcGroupMenuSection = new FuncGroupMenuSection(true, funcGroupMenuHead);
                                     funcMenuList.add(funcGroupMenuSection);
 

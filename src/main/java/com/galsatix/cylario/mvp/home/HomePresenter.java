@@ -314,7 +314,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                         }
                     }
 
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0, shown = 0; i < list.size(); i++) {
                         FuncMenuResp.FuncListBean.FuncGroupListBean firstMenu = list.get(i);
                         // A group with no children is skipped completely, header included.
                         if (ListUtils.isEmpty(firstMenu.getChildrenList())) {
@@ -325,10 +325,10 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                         head.setId(firstMenu.getId());
                         head.setName(firstMenu.getName());
                         head.setShowName(firstMenu.getName());
-                        // The flags use the position in the original list. So if group 0 is empty,
-                        // no header in the result shows "more", and every header has a top line.
-                        head.setShowTopLine(i != 0);
-                        head.setShowMore(i == 0);
+                        // The flags count only the headers added, so the first shown header gets
+                        // "more" and no top line even when group 0 is empty.
+                        head.setShowTopLine(shown != 0);
+                        head.setShowMore(shown++ == 0);
                         funcMenuListAll.add(new FuncGroupMenuSection(true, head));
 
                         List<FuncMenuResp.FuncListBean.FuncGroupListBean.ChildrenListBean> itemFuncListBeans = firstMenu.getChildrenList();
