@@ -183,7 +183,7 @@ public abstract class HomeRequestActivity extends JSBaseActivityScreenAdapter im
                 if (isFinishing()) {
                     return;
                 }
-                UserOfflineDialog.offlineDialogShow(HomeRequestActivity.this, this.getClass().getSimpleName());
+                UserOfflineDialog.offlineDialogShow(HomeRequestActivity.this, HomeRequestActivity.this.getClass().getSimpleName());
             } else if (action.equals("com.galsatix.cylario.communitynotices")) {
                 if (isFinishing()){//Activity已结束则不处理
                     return;
@@ -686,6 +686,8 @@ public abstract class HomeRequestActivity extends JSBaseActivityScreenAdapter im
             } else if (StringUtils.isEquals(voipInfo.getEventCode(), "APPLET_CALL_OWNER")) {
                 gotoPollingService(voipInfo);//面板呼叫住户
             }
+            // Handled once; a later resume with the same intent does not start the call again.
+            intent.removeExtra("PUSH_MSG");
         }
 
         String from = intent.getStringExtra("from");

@@ -3,8 +3,11 @@ package com.galsatix.jspushlibrary.jgpush;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import cn.jpush.android.api.JPushInterface;
 
+import com.galsatix.cylario.activity.common.LoadingActivity;
 import com.galsatix.cylario.home.HomeActivity;
 
 import config.CommonConfig;
@@ -61,6 +64,24 @@ public class PushTest {
         assertEquals(d.describe(), com.galsatix.jsvoip.ui.talkback2.AnswerActivity.class, d.current().getClass());
         d.run("push:APPLET_CALL_OWNER_HANGUP");
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
+    }
+
+    /** A call push that opens the app (the loading screen's payload, then Home) starts its call service once. */
+    @Test
+    public void callPushThatOpensTheAppStartsItsCallOnce() {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        int started = d.startedServices.size();
+        d.current().startActivity(new Intent(d.current(), LoadingActivity.class).putExtra("payload",
+                "eventCode=APPLET_CALL_OWNER&eventId=EVWX9&location=南大门&mediaId=V101&schedulingServiceIp=127.0.0.1"
+                        + "&schedulingServicePort=10988&equipmentId=E101&scenarios=1&isAuthByWY=0&imgClassify=0"));
+        d.settle();
+        d.run("wait:3000");
+        int polling = 0;
+        for (Intent i : d.startedServices.subList(started, d.startedServices.size())) {
+            polling += i.getComponent().getClassName().endsWith(".PollingService") ? 1 : 0;
+        }
+        assertEquals(1, polling);
     }
 
     /** A call's own notification: its tap (NotifyClickReceiver) starts the call service again. */
