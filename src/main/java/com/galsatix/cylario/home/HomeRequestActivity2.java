@@ -165,6 +165,13 @@ public abstract class HomeRequestActivity2 extends JSBaseActivityScreenAdapter i
     //取消上次返回的dialog
     private List<AlertDialog> dialogs = new ArrayList<>();
 
+    private final Runnable dealPushRunnable = new Runnable() {
+        @Override
+        public void run() {
+            dealGeTuiPush(getIntent());
+        }
+    };
+
     /**
      * Notification dialogs from earlier visits are dismissed first, so coming back from the
      * settings page does not stack a second prompt.
@@ -187,14 +194,9 @@ public abstract class HomeRequestActivity2 extends JSBaseActivityScreenAdapter i
         }
 
         L.e("http HomeRequestActivity2 onResume");
-        // Push extras are read again 2000 ms after every resume. initData also handles the same
-        // launch intent once, so dealGeTuiPush can run more than once for one intent.
-        MainHandler.getInstance().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dealGeTuiPush(getIntent());
-            }
-        }, 2000);
+        // The intent is checked again 2000 ms after every resume. dealGeTuiPush removes the push
+        // extra once handled, so one push starts its service only once.
+        MainHandler.getInstance().postDelayed(dealPushRunnable, 2000);
 
         //楼宇对讲功能，socket未连接时进行连接
         if (!JshSocketClient.isConnect())
@@ -213,7 +215,7 @@ public abstract class HomeRequestActivity2 extends JSBaseActivityScreenAdapter i
             L.e("http HomeRequestActivity2接收到广播" + action);
             if (action.equals("com.galsatix.cylario.forceoffline")) {
                 if (!isFinishing()){
-                    UserOfflineDialog.offlineDialogShow(HomeRequestActivity2.this,getClass().getSimpleName());
+                    UserOfflineDialog.offlineDialogShow(HomeRequestActivity2.this,HomeRequestActivity2.this.getClass().getSimpleName());
                 }
             } else if (action.equals("com.galsatix.cylario.communitynotices")) {
                 if (!isFinishing()){
@@ -225,6 +227,7 @@ public abstract class HomeRequestActivity2 extends JSBaseActivityScreenAdapter i
 
     @Override
     protected void onDestroy() {
+        MainHandler.getInstance().removeCallbacks(dealPushRunnable);
         //注销 登出广播接收器
         offlineReceiver.unregisterReceiver(mOfflineReceiver);
         if (JshSocketClient.isConnect())
@@ -709,6 +712,7 @@ public abstract class HomeRequestActivity2 extends JSBaseActivityScreenAdapter i
             } else if (StringUtils.isEquals(info.getEventCode(), "APPLET_CALL_OWNER")) {
                 gotoPollingService(info);
             }
+            intent.removeExtra("PUSH_MSG");
         }
         L.e("cxd", "param HomeRequestActivity2 from=== " + intent.getStringExtra("from"));
         presenter.getCallEvent(HomeRequestActivity2.this);
