@@ -63,6 +63,7 @@ public abstract class JSBaseActivityScreenAdapter extends PermissionCheckerActiv
 
         voiceManager = new VoiceManager(this);
         registerSreenListener();
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     }
 
 
