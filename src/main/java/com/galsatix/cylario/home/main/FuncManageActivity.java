@@ -186,7 +186,7 @@ public class FuncManageActivity extends JSBaseActivityScreenAdapter implements J
 
                 FuncGroupMenuSection section = new FuncGroupMenuSection(false, temp);
                 usualFuncAdapter.getData().add(section);
-                usualFuncAdapter.notifyItemInserted(usualFuncAdapter.getData().size());
+                usualFuncAdapter.notifyItemInserted(usualFuncAdapter.getData().size() - 1);
 
                 // Reaching four hides the total menu's add/delete buttons. The add itself is not
                 // refused here.
