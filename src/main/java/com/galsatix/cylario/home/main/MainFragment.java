@@ -346,8 +346,9 @@ public class MainFragment extends PermissionCheckerFragment implements HomeMainV
 
                 shouDoorUi(mCurrentAreaInfo);
             }
-            // The no-network entry is added to whatever announcementList already holds, because
-            // the list is not cleared here. The member container is forced visible.
+            // The list is cleared first, so the no-network entry replaces whatever announcementList
+            // held. The member container is forced visible.
+            announcementList.clear();
             CommunityNoticesResp communityNoticesResp = new CommunityNoticesResp();
             communityNoticesResp.setSubject("暂无网络");
             announcementList.add(communityNoticesResp);
