@@ -39,6 +39,10 @@ public class OpenDoorMoreActivity extends JSBaseActivityScreenAdapter implements
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        OpenDoorMainFragment restored = (OpenDoorMainFragment) fragmentManager.findFragmentByTag("mainFragment");
+        if (restored != null) {
+            mainFragment = restored;
+        }
         // Added only when this instance is not yet added and no fragment with the tag
         // "mainFragment" exists. Otherwise the same instance is shown instead of adding a
         // duplicate.
