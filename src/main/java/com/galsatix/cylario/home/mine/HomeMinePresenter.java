@@ -146,11 +146,13 @@ public class HomeMinePresenter extends JSBasePresenter<HomeMineView> {
                         Logger.e("HTTP_LOGOUT 退出登录 请求成功：" + response);
                         try {
                             // Parsed with Gson directly, not through FastJsonTools unwrapping. If
-                            // isSuccess is false, the view gets no callback at all. A null result
+                            // isSuccess is false, the view gets failAction. A null result
                             // throws here and ends in failAction.
                             UserLogOutResponse logOutBean = new Gson().fromJson(response, UserLogOutResponse.class);
                             if (logOutBean.isSuccess()) {
                                 HomeMinePresenter.this.mvpView.successAction(HTTP_LOGOUT, logOutBean);
+                            } else {
+                                HomeMinePresenter.this.mvpView.failAction(HTTP_LOGOUT, ExceptionHandler.handlerException(new IllegalStateException("logout unsuccessful")));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
