@@ -39,6 +39,7 @@ class DoorMonitoringActivity : JSBaseActivityScreenAdapter(), DoorMonitoringView
     var userMediaId: String? = null
 
     var ownerCallDeviceResp: OwnerCallDeviceResp? = null  //保存解析到的异步预呼请求参数
+    private var byePending = false
 
     override fun getLayoutId(): Int {
         return R.layout.activity_door_monitoring
@@ -162,6 +163,7 @@ class DoorMonitoringActivity : JSBaseActivityScreenAdapter(), DoorMonitoringView
             val eventId = ownerCallDeviceResp!!.obj?.get(0)?.eventId
             val userMediaId = videoTalkConfigResp?.obj?.userMediaId
             if (eventId != null && userMediaId != null) {
+                byePending = true
                 presenter!!.sendEventResult(this, eventId, userMediaId,
                   "1003","bye","")
             }
@@ -186,13 +188,15 @@ class DoorMonitoringActivity : JSBaseActivityScreenAdapter(), DoorMonitoringView
         } else if (flag == HttpPostFlag.HTTP_OWNER_CALL_DEVICE) {
             ownerCallDeviceResp = response as OwnerCallDeviceResp
             // Attached to item so it travels in the Intent to the media screen.
-            item?.ownerCallDevice = ownerCallDeviceResp?.obj?.get(0)
+            item?.ownerCallDevice = ownerCallDeviceResp?.obj?.getOrNull(0)
 
             sendInviteEventResult()
 
         } else if (flag == HttpPostFlag.HTTP_TALK_EVENT_RESULT) {
             val resp = response as EventResultResponse
-            if (resp.isSuccess) {
+            if (byePending) {
+                byePending = false
+            } else if (resp.isSuccess) {
                 val intent1 = Intent()
                 intent1.putExtra("data", item)
                 intent1.setClass(this, DoorMonitoringMediaActivity::class.java)
@@ -216,7 +220,9 @@ class DoorMonitoringActivity : JSBaseActivityScreenAdapter(), DoorMonitoringView
         } else if (flag == HttpPostFlag.HTTP_GET_VIDEO_TALK_CONFIG) {
             L.e("http 获取媒体信息 flag" + flag + " exception:" + exception!!.message)
         } else if (flag == HttpPostFlag.HTTP_TALK_EVENT_RESULT) {
-            if ("486" == exception?.code) {
+            if (byePending) {
+                byePending = false
+            } else if ("486" == exception?.code) {
                 send486EventResult()
             }
             T.showShort(this, exception!!.message)
