@@ -126,13 +126,13 @@ class DoorMonitoringMediaActivity : JSBaseActivityScreenAdapter(), DoorMonitorin
         tvAnswerTime = findViewById(R.id.tvAnswerTime)
         presenter = DoorMonitoringPresenter(this)
 
-        // HEADSET_PLUG is registered on LocalBroadcastManager, so this receiver only gets
-        // broadcasts sent through LocalBroadcastManager inside this app.
+        // HEADSET_PLUG is a system broadcast, so this receiver is registered on the activity
+        // context to receive it.
         localBroadcastManager = LocalBroadcastManager.getInstance(this)
         receiver = MyReceiver()
         val filter = IntentFilter()
         filter.addAction("android.intent.action.HEADSET_PLUG")
-        localBroadcastManager?.registerReceiver(receiver!!, filter)
+        registerReceiver(receiver, filter)
 
 
         // Starts on the earpiece when a wired or Bluetooth headset is connected and on
@@ -160,6 +160,7 @@ class DoorMonitoringMediaActivity : JSBaseActivityScreenAdapter(), DoorMonitorin
         if (speakVersion == "V1.0.0") {
             MainHandler.getInstance().postDelayed(object : Runnable {
                 override fun run() {
+                    if (isFinishing || isDestroyed) return
                     localSurfaceView?.visibility = View.GONE
                     reqMediaTalk = MonitoringIntercomManager.getInstance().reqTalk(item!!.speakId, item!!.speakServerAddr, item!!.speakServerPort!!.toInt(), surVideo)
                     // As in the V2 path, 0 and 1 mean success. Any other result shows a message
@@ -177,6 +178,7 @@ class DoorMonitoringMediaActivity : JSBaseActivityScreenAdapter(), DoorMonitorin
         }else if (speakVersion == "V2.0.0"){
             MainHandler.getInstance().postDelayed(object :Runnable{
                 override fun run() {
+                    if (isFinishing || isDestroyed) return
                     inviteV2SdkVideo()
                     startTimer()
                     sendMessage()
@@ -239,7 +241,9 @@ class DoorMonitoringMediaActivity : JSBaseActivityScreenAdapter(), DoorMonitorin
                     override fun run() {
                         try {
                             Thread.sleep(1 * 1000)
-                            inviteV2SdkVideo()
+                            if (!isFinishing && !isDestroyed) {
+                                inviteV2SdkVideo()
+                            }
                         } catch (e: InterruptedException) {
                             e.printStackTrace()
                         }
@@ -316,7 +320,7 @@ class DoorMonitoringMediaActivity : JSBaseActivityScreenAdapter(), DoorMonitorin
             return true
         }
         val mBtAdapter = BluetoothAdapter.getDefaultAdapter()
-        return BluetoothProfile.STATE_CONNECTED == mBtAdapter.getProfileConnectionState(BluetoothProfile.HEADSET)
+        return mBtAdapter != null && BluetoothProfile.STATE_CONNECTED == mBtAdapter.getProfileConnectionState(BluetoothProfile.HEADSET)
     }
 
     private fun closeTimer() {
@@ -364,7 +368,7 @@ class DoorMonitoringMediaActivity : JSBaseActivityScreenAdapter(), DoorMonitorin
         SpeakerUtils.resetAudioState(this)
         setTalkSilence(false)
         if (receiver != null) {
-            localBroadcastManager!!.unregisterReceiver(receiver!!)
+            unregisterReceiver(receiver!!)
             receiver = null
         }
 
@@ -575,6 +579,8 @@ class DoorMonitoringMediaActivity : JSBaseActivityScreenAdapter(), DoorMonitorin
     inner class MyReceiver : BroadcastReceiver() {
 
         override fun onReceive(context: Context, intent: Intent) {
+            // The last sticky HEADSET_PLUG, delivered on registration, is no plug change.
+            if (isInitialStickyBroadcast) return
             if (intent.hasExtra("state")) {
                 // state 0 forces speakerphone on after an unplug and state 1 forces it off after a
                 // plug-in. Other values and intents without state are ignored.

@@ -294,6 +294,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
         }
         if (receiver != null) {
             localBroadcastManager.unregisterReceiver(receiver);
+            unregisterReceiver(receiver);
             receiver = null;
         }
         // A null timerHandler stops the 3-second status polling (101) and makes the
@@ -344,6 +345,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
         intentFilter.addAction(BROAD_CAST_NAME);
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
         localBroadcastManager.registerReceiver(receiver, intentFilter);
+        registerReceiver(receiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG)); // a system broadcast, which LocalBroadcastManager never gets
         // audioConnected also switches the audio mode to MODE_IN_COMMUNICATION as a side effect.
         // With a headset, isOpenSpeaker stays true and dealSpeaker turns the speakerphone off.
         // Without one, it is forced false so that dealSpeaker turns the speakerphone on.
@@ -725,6 +727,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
     public class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (isInitialStickyBroadcast()) return; // the last plug state, not a change
             // An intent carrying a "state" extra is handled as a headset change. State 0 routes
             // audio to the speakerphone, and state 1 turns it off. Any other state value is
             // ignored.

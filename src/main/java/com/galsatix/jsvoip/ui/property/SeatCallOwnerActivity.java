@@ -164,6 +164,7 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
         intentFilter.addAction(BROAD_CAST_NAME);
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
         localBroadcastManager.registerReceiver(receiver, intentFilter);
+        registerReceiver(receiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG)); // a system broadcast, which LocalBroadcastManager never gets
         // dealSpeaker inverts isOpenSpeaker and applies the new state. With isOpenSpeaker still
         // true, the speaker is turned off. Setting it to false first means the speaker is turned
         // on.
@@ -742,6 +743,7 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
     public class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (isInitialStickyBroadcast()) return; // the last plug state, not a change
             // "state" 0 means the headset was unplugged, so the speaker is forced on. 1 means it
             // was plugged in, so the speaker is forced off.
             if (intent.hasExtra("state")) {
@@ -879,6 +881,7 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
         // after finishTalk has already run.
         if (receiver != null) {
             localBroadcastManager.unregisterReceiver(receiver);
+            unregisterReceiver(receiver);
             receiver = null;
         }
         closeTimer();

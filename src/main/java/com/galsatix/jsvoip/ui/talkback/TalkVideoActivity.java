@@ -289,6 +289,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
         if (null != receiver) {
             localBroadcastManager.unregisterReceiver(receiver);
+            unregisterReceiver(receiver);
             receiver = null;
         }
         if (null != talkVideoHandler) {
@@ -360,6 +361,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         filter.addAction(BROAD_CAST_NAME);
         filter.addAction("android.intent.action.HEADSET_PLUG");
         localBroadcastManager.registerReceiver(receiver, filter);
+        registerReceiver(receiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG)); // a system broadcast, which LocalBroadcastManager never gets
         initViewData(VoipApplication.getInstance().getVoipInfo());
         // audioConnected also switches the audio mode to MODE_IN_COMMUNICATION. With a headset the
         // speakerphone ends up off, otherwise on, and isOpenSpeaker then mirrors it.
@@ -1073,6 +1075,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (isInitialStickyBroadcast()) return; // the last plug state, not a change
             // A headset "state" of 0 (unplugged) turns the speakerphone on and 1 (plugged) turns
             // it off; other values change nothing. An intent without "state" but with the
             // BROAD_CAST_NAME action shows the floating-window permission dialog.

@@ -300,6 +300,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         }
         if (receiver != null) {
             localBroadcastManager.unregisterReceiver(receiver);
+            unregisterReceiver(receiver);
             receiver = null;
         }
         audioManager.setMode(AudioManager.MODE_NORMAL);
@@ -379,6 +380,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         filter.addAction(BROAD_CAST_NAME);
         filter.addAction(Intent.ACTION_HEADSET_PLUG);
         localBroadcastManager.registerReceiver(receiver, filter);
+        registerReceiver(receiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG)); // a system broadcast, which LocalBroadcastManager never gets
 
         initViewData(VoipApplication.getInstance().getVoipInfo());
 
@@ -984,6 +986,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     public class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (isInitialStickyBroadcast()) return; // the last plug state, not a change
             // Any intent that carries a "state" extra takes the headset path, whatever its action.
             // State 0 sets the speaker flag off and 1 sets it on before applying it; other values
             // are ignored.

@@ -280,6 +280,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
   isOnUserLeaveHint = false;
   if (receiver != null) {
    localBroadcastManager.unregisterReceiver(receiver);
+   unregisterReceiver(receiver);
    receiver = null;
   }
   // audioManager is only assigned in dealSpeaker, which initView always calls. This undoes the
@@ -337,6 +338,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
   filter.addAction(BROAD_CAST_NAME);
   filter.addAction("android.intent.action.HEADSET_PLUG");
   localBroadcastManager.registerReceiver(receiver, filter);
+  registerReceiver(receiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG)); // a system broadcast, which LocalBroadcastManager never gets
   initViewData(VoipApplication.getInstance().getVoipInfo());
   // isOpenSpeaker holds the current speakerphone state and dealSpeaker flips it. The field starts
   // true, so with a headset the speaker goes off; presetting false turns it on.
@@ -868,6 +870,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     public class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context content, Intent it) {
+            if (isInitialStickyBroadcast()) return; // the last plug state, not a change
             // Any intent with a "state" extra is treated as a headset plug. 0 (unplugged) turns
             // the speaker on, 1 (plugged) turns it off, and other values change nothing.
             if (it.hasExtra("state")) {

@@ -1,8 +1,12 @@
 package com.galsatix.cylario.home.monitoring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -74,5 +78,18 @@ public class DoorMonitoringTest {
         d.tap("lnCloseSound");
         d.tapText("确定");
         assertEquals(d.describe(), DoorMonitoringActivity.class, d.current().getClass());
+    }
+
+    /** A wired headset plugged in during the owner's call takes the sound off the speaker. */
+    @Test
+    public void headsetPluggedInDuringTheCallTurnsTheSpeakerOff() {
+        AppDriver d = openMonitoring();
+        d.tap("btn_voip_call");
+        d.run("allow");
+        AudioManager audio = (AudioManager) d.app().getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.isSpeakerphoneOn());
+        d.app().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        d.settle();
+        assertFalse(audio.isSpeakerphoneOn());
     }
 }
