@@ -69,6 +69,7 @@ class DoorMonitoringVideoActivity : JSBaseActivityScreenAdapter(),DoorMonitoring
         if (speakVersion == "V1.0.0") {
             //如果speak版本号为V1.0.0 则发送v1的信令请求视频监控
             MainHandler.getInstance().postDelayed(Runnable {
+                if (isDestroyed) return@Runnable
                 if ((MonitoringIntercomManager.getInstance().reqVideoMonitor(item!!.speakId,item!!.speakServerAddr,item!!.speakServerPort!!.toInt(),surVideo)) == 0) {
                     MonitoringIntercomManager.getInstance().resetSurfaceView(item!!.speakId, surVideo)
                 } else {
@@ -213,6 +214,7 @@ class DoorMonitoringVideoActivity : JSBaseActivityScreenAdapter(),DoorMonitoring
         if (flag == HttpPostFlag.HTTP_OPEN_VIDEO_MONITOR) {
             //开启视频监控
             MainHandler.getInstance().postDelayed(Runnable {
+                if (isDestroyed) return@Runnable
                 inviteV2SdkVideo()
             },2000)
 
