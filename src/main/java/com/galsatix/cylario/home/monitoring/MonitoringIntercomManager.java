@@ -113,7 +113,7 @@ public class MonitoringIntercomManager {
         return videoTalkObj.inviteExt(activityKey, mRemoteVideoView, 67, mLocalVideoView);
     }
 
-    // Returns 0 if the SDK call throws
+    // Returns -1 if the SDK call throws
     public int reqTalkV2Ext(String activityKey, SurfaceView mRemoteVideoView, SurfaceView mLocalVideoView, int callCount) {
         try {
             return videoTalkObj._inviteExt(activityKey, mRemoteVideoView, 67, mLocalVideoView, callCount, true);
@@ -121,7 +121,7 @@ public class MonitoringIntercomManager {
             e.printStackTrace();
         }
 
-        return 0;
+        return -1;
     }
 
     /**
