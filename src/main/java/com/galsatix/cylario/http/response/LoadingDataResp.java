@@ -141,7 +141,7 @@ public class LoadingDataResp implements Serializable {
      * areaList packs several areas into one comma-separated string, so split on commas to get each
      * one.
      */
-    public static class ErrorCodeBean {
+    public static class ErrorCodeBean implements Serializable {
         private String areaList; //待确认跳转，多个小区用逗号分隔
         public String getAreaList() {
             return areaList;
