@@ -27,7 +27,7 @@ public class StartInviteResponse extends ResponseBase {
     /**
      * Defaults are "" and an empty list, but the setters can still store null.
      */
-    public class StartInviteResponseData{
+    public static class StartInviteResponseData{
 
         private String recordId = "";
         private List<StartInviteData> dataItems = new ArrayList<>();
