@@ -84,9 +84,16 @@ public class EventImgLogic {
                         }
                     });
 
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     e.printStackTrace();
                     LogOpen.i("插画保存报错...");
+                    context.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callBack != null)
+                                callBack.errorEnd(new JsHttpException(e));
+                        }
+                    });
                 }
             }
 
