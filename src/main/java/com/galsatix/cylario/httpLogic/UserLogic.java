@@ -255,11 +255,11 @@ public class UserLogic {
             mainName = UserConfig.getUserName(activity);
         }
         List<User> list = new ArrayList<>();
-        // Entries with an empty user name are removed from this list in place before it is copied.
+        // Entries with both an empty user name and an empty cellphone number are removed from this list in place before it is copied.
         List<User> allList = UserDao.queryAllList();
         for (Iterator<User> userIterator = allList.iterator(); userIterator.hasNext(); ) {
             User user =userIterator.next();
-            if(StringUtils.isEmpty( user.getUserName())){
+            if(StringUtils.isEmpty( user.getUserName())&&StringUtils.isEmpty(user.getCellphoneNo())){
                 userIterator.remove();
             }
         }
@@ -335,7 +335,7 @@ public class UserLogic {
 
             @Override
             public void failAction(JsHttpException exception) {
-
+                notSupportOpenDoorApprove(activity, callback);
             }
         });
     }
