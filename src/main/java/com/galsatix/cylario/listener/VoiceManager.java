@@ -15,8 +15,12 @@ public class VoiceManager {
 		public void run()
 		{
 			// The map holds SoundPool sound ids: key 0 is the shake sound, key 1 the door sound.
-			mSoundPoolMap.put(0, mSndPool.load(context, R.raw.shake_start, 2));
-			mSoundPoolMap.put(1, mSndPool.load(context, R.raw.door, 1));
+			int shakeId = mSndPool.load(context, R.raw.shake_start, 2);
+			int doorId = mSndPool.load(context, R.raw.door, 1);
+			synchronized (VoiceManager.this) {
+				mSoundPoolMap.put(0, shakeId);
+				mSoundPoolMap.put(1, doorId);
+			}
 		}
 	}
 
@@ -30,7 +34,7 @@ public class VoiceManager {
 	}
     // 发声音
     public synchronized void shakeVoice() {
-    	if(mSndPool != null)
+    	if(mSndPool != null && mSoundPoolMap.get(0) != null)
     	{
     		mSndPool.play(mSoundPoolMap.get(0), 0.2f, 0.2f, 0, 0, 1);
     	}
@@ -44,7 +48,7 @@ public class VoiceManager {
     private HashMap <Integer,Integer> mSoundPoolMap = null;
 
     synchronized public void openSucVoice(){
-    	if(mSndPool != null)
+    	if(mSndPool != null && mSoundPoolMap.get(1) != null)
     	{
     		mSndPool.play(mSoundPoolMap.get(1), 0.2f, 0.2f, 0, 0, 1);
     	}
