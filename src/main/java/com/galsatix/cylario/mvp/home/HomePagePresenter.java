@@ -480,9 +480,10 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
         } else {
             //2.保持原来选中的小区为默认小区
             String currentSelectCommunity = UserConfig.getSelectCommunityId(mContext);
+            boolean isMatched = false;
             // Every entry's flag is cleared first, so at most the one matching the stored id ends
-            // up default. If none matches, none is default and the stored selection is not
-            // changed.
+            // up default, and its refreshed data is stored. If none matches, the first community
+            // is selected instead.
             for (int i = 0; i < myCommunityInfoList.size(); i++) {
                 CommunityInfo mInfo = myCommunityInfoList.get(i);
                 mInfo.setDefault(false);
@@ -490,7 +491,12 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
                 if (StringUtils.isEquals(tempId, currentSelectCommunity)) {
                     //取之前的默认小区值
                     myCommunityInfoList.get(i).setDefault(true);
+                    saveSelectAction(mContext, mInfo);
+                    isMatched = true;
                 }
+            }
+            if (!isMatched) {
+                selectDefaultCommunity(mContext, myCommunityInfoList, outSideCallback);
             }
         }
 
