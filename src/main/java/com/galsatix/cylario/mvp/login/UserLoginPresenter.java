@@ -205,6 +205,7 @@ public class UserLoginPresenter extends BasePresenter<BaseView> {
             ((LoginView) mvpView).loginSuccessAction(HTTP_LOGIN, object);
         }catch (Exception e){
             e.printStackTrace();
+            mvpView.failAction(HTTP_LOGIN, new JsHttpException(e));
         }
     }
 
