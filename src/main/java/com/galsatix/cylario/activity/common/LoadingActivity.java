@@ -323,8 +323,8 @@ public class LoadingActivity extends Activity implements BaseView {
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    String picPath = response.getObj().get(0).getMaterial().getPicPath();
                     AdvertisingEvent event = AdvertisingPresenter.TransTo(response, 1);
+                    String picPath = event.getPicPath();
                     // With an empty picPath the event is still saved, just without a local path.
                     if (StringUtils.isNotEmpty(picPath)){
                         L.d("cxd","picPath = "+event.getPicPath());

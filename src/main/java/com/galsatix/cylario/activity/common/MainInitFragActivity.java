@@ -648,8 +648,8 @@ public abstract class MainInitFragActivity extends BaseCylaRioFragmentActivity i
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                String picPath = response.getObj().get(0).getMaterial().getPicPath();
                 AdvertisingEvent event = AdvertisingPresenter.TransTo(response, 3);
+                String picPath = event.getPicPath();
                 if (StringUtils.isNotEmpty(picPath)) {
                     L.d("cxd", "picPath = " + event.getPicPath());
                     //将图片保存在本地

@@ -148,9 +148,9 @@ public class MainPresenter extends BasePresenter<MainView> {
                 if (list == null || list.size() == 0) return;
                 for (AdvertisingResponse.AdvertisingBean bean : list) {
                     String path = "";
-                    // Only beans with a non-empty advertisementUrl have an image saved. The others
-                    // are stored with an empty local path.
-                    if (StringUtils.isNotEmpty(bean.getAdvertisementUrl()))
+                    // Only beans with a non-empty advertisementUrl and a material have an image
+                    // saved. The others are stored with an empty local path.
+                    if (StringUtils.isNotEmpty(bean.getAdvertisementUrl()) && bean.getMaterial() != null)
                         path = GlideTools.saveImageAndGetPathByGlide(activity, bean.getMaterial().getPicPath());
                     // The type must match the 3 passed to deleteAll, or the next refresh will not
                     // remove these rows.
