@@ -59,9 +59,9 @@ public class ParkingPresenter extends BasePresenter<ParkingView> {
         request.setUserId(UserConfig.getUserId(activity));
         request.setLongitude(StringUtils.string2Decimal(longitude, 8));
         request.setLatitude(StringUtils.string2Decimal(latitude, 8));
-        // Sent as the search distance in both periphery queries, so changing defualt_distance
-        // changes both searches.
-        request.setDistance(defualt_distance);
+        // The caller's distance is sent here; the paged periphery query still uses
+        // defualt_distance.
+        request.setDistance((int) distance);
 
         BaseProtocol.postConnection(activity, request, new HttpCallBack() {
             @Override
