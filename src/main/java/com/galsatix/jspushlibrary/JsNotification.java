@@ -28,9 +28,9 @@ public class JsNotification {
      */
     public static void sendNotificationToService(Context context, String title, String message, Intent intent) {
 
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for equal intents
-        // (extras are ignored in that match), so an older notification delivers the newest extras.
-        PendingIntent pIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);//切记这里最后一个参数设置为 PendingIntent.FLAG_UPDATE_CURRENT,不然无法传递数据
+        // A time-based request code gives each notification its own PendingIntent, so a tap
+        // delivers the extras that notification was created with.
+        PendingIntent pIntent = PendingIntent.getService(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);//切记这里最后一个参数设置为 PendingIntent.FLAG_UPDATE_CURRENT,不然无法传递数据
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle()
                 .bigText(message);
@@ -80,7 +80,7 @@ public class JsNotification {
         intent.putExtra("VOIP_INFO", info);
         intent.putExtra("talkInfo", info);
         intent.putExtra("PUSH_MSG", PUSH_MSG);
-        PendingIntent pIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);//切记这里最后一个参数设置为 PendingIntent.FLAG_UPDATE_CURRENT,不然无法传递数据
+        PendingIntent pIntent = PendingIntent.getService(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);//切记这里最后一个参数设置为 PendingIntent.FLAG_UPDATE_CURRENT,不然无法传递数据
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle()
                 .bigText(message);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "捷生活")
@@ -152,7 +152,7 @@ public class JsNotification {
     public static void sendNotificationToActivity(Context context, String title, String message, Intent intent) {
         L.d("cxd", "sendNotificationToActivity ---- ---- ");
 
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);//切记这里最后一个参数设置为 PendingIntent.FLAG_UPDATE_CURRENT,不然无法传递数据
+        PendingIntent pIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);//切记这里最后一个参数设置为 PendingIntent.FLAG_UPDATE_CURRENT,不然无法传递数据
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle()
                         .bigText(message);

@@ -53,9 +53,9 @@ public class NotificationVoipManager {
         mintent.putExtra("VOIP_INFO", voipInfo);
         mintent.putExtra("talkInfo", voipInfo);
         mintent.putExtra("PUSH_MSG", data);//原始数据
-        // Request code 0 with FLAG_UPDATE_CURRENT means notifications aimed at the same service
-        // share one PendingIntent, so a tap on any of them delivers the extras of the latest call.
-        PendingIntent sender = PendingIntent.getService(context, 0, mintent,
+        // A time-based request code gives each notification its own PendingIntent, so a tap
+        // delivers the extras of the call that notification was created for.
+        PendingIntent sender = PendingIntent.getService(context, (int) System.currentTimeMillis(), mintent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         /*创建通知*/
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "捷生活")
@@ -104,7 +104,7 @@ public class NotificationVoipManager {
                 .setCategory(Notification.CATEGORY_SERVICE);
         Notification notification = builder.build();
         //使用startForeground方法来显示这个通知
-        service.startForeground(0, notification);
+        service.startForeground(1, notification);
         // After 2000 ms the service leaves the foreground and the notification is removed, because
         // stopForeground is passed true.
         MainHandler.getInstance().postDelayed(new Runnable() {
