@@ -495,6 +495,8 @@ public class CarNoPayActivity extends BaseCarNoInputActivityModify implements Vi
                 if(select !=null){
                     mTvQueryParkingName.setText(select.getName());
                     selectParkItem = select;
+                    parkList.clear();
+                    parkList.add(ModuleChangeUtils.JSCarLifeParking2CylaRioParking(select));
                 }
                 break;
 

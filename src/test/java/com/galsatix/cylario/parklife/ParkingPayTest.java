@@ -16,6 +16,8 @@ import com.galsatix.cylario.activity.carlife.ParkingListActivity;
 import com.galsatix.jspayfee.ui.ConfirmPayFeeActivity;
 import com.galsatix.jspayfee.ui.ParkingConfirmPayFeeOrderErrorActivity;
 
+import config.UserConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
@@ -131,6 +133,25 @@ public class ParkingPayTest {
         d.tap("btn_submit");
         assertEquals(d.describe(), ParkingConfirmPayFeeOrderErrorActivity.class, d.current().getClass());
         assertEquals("此车辆未入场", d.text("aclpfpcoe_tv_park_fee_info"));
+    }
+
+    /** No park near the stored position: a park picked from the list by hand lets the plate be submitted. */
+    @Test
+    public void parkPickedByHandWhenNoneNearbyIsUsed() {
+        AppDriver d = located();
+        UserConfig.saveLocationLatitude(d.app(), "39.9042"); // far from every seeded park
+        UserConfig.saveLocationLongitude(d.app(), "116.4074");
+        openPayByPlate(d, "P001");
+        assertEquals(d.describe(), "定位不到停车场，请手动指定", d.text("tv_query_parking_name"));
+        UserConfig.saveLocationLatitude(d.app(), "22.5712");
+        UserConfig.saveLocationLongitude(d.app(), "114.0431");
+        d.tap("tv_query_parking_name");
+        d.tap(((AdapterView<?>) d.find("content_view")).getChildAt(1)); // row 0 is the search header
+        assertEquals(d.describe(), "绿荫花园停车场", d.text("tv_query_parking_name"));
+        d.tap("rlayout_car_no_1");
+        typePlate(d, "B6789X");
+        d.tap("btn_submit");
+        assertEquals(d.describe(), ConfirmPayFeeActivity.class, d.current().getClass());
     }
 
     @Test
