@@ -142,9 +142,9 @@ public class NearParkRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
 			String str = objectInfo.getEmptySpaces();
 			L.d("AAA","str  == "+str);
-			// Integer.valueOf throws NumberFormatException when the text is null, empty or not an
-			// integer, so getEmptySpaces must hold a plain number.
-			int space = Integer.valueOf(str);
+			// string2Int gives 0 when the text is null, empty or not a number, so such a value is
+			// treated as a count of zero.
+			int space = StringUtils.string2Int(str);
 			// A zero or negative count is shown as "0空车位" with a grey count and grey price. A
 			// positive count gets the accent colour.
 			if (space <= 0) {
