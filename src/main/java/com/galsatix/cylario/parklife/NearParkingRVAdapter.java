@@ -121,9 +121,8 @@ public class NearParkingRVAdapter extends RecyclerView.Adapter<NearParkingRVAdap
 
             String str = objectInfo.getEmptySpaces();
             L.d("AAA","str  == "+str);
-            // Integer.valueOf throws NumberFormatException for null, empty or non-integer text, so
-            // getEmptySpaces must hold a plain number.
-            int space = Integer.valueOf(str);
+            // Null, empty or non-numeric text is treated as zero free spaces.
+            int space = StringUtils.string2Int(str);
             // A zero or negative count shows "0空车位" in grey along with a grey price. A positive
             // count uses the accent colour.
             if (space <= 0) {
