@@ -373,6 +373,7 @@ public class ParkingCollectActivity  extends BaseCylaRioListPullRefreshActivity 
                 }
                 break;
         }
+        isEmptyData = false;
         L.d("AAA", "mCollectParkList.size() = " + mCollectParkList.size());
         if (ListUtils.isEmpty(mCollectParkList)) {
             setEmptyVisiable(true);
