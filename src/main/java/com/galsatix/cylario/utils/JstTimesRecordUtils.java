@@ -12,7 +12,7 @@ public class JstTimesRecordUtils {
 
 
     // 当前的计时器数字
-    public int recLen;
+    public volatile int recLen;
     // 计时线程主体
     private Thread timeThread;
 
@@ -32,7 +32,9 @@ public class JstTimesRecordUtils {
      * restarts the count from time on the same thread.
      */
     public void countdownTimeStart(int time) {
-        this.recLen = time;
+        synchronized (this) {
+            this.recLen = time;
+        }
         if (timeThread == null) {
             timeThread = new Thread(new TimeCountDownThread());
             timeThread.start();
@@ -52,7 +54,9 @@ public class JstTimesRecordUtils {
                         Thread.sleep(1000);
                         Message msg = new Message();
                         msg.what = 1;
-                        recLen--;
+                        synchronized (JstTimesRecordUtils.this) {
+                            recLen--;
+                        }
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         e.printStackTrace();

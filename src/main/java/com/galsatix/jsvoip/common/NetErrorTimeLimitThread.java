@@ -70,7 +70,7 @@ public class NetErrorTimeLimitThread {
     }
 
     private class TimeCountDownThread extends Thread {
-        int recLen = 0 ;
+        volatile int recLen = 0 ;
 
         public TimeCountDownThread(int recLen) {
             this.recLen = recLen;
@@ -80,7 +80,7 @@ public class NetErrorTimeLimitThread {
             return recLen;
         }
 
-        public void setRecLen(int recLen) {
+        public synchronized void setRecLen(int recLen) {
             this.recLen = recLen;
         }
 
@@ -91,7 +91,9 @@ public class NetErrorTimeLimitThread {
             while(recLen > 0  && isRunning) {
                 try {
                     Thread.sleep(1000);
-                    recLen --;
+                    synchronized (this) {
+                        recLen --;
+                    }
                     Message message = new Message();
                     message.what = 1;
                     Bundle bundle = new Bundle();
