@@ -85,10 +85,11 @@ public class RecyclerViewUtil {
         int itemCount = adapter.getItemCount(); // 获取item总数
         int h = 0;// 单个item的高度
         if (itemCount > 0) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(0));
-            // The holder is built for item 0's view type but bound with item 1, so item 1 sets the
-            // measured height.
-            adapter.onBindViewHolder(holder, 1);
+            int pos = itemCount > 1 ? 1 : 0;
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(pos));
+            // The holder is built for item 1's view type and bound with item 1 (item 0 when it is the
+            // only one), so that item sets the measured height.
+            adapter.onBindViewHolder(holder, pos);
             holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             holder.itemView.layout(0, 0, holder.itemView.getMeasuredWidth(), holder.itemView.getMeasuredHeight());
             // 调用getDrawingCache()之前必须调用此方法，传true，getDrawingCache()的值永远不会被释放
