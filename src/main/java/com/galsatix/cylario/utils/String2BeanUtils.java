@@ -37,6 +37,9 @@ public class String2BeanUtils {
                     }
                     // Reads the raw field. Entries with isMonthcardcar "0" are kept only when
                     // authenStatus is "2"; entries with any other value, or none, are always kept.
+                    if(json==null){
+                        continue;
+                    }
                     if(StringUtils.isEquals(json.getString("isMonthcardcar"),"0")){
                         if(StringUtils.isEquals(json.getString("authenStatus"),"2")){
                             lockCarlist.add(lockCarInfo);
@@ -52,7 +55,7 @@ public class String2BeanUtils {
 
     /**
      * Without a "parkInfo" array the result is returned as newly constructed, with isLock never
-     * set. When the array is present, only its first element is read and isLock becomes 1.
+     * set. When the array is present and non-empty, only its first element is read and isLock becomes 1.
      */
     public static ParkingDetailInfo isParkingLock(String jsonString){
         ArrayList<String> parkinglockcarinfos=new ArrayList<String>();
@@ -60,7 +63,7 @@ public class String2BeanUtils {
         ParkingDetailInfo parkingDetailInfo = new ParkingDetailInfo();
         if(jsonObject!=null){
             JSONArray jsonArray = jsonObject.getJSONArray("parkInfo");
-            if(jsonArray!=null){
+            if(jsonArray!=null && !jsonArray.isEmpty()){
                 JSONObject json = jsonArray.getJSONObject(0);
                 parkingDetailInfo.setIsLock(1);
                 parkingDetailInfo.setName(json.getString("name"));
