@@ -18,7 +18,7 @@ public class T {
         // is.
         if (!StringUtils.isEmpty(message)) {
             if (toast == null) {
-                toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
             } else {
                 // Only the text is updated, so the duration and gravity set at creation stay:
@@ -34,7 +34,7 @@ public class T {
      */
     public static void showShort(Context context, int message) {
         if (toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
             toast.setText(message);
@@ -46,7 +46,7 @@ public class T {
     public static void showLong(Context context, CharSequence message) {
         if (!StringUtils.isEmpty(message)) {
             if (toast == null) {
-                toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+                toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
             } else {
                 toast.setText(message);
@@ -57,7 +57,7 @@ public class T {
 
     public static void showLong(Context context, int message) {
         if (toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
             toast.setText(message);
@@ -69,7 +69,7 @@ public class T {
     public static void show(Context context, CharSequence message, int duration) {
         if (!StringUtils.isEmpty(message)) {
             if (toast == null) {
-                toast = Toast.makeText(context, message, duration);
+                toast = Toast.makeText(context.getApplicationContext(), message, duration);
                 toast.setGravity(Gravity.CENTER, 0, 0);
             } else {
                 toast.setText(message);
@@ -81,7 +81,7 @@ public class T {
 
     public static void show(Context context, int message, int duration) {
         if (toast == null) {
-            toast = Toast.makeText(context, message, duration);
+            toast = Toast.makeText(context.getApplicationContext(), message, duration);
             toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
             toast.setText(message);
