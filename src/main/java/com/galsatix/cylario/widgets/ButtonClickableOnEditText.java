@@ -248,6 +248,16 @@ public class ButtonClickableOnEditText {
                                         }
                                     }
 
+                                    for (int i = 0; i < checkBoxs.length; i++) {
+                                        //如果有一个未选中，则不可点击
+                                        if (!checkBoxs[i].isChecked()) {
+                                            button.setClickable(false);
+                                            button.setTextColor(context.getResources().getColor(R.color.cl_ffffff));
+                                            button.setBackgroundResource(R.drawable.shape_round_corner_orange_noselect);
+                                            break;
+                                        }
+                                    }
+
                                     // An unchecked box clears the tick image by setting a
                                     // transparent colour resource in its place.
                                     if (!isChecked) {
@@ -265,6 +275,7 @@ public class ButtonClickableOnEditText {
 
                         //如果未选中，则不可点击
                         if (!checkBoxs[i].isChecked()) {
+                            button.setClickable(false);
                             button.setTextColor(context.getResources().getColor(R.color.cl_ffffff));
                             button.setBackgroundResource(R.drawable.shape_round_corner_orange_noselect);
                             break;
