@@ -259,7 +259,6 @@ public class CarNoInputMethodWindow extends PopupWindow implements View.OnClickL
 
     @Override
     public void showAsDropDown(View parent) {
-        super.showAsDropDown(parent);
         // The popup is placed at the bottom centre of the window, full width, whatever anchor is
         // passed in.
         showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
