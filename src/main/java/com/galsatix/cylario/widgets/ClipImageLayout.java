@@ -50,6 +50,7 @@ public class ClipImageLayout extends RelativeLayout
 
     public void setHorizontalPadding(int setHorizontalPadding) {
         this.setHorizontalPadding = setHorizontalPadding;
+        mZoomImageView.setHorizontalPadding(setHorizontalPadding);
     }
 
 	/**
