@@ -450,10 +450,11 @@ public class CylaRioCommonDialogIcon extends Dialog implements DialogInterface {
 
 		@Override
 		public void updateDrawState(TextPaint ds) {
-			// The superclass applies the default link styling. Only the colour is then replaced
-			// with opaque blue.
+			// The superclass applies the default link styling. The colour is then replaced
+			// with opaque blue and the underline is turned off.
 			super.updateDrawState(ds);
 			ds.setColor(0xFF0066FF);
+			ds.setUnderlineText(false);
 		}
 	}
 }

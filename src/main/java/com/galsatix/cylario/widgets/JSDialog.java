@@ -384,8 +384,9 @@ public class JSDialog extends Dialog implements DialogInterface {
         @Override
         public void updateDrawState(TextPaint ds) {
             super.updateDrawState(ds);
-            // Draws the link text in blue, RGB (0, 102, 255).
+            // Draws the link text in blue, RGB (0, 102, 255), without an underline.
             ds.setColor(Color.rgb(0, 102, 255));
+            ds.setUnderlineText(false);
         }
     }
 }
