@@ -98,7 +98,10 @@ public class DrawLineView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (TextUtils.isEmpty(this.passWord)) {
+            case MotionEvent.ACTION_CANCEL:
+                if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+                    // 手势被取消时不回调，只重置状态
+                } else if (TextUtils.isEmpty(this.passWord)) {
                     callBack.setPwdResult(passWordSb.toString());
                 } else {
                     String value = passWordSb.toString();
