@@ -114,7 +114,7 @@ public class GuestDateSelectDialog extends DialogFragment implements CheckBox.On
             result.append(mWeekArr[6]);
         }
         if (mCbxSunday.isChecked()) {
-            result.append(mWeekArr[0]);
+            result.append(mWeekArr[7]);
         }
 
 
@@ -143,7 +143,7 @@ public class GuestDateSelectDialog extends DialogFragment implements CheckBox.On
                 if (value.contains(mWeekArr[6])) {
                     mCbxSaturday.setChecked(true);
                 }
-                if (value.contains(mWeekArr[0])) {
+                if (value.contains(mWeekArr[7])) {
                     mCbxSunday.setChecked(true);
                 }
             }
