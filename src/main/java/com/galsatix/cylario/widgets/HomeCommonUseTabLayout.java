@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -52,11 +53,13 @@ public class HomeCommonUseTabLayout extends ConstraintLayout {
         if (typedArray != null) {
             tabDescColor = typedArray.getColor(R.styleable.HomeCommonUseTabLayout_tab_desc_color, Color.parseColor("#7319163D"));
             tabDescText = typedArray.getString(R.styleable.HomeCommonUseTabLayout_tab_desc_text);
-            tabDescTextSize = typedArray.getDimension(R.styleable.HomeCommonUseTabLayout_tab_desc_text_size, 13);
+            tabDescTextSize = typedArray.getDimension(R.styleable.HomeCommonUseTabLayout_tab_desc_text_size,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, context.getResources().getDisplayMetrics()));
 
             tabTitleColor = typedArray.getColor(R.styleable.HomeCommonUseTabLayout_tab_title_color, Color.parseColor("#FF19163D"));
             tabTitleText = typedArray.getString(R.styleable.HomeCommonUseTabLayout_tab_title_text);
-            tabTitleTextSize = typedArray.getDimension(R.styleable.HomeCommonUseTabLayout_tab_title_text_size, 14);
+            tabTitleTextSize = typedArray.getDimension(R.styleable.HomeCommonUseTabLayout_tab_title_text_size,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
 
             bottomLineVisible = typedArray.getBoolean(R.styleable.HomeCommonUseTabLayout_bottom_line_visible, false);
             tabSrc = typedArray.getDrawable(R.styleable.HomeCommonUseTabLayout_tab_front_src);
@@ -79,11 +82,11 @@ public class HomeCommonUseTabLayout extends ConstraintLayout {
 
         tvTabDesc.setTextColor(tabDescColor);
         tvTabDesc.setText(tabDescText);
-        tvTabDesc.setTextSize(tabDescTextSize);
+        tvTabDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabDescTextSize);
 
         tvTabTitle.setTextColor(tabTitleColor);
         tvTabTitle.setText(tabTitleText);
-        tvTabTitle.setTextSize(tabTitleTextSize);
+        tvTabTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTitleTextSize);
 
         if (bottomLineVisible) {
             bottomLine.setVisibility(View.VISIBLE);
