@@ -98,6 +98,14 @@ public class ImageCycleView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mInfos.isEmpty()) {
+            startCycle();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mHandler.removeCallbacks(mCycle);
         super.onDetachedFromWindow();
