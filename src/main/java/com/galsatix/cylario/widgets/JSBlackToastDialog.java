@@ -56,11 +56,13 @@ public class JSBlackToastDialog {
             }
         }, 0, 3000);
         // 取消显示toast
-        new Timer().schedule(new TimerTask() {
+        final Timer cancelTimer = new Timer();
+        cancelTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 toast.cancel();
                 timer.cancel();
+                cancelTimer.cancel();
             }
         }, cnt);
     }
