@@ -295,11 +295,13 @@ public class JSDialog extends Dialog implements DialogInterface {
                 mDialogMessage = filterString(mDialogMessage);
                 if (!StringUtils.isEmpty(clickText)){
                     // Only the first occurrence becomes clickable. If clickText is absent, indexOf
-                    // returns -1 and setSpan rejects the negative start.
+                    // returns -1 and no span is added.
                     int start = mDialogMessage.indexOf(clickText);
                     int end = start+clickText.length();
                     SpannableStringBuilder spanText=new SpannableStringBuilder(mDialogMessage);
-                    spanText.setSpan(new URLSpanNoUnderline(clickText,mContext), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (start >= 0) {
+                        spanText.setSpan(new URLSpanNoUnderline(clickText,mContext), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                     dialogMessage.setText(spanText);
                     // The movement method is required, or the span draws but never receives
                     // clicks.
