@@ -2,6 +2,7 @@ package com.galsatix.cylario.widgets;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,8 @@ public class MenuPopupWindow extends PopupWindow implements PopupWindow.OnDismis
     private MenuPopupWindowCallBack callBack;
     private RelativeLayout mLayout_lock;
     private RelativeLayout mLayout_privacy;
+    private Drawable mLockBg;
+    private Drawable mPrivacyBg;
 
     /**两个菜单项中间的横线**/
     private View mMenu_line;
@@ -76,6 +79,8 @@ public class MenuPopupWindow extends PopupWindow implements PopupWindow.OnDismis
         mLayout_lock = (RelativeLayout) rootView.findViewById(R.id.layout_lock);
         mMenu_line = rootView.findViewById(R.id.menu_line);
         mLayout_privacy = (RelativeLayout) rootView.findViewById(R.id.layout_privacy);
+        mLockBg = mLayout_lock.getBackground();
+        mPrivacyBg = mLayout_privacy.getBackground();
 
         rootView.setOnClickListener(this);
         mLayout_lock.setOnClickListener(this);
@@ -153,6 +158,9 @@ public class MenuPopupWindow extends PopupWindow implements PopupWindow.OnDismis
                 } else {
                     mLayout_privacy.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.home_car_menu_popup_select_one_item_bg));
                 }
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                mLayout_lock.setBackgroundDrawable(mLockBg);
+                mLayout_privacy.setBackgroundDrawable(mPrivacyBg);
             }
 
             // Returning false leaves the event unconsumed, so the click listener still fires.
