@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -106,7 +107,7 @@ public class OrderItemLayout extends RelativeLayout {
             dotMsgVisibility = typedArray.getInt(3,View.VISIBLE);
 
             dotMsgTextColor = typedArray.getColor(1, Color.WHITE);
-            dotMsgTextSize = typedArray.getDimension(2, 10F);
+            dotMsgTextSize = typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10F, context.getResources().getDisplayMetrics()));
             dotMsgText = typedArray.getString(0);
 
             normalTextColor = typedArray.getColor(8,Color.parseColor("#CC19163D"));
@@ -114,8 +115,8 @@ public class OrderItemLayout extends RelativeLayout {
             selectedBgVisible = typedArray.getBoolean(10,false);
 
             nameText = typedArray.getString(6);
-            nameTextSize = typedArray.getDimension(7,14F);
-            itemSrc = typedArray.getDrawable(5);
+            nameTextSize = typedArray.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14F, context.getResources().getDisplayMetrics()));
+            if (typedArray.hasValue(5)) itemSrc = typedArray.getDrawable(5);
             typedArray.recycle();
         }
 
@@ -163,7 +164,7 @@ public class OrderItemLayout extends RelativeLayout {
         tvDotMsg.setVisibility(dotMsgVisibility);
 
         tvDotMsg.setTextColor(dotMsgTextColor);
-        tvDotMsg.setTextSize(dotMsgTextSize);
+        tvDotMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, dotMsgTextSize);
 
         if (selectedBgVisible){
             imgItemSelectBg.setVisibility(View.VISIBLE);
@@ -176,7 +177,7 @@ public class OrderItemLayout extends RelativeLayout {
         }
 
         tvName.setText(nameText);
-        tvName.setTextSize(nameTextSize);
+        tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
 
         tvDotMsg.setText(dotMsgText);
         img.setImageDrawable(itemSrc);
