@@ -90,6 +90,7 @@ public class SelectTimeDialog extends Dialog implements
     private String mTimeNowString;
     private Context mContext;
     public DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private DateFormat mLabelDateFormat = new SimpleDateFormat("yyyy年MM月dd日HH时mm分");
 
     public SelectTimeDialog(Context context, int numberDay, TYPE type) {
         super(context, R.style.dialog_base);
@@ -310,7 +311,7 @@ public class SelectTimeDialog extends Dialog implements
     }
 
     public int getPosition() {
-        return mMonthDayWv.getCurrentItem();
+        return mMonthDayWv.getCurrentItem() + position;
     }
 
     /**
@@ -505,7 +506,7 @@ public class SelectTimeDialog extends Dialog implements
                             , endHour[mHourMinWv.getCurrentItem()], endHour[mHourMinWv.getCurrentItem()]);
                     lastPosition = mMonthDayWv.getCurrentItem() + position;
                 } else {
-                    timeSelectListener.onTimeSelect(showDate, dayTime[mMonthDayWv.getCurrentItem()]
+                    timeSelectListener.onTimeSelect(showDate, dayTime[mMonthDayWv.getCurrentItem() + position]
                             , startTime[mHourMinWv.getCurrentItem()], endTime[mHourMinWv.getCurrentItem()]);
                     lastPosition = mMonthDayWv.getCurrentItem() + position;
                 }
@@ -563,18 +564,18 @@ public class SelectTimeDialog extends Dialog implements
      */
     public Date getEarlyData() {
         StringBuffer sb = new StringBuffer().append(mYear).append("年").append(mMonth + 1).append("月")
-                .append(mDay).append("日").append(hour_min[mHourMinWv.getCurrentItem() + position].substring(3, 5))
+                .append(mDay).append("日").append(hour_min[mHourMinWv.getCurrentItem()].substring(3, 5))
                 .append("时").append("00").append("分");
         Date date = null;
         try {
-            date = dateFormat.parse(sb.toString());
+            date = mLabelDateFormat.parse(sb.toString());
             // If the parsed month is January while the current month is December, the string is
             // rebuilt with the next year.
             if (date.getMonth() == 0 && mMonth == 11) {
                 StringBuffer sbYear = new StringBuffer().append(mYear + 1).append("年").append(mMonth).append("月")
-                        .append(mDay).append("日").append(hour_min[mHourMinWv.getCurrentItem() + position].substring(3, 5))
+                        .append(mDay).append("日").append(hour_min[mHourMinWv.getCurrentItem()].substring(3, 5))
                         .append("时").append("00").append("分");
-                date = dateFormat.parse(sbYear.toString());
+                date = mLabelDateFormat.parse(sbYear.toString());
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -584,16 +585,16 @@ public class SelectTimeDialog extends Dialog implements
 
     public Date getData() {
         StringBuffer sb = new StringBuffer().append(mYear).append("年").append(mMonth + 1).append("月")
-                .append(mDay).append("日").append(hour_min[mHourMinWv.getCurrentItem() + position].substring(9, 11))
+                .append(mDay).append("日").append(hour_min[mHourMinWv.getCurrentItem()].substring(9, 11))
                 .append("时").append("00").append("分");
         Date date = null;
         try {
-            date = dateFormat.parse(sb.toString());
+            date = mLabelDateFormat.parse(sb.toString());
             if (date.getMonth() == 0 && mMonth == 11) {
                 StringBuffer sbYear = new StringBuffer().append(mYear + 1).append("年").append(mMonth).append("月")
-                        .append(mDay).append("日").append(hour_min[mHourMinWv.getCurrentItem() + position].substring(9, 11))
+                        .append(mDay).append("日").append(hour_min[mHourMinWv.getCurrentItem()].substring(9, 11))
                         .append("时").append("00").append("分");
-                date = dateFormat.parse(sbYear.toString());
+                date = mLabelDateFormat.parse(sbYear.toString());
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -140,8 +140,9 @@ public class FriendFragment extends VisitorFragment implements View.OnClickListe
             @Override
             public void onTimeSelect(String time, String date, String beginTime, String endTime) {
 
-                // if 时间在 23:00:00 - 23:59:59 ，将明天日期做累加
-                String _afterDate = buildAfter23(date);
+                // date is already the day of the chosen label, also after 23:00 when the list
+                // starts at tomorrow.
+                String _afterDate = date;
 
                 if (time != null) {
                     // Splits at the first ")". The part up to and including it is the date label
