@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -67,7 +68,7 @@ public class TopTitleBarLayout extends RelativeLayout implements View.OnClickLis
             leftVisible = typedArray.getBoolean(1, true);
             rightVisible = typedArray.getBoolean(3, false);
             titleText = typedArray.getString(5);
-            titleTextSize = typedArray.getDimension(6, 17);
+            titleTextSize = typedArray.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17, getResources().getDisplayMetrics()));
             // An unset icon attribute yields null here and replaces the field default.
             // onFinishInflate puts the default icons back.
             leftTabIcon = typedArray.getDrawable(0);
@@ -94,7 +95,7 @@ public class TopTitleBarLayout extends RelativeLayout implements View.OnClickLis
         imgLeft.setImageDrawable(leftTabIcon == null ? ContextCompat.getDrawable(getContext(), R.mipmap.icon_back) : leftTabIcon);
         imgRight.setImageDrawable(rightTabIcon == null ? ContextCompat.getDrawable(getContext(), R.mipmap.icon_myhome_setting) : rightTabIcon);
         tvTopBarTitle.setText(titleText);
-        tvTopBarTitle.setTextSize(titleTextSize);
+        tvTopBarTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         tvTopBarTitle.setTextColor(titleColor);
         // The visibility flags hide only the icons. The rl_left and rl_right containers keep their
         // click listeners.
