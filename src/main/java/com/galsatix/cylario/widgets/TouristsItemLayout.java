@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -80,13 +81,15 @@ public class TouristsItemLayout extends RelativeLayout implements View.OnClickLi
             tvLeftColor = typedArray.getColor(3,
                     Color.parseColor("#7319163D"));
             // getDimension returns pixels; 14 is used only when the attribute is absent.
-            tvLeftTextSize = typedArray.getDimension(5, 14);
+            tvLeftTextSize = typedArray.getDimension(5, TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
             tvLeftText = typedArray.getString(4);
 
 
             tvRightColor = typedArray.getColor(6,
                     Color.parseColor("#FFAA2C"));
-            tvRightTextSize = typedArray.getDimension(8, 14);
+            tvRightTextSize = typedArray.getDimension(8, TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
             tvRightText = typedArray.getString(7);
 
             // This is null when the attribute is absent; onFinishInflate then falls back to the
@@ -115,16 +118,15 @@ public class TouristsItemLayout extends RelativeLayout implements View.OnClickLi
         tvRight.setOnClickListener(this);
 
         tvLeft.setTextColor(tvLeftColor);
-        tvLeft.setTextSize(tvLeftTextSize);
+        tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvLeftTextSize);
         tvLeft.setText(tvLeftText);
 
         tvRight.setTextColor(tvRightColor);
-        tvRight.setTextSize(tvRightTextSize);
+        tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvRightTextSize);
         tvRight.setText(tvRightText);
 
-        // setFlags replaces every paint flag with underline alone; it does not add to the existing
-        // flags.
-        tvRight.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the existing paint flags, which are kept.
+        tvRight.getPaint().setFlags(tvRight.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         if(topIcon==null){
             topIcon = ContextCompat.getDrawable(getContext(), R.mipmap.icon_unbind_area);
