@@ -36,7 +36,7 @@ public class VersionScrollView extends ScrollView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         DisplayMetrics dm = new DisplayMetrics();
         try {
-            ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
+            dm.setTo(mContext.getResources().getDisplayMetrics());
             // AT_MOST lets shorter content wrap; taller content scrolls inside the 160dp cap.
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(ScreenUtils.dip2px(mContext, 160), MeasureSpec.AT_MOST);
         } catch (Exception e) {
