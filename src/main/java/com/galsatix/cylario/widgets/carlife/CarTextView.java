@@ -34,7 +34,7 @@ public class CarTextView extends TextView {
                 // Keeps as many characters as fit at the average width. For example, 200 px of
                 // room and 10 characters measuring 250 px give 25 px each, so 8 characters are
                 // kept. The cut text replaces getText() for good.
-                int count = len / (res / str.length());
+                int count = len * str.length() / res;
                 setText(str.substring(0, count));
             }
         }
