@@ -123,10 +123,10 @@ public class selectCallActivity extends BaseCylaRioActivity implements RefreshNe
             dismissLoadingDialog();
             if (c != null && c.getCount()>0) {
                 callLogs = new ArrayList<Contact>();
-                // 12-hour clock with no AM/PM marker, e.g. 15:05 on 7 March shows as "03-07
-                // 03:05".
+                // 24-hour clock, e.g. 15:05 on 7 March shows as "03-07
+                // 15:05".
                 SimpleDateFormat sfd = new SimpleDateFormat(
-                        "MM-dd   hh:mm");
+                        "MM-dd   HH:mm");
                 c.moveToFirst();// 游标移动到第一项
                 // Rows are copied into Contact objects here, so the list never reads from the
                 // cursor after it is closed below.
