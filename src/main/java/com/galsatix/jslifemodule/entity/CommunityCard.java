@@ -163,8 +163,10 @@ public class CommunityCard extends LitePalSupport implements Cloneable, Serializ
         }
         if (compareTo > 0) {
             return 1;
-        } else {
+        } else if (compareTo < 0) {
             return -1;
+        } else {
+            return 0;
         }
     }
 
