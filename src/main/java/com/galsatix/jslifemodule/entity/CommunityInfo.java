@@ -433,7 +433,7 @@ public class CommunityInfo extends LitePalSupport implements Serializable, IItem
 
     @Override
     public int compareTo(CommunityInfo o) {
-        return (int) this.getDistance() < (int) o.getDistance() ? 1 : 0;
+        return Double.compare(this.getDistance(), o.getDistance());
     }
 
     /**
