@@ -243,4 +243,10 @@ public class DoorDevice extends LitePalSupport implements Serializable, IItemBea
         return StringUtils.isEquals(((DoorDevice) obj).getDoorDeviceId(), getDoorDeviceId());
     }
 
+    @Override
+    public int hashCode() {
+        String id = getDoorDeviceId();
+        return id == null ? 0 : id.hashCode();
+    }
+
 }
