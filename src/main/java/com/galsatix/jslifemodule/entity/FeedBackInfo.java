@@ -68,10 +68,12 @@ public class FeedBackInfo extends LitePalSupport implements Serializable, IItemB
         if (mLocalPhotoList == null) {
             mLocalPhotoList = new ArrayList<>();
         }
-        // Clearing comes before copying. Passing the list from getLocalPhotoList leaves it empty,
-        // because the source is cleared before it is read.
-        mLocalPhotoList.clear();
-        mLocalPhotoList.addAll(localPhotoList);
+        // Passing the list from getLocalPhotoList keeps it as is, since it is already this
+        // object's own list.
+        if (localPhotoList != mLocalPhotoList) {
+            mLocalPhotoList.clear();
+            mLocalPhotoList.addAll(localPhotoList);
+        }
     }
 
     public String getLocalImgUrl() {
