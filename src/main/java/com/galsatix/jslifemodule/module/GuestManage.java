@@ -218,7 +218,7 @@ public class GuestManage{
 
 			List<PayConfig> mPayConfigList = new ArrayList<>();
 
-			for(TXDataObject mData : payConfigList){
+			for(TXDataObject mData : payConfigList != null ? payConfigList : new ArrayList<TXDataObject>()){
 				Map<String,Object> attr = mData.getAttributes();
 				String computertype = ObjectUtils.nullStrToEmpty(attr.get("PAY_TYPE"));
 				// Only WX, ZFB and JSJK pay types are kept; any other type is dropped from the
