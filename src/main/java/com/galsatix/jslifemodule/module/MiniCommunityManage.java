@@ -232,7 +232,8 @@ public class MiniCommunityManage {
             // The sort letter is the upper-cased first character of what
             // CharacterParserUtil.getSelling returns for the door name. Anything other than A to
             // Z, such as a digit, is grouped under "#".
-            String oneWord = CharacterParserUtil.getInstance().getSelling(doorDeviceName).substring(0, 1).toUpperCase();
+            String selling = ObjectUtils.nullStrToEmpty(CharacterParserUtil.getInstance().getSelling(doorDeviceName));
+            String oneWord = selling.isEmpty() ? "" : selling.substring(0, 1).toUpperCase();
             if (oneWord.matches("[A-Z]")) {
                 // oneWord is already upper-case here, so the second toUpperCase changes nothing.
                 doorDevice.setSortLetter(oneWord.toUpperCase());
