@@ -291,7 +291,7 @@ public abstract class BaseOrderResultActivity extends BaseScrollViewPullRefreshA
         if (StringUtils.isEquals("WY", orderType)) {//物业
             tvCarNoText.setText(R.string.item_product);
             tvParkingNameText.setText(R.string.product_names);
-            if(!StringUtils.isEmpty(mPayOrderInfo.getParkName())) {
+            if(!StringUtils.isEmpty(mPayOrderInfo.getBusinesserName())) {
                 tvParkingName.setText(mPayOrderInfo.getBusinesserName());
             }
         } else if (StringUtils.isEquals("CDP", orderType) || StringUtils.isEquals("SDP", orderType)) {//月票
@@ -346,7 +346,7 @@ public abstract class BaseOrderResultActivity extends BaseScrollViewPullRefreshA
         String carNo = mPayOrderInfo.getCarNo();
         if (StringUtils.isNotEmpty(carNo)) {
             if (carNo.contains("|")) {
-                String[] car_no_arr = carNo.split("|");
+                String[] car_no_arr = carNo.split("\\|");
                 for (int i = 0; i < car_no_arr.length; i++) {
                     mCarNoList.add(car_no_arr[i]);
                 }
@@ -540,6 +540,7 @@ public abstract class BaseOrderResultActivity extends BaseScrollViewPullRefreshA
                 try {
                     FileInputStream fin = new FileInputStream(qrCode);
                     Bitmap bitmap = BitmapFactory.decodeStream(fin);
+                    fin.close();
                     showBitMapDialog(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
