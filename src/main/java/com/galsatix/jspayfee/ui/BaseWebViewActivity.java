@@ -1,5 +1,6 @@
 package com.galsatix.jspayfee.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -172,7 +173,11 @@ public abstract class BaseWebViewActivity extends BaseActivity {
             //用于支付宝、微信支付
             if (url.startsWith("alipays://platformapi") || url.startsWith("weixin://wap/pay")){
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    L.d(web_data," no activity for url --- "+url);
+                }
             } else {
                 L.d(web_data," url --- 0000 "+url);
                 // Every other navigation is reloaded here with a fixed Referer header. Returning
