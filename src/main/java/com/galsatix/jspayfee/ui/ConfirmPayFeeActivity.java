@@ -665,12 +665,11 @@ public class ConfirmPayFeeActivity extends ConfirmPayBaseActivity {
             if (PAY_STYLE_SCAN.equalsIgnoreCase(mPayStyle)) {
                 intent.putExtra("isScanCodePay", true);
             }
-            // Forwards mPayOrderInfo, which equals the argument only when the caller assigned it
-            // first.
-            intent.putExtra("parkPayFeeOrder", mPayOrderInfo);
+            // Forwards the order that was checked.
+            intent.putExtra("parkPayFeeOrder", orderInfo);
         } else {
             intent.setClass(this, ParkingConfirmPayFeeOrderErrorActivity.class);
-            intent.putExtra("parkPayFeeOrder", mPayOrderInfo);
+            intent.putExtra("parkPayFeeOrder", orderInfo);
             intent.putExtra("inputPayNo", mCarNo);
         }
         startActivity(intent);
