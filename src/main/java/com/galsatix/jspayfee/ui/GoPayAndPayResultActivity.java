@@ -105,6 +105,8 @@ public class GoPayAndPayResultActivity extends BaseOrderResultActivity {
                 startActivityForResult(intent,REQUEST_CODE_PAY);
             } catch (Exception e) {
                 e.printStackTrace();
+                T.showShort(GoPayAndPayResultActivity.this,"调起支付宝支付失败");
+                finish();
             }
         } else if (StringUtils.isEquals(mBankType,"WX")) {
             try {
@@ -162,6 +164,9 @@ public class GoPayAndPayResultActivity extends BaseOrderResultActivity {
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                T.showShort(GoPayAndPayResultActivity.this,"调起微信支付失败");
+                dismissLoadingDialog();
+                finish();
             }
         } else if (StringUtils.isEquals(mBankType,"YL")) {
             try {
@@ -179,11 +184,11 @@ public class GoPayAndPayResultActivity extends BaseOrderResultActivity {
                 } else {
                     mIsNoResultPay = true;
                     L.d("XMPP", "开始调银联支付，参数 = "+payPara);
+                    T.showShort(GoPayAndPayResultActivity.this, "银联支付，敬请期待..");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            T.showShort(GoPayAndPayResultActivity.this, "银联支付，敬请期待..");
         }else if (StringUtils.isEquals(mBankType,"CFT")) {//财付通
             Intent intent = new Intent(getApplicationContext(),PayWebViewActivity.class);
             // CFT passes getPayPara unchanged, without unwrapping a "payPara" field.
@@ -214,6 +219,9 @@ public class GoPayAndPayResultActivity extends BaseOrderResultActivity {
                 System.out.println("正常调起易付宝支付");
                 startActivityForResult(intent,REQUEST_CODE_PAY);
             } catch (Exception e) {
+                e.printStackTrace();
+                T.showShort(GoPayAndPayResultActivity.this,"调起易付宝支付失败");
+                finish();
             }
         }
         // This tells the base class whether a no-result payment is pending. The parameters are
