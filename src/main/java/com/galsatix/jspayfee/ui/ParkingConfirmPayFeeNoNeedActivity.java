@@ -460,6 +460,18 @@ public class ParkingConfirmPayFeeNoNeedActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Stops the countdown when the page goes away by any route, not only through doBack.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        timerTask = null;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
         switch(pKeyCode) {
             case KeyEvent.KEYCODE_BACK:
