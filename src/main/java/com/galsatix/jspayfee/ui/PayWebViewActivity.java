@@ -101,6 +101,7 @@ public class PayWebViewActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					finish();
 				}
 				break;
 			default:
