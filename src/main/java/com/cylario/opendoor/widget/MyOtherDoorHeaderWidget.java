@@ -98,6 +98,8 @@ public class MyOtherDoorHeaderWidget implements IChannelType {
 
         private View lineView;//底部分割线
 
+        private TextWatcher textWatcher;
+
         public MyChannelHeaderViewHolder(View itemView) {
             super(itemView);
             searchView = itemView.findViewById(R.id.my_other_door_header_widget_search_view);
@@ -155,7 +157,10 @@ public class MyOtherDoorHeaderWidget implements IChannelType {
         });
 
 
-        addHolder.editText.addTextChangedListener(new TextWatcher() {
+        if (addHolder.textWatcher != null) {
+            addHolder.editText.removeTextChangedListener(addHolder.textWatcher);
+        }
+        addHolder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -187,7 +192,8 @@ public class MyOtherDoorHeaderWidget implements IChannelType {
                 // is started.
                 setSearchKeyWords(addHolder.editText.getText().toString());
             }
-        });
+        };
+        addHolder.editText.addTextChangedListener(addHolder.textWatcher);
     }
 
     public void setSearchEditViewText(){
@@ -241,8 +247,7 @@ public class MyOtherDoorHeaderWidget implements IChannelType {
      * 搜索设备加载更多
      */
     public void searchSearchMoreList() {
-        // Moves to the next page before requesting. The page index stays advanced whether or not
-        // the request succeeds.
+        // Moves to the next page before requesting. A failed request steps it back.
         pageIndex_search++;
         searchNotComDoorDevicesList();
     }
@@ -313,6 +318,9 @@ public class MyOtherDoorHeaderWidget implements IChannelType {
 
                             // On a failed response the handler is not called, so the current list
                             // is kept.
+                            if (pageIndex_search > 1) {
+                                pageIndex_search--;
+                            }
                             T.showShort(context, response.getMessage());
                         }
                     }
@@ -321,6 +329,9 @@ public class MyOtherDoorHeaderWidget implements IChannelType {
                     public void errorEnd(JsHttpException e) {
                         if(editModeHandler!=null){
                             editModeHandler.dismissLoadingDialog();
+                        }
+                        if (pageIndex_search > 1) {
+                            pageIndex_search--;
                         }
                         T.showShort(context, e.getMessage(context));
                     }

@@ -233,6 +233,7 @@ public abstract class BaseCarNoInputScrollViewActivityModify extends BaseCylaRio
                 if (mCurrentIndex == 0) {
                     mEdtStr0 = mProvinceAbbreStr1[position];
                     mEdtCarNoAbbre.setText("" + mEdtStr0);
+                    isFirstEdt = false;
                     sb.append(mEdtStr0 + "");
                     mCurrentIndex = 1;
                     //选择当前输入框并给其改变背景
@@ -302,6 +303,7 @@ public abstract class BaseCarNoInputScrollViewActivityModify extends BaseCylaRio
                     // last box, so the index stays at 6 and a further key overwrites box 6.
                     if(isNewOrangeCar){
                         mCurrentIndex = 7;
+                        updateTvBg(mCurrentIndex);
                         editChangeWatch();
                     }else{
                         if(!StringUtils.isEmpty(mEdtStr0)&&!StringUtils.isEmpty(mEdtStr1)&&
@@ -952,7 +954,7 @@ public abstract class BaseCarNoInputScrollViewActivityModify extends BaseCylaRio
             mRlayoutCarNo3.setBackground(null);
             mRlayoutCarNo4.setBackground(null);
             mRlayoutCarNo5.setBackground(null);
-            mRlayoutCarNo6.setBackgroundResource(R.drawable.shape_rectangle_orange_stroke_radius);
+            mRlayoutCarNo6.setBackgroundResource(R.drawable.shape_rectangle_orange_stroke_right_up_down_radius);
             mRlayoutCarNo7.setBackground(null);
 
         }
