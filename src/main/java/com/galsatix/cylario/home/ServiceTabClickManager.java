@@ -550,12 +550,7 @@ public class ServiceTabClickManager {
                                 goToVisitPage(activity);
                             } else {
                                 // No visitor entry: the V2.0 web page, as on failure.
-                                Intent intent = new Intent();
-                                intent.putExtra("url", HttpUrl.WEB_VISITOR_2);
-                                intent.setClass(activity, BaseWebActivity.class);
-                                intent.putExtra("setAreaInfo", true);
-                                intent.putExtra("setUserInfo", true);
-                                activity.startActivity(intent);
+                                goToVisitorWebPage(activity);
                             }
                         }
                     }
@@ -568,15 +563,19 @@ public class ServiceTabClickManager {
                         isQueryVisitVersion = false;
                         if (isClickVisitVersion) {
                             isClickVisitVersion = false;
-                            Intent intent = new Intent();
-                            intent.putExtra("url", HttpUrl.WEB_VISITOR_2);
-                            intent.setClass(activity, BaseWebActivity.class);
-                            intent.putExtra("setAreaInfo", true);
-                            intent.putExtra("setUserInfo", true);
-                            activity.startActivity(intent);
+                            goToVisitorWebPage(activity);
                         }
                     }
                 });
+    }
+
+    private void goToVisitorWebPage(Activity activity) {
+        Intent intent = new Intent();
+        intent.putExtra("url", HttpUrl.WEB_VISITOR_2);
+        intent.setClass(activity, BaseWebActivity.class);
+        intent.putExtra("setAreaInfo", true);
+        intent.putExtra("setUserInfo", true);
+        activity.startActivity(intent);
     }
 
 

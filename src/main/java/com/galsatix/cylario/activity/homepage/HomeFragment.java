@@ -720,12 +720,7 @@ public class HomeFragment extends HomeCallBackFragment implements View.OnClickLi
             if (isClickVisitVersion) {
                 isClickVisitVersion = false;
                 if (visitorFuncEntity == null) {
-                    Intent intent = new Intent();
-                    intent.putExtra("url", HttpUrl.WEB_VISITOR_2);
-                    intent.setClass(getActivity(), BaseWebActivity.class);
-                    intent.putExtra("setAreaInfo", true);
-                    intent.putExtra("setUserInfo", true);
-                    startActivity(intent);
+                    goToVisitorWebPage();
                 } else {
                     goToVisitPage();
                 }
@@ -757,13 +752,17 @@ public class HomeFragment extends HomeCallBackFragment implements View.OnClickLi
             isQueryVisitVersion = false;
             if (isClickVisitVersion) {
                 isClickVisitVersion = false;
-                Intent intent = new Intent();
-                intent.putExtra("url", HttpUrl.WEB_VISITOR_2);
-                intent.setClass(getActivity(), BaseWebActivity.class);
-                intent.putExtra("setAreaInfo", true);
-                intent.putExtra("setUserInfo", true);
-                startActivity(intent);
+                goToVisitorWebPage();
             }
         }
+    }
+
+    private void goToVisitorWebPage() {
+        Intent intent = new Intent();
+        intent.putExtra("url", HttpUrl.WEB_VISITOR_2);
+        intent.setClass(getActivity(), BaseWebActivity.class);
+        intent.putExtra("setAreaInfo", true);
+        intent.putExtra("setUserInfo", true);
+        startActivity(intent);
     }
 }
