@@ -19,7 +19,6 @@ import common.CallbackBundle;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Equipment grid grouped under area headers, and it tracks a per-position running flag for the
@@ -29,16 +28,14 @@ public class ParkAllEquipAdapter extends BaseAdapter implements StickyGridHeader
 
     private LayoutInflater mInflater;
     private List<ParkAllEquipInfo> hasHeaderIdList;
-    private WeakHashMap<Integer,Boolean> mRunningMap;
-    // Holds the key objects of mRunningMap strongly so their entries are not collected.
-    private final HashMap<Integer,Integer> mRunningKeys = new HashMap<>();
+    private HashMap<Integer,Boolean> mRunningMap;
     private  CallbackBundle<Bundle> callbackBundle;
 
     public ParkAllEquipAdapter(Context context, List<ParkAllEquipInfo> hasHeaderIdList, CallbackBundle<Bundle> callbackBundle) {
         this.mInflater = LayoutInflater.from(context);
         this.hasHeaderIdList = hasHeaderIdList;
         this.callbackBundle = callbackBundle;
-        mRunningMap = new WeakHashMap<>();
+        mRunningMap = new HashMap<>();
     }
 
     @Override
@@ -52,23 +49,17 @@ public class ParkAllEquipAdapter extends BaseAdapter implements StickyGridHeader
      * Puts an explicit false for the position, so getView finds an entry when it reads the flag.
      */
     public void initRuning(int position){
-        putRunning(position, false);
-    }
-
-    private void putRunning(int position, boolean isRuning){
-        Integer key = position;
-        mRunningKeys.put(key, key);
-        mRunningMap.put(key, isRuning);
+        mRunningMap.put(position,false);
     }
 
     public void setRunning(int position, boolean isRuning){
-        putRunning(position, isRuning);
+        mRunningMap.put(position, isRuning);
     }
 
     /**
      * Returns the live map, not a copy.
      */
-    public WeakHashMap<Integer,Boolean> getRuningMap(){
+    public HashMap<Integer,Boolean> getRuningMap(){
         return mRunningMap;
     }
 

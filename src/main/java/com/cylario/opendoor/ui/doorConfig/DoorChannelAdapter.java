@@ -59,7 +59,7 @@ public class DoorChannelAdapter extends RecyclerView.Adapter<DoorChannelAdapter.
     private MyOtherDoorWidget otherDoorWidget;
     /**
      * Each adapter keeps its own callBack; the static ChannelViewHolder reaches it through its
-     * RecyclerView in onItemFinished.
+     * bound adapter in onItemFinished.
      */
     private DoorChannelAdapterCallBack callBack;
 
@@ -412,11 +412,8 @@ public class DoorChannelAdapter extends RecyclerView.Adapter<DoorChannelAdapter.
         @Override
         public void onItemFinished() {
             scaleItem(1.2f, 1.0f, 1.0f);
-            DoorChannelAdapterCallBack callBack = null;
-            if (itemView.getParent() instanceof RecyclerView
-                    && ((RecyclerView) itemView.getParent()).getAdapter() instanceof DoorChannelAdapter) {
-                callBack = ((DoorChannelAdapter) ((RecyclerView) itemView.getParent()).getAdapter()).callBack;
-            }
+            DoorChannelAdapterCallBack callBack = getBindingAdapter() instanceof DoorChannelAdapter
+                    ? ((DoorChannelAdapter) getBindingAdapter()).callBack : null;
             if (callBack != null)
                 callBack.setCanPullUpEnable(true);
 

@@ -431,11 +431,8 @@ public class PhoneOpeningAdapter extends RecyclerView.Adapter<PhoneOpeningAdapte
         @Override
         public void onItemFinished() {
             scaleItem(1.2f,1.0f,1.0f);
-            DoorChannelAdapterCallBack callBack = null;
-            if (itemView.getParent() instanceof RecyclerView
-                    && ((RecyclerView) itemView.getParent()).getAdapter() instanceof PhoneOpeningAdapter) {
-                callBack = ((PhoneOpeningAdapter) ((RecyclerView) itemView.getParent()).getAdapter()).callBack;
-            }
+            DoorChannelAdapterCallBack callBack = getBindingAdapter() instanceof PhoneOpeningAdapter
+                    ? ((PhoneOpeningAdapter) getBindingAdapter()).callBack : null;
             if (callBack != null)
                 callBack.setCanPullUpEnable(true);
         }

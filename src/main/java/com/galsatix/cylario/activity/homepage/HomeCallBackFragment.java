@@ -125,19 +125,19 @@ public abstract class  HomeCallBackFragment extends HomeCommonFragment {
             @Override
             public void run() {
                 synchronized (mImgDao) {
-                mImgDao.deleteData(2);
-                if (!ListUtils.isEmpty(mediaList)) {
-                    for (AdvertisingEvent advertisingEvent : resultList) {
-                        //加载保存
-                        if (StringUtils.isNotEmpty(advertisingEvent.getPicPath())) {
-                            String localPath = GlideTools.saveImageAndGetPathByGlide(getActivity(), advertisingEvent.getPicPath());
-                            advertisingEvent.setLocalPath(localPath);
+                    mImgDao.deleteData(2);
+                    if (!ListUtils.isEmpty(mediaList)) {
+                        for (AdvertisingEvent advertisingEvent : resultList) {
+                            //加载保存
+                            if (StringUtils.isNotEmpty(advertisingEvent.getPicPath())) {
+                                String localPath = GlideTools.saveImageAndGetPathByGlide(getActivity(), advertisingEvent.getPicPath());
+                                advertisingEvent.setLocalPath(localPath);
+                            }
+                            // Entries without a picture path are still saved, just with no local path.
+                            mImgDao.save(advertisingEvent);
                         }
-                        // Entries without a picture path are still saved, just with no local path.
-                        mImgDao.save(advertisingEvent);
-                    }
 
-                }
+                    }
                 }
             }
         });

@@ -248,28 +248,28 @@ public abstract class ScanActivity extends BaseCylaRioActivity implements Surfac
 					innerHandler.post(new Runnable() {
 						@Override
 						public void run() {
-					dismissLoadingDialog();
-					if (result == null) {
-						// 图片格式异常
-						L.i(this.getClass(), "图片格式异常" + "==============");
-						Intent intent = new Intent();
-						intent.setClass(ScanActivity.this, OpenCommunityErrorActivity.class);
-						if (isOpenCommunityFlag) {
-							intent.putExtra("SCAN_OPEN_COMMUNITY_ERROR_PROMPT", "未能识别二维码图片");
-						} else if (isRegisterFlag) {
-							intent.putExtra("SCAN_REGISTER_OPEN_COMMUNITY_ERROR_PROMPT", "未能识别二维码图片");
-						} else {
-							intent.putExtra("SCAN_ERROR_RESULT_PHOTO", "未能识别二维码图片");
-						}
+							dismissLoadingDialog();
+							if (result == null) {
+								// 图片格式异常
+								L.i(this.getClass(), "图片格式异常" + "==============");
+								Intent intent = new Intent();
+								intent.setClass(ScanActivity.this, OpenCommunityErrorActivity.class);
+								if (isOpenCommunityFlag) {
+									intent.putExtra("SCAN_OPEN_COMMUNITY_ERROR_PROMPT", "未能识别二维码图片");
+								} else if (isRegisterFlag) {
+									intent.putExtra("SCAN_REGISTER_OPEN_COMMUNITY_ERROR_PROMPT", "未能识别二维码图片");
+								} else {
+									intent.putExtra("SCAN_ERROR_RESULT_PHOTO", "未能识别二维码图片");
+								}
 
-						startActivity(intent);
-					} else {
-						L.i(this.getClass(), "二维码返回内容" + "==============" + result.toString());
-						Message m = innerHandler.obtainMessage();
-						m.what = R.id.decode_img_succeeded;
-						m.obj = result;
-						innerHandler.sendMessage(m);
-					}
+								startActivity(intent);
+							} else {
+								L.i(this.getClass(), "二维码返回内容" + "==============" + result.toString());
+								Message m = innerHandler.obtainMessage();
+								m.what = R.id.decode_img_succeeded;
+								m.obj = result;
+								innerHandler.sendMessage(m);
+							}
 						}
 					});
 				}

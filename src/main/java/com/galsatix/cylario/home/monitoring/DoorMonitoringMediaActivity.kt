@@ -19,7 +19,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.alibaba.fastjson.JSON
 import com.galsatix.cylario.R
@@ -79,7 +78,6 @@ class DoorMonitoringMediaActivity : JSBaseActivityScreenAdapter(), DoorMonitorin
 
     var item: OpenMonitorEquipment? = null
 
-    private var localBroadcastManager: LocalBroadcastManager? = null
 
     private var receiver: MyReceiver? = null
 
@@ -128,7 +126,6 @@ class DoorMonitoringMediaActivity : JSBaseActivityScreenAdapter(), DoorMonitorin
 
         // HEADSET_PLUG is a system broadcast, so this receiver is registered on the activity
         // context to receive it.
-        localBroadcastManager = LocalBroadcastManager.getInstance(this)
         receiver = MyReceiver()
         val filter = IntentFilter()
         filter.addAction("android.intent.action.HEADSET_PLUG")
