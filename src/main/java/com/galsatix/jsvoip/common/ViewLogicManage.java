@@ -14,6 +14,7 @@ public class ViewLogicManage {
 
     private int mStreamId = -1;
     private PowerManager.WakeLock mWakeLock;
+    private KeyguardManager.KeyguardLock mKeyguardLock;
 
     /**
      *  获取对讲的Intent里面的实体类
@@ -89,6 +90,7 @@ public class ViewLogicManage {
         //得到键盘锁管理器
         KeyguardManager km = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+        mKeyguardLock = kl;
 
         //解锁
         kl.disableKeyguard();
@@ -101,6 +103,11 @@ public class ViewLogicManage {
     public void releaseLock() {
         if (mWakeLock != null) {
             mWakeLock.release();
+            mWakeLock = null;
+        }
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
         }
     }
 }
