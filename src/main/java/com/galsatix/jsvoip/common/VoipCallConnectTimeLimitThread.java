@@ -14,10 +14,11 @@ public class VoipCallConnectTimeLimitThread {
 
     private TimeOutCallback callback  ;
     /**
-     * The thread counts this field down and nothing here resets it. After a timeout it stays 0,
-     * and a later start sends no ticks.
+     * The thread counts this field down. A start that creates a new thread resets it to the
+     * configured length.
      */
     private int recLen = 28 ;
+    private int initLen = 28 ;
     private boolean isRunning = true ;
     private TimeCountDownThread timeThread ;
 
@@ -28,6 +29,7 @@ public class VoipCallConnectTimeLimitThread {
     public VoipCallConnectTimeLimitThread(TimeOutCallback callback,int recLen) {
         this.callback = callback;
         this.recLen = recLen;
+        this.initLen = recLen;
     }
 
     /**
@@ -37,6 +39,7 @@ public class VoipCallConnectTimeLimitThread {
         isRunning = true ;
         // A repeated start while running keeps the current thread and its remaining count.
         if(timeThread == null){
+            recLen = initLen ;
             timeThread = new TimeCountDownThread() ;
             ThreadPoolManager.getInstance().excute(timeThread);
         }
