@@ -66,49 +66,33 @@ public class VoipConfig {
             ShowTipUtil.sendLog(mContext,"发送自定义msg给VOIP服务器 11 result = " +result[0]);
             showT("发送自定义msg给VOIP服务器 11 result = " +result[0]);
             if (!result[0]) {
-                // mSendMsgThread is static and built once. Its callback keeps the manager,
-                // equipNatId, msg and result of this first call, so later calls do not change what
-                // it retries.
-                if(mSendMsgThread == null ){
-                    mSendMsgThread = new SendMsgThread(new SendMsgThread.SendMsgResultCallback() {
-                        @Override
-                        public void sendCallback() {
-                            ShowTipUtil.sendLog(mContext,"发送自定义msg给VOIP服务器 22 result = " +result[0]);
-                            showT("发送自定义msg给VOIP服务器 22 result = " +result[0]);
-                            if (!result[0]) {
-                                result[0] = mVoipCallManage.SvrRequest(VoipConfig.getVoipMsg(equipNatId, msg));
-                                ShowTipUtil.sendLog(mContext,"发送自定义msg给VOIP服务器 33 result = " +result[0]);
-                                showT("发送自定义msg给VOIP服务器 33 result = " +result[0]);
-                                if (result[0]) {
-                                    // The first success ends the retry loop, and that thread does
-                                    // not run again.
-                                    mSendMsgThread.setRunning(false);
-                                }
+                // Each call builds its own retry thread. Its callback keeps the manager,
+                // equipNatId, msg and result of this call, and mSendMsgThread holds the latest one.
+                final SendMsgThread[] ownThread = new SendMsgThread[1];
+                ownThread[0] = mSendMsgThread = new SendMsgThread(new SendMsgThread.SendMsgResultCallback() {
+                    @Override
+                    public void sendCallback() {
+                        ShowTipUtil.sendLog(mContext,"发送自定义msg给VOIP服务器 22 result = " +result[0]);
+                        showT("发送自定义msg给VOIP服务器 22 result = " +result[0]);
+                        if (!result[0]) {
+                            result[0] = mVoipCallManage.SvrRequest(VoipConfig.getVoipMsg(equipNatId, msg));
+                            ShowTipUtil.sendLog(mContext,"发送自定义msg给VOIP服务器 33 result = " +result[0]);
+                            showT("发送自定义msg给VOIP服务器 33 result = " +result[0]);
+                            if (result[0]) {
+                                // The first success ends the retry loop, and that thread does
+                                // not run again.
+                                ownThread[0].setRunning(false);
                             }
                         }
-                    });
-                }else{
-                    // This only sets the flag again. If the retry loop has already ended, only the
-                    // single immediate send below happens for this call.
-                    mSendMsgThread.setRunning(true);
-                    ShowTipUtil.sendLog(mContext,"发送自定义msg给VOIP服务器 result 44 = " +result[0]);
-                    showT("发送自定义msg给VOIP服务器 result 44 = " +result[0]);
-                    if (!result[0]) {
-                        result[0] = mVoipCallManage.SvrRequest(VoipConfig.getVoipMsg(equipNatId, msg));
-                        ShowTipUtil.sendLog(mContext,"发送自定义msg给VOIP服务器 result 55 = " +result[0]);
-                        showT("发送自定义msg给VOIP服务器 result 55 = " +result[0]);
-                        if (result[0]) {
-                            mSendMsgThread.setRunning(false);
-                        }
                     }
-                }
+                });
             }
         }
 
     }
 
     /**
-     * Shared by every call of sendMsgToVoipService and never cleared here.
+     * Holds the retry thread of the latest call of sendMsgToVoipService.
      */
     public static SendMsgThread mSendMsgThread ;
     public static Context mContext ;
