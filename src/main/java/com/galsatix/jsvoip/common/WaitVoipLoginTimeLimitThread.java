@@ -34,6 +34,7 @@ public class WaitVoipLoginTimeLimitThread {
     public void timeThreadDestroy() {
         isRunning = false;
         if (null != timeThread) {
+            timeThread.stopped = true;
             timeThread.interrupt();
         }
         // Cleared so the next countdownTimeStart builds a fresh thread.
@@ -69,6 +70,7 @@ public class WaitVoipLoginTimeLimitThread {
     private class TimeCountDownThread extends Thread {
 
         int recLen = 60;//倒计时长度
+        volatile boolean stopped = false;
 
         public TimeCountDownThread(int recLen) {
             this.recLen = recLen;
@@ -83,11 +85,14 @@ public class WaitVoipLoginTimeLimitThread {
         }
 
         public void run(){
-            // Ends when recLen hits 0 or destroy clears isRunning. A reset from countdownTimeStart
+            // Ends when recLen hits 0 or destroy stops this instance. A reset from countdownTimeStart
             // only helps while this loop is still running.
-            while (recLen > 0 && isRunning) {
+            while (recLen > 0 && isRunning && !stopped) {
                 try {
                     Thread.sleep(1000);
+                    if (stopped) {
+                        break;
+                    }
                     recLen --;
                     Message message = new Message();
                     message.what = 1;
