@@ -13,7 +13,7 @@ import threadPool.ThreadPoolManager;
 public class XmppCallConnectVoipThread {
 
     private boolean isRunning = true;
-    private TimeCountDownThread timeThread;
+    private volatile TimeCountDownThread timeThread;
     private ConnectResultCallback callback;
 
     public XmppCallConnectVoipThread(ConnectResultCallback callback){
@@ -44,7 +44,7 @@ public class XmppCallConnectVoipThread {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                if(!isRunning){
+                if(!isRunning || msg.obj != timeThread){
                     return;
                 }
                 Bundle data = msg.getData();
@@ -79,13 +79,14 @@ public class XmppCallConnectVoipThread {
 
         public void run(){
             // Each pass sleeps one second, then posts the remaining count. It stops at 0 or when
-            // destroy clears isRunning.
-            while (recLen > 0 && isRunning) {
+            // destroy clears isRunning or this countdown is replaced.
+            while (recLen > 0 && isRunning && timeThread == this) {
                 try {
                     Thread.sleep(1000);
                     recLen --;
                     Message message = new Message();
                     message.what = 1;
+                    message.obj = this;
                     Bundle data = new Bundle();
                     data.putInt("time", recLen);
                     message.setData(data);
