@@ -117,7 +117,8 @@ public class JsNotification {
 
         // FLAG_CANCEL_CURRENT cancels the previous PendingIntent, so only the newest notification
         // from this method still sends its broadcast on tap.
-        PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle()
                 .bigText(message);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "捷生活")
@@ -152,7 +153,8 @@ public class JsNotification {
     public static void sendNotificationToActivity(Context context, String title, String message, Intent intent) {
         L.d("cxd", "sendNotificationToActivity ---- ---- ");
 
-        PendingIntent pIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);//切记这里最后一个参数设置为 PendingIntent.FLAG_UPDATE_CURRENT,不然无法传递数据
+        PendingIntent pIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));//切记这里最后一个参数设置为 PendingIntent.FLAG_UPDATE_CURRENT,不然无法传递数据
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle()
                         .bigText(message);

@@ -668,7 +668,7 @@ public class PushInfoBroadcast extends BroadcastReceiver {
 		Notification.Builder mBuilder = new Notification.Builder(mContext);
 		//设置通知id为随机数
 		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, nextInt, nIntent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
 
 		String flag = mMsgContent + "";

@@ -38,7 +38,8 @@ public class NotificationService extends Service {
         // 设置点击通知时的响应事件
         Intent intent = new Intent(this, NotificationService.class);
         // Tapping the notification starts this same service again.
-        PendingIntent pt = PendingIntent.getService(this, 0, intent, 0);
+        PendingIntent pt = PendingIntent.getService(this, 0, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         // The channel id is NOTIFICATION followed by the package name: 2023011017 with "a.b" gives
         // "2023011017a.b". The channel created below and the one set on the builder must build the
         // same string.
