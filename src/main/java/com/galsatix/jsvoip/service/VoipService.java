@@ -165,7 +165,6 @@ public class VoipService extends Service {
                 // 发送挂断事件
                 EventBus.getDefault().post(new CommonEvent("HANG_UP"));
             } else {
-                VoipApplication.getInstance().doVoipMusic(VoipMusicType.play);
                 gotoVoipActivity(mVoipInfo);
             }
             return;
@@ -509,6 +508,12 @@ public class VoipService extends Service {
         super.onDestroy();
         // Timers are also stopped here for when the service stops without closeVoipServer.
         clearThread();
+        if (mVoipCallManage != null) {
+            mVoipCallManage.WndDestroy();
+            pgDevVideoOut.SetCallback(null);//取消注册
+            mVoipCallManage.Clean();		//反初始化
+            mVoipCallManage = null;
+        }
         EventBus.getDefault().unregister(this);
     }
 
