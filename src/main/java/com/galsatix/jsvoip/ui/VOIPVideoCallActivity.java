@@ -677,7 +677,13 @@ public class VOIPVideoCallActivity extends BaseActivity {
         finishAllAction();
     }
 
+    private boolean isVoipServerClosed = false;
+
     private void closeVoipServer() {
+        if (isVoipServerClosed) {
+            return;
+        }
+        isVoipServerClosed = true;
         mLlayoutVoipVideo.setVisibility(View.GONE);
         dismissLoadingDialog();
         if (mVoipCallManage != null) {
@@ -764,16 +770,23 @@ public class VOIPVideoCallActivity extends BaseActivity {
         }
     }
 
+    private boolean isCallRecordSent = false;
+
     /**
      * 上传通话记录信息
      */
     private void sendVoipCallRecordToYun() {
+        if (isCallRecordSent) {
+            return;
+        }
+        isCallRecordSent = true;
         mVideoCloseDate = DateUtil.getDateTimeString3(new Date());
         mVideoCloseSecond = System.currentTimeMillis() / 1000;
-        // If the call never started, mVideoOpenSecond is still 0 and mVideoOpenDate is still null.
+        // If the call never started, mVideoOpenSecond is still 0 and mVideoOpenDate is still null,
+        // and the call length is 0.
         // Otherwise the call length is a whole number of seconds, e.g. opened at 1000 and closed
         // at 1090 gives 90, narrowed to int.
-        long callTime = mVideoCloseSecond - mVideoOpenSecond;
+        long callTime = mVideoOpenSecond > 0 ? mVideoCloseSecond - mVideoOpenSecond : 0;
 
         VoipOpenDoorLogic.saveVideoLogAction(this, mEquipNatId, mVideoOpenDate, mVideoCloseDate, (int) callTime, new QueryLogicCallBack<DefaultResponse>() {
 
