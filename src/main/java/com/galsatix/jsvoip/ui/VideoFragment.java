@@ -187,6 +187,7 @@ public class VideoFragment extends BaseScrollPullRefreshFragment implements Refr
 
 
     private void videoItemShow() {
+        CommonVideoEquipsInfo previousEquipsInfo = mCurrentEquipsInfo;
         if (isOnlyVideoClick) {
             mCurrentEquipsInfo = mOnlyVideoList.get(mCurrentPosition);
         } else {
@@ -195,12 +196,14 @@ public class VideoFragment extends BaseScrollPullRefreshFragment implements Refr
         // The previous device is looked up in the grid given by mHistoryVideoType, which may
         // differ from the grid just tapped.
         if (!"".equals(mHistoryVideoType)) {
-            if (VIDEO.equals(mHistoryVideoType)) {
+            if (VIDEO.equals(mHistoryVideoType) && mHistoryPosition < mOnlyVideoList.size()) {
                 mHistoryEquipsInfo = mOnlyVideoList.get(mHistoryPosition);
-            } else if (VIDEO_CALL.equals(mHistoryVideoType)) {
+            } else if (VIDEO_CALL.equals(mHistoryVideoType) && mHistoryPosition < mVideoAndCallList.size()) {
                 mHistoryEquipsInfo = mVideoAndCallList.get(mHistoryPosition);
+            } else {
+                mHistoryEquipsInfo = previousEquipsInfo;
             }
-            if (mHistoryEquipsInfo.isSelect()) {
+            if (mHistoryEquipsInfo != null && mHistoryEquipsInfo.isSelect()) {
                 // The old device is closed only when it is another device: a different grid, or
                 // the same grid at a different position. Re-tapping the open device sends no
                 // close, only another open.
@@ -322,10 +325,12 @@ public class VideoFragment extends BaseScrollPullRefreshFragment implements Refr
                         // saved type to pick the grid.
                         if(mCurrentEquipsInfo!=null){
                             if (mCurrentEquipsInfo.isSelect()){
-                                if (VIDEO.equals(mCurrentVideoType)) {
-                                    mOnlyVideoList.get(mCurrentPosition).setSelect(true);
-                                } else {
-                                    mVideoAndCallList.get(mCurrentPosition).setSelect(true);
+                                if (VIDEO.equals(mHistoryVideoType) && mHistoryPosition < mOnlyVideoList.size()) {
+                                    mCurrentEquipsInfo = mOnlyVideoList.get(mHistoryPosition);
+                                    mCurrentEquipsInfo.setSelect(true);
+                                } else if (VIDEO_CALL.equals(mHistoryVideoType) && mHistoryPosition < mVideoAndCallList.size()) {
+                                    mCurrentEquipsInfo = mVideoAndCallList.get(mHistoryPosition);
+                                    mCurrentEquipsInfo.setSelect(true);
 
                                 }
                             }
