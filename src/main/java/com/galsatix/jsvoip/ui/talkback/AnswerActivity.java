@@ -540,11 +540,18 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
     private void destoryTalk() {
         IntercomSocketManager.getInstance().setHasStartedAnswer(false);
         closeTimer();
+        isRunning = false;
+        if (timeThread != null) {
+            timeThread.interrupt();
+            timeThread = null;
+        }
+        handler.removeMessages(1);
         closeVoipCallMusic();
         if (!isToTalkActivity) {
             if (!isHandUp) {
                 if (!isAlreadyAnswer) {
                     jvideoPresenter.sendEventResult(this, VoipApplication.getInstance().getVoipInfo(), "2");
+                    isHandUp = true;
                 }
             }
         }
