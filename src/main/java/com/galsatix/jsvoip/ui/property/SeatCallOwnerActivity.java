@@ -874,6 +874,7 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
         // no other device answered. finishTrigger is passed through, and "0" is the default.
         if (!isStartTalk && !isHangUp && !isAlreadyAnswer && jvideoPresenter != null)
             jvideoPresenter.sendEventResult(this, VoipApplication.getInstance().getVoipInfo(), "2", "", "3", finishTrigger);
+        isHangUp = true;
         if (isStartTalk) //如果已经开始对讲
             isStartTalk = false;
         VoipApplication.getInstance().destory(TAG, 3);

@@ -88,7 +88,7 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
     private JvideoPresenter jvideoPresenter;
 
     //倒计时
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
     /**
      * Countdown in seconds. The worker thread lowers it by one each second, and the handler shows
      * it.
@@ -513,8 +513,14 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
         if (!isStartTalk && !isHandUp) {
             if (!isAlreadyAnswer)
                 jvideoPresenter.sendEventResult(AnswerActivity.this, VoipApplication.getInstance().getVoipInfo(), "2");
+            isHandUp = true;
         }
         VoipApplication.getInstance().removeActivity("AnswerActivity2");
+        isRunning = false;
+        if (timeThread != null) {
+            timeThread.interrupt();
+            timeThread = null;
+        }
 
         // Nulling the handler makes later sendMessage calls do nothing.
         if (handler != null) {
