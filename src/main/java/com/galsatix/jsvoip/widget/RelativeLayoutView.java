@@ -185,6 +185,8 @@ public class RelativeLayoutView extends RelativeLayout {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     isDrag = false;
+                    mMoveX = 0;
+                    mMoveY = 0;
                     downX = event.getX();
                     downY = event.getY();
                     dowmTime = System.currentTimeMillis();
