@@ -69,14 +69,22 @@ public class ImageTools {
         String filename = timeStampFormat.format(new Date());
         String newFilePath = getSDCardPath() + "/galsatix/file/temp/"+filename+".jpeg";
         File imgFile = new File(newFilePath);
+        imgFile.getParentFile().mkdirs();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(imgFile);
+            out = new FileOutputStream(imgFile);
             // Written at full JPEG quality. Any IOException returns "".
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             return "";
         }
         return newFilePath;
@@ -85,6 +93,7 @@ public class ImageTools {
     public static String saveBitmap(Bitmap bmp) {
         String newFilePath = getSDCardPath() + "/galsatix/file/.temp/";
         File file = null;
+        FileOutputStream out = null;
         try {
             file = new File(newFilePath + "auth_img" + ".jpeg");// 将要保存图片的路径
             // Directories and the file are created only when missing. An existing file is
@@ -93,12 +102,18 @@ public class ImageTools {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             return "";
         }
         return file.getAbsolutePath();
@@ -163,7 +178,7 @@ public class ImageTools {
         int options = 100;
         // Integer division means the loop ends once the output is at most 308,223 bytes. The first
         // pass re-encodes at quality 100 again; quality then drops by 20 each pass.
-        while (baos.toByteArray().length / 1024 > 300) {  //循环判断如果压缩后图片是否大于300kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 300 && options >= 0) {  //循环判断如果压缩后图片是否大于300kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             bitmapOut.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 20;//每次都减少20
@@ -186,16 +201,16 @@ public class ImageTools {
             ContentResolver cr = context.getContentResolver();
             Cursor cursor = cr.query(uri, null, null, null, null);// 根据Uri从数据库中找
             if (cursor != null) {
-                cursor.moveToFirst();
+                int index = cursor.getColumnIndex("_data");
                 // Reads the _data column. A null path gives no File.
-                String filePath = cursor.getString(cursor.getColumnIndex("_data"));// 获取图片路径
+                String filePath = cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : null;// 获取图片路径
                 cursor.close();
                 if (filePath != null) {
                     return new File(filePath);
                 }
             }
         } else if (uri.getScheme().toString().compareTo("file") == 0) {
-            return new File(uri.toString().replace("file://", ""));
+            return new File(uri.getPath());
         }
         return null;
     }
