@@ -221,6 +221,7 @@ public class CarAuthLogic extends BaseLogic {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						ossImgData = null;
 						carAuthCallback.dismissLoadingDialog();
 						carAuthCallback.changeLoadImgAgainView();
 						carAuthCallback.showToast(REG_FAIL_MSG);
