@@ -223,9 +223,8 @@ public abstract class ScanActivity extends BaseCylaRioActivity implements Surfac
 				return;
 			}
 			if (cursor != null) {
-				cursor.moveToFirst();
 				int column_index = cursor.getColumnIndex(proj[0]);
-				mPhotoPath = cursor.getString(column_index);
+				mPhotoPath = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : null;
 				cursor.close();
 			} else {
 				mPhotoPath = data.getData().getPath();

@@ -75,9 +75,9 @@ public abstract class PictureSelectActivity extends BaseActivity {
 							filePathColumn, null, null, null);
 					String path;
 					if (cursor != null) {
-						cursor.moveToFirst();
 						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						path = cursor.getString(columnIndex);
+						path = cursor.moveToFirst() && columnIndex >= 0
+								? cursor.getString(columnIndex) : "";
 						cursor.close();
 					} else {
 						path = selectedUri.getPath();
