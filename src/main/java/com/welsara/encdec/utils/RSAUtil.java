@@ -10,6 +10,8 @@ import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.security.interfaces.RSAKey;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,17 +58,29 @@ public class RSAUtil {
         // same default, so both ends need the same charset.
         byte[] encryptOut = cipher.doFinal(plainText.getBytes());
         // Ciphertext travels as the decimal text of a signed BigInteger; decrypt turns it back
-        // into bytes with toByteArray.
+        // into bytes of the key's length.
         return String.valueOf(new BigInteger(encryptOut));
     }
 
     public static String decrypt(Key key, String secretStr) throws Exception{
-        byte[] encryptOut2 = new BigInteger(secretStr).toByteArray();
+        int blockLength = (((RSAKey) key).getModulus().bitLength() + 7) / 8;
+        byte[] encryptOut2 = toFixedLength(new BigInteger(secretStr), blockLength);
 
         final Cipher cipher = Cipher.getInstance("RSA");
         cipher.init(Cipher.DECRYPT_MODE, key);
         byte[] plainText = cipher.doFinal(encryptOut2);
         return new String(plainText);
+    }
+
+    private static byte[] toFixedLength(BigInteger value, int length) {
+        byte[] raw = value.toByteArray();
+        if (raw.length >= length) {
+            return Arrays.copyOfRange(raw, raw.length - length, raw.length);
+        }
+        byte[] out = new byte[length];
+        Arrays.fill(out, 0, length - raw.length, (byte) (value.signum() < 0 ? 0xFF : 0x00));
+        System.arraycopy(raw, 0, out, length - raw.length, raw.length);
+        return out;
     }
 
 
