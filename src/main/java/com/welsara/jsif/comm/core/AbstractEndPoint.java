@@ -127,18 +127,22 @@ public abstract class AbstractEndPoint {
         try {
             String line;
             while ((line = reader.readLine()) != null) {
-                JSONObject packet = JSON.parseObject(line);
-                if (!"response".equals(packet.getString("type"))) {
-                    continue;
-                }
-                ResponsePacket response = new ResponsePacket(packet.getString("from"), packet.getString("to"),
-                        packet.getString("packetID"), packet.getString("content"), false);
-                notifyDataIQ(response);
-                SyncWait syncWait = syncWaits.remove(response.getPacketID());
-                if (syncWait != null) {
-                    syncWait.complete(response);
-                } else if (responseProcessor != null) {
-                    responseProcessor.execute(response.getFrom(), getServiceData(response, ServiceResponseData.class));
+                try {
+                    JSONObject packet = JSON.parseObject(line);
+                    if (!"response".equals(packet.getString("type"))) {
+                        continue;
+                    }
+                    ResponsePacket response = new ResponsePacket(packet.getString("from"), packet.getString("to"),
+                            packet.getString("packetID"), packet.getString("content"), false);
+                    notifyDataIQ(response);
+                    SyncWait syncWait = syncWaits.remove(response.getPacketID());
+                    if (syncWait != null) {
+                        syncWait.complete(response);
+                    } else if (responseProcessor != null) {
+                        responseProcessor.execute(response.getFrom(), getServiceData(response, ServiceResponseData.class));
+                    }
+                } catch (RuntimeException e) {
+                    logger.info("reply not handled: {}", e.getMessage());
                 }
             }
         } catch (IOException | RuntimeException e) {
