@@ -55,8 +55,8 @@ public class ViewHolder {
      */
     public static ViewHolder get(Context context, View convertView,
                                  ViewGroup parent, int layoutId, int position) {
-        // A recycled view returns its stored holder unchanged, so position keeps the value from
-        // when the holder was created. convertView must come from this class, or the tag cast
+        // A recycled view returns its stored holder with its position set to the new value.
+        // convertView must come from this class, or the tag cast
         // fails.
         if (convertView == null) {
             L.d(TAG, "convertView is null    new ViewHolder===");
@@ -64,7 +64,9 @@ public class ViewHolder {
         } else {
             L.d(TAG, "convertView is not null    convertView.getTag()"
                     + convertView.getTag());
-            return (ViewHolder) convertView.getTag();
+            ViewHolder holder = (ViewHolder) convertView.getTag();
+            holder.mPosition = position;
+            return holder;
         }
     }
 
@@ -76,7 +78,7 @@ public class ViewHolder {
             return new ViewHolder(context, parent, layoutId, position,
                     savePath);
         }
-        return (ViewHolder) convertView.getTag();
+        return get(context, convertView, parent, layoutId, position);
     }
 
     public View getConvertView() {
@@ -126,9 +128,8 @@ public class ViewHolder {
      * @return
      */
     public ViewHolder setVisibility(int viewId, int visibility) {
-        // The view is cast to TextView, so the id must refer to a TextView or a subclass; any
-        // other view throws ClassCastException.
-        TextView view = getView(viewId);
+        // Any kind of view may be referred to by the id.
+        View view = getView(viewId);
         view.setVisibility(visibility);
         return this;
     }
