@@ -145,7 +145,6 @@ public class AppConfig {
 
             //VoIP服务器地址
             voipServerAddress = defaultAssetProperties.get(keys[8]);
-            voipServerAddress = "203.0.113.10:7781";
             Constants.VOIP_SERVER_ADDRESS = voipServerAddress;
             L.d(getClass(), "voipServerAddress=" + voipServerAddress);
 
