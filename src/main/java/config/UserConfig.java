@@ -478,8 +478,8 @@ public class UserConfig {
     public static void cleanUserCacheData(Context context) {
         try {
             String userName = PreferencesUtils.getUserString(context, "USER_NAME");
-            PreferencesUtils.cleanUserData(context);
             String avatarPath = AppConfig.getInstance().getPicUserAvatarPath() + getUserId(context) + ".jpg";
+            PreferencesUtils.cleanUserData(context);
             if (FileUtils.isFileExist(avatarPath)) {
                 FileUtils.deleteFile(avatarPath);
             }
@@ -774,7 +774,7 @@ public class UserConfig {
      * 设置开门的方式 [ "1","2","3","4" ]
      */
     public static void saveOpenDoorWay(Context context, String areaOpenDoorWay) {
-        Log.i("http", getOpenDoorWayStr(areaOpenDoorWay));
+        Log.i("http", getOpenDoorWayStr(StringUtils.isEmpty(areaOpenDoorWay) ? "" : areaOpenDoorWay));
         PreferencesUtils.putUserString(context, "AREA_OPEN_DOOR_WAY", StringUtils.isEmpty(areaOpenDoorWay) ? "1" : areaOpenDoorWay);
     }
 
