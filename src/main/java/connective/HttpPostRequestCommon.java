@@ -33,6 +33,7 @@ public class HttpPostRequestCommon {
     private String url;
     private Context mContext;
     RequestQueue mQueue;
+    private static RequestQueue sQueue;
     //  缓存到内存中
     ImageLoader imageLoader;
     BitmapCache bitmapCache;
@@ -42,7 +43,14 @@ public class HttpPostRequestCommon {
      */
     public HttpPostRequestCommon(Context context) {
         mContext = context;
-        mQueue = Volley.newRequestQueue(context);
+        mQueue = sharedQueue(context);
+    }
+
+    private static synchronized RequestQueue sharedQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
     }
 
     public HttpPostRequestCommon(Context context, String url) {
@@ -191,21 +199,36 @@ public class HttpPostRequestCommon {
 
 
     private void loadImage(String url, String savePath, String fileName, int maxWidth, int maxHeight, ImageLoader.ImageListener listener) {
-        // The loader and its cache are built once per instance, so the savePath and fileName of
-        // the first call are kept for every later image, whatever those later calls pass. Images
-        // go through a second request queue, not mQueue.
+        // The loader and its cache are built once per instance, and each call saves its image
+        // under its own savePath and fileName.
         if (imageLoader == null) {
-            bitmapCache = new BitmapCache(savePath, fileName);
-            imageLoader = new ImageLoader(Volley.newRequestQueue(mContext), bitmapCache);
+            bitmapCache = new BitmapCache(null, null);
+            imageLoader = new ImageLoader(mQueue, bitmapCache);
         }
-        imageLoader.get(url, listener, maxWidth, maxHeight);
+        imageLoader.get(url, new ImageLoader.ImageListener() {
+            @Override
+            public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate) {
+                Bitmap bitmap = container.getBitmap();
+                if (bitmap != null && !TextUtils.isEmpty(savePath) && !TextUtils.isEmpty(fileName)) {
+                    String path = savePath + fileName;
+                    if (!new File(path).exists()) {
+                        BitmapUtil.saveBitmap(savePath, path, bitmap);
+                    }
+                }
+                listener.onResponse(container, isImmediate);
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                listener.onErrorResponse(error);
+            }
+        }, maxWidth, maxHeight);
     }
 
     public void loadImageForList(final ImageView imgView, final int defaultImageResId,
                                  final int errorImageResId, String url) {
         if (GeneralUtil.isHttpUrl(url)) {
-            // Null save arguments mean no disk write, but only if this call is the one that
-            // creates the loader.
+            // Null save arguments mean no disk write.
             loadImage(url, null, null, 480, 800, new ImageLoader.ImageListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
@@ -259,7 +282,7 @@ public class HttpPostRequestCommon {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            imgView.setImageResource(defaultImageResId);
+                            imgView.setImageResource(errorImageResId != 0 ? errorImageResId : defaultImageResId);
                         }
                     });
             mQueue.add(imageRequest);
@@ -548,12 +571,7 @@ public class HttpPostRequestCommon {
     }
 
     public void loadImageForListWithCacheAndCallback(ImageView view, int resId, int error, String url, String savePath, String fileName, final CallbackBundle jsCallback) {
-        if (imageLoader == null) {
-            bitmapCache = new BitmapCache(savePath, fileName);
-            imageLoader = new ImageLoader(Volley.newRequestQueue(mContext), bitmapCache);
-        }
-        // No size limits are passed, so images decode at full size. This shares the lazily built
-        // loader with loadImage, and whichever call comes first fixes the save location.
-        imageLoader.get(url, JSImageLoader.getImageListener(view, resId, error, jsCallback));
+        // No size limits are passed (0, 0), so images decode at full size.
+        loadImage(url, savePath, fileName, 0, 0, JSImageLoader.getImageListener(view, resId, error, jsCallback));
     }
 }
