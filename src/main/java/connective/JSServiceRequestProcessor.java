@@ -74,7 +74,7 @@ public class JSServiceRequestProcessor implements ServiceRequestProcessor {
 			return;
 		}
 
-		if (param.getServiceId().equals("ca.equip.voipcall")) {
+		if (param.getServiceId().equalsIgnoreCase("ca.equip.voipcall")) {
 			pushMap = param.getAttributes();
 		} else if (param.getServiceId().equals("JSCSP_MSGPUSH_PUSH")) {
 			pushMap = ((TXDataObject) param.getDataItems().get(0)).getAttributes();
