@@ -45,7 +45,8 @@ public class JSXMPPProxy {
 	private ConnectThread connectThread;
 	private PollConnectThread pollConnectThread;
 	private CountThread countThread;
-	private Properties mProperties;
+	private Properties mProperties = new Properties();
+	private final Object mLoginLock = new Object();
 	private final String PUSH = "PUSH";
 
 	private JSXMPPProxy() {
@@ -132,6 +133,7 @@ public class JSXMPPProxy {
 		L.i(TAG, "发起登录openfire============== OPENFIRE=" + openfire + " SERVICE_NAME=" + serverName + " PORT=" + port
 				+ "  userName=" + userName + "  pwd=***" + " ; resource=" + resource);
 
+		synchronized (mLoginLock) {
 		try {
 
 			isInitializing = true;
@@ -160,8 +162,8 @@ public class JSXMPPProxy {
 			// Without either value no login properties are set and the endpoint connects
 			// anonymously.
 			if (StringUtils.isNotEmpty(userName) || StringUtils.isNotEmpty(pwd)) {
-				properties.setProperty("login.username", userName);
-				properties.setProperty("login.password", pwd);
+				properties.setProperty("login.username", userName == null ? "" : userName);
+				properties.setProperty("login.password", pwd == null ? "" : pwd);
 			}
 
 			// 通讯终端对象
@@ -213,7 +215,9 @@ public class JSXMPPProxy {
 			e.printStackTrace();
 
 			L.w(TAG, e.getStackTrace().toString());
+			isInitializing = false;
 			return false;
+		}
 		}
 
 	}
@@ -397,13 +401,13 @@ public class JSXMPPProxy {
 		}
 
 		/**
-		 * Exits at once while a login is in progress or the client is authenticated; otherwise the
+		 * Exits at once when the client is authenticated; otherwise the
 		 * counter times out the attempt.
 		 */
 		@Override
 		public void run() {
 			while (isRunning) {
-				if (isInitializing || (mXMPPClient != null && mXMPPClient.isAuthenticated())) {
+				if (mXMPPClient != null && mXMPPClient.isAuthenticated()) {
 
 					L.d(TAG, "连接成功计数器停止");
 					isRunning = false;
@@ -484,11 +488,14 @@ public class JSXMPPProxy {
 				if (isSuccess) {
 					isRunning = false;
 					isOnline = true;
+					jid = (userName + "@" + serverName + "/" + resource).replace(" ", "");
+					isAnonymous = false;
+					isRealName = true;
 					L.i("XMPP", " 匿名转实名-----    实名登陆成功===============");
 					notifyStatusToActivity(activity, serviceId, true);
 
 				} else {
-					isRunning = true;
+					if (!isRunning) break;
 					L.i(TAG, " 匿名转实名-----  实名登陆失败===============再次尝试登陆");
 					try {
 						L.i(TAG, "匿名转实名登录失败！！！！！！！  休息========" + second + "秒");
@@ -574,7 +581,7 @@ public class JSXMPPProxy {
 
 					L.i(TAG, "实名登录失败！！！！！！！！！！！！重新实名登陆   userName=" + userName + " pwd=***");
 					isOnline = false;
-					isRunning = true;
+					if (!isRunning) break;
 
 					try {
 						L.i(TAG, "实名登录失败！！！！！！！  休息========" + second + "秒");
