@@ -4,7 +4,7 @@ import com.welsara.util.TimeoutCache;
 
 public class TimeoutCacheSingle {
 
-	private static TimeoutCacheSingle instance;
+	private static volatile TimeoutCacheSingle instance;
 	private TimeoutCache mTimeoutCache;
 
 	private TimeoutCacheSingle() {
