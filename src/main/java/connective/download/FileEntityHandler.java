@@ -26,6 +26,8 @@ public class FileEntityHandler {
     public File handleEntity(HttpEntity entity, SimpleDownloader.DownloadProgress downloadProgress, File file,
                              boolean resume) throws IOException {
         RandomAccessFile mRandomAccessFile = new RandomAccessFile(file, "rw");
+        InputStream is = null;
+        try {
         long downloadedSize = 0, sum = 0L;
 
         if (resume) {
@@ -34,7 +36,7 @@ public class FileEntityHandler {
 
         long readedSize = 0L;
 
-        InputStream is = entity.getContent();
+        is = entity.getContent();
         // The total includes bytes already on disk, so 400 saved plus 600 in the response gives
         // 1000.
         sum = entity.getContentLength() + downloadedSize;
@@ -46,7 +48,7 @@ public class FileEntityHandler {
             return file;
         }
 
-        long skip = is.skip(downloadedSize);
+        long skip = downloadedSize;
 
         mRandomAccessFile.seek(skip);
 
@@ -71,6 +73,12 @@ public class FileEntityHandler {
         FileUtils.closeIO(mRandomAccessFile);
 
         return file;
+        } finally {
+            FileUtils.closeIO(mRandomAccessFile);
+            if (is != null) {
+                is.close();
+            }
+        }
     }
 
 }
