@@ -99,7 +99,7 @@ public class UserAreaAndEquipDb {
     /**
      * 关联设备信息
      */
-    private List<EquipDeviceDb> equipList = new ArrayList<EquipDeviceDb>();
+    private List<EquipDeviceDb> equipList;
 
     /**
      * Leaves daoSession unset. Loading a relation, delete, refresh and update all need
@@ -283,8 +283,8 @@ public class UserAreaAndEquipDb {
 
     /** To-many relationship, resolved on first access (and after reset). Changes to to-many relations are not persisted, make changes to the target entity. */
     public List<EquipDeviceDb> getEquipList() {
-        // The field starts as an empty list, so this query runs only after resetEquipList has set
-        // it to null.
+        // The field starts as null, so this query runs on first access and again after
+        // resetEquipList has set it to null.
         if (equipList == null) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
