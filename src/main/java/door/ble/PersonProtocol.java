@@ -119,10 +119,10 @@ public class PersonProtocol implements OpenProtocol<PersonModel>{
                 toothArr = ConvertStrUtil.spliceArray(toothArr, ConvertStrUtil.hexStringToByte(userId));
             }
 
-            if (newVersion && !isEmpty_floor) {//负数楼层按 100 - 楼层 编码
+            if (newVersion && !isEmpty_floor) {//负数楼层按 100 + 楼层 编码（-2 → 98）
                 int flooValue = Integer.parseInt(floor);
                 if (flooValue < 0) {
-                    flooValue = 100 - flooValue;
+                    flooValue = 100 + flooValue;
                 }
                 String floorTempStr = String.valueOf(flooValue);
                 floor = "011001" + ConvertStrUtil.getTargetLenStr(floorTempStr, 2);
