@@ -129,7 +129,7 @@ public class Constants {
 	public static String JTC_WEB_BASE_URL = JTC_WEB_BASE_URL_PUB;
 	public static String SOCKET = SOCKET_PUB;
 	public static String SOCKET_PORT = SOCKET_PORT_PUB;
-	public static String OPENFIRE = JTC_WEB_BASE_URL_PUB;
+	public static String OPENFIRE = OPENFIRE_PUB;
 	public static String PORT = OPENFIRE_PORT_PUB;
 	public static String SERVICE_NAME = SERVICE_NAME_PUB;
 	public static String SIGNATORY_CLOUD_JID = SIGNATORY_CLOUD_JID_PUB;
