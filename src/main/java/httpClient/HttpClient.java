@@ -91,20 +91,21 @@ public class HttpClient {
             public void onJsonResponse(boolean isFromCache, JSONObject jsonObject, Request request, Response response) throws JSONException {
                 L.i(LOG_TAG, "\n" + logTag + " HTTP 返回：" + jsonObject);
                 if (jsonObject != null) {
-                    // The check runs on the whole serialized text, so a nested key or a value
-                    // containing "resultCode" also passes. getString below then throws
-                    // JSONException if the top-level key is absent.
-                    if (!jsonObject.toString().contains("resultCode")) {//没有resultCode，直接返回数据
+                    // The check looks only at the top-level key, so getString below always finds it.
+                    if (!jsonObject.has("resultCode")) {//没有resultCode，直接返回数据
                         if(callback != null){
                             callback.SuccessAction(jsonObject);
                         }
                         return;
                     }
 
-                    // The callback is not invoked on this branch; only the toast and the login
-                    // screen follow.
+                    // The caller is failed on this branch; then the toast and the login screen
+                    // follow.
                     if (TOKEN_OVER_TIME.equalsIgnoreCase(jsonObject.getString("resultCode"))) {//用户token过期
                         //弹出让用户进行登录
+                        if(callback != null){
+                            callback.failAction(new JsHttpException("token过期"));
+                        }
 
                         T.show(context, "token过期", 0);
                         goLogin(context);

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The legacy client's handling of resultCode: "0" (and any other code) reaches SuccessAction,
- * "1009" sends the user to the login screen without calling back, "1019"/"3211" fail with OFFLINE
+ * "1009" fails the caller and sends the user to the login screen, "1019"/"3211" fail with OFFLINE
  * and broadcast the forced-offline action.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,13 +107,13 @@ public class HttpClientResultCodeTest {
     }
 
     @Test
-    public void expiredTokenGoesToLoginWithoutCallback() throws Exception {
+    public void expiredTokenFailsAndGoesToLogin() throws Exception {
         post("{\"resultCode\":\"1009\",\"message\":\"token expired\"}", () -> { });
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("com.galsatix.cylario.activity.userinfo.LoginMainActivity", started.getComponent().getClassName());
         assertNull(success);
-        assertNull(failure);
+        assertNotNull(failure);
     }
 
     @Test
