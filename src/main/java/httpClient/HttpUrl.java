@@ -581,6 +581,12 @@ public class HttpUrl {
         WEB_USER_AGREEMENT = WEB_BASE_URL+"/jslifeh5/index.html#/userAgreement";
         /** 隐私协议 **/
         WEB_PRIVACY_POLICY = WEB_BASE_URL+"/jslifeh5/index.html#/privacyPolicy";
+        /** 个人信息收集清单 **/
+        WEB_INFORMATION_COLLECT_LIST = WEB_BASE_URL+"/jslifeh5/index.html#/personInfoCollectList";
+        /** 第三方共享清单 **/
+        WEB_THIRD_SHARE_LIST = WEB_BASE_URL+"/jslifeh5/index.html#/thirdShareListInfo";
+        /** 呼叫电梯 **/
+        WEB_CALLING_LIFTS = WEB_BASE_URL+"/jslifeh5/index.html#/callLifts";
 
         /** 投票列表**/
         WEB_URL_VOTE_LIST = WEB_BASE_URL_VOTE+"/voteForApp/voteForApp.html";
