@@ -214,8 +214,10 @@ public abstract class SelectPicBaseActivity extends BaseActivity {
                     e.printStackTrace();
                 } finally {
                     try {
-                        b.flush();
-                        b.close();
+                        if (b != null) {
+                            b.flush();
+                            b.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
