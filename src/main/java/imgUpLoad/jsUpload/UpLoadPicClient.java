@@ -47,7 +47,7 @@ public class UpLoadPicClient {
     private UpLoadPicClientCallBack callBack;
     private LoadingProgressMsgDialog mLoadingDialog;
     /**
-     * Grows by one object key per picture processed, in upload order. startUpLoad does not reset
+     * Grows by one object key per picture stored, in upload order. startUpLoad does not reset
      * it.
      */
     private List<String> upLoadUrl = new ArrayList<>();
@@ -113,7 +113,6 @@ public class UpLoadPicClient {
                         // Example: with type HEAD and a server key abc, the result is
                         // "CYLARIO/HEAD/abc.jpg".
                         objectKey = "CYLARIO/" + UpLoadPicClient.this.imgType + "/" + objectKey + ".jpg";
-                        upLoadUrl.add(objectKey);
                         L.d("http", " 上传返回 finishEnd objectKey = " + objectKey);
                         OSSImgData ossImgData = response.getRespData();
                         // Overwrites the key with the full path, so the PUT request below uses it.
@@ -180,6 +179,7 @@ public class UpLoadPicClient {
                     @Override
                     public void run() {
                         pic.setUpload(true);
+                        upLoadUrl.add(ossImgData.getObjectKey());
                         if (callBack != null) {
                             L.d("http", " 上传到ali onSuccess  notifyItem");
                             // Passes the index before the increment, which is the picture just
