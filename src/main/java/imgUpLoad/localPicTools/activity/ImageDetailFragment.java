@@ -105,6 +105,10 @@ public class ImageDetailFragment extends Fragment implements DialogInterface.OnC
         try {
             // opened only to fail early when the file does not exist
             FileInputStream fis = new FileInputStream(url);
+            try {
+                fis.close();
+            } catch (IOException ignored) {
+            }
 
             DisplayMetrics metric = new DisplayMetrics();
             mActivity.getWindowManager().getDefaultDisplay().getMetrics(metric);
