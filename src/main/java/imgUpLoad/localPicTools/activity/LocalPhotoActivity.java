@@ -39,16 +39,14 @@ public class LocalPhotoActivity extends BaseActivity {
     private final int RESULT_CODE = -1;
     private boolean isSelectPicByFeedback = false;
     private String titleStr = "照片";
+    private List<LocalPhoto> mOwnPhotoList;
 
     /**
-     * Copies the caller's list and reverses the order: album order a, b, c shows as c, b, a. The
-     * null check is needed because onDestroy nulls the field.
+     * Copies the caller's list and reverses the order: album order a, b, c shows as c, b, a. Each
+     * call builds a new list, so a screen's adapter keeps its own list object.
      */
     public static void setmPhotoList(List<LocalPhoto> mPhotoList) {
-        if (LocalPhotoActivity.mPhotoList == null) {
-            LocalPhotoActivity.mPhotoList = new ArrayList<>();
-        }
-        LocalPhotoActivity.mPhotoList.clear();
+        LocalPhotoActivity.mPhotoList = new ArrayList<>();
         LocalPhotoActivity.mPhotoList.addAll(mPhotoList);
         Collections.reverse(LocalPhotoActivity.mPhotoList);
     }
@@ -83,6 +81,7 @@ public class LocalPhotoActivity extends BaseActivity {
         if (ListUtils.isEmpty(mPhotoList)) {
             finish();
         }
+        mOwnPhotoList = mPhotoList;
         mPhotoAdapter = new LocalPhotoAdapter(this, mPhotoList);
 
         // The counter starts from photos already held by LocalPhotoUtil, so picks from earlier
@@ -130,8 +129,10 @@ public class LocalPhotoActivity extends BaseActivity {
     protected void onDestroy() {
         // Clearing first empties the list object the adapter still holds. setmPhotoList builds a
         // new list the next time.
-        mPhotoList.clear();
-        mPhotoList = null;
+        if (mOwnPhotoList != null && mPhotoList == mOwnPhotoList) {
+            mPhotoList.clear();
+            mPhotoList = null;
+        }
         super.onDestroy();
     }
 
