@@ -362,6 +362,7 @@ public class BluetoothManager {
         mDevice = bluetoothLeDevice;
         setMemoryCache(memoryCache);
         startConnect();
+        sendDelayTimeOutMessageV2();
 
     }
 
@@ -533,7 +534,9 @@ public class BluetoothManager {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    reStartConnectV2();
+                    if (!isOpenDoorTimeOut) {
+                        reStartConnectV2();
+                    }
                 }
             }, 100);
         } else {
@@ -890,6 +893,7 @@ public class BluetoothManager {
      */
     public void startConnect() {
         isOpenDoorTimeOut = false;
+        isConnectSuccess = false;
         if (ViseBluetooth.getInstance().isConnected()) {
             Log.d("Ble", "*** 开始连接判断连接成功 断开连接 ***");
             destroy();
@@ -912,6 +916,7 @@ public class BluetoothManager {
     public void startConnectV2() {
         showTips("*** 蓝牙开始连接 *** " + getCurrentTime() + " 0.000");
         isOpenDoorTimeOut = false;
+        isConnectSuccess = false;
         reStartConnectV2();
     }
 
