@@ -30,7 +30,7 @@ public class BleOpenDoorAction implements IJsBleClient {
      * Process-wide instance created lazily by getInstance. Bindings are keyed by Activity class
      * name, so two instances of one class share an entry.
      */
-    protected static BleOpenDoorAction client;
+    protected static volatile BleOpenDoorAction client;
     protected final String TAG = "Ble";
     protected Context context;
     protected ActionHandler handler;
@@ -86,6 +86,12 @@ public class BleOpenDoorAction implements IJsBleClient {
     public void bindService(Activity context, JsBleResultCallBack callBack) {
         Log.d(TAG,"activity name = "+context.getClass().getName());
         String s = context.getClass().getName();
+        BleOpenDoorSingle previous = openDoorSingleMap.remove(s);
+        if (previous != null) {
+            previous.destroy();
+            if (previous.callBack == callBak)
+                callBak = null;
+        }
         BleOpenDoorSingle openDoorSingle = new BleOpenDoorSingle(context, callBack);
         openDoorSingleMap.put(s, openDoorSingle);
         Log.d(TAG,"绑定蓝牙"+s+openDoorSingleMap.size());
@@ -100,7 +106,8 @@ public class BleOpenDoorAction implements IJsBleClient {
         String s = activity.getClass().getName();
         if (openDoorSingleMap.containsKey(s)){
             openDoorSingleMap.get(s).destroy();
-            openDoorSingleMap.remove(s);
+            if (openDoorSingleMap.remove(s).callBack == callBak)
+                callBak = null;
             Log.d(TAG,"解除绑定"+s+openDoorSingleMap.size());
         }
 
@@ -164,6 +171,7 @@ public class BleOpenDoorAction implements IJsBleClient {
         try {
             String activityName = activity.getClass().getName();
             if (openDoorSingleMap.containsKey(activityName)) {
+                callBak = openDoorSingleMap.get(activityName).callBack;
                 boolean canScan = checkCanScanBlueToothList();
                 if (canScan) {//没有问题 进行扫描
                     startScanDevices(options, activity);
