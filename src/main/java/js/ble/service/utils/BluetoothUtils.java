@@ -34,7 +34,7 @@ public class BluetoothUtils {
 	//判断是否开启蓝牙
 	public  static boolean checkBlueToothIsOpen() {
 		BluetoothAdapter m_bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		if (m_bluetoothAdapter.isEnabled()) {
+		if (m_bluetoothAdapter != null && m_bluetoothAdapter.isEnabled()) {
 			return true;
 		} else {
 			return false;

@@ -3,7 +3,6 @@ package com.galsatix.cylario.activity.opendoor;
 import adapter.MiltilViewListAdapter;
 
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -1783,7 +1782,7 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
     }
 
     private boolean isBluetoothOpen() {
-        return BluetoothAdapter.getDefaultAdapter().isEnabled();
+        return BluetoothUtils.checkBlueToothIsOpen();
     }
 
     /**

@@ -2,7 +2,6 @@ package com.galsatix.cylario.home.main;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -1281,7 +1280,7 @@ public class MainFragment extends PermissionCheckerFragment implements HomeMainV
     private void startScanBlue() {
         // With bluetooth off the user only gets a hint. No scan starts and no loading dialog is
         // shown.
-        if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+        if (!BluetoothUtils.checkBlueToothIsOpen()) {
             showDialogHint("打开蓝牙", "您手机蓝牙未开启，请先打开蓝牙，或重新打开");
             return;
         }
