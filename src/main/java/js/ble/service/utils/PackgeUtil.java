@@ -76,7 +76,7 @@ public class PackgeUtil {
             int pos = i * 2;
             int high = "0123456789abcdef".indexOf(achar[pos]) << 4;
             int low = "0123456789abcdef".indexOf(achar[pos + 1]);
-            if (high == -1 || low == -1) {
+            if (high < 0 || low == -1) {
                 return null;
             }
             result[i] = (byte) (low | high);
@@ -825,7 +825,7 @@ public class PackgeUtil {
         if (content.length <= 13) {
             header = "B" + headerLenHex;
             headerLength = 0;
-        } else if (content.length <= 256) {
+        } else if (content.length <= 255) {
             header = "BE";
             headerLength = 1;
         } else {
