@@ -291,7 +291,7 @@ public class ParseDataUtil {
             int dataLen = (int) buffer.get() & 0x0F;
             if (dataLen == 14) {
                 //如果数据长度低四位为1110，长度字节数为2
-                dataLen = (int) buffer.get();
+                dataLen = (int) buffer.get() & 0xFF;
                 lengthNum = 2;
             } else if (dataLen == 15) {
                 //如果数据长度低四位为1111，长度字节数为3
@@ -351,7 +351,7 @@ public class ParseDataUtil {
             int dataLen = (int) buffer.get() & 0x0F;
             if (dataLen == 14) {
                 //如果数据长度低四位为1110，长度字节数为2
-                dataLen = (int) buffer.get();
+                dataLen = (int) buffer.get() & 0xFF;
                 lengthNum = 2;
             } else if (dataLen == 15) {
                 //如果数据长度低四位为1111，长度字节数为3
@@ -512,7 +512,7 @@ public class ParseDataUtil {
         if (dataLen <= 13) {
             lengthNum = 0;
             prefix = "B" + strHex;
-        } else if (dataLen <= 256) {
+        } else if (dataLen <= 255) {
             lengthNum = 1;
             prefix = "BE";
         } else {
@@ -592,11 +592,11 @@ public class ParseDataUtil {
         buffer.order(ByteOrder.BIG_ENDIAN);
         int lengthNum = 0;
         int realDataLen = (int) buffer.get() & 0x0F;
-        if (realDataLen > 13 && realDataLen <= 256) {
+        if (realDataLen == 14) {
             //长度字节数为2
-            realDataLen = (int) buffer.get();
+            realDataLen = (int) buffer.get() & 0xFF;
             lengthNum = 2;
-        } else if (realDataLen > 256) {
+        } else if (realDataLen == 15) {
             //长度字节数为3
             realDataLen = buffer.getShort();
             lengthNum = 3;
@@ -680,7 +680,7 @@ public class ParseDataUtil {
 
         int realDataLen = (int) buffer.get() & 0x0F;
         if (realDataLen == 14) {
-            realDataLen = (int) buffer.get();
+            realDataLen = (int) buffer.get() & 0xFF;
             lenth = 2;
         } else if (realDataLen == 15) {
             realDataLen = buffer.getShort();
