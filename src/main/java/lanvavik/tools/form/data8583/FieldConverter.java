@@ -52,7 +52,7 @@ public class FieldConverter {
 			fieldByte.addAll(encodingField(field.getFormat(), value, info, charset));
 		} else if (type.equals(DatagramField.Enum_type.ANSLLLVAR) || type.equals(DatagramField.Enum_type.ANSLLVAR)) {
 			JudgeInfo info = judgeInfo_online(field);
-			int valuelength = value.getBytes("GBK").length;
+			int valuelength = value.getBytes(Charset.forName(charset)).length;
 			fieldByte = encodingField(DatagramField.Enum_format.BCD, String.valueOf(valuelength), info, charset);
 			field.setType(DatagramField.Enum_type.ANS);
 			field.setLength(String.valueOf(valuelength));
@@ -355,11 +355,7 @@ public class FieldConverter {
 			info.islvar = true;
 			info.length = 1;
 			if (!format.equals(DatagramField.Enum_format.BINARY)) {
-				if (field.getPendingdir().equals(DatagramField.Enum_pending_dir.LEADING)) {
-					info.ending = JudgeInfo.Ending.LEADING;
-				} else {
-					info.ending = JudgeInfo.Ending.TRAILING;
-				}
+				info.ending = JudgeInfo.Ending.LEADING;
 				info.pendingchar = '0';
 			} else {
 				throw new CommunicationException("exception.commparse.datagramfieldtypeformatnotmatch");
@@ -511,7 +507,7 @@ public class FieldConverter {
 			fieldByte.addAll(encodingField(field.getFormat(), value, info, charset));
 		} else if (type.equals(DatagramField.Enum_type.ANSLLLVAR) || type.equals(DatagramField.Enum_type.ANSLLVAR)) {
 			JudgeInfo info = judgeInfo_offline(field);
-			int valuelength = value.length();
+			int valuelength = value.getBytes(Charset.forName(charset)).length;
 			fieldByte = encodingField(DatagramField.Enum_format.ASCII, String.valueOf(valuelength), info, charset);
 			field.setType(DatagramField.Enum_type.ANS);
 			field.setLength(String.valueOf(valuelength));
