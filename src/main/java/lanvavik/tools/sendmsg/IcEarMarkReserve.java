@@ -79,9 +79,9 @@ public class IcEarMarkReserve {
 
 		String bimsgsndrulttb_str = gson.toJson(bimsgsndrulttb);
 
-		// The 1503 send runs first, using this same 2503S/2503R rule. Its reply is dropped, and
-		// send2503 gets the original request JSON, not that reply.
-		String datagram8583Ret_str = IcEarMark.send1503(datagram8583_str, user_str, bimsgsndrulttb_str);
+		// Only the 2503 request is sent with this 2503S/2503R rule; send2503 gets the original
+		// request JSON.
+		String datagram8583Ret_str;
 		datagram8583Ret_str = send2503(datagram8583_str, user_str, bimsgsndrulttb_str);
 
 		System.out.println("datagram8583Ret_str:" + datagram8583Ret_str);

@@ -82,11 +82,11 @@ public class CardToolsTest {
         assertTrue(result, result.contains("\"field39\":\"00\""));
     }
 
-    /** Load with reserve: the 1503 step and then the 2503 step, both in the 2503 layout. */
+    /** Load with reserve: one 2503 request, in the 2503 layout. */
     @Test
     public void ecashLoadWithReserve() throws Exception {
         String result = run(IcEarMarkReserve.class, "datagram8583Ret_str:");
-        assertEquals("[0200 601503 mac-ok 08807551010000005183 000000000100, 0200 601503 mac-ok 08807551010000005183 000000000100]",
+        assertEquals("[0200 601503 mac-ok 08807551010000005183 000000000100]",
                 server.received().toString());
         assertTrue(result, result.contains("\"field39\":\"00\""));
     }
