@@ -80,10 +80,8 @@ public class IcEarMarkReserveByNopin {
 
 		String bimsgsndrulttb_str = gson.toJson(bimsgsndrulttb);
 
-		// Runs a 1503 send first under the 2503S/2503R rule and discards its reply. send2503 then
-		// sends the unchanged original request.
-		String datagram8583Ret_str = IcEarMark.send1503(datagram8583_str, user_str, bimsgsndrulttb_str);
-		datagram8583Ret_str = send2503(datagram8583_str, user_str, bimsgsndrulttb_str);
+		// Sends the request once through send2503 under the 2503S/2503R rule.
+		String datagram8583Ret_str = send2503(datagram8583_str, user_str, bimsgsndrulttb_str);
 
 		System.out.println("datagram8583Ret_str:" + datagram8583Ret_str);
 

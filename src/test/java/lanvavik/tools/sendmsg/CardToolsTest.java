@@ -95,7 +95,7 @@ public class CardToolsTest {
     @Test
     public void ecashLoadWithReserveWithoutPin() throws Exception {
         String result = run(IcEarMarkReserveByNopin.class, "datagram8583Ret_str:");
-        assertEquals(2, server.received().size());
+        assertEquals(1, server.received().size());
         assertTrue(result, result.contains("\"field39\":\"00\""));
     }
 }
