@@ -122,6 +122,8 @@ public class CommunicationService {
 							"exception.commrecvdatafailed");
 				}
 				System.out.println("close socket,end receiving...");
+			} catch (CommunicationException ce) {
+				throw ce;
 			} catch (Exception ex) { // 服务器无响应或接收失败
 				closeSocket(sendbytes, socket, bufOutputStream, bufInputStream);
 				throw new CommunicationException("exception.commnoresponse");
