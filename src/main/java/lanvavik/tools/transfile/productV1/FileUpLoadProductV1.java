@@ -61,7 +61,7 @@ public class FileUpLoadProductV1
           throw new Exception(file.getName() + "file not exsists");
         }
         System.out.println("file to send:" + filename + "     file length:" + fileLen);
-        rf = new RandomAccessFile(file, "rw");
+        rf = new RandomAccessFile(file, "r");
 
         datagram = "014003" + StringUtil.addRightSpace(file.getName(), 50) + StringUtil.addRightSpace("", 256) + StringUtil.addLeftZero(fileLen + "", 10) + StringUtil.addStringAsSomeMultipe("", 0, "F", 256);
 
