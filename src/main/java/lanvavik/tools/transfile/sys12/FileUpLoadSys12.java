@@ -63,7 +63,7 @@ public class FileUpLoadSys12 {
                     throw new Exception(file.getName()+"file not exsists");
                 }
                 System.out.println("file to send:"+filename+"     file length:"+fileLen);
-                rf= new RandomAccessFile(file, "rw");
+                rf= new RandomAccessFile(file, "r");
                 // The name is padded to 98 characters and the length zero-padded to 10 digits:
                 // 2048 bytes becomes "0000002048".
                 datagram = "014003" + StringUtil.addRightSpace(file.getName(), 98) + StringUtil.addLeftZero(fileLen + "", 10);
