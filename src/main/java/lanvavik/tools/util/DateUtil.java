@@ -87,7 +87,7 @@ public class DateUtil {
     public static int calcTwoMonthsDiff(String sdate, String edate) throws Exception {
         // This is the year gap times 12, plus the month gap, plus one; the day digits are ignored.
         // A year gap of 1 and a month gap of -2 give 12 - 2 + 1 = 11.
-        return (Integer.parseInt(sdate.substring(0, 4)) - Integer.parseInt(edate.substring(0, 4))) * 12 + (Integer.parseInt(sdate.substring(4, 6)) - Integer.parseInt(edate.substring(4, 6)) + 1);
+        return (Integer.parseInt(edate.substring(0, 4)) - Integer.parseInt(sdate.substring(0, 4))) * 12 + (Integer.parseInt(edate.substring(4, 6)) - Integer.parseInt(sdate.substring(4, 6)) + 1);
     }
 
     /**
@@ -120,6 +120,7 @@ public class DateUtil {
         SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMddHHmmss");
         calendar.setTime(simpledateformat.parse(nowCurMonth + "000000"));
         // Field 2 is MONTH. A December input carries into January of the next year.
+        calendar.set(5, 1);
         calendar.set(2, calendar.get(2) + 1);
 
 
@@ -141,6 +142,7 @@ public class DateUtil {
         // 将起始日转化成简单日期对象
         calendar.setTime(simpledateformat.parse(currentDate + "000000"));
         // 日历减一个月变成上个月
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
         // 转化成日期字符串返回
         return simpledateformat.format(calendar.getTime()).substring(0, 6);
