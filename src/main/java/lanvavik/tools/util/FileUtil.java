@@ -200,13 +200,16 @@ public class FileUtil {
 	 * <p>返回类型： void<p>
 	 */
 	public static void MoveFile(String sourceDir, String destinationDir, String fileName){
-		// The result of renameTo is not checked; any source file still present afterwards is
-		// deleted, and success is logged either way.
+		// When renameTo fails the source is kept and failure is logged; any source file still
+		// present after a rename is deleted.
 		Log log = LogFactory.getLog(FileUtil.class);
 		File f = null;
         try{
         	f = new File(sourceDir, fileName);
-            f.renameTo(new File(destinationDir, fileName)); 
+            if (!f.renameTo(new File(destinationDir, fileName))) {
+            	log.info("move file "+ fileName +" from "+ sourceDir + " to "+destinationDir+ " fail");
+            	return;
+            }
             if (f.exists()) {
             	f.delete();
             }
@@ -424,6 +427,8 @@ public class FileUtil {
 	                }else
 	                	
 	                	tfileName = "";
+    			} else {
+    				tfileName = "";
     			}
     			
     		}
@@ -529,9 +534,13 @@ public class FileUtil {
 
 		try {
 			readFile = new FileInputStream(sourcedir + File.separator + sourcefileName);
-			readFile.read(buffer, 0, nlength);
+			int nread = 0;
+			int n;
+			while (nread < nlength && (n = readFile.read(buffer, nread, nlength - nread)) > 0) {
+				nread += n;
+			}
 			outPutFile = new FileOutputStream(tardir + File.separator + targetfileName, true); // 在目标文件后追加数据
-			outPutFile.write(buffer, 0, nlength);
+			outPutFile.write(buffer, 0, nread);
 			outPutFile.flush();
 
 		} catch (Exception e) {
@@ -582,9 +591,13 @@ public class FileUtil {
 			
 
 		try {
-			sourcefis.read(buffer, 0, nlength);
+			int nread = 0;
+			int n;
+			while (nread < nlength && (n = sourcefis.read(buffer, nread, nlength - nread)) > 0) {
+				nread += n;
+			}
 			outPutFile = new FileOutputStream(dir + "/" + newfileName, true); // 在目标文件后追加数据
-			outPutFile.write(buffer, 0, nlength);
+			outPutFile.write(buffer, 0, nread);
 			outPutFile.flush();
 			log.info("copy file " + newfileName + "success");
 		} catch (Exception e) {
@@ -625,18 +638,21 @@ public class FileUtil {
 		
 		byte[] b = new byte[len];
 		
+		BufferedInputStream input = null;
 		try {
-			BufferedInputStream input = new BufferedInputStream(new FileInputStream(infile));
+			input = new BufferedInputStream(new FileInputStream(infile));
 			
 			input.skip(start);
 			
 			input.read(b, 0, len);
-		
-			input.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;
+		} finally {
+			if (input != null) {
+				input.close();
+			}
 		}
 		
 	   /* 读取二进制文件并转化成extendstring的方式 */

@@ -60,6 +60,19 @@ public class FileUploadTest {
         assertTrue(new File(dir.getRoot(), "ok/TXN.txt").isFile());
     }
 
+    /** A source that can't be moved to the success folder (a plain file stands there) stays where it was. */
+    @Test
+    public void sourceKeptWhenMoveFails() throws Exception {
+        File src = dir.newFolder("src");
+        content(src, "TXN.txt");
+        File ok = dir.newFile("ok");
+        try (StandInFileServer server = new StandInFileServer()) {
+            FileUpLoadProductV1.UpLoadFile("127.0.0.1", server.port(), Collections.singletonList("TXN.txt"),
+                    src.getPath(), ok.getPath(), dir.getRoot() + "/warn", "0001", "agent");
+        }
+        assertTrue(new File(src, "TXN.txt").isFile());
+    }
+
     /**
      * The block flag: '1' on the last block only. A fresh 2500-byte file goes in three blocks; resumed after 1024
      * bytes, in two.
