@@ -56,6 +56,9 @@ public class StringUtil {
 	 */
 	public static String addStringAsSomeMultipe(String str, int start, String addStr, int multiple) {
 		StringBuilder sb = new StringBuilder(str);
+		if (sb.length() > start && (sb.length() - start) % multiple == 0) {
+			return sb.toString();
+		}
 		do {
 			sb.append(addStr);
 		} while ((sb.length() - start) % multiple != 0);
