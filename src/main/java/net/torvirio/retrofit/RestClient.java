@@ -108,22 +108,31 @@ public class RestClient {
         if (url.contains("{")) {
             String typeStr = url.substring(url.indexOf("{"), url.length());
             // Everything after the first "{" is split on "/". A literal segment there, such as
-            // "detail" in "/{id}/detail", is also looked up as a key.
+            // "detail" in "/{id}/detail", is kept as it is.
             String[] strArr = Pattern.compile("\\/").split(typeStr);
             if (strArr.length > 0) {
                 for (String s : strArr) {
-                    listStr.add(s.replace("{", "").replace("}", ""));
+                    listStr.add(s);
                 }
             }
         }
         if (listStr.size() > 0) {
-            sbUrl.append(url.substring(0, url.indexOf("/{")));
+            sbUrl.append(url.substring(0, url.indexOf("{")));
+            String sep = "";
             for (String s : listStr) {
                 // A key with no value is dropped along with its slash. So "/{id}/{type}" with only
                 // type=a set becomes "/a".
-                if (PATH_PARAMS.get(s) != null) {
-                    sbUrl.append("/");
-                    sbUrl.append(PATH_PARAMS.get(s));
+                if (!s.startsWith("{")) {
+                    sbUrl.append(sep);
+                    sbUrl.append(s);
+                    sep = "/";
+                    continue;
+                }
+                String key = s.replace("{", "").replace("}", "");
+                if (PATH_PARAMS.get(key) != null) {
+                    sbUrl.append(sep);
+                    sbUrl.append(PATH_PARAMS.get(key));
+                    sep = "/";
                 }
             }
             return sbUrl.toString();
