@@ -91,20 +91,24 @@ public class RxRestClient {
         LinkedList<String> listStr = new LinkedList<>();
         if (url.contains("{")) {
             String typeStr = url.substring(url.indexOf("{"), url.length());
-            // Every segment after the first "{" is treated as a key, including literal ones.
+            // Segments after the first "{" are kept; only those wrapped in braces are looked up as keys.
             String[] strArr = Pattern.compile("\\/").split(typeStr);
             if (strArr.length > 0) {
                 for (String s : strArr) {
-                    listStr.add(s.replace("{", "").replace("}", ""));
+                    listStr.add(s);
                 }
             }
         }
         if (listStr.size() > 0) {
-            sbUrl.append(url.substring(0, url.indexOf("/{")));
+            sbUrl.append(url.substring(0, url.indexOf("{")));
+            String sep = "";
             for (String s : listStr) {
-                if (PATH_PARAMS.get(s) != null) {
-                    sbUrl.append("/");
-                    sbUrl.append(PATH_PARAMS.get(s));
+                Object value = s.startsWith("{") && s.endsWith("}")
+                        ? PATH_PARAMS.get(s.substring(1, s.length() - 1)) : s;
+                if (value != null) {
+                    sbUrl.append(sep);
+                    sbUrl.append(value);
+                    sep = "/";
                 }
             }
             return sbUrl.toString();
