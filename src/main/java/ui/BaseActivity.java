@@ -716,7 +716,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     protected void onDestroy() {
         L.i(this.getClass(), "onDestroy()======");
         // The loading dialog is dismissed before the activity window is destroyed.
-        this.dismissLoadingDialog();
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         CallbackListener.getInstance().removeRequestMap(this);
         offlineReceiver.unregisterReceiver(mOfflineReceiver);
         //取消事件订阅
@@ -818,7 +820,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                     if (tv_empty == null) {
                         tv_empty = (TextView) findViewById(R.id.tv_empty);
                     }
-                    tv_empty.setText("暂没有任何信息");
+                    tv_empty.setText(emptyText);
                 } else {
                     mEmptyView.setVisibility(View.GONE);
                 }
