@@ -330,7 +330,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                 tv_error.setText("网络出小差了,请点击屏幕重试");
             }
             if (isOpenEmptyView) {
-                emptyPrompt = "暂没有任何信息";
+                emptyPrompt = prompt != null && !prompt.isEmpty() ? prompt : "暂没有任何信息";
             }
             if (isOpenServerView) {
                 serverPrompt = prompt;

@@ -155,7 +155,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             if (isOpenEmptyView) {
                 mEmptyView = findContentViewById(R.id.layout_empty);
                 tv_empty = (TextView) findContentViewById(R.id.tv_empty);
-                emptyPrompt = "暂没有任何信息";
+                emptyPrompt = prompt != null && !prompt.isEmpty() ? prompt : "暂没有任何信息";
                 mEmptyView.setOnClickListener(this);
             }
         } catch (Exception e) {
@@ -479,6 +479,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                     // Checking the repeat count makes a held back key act only once. Returning
                     // false leaves the key unconsumed, but the dialog still cannot be cancelled.
                     if (keyCode == KeyEvent.KEYCODE_BACK
+                            && event.getAction() == KeyEvent.ACTION_DOWN
                             && event.getRepeatCount() == 0) {
 
                         if (dialogCallBack != null) {
