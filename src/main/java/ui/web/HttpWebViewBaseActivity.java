@@ -75,7 +75,7 @@ public abstract class HttpWebViewBaseActivity extends BaseActivity {
         String userName = PreferencesUtils.getUserString(this, "USER_NAME");
         String token = UserConfig.getUserToken(this);
 
-        param = "?userId="+userId+"&userName="+selectPersonName + "&tel="+userName+"&token="+token;
+        param = "?userId="+Uri.encode(userId)+"&userName="+Uri.encode(selectPersonName) + "&tel="+Uri.encode(userName)+"&token="+Uri.encode(token);
 
         showDefaultLoadingDialog();
         loadUrlActionDelay();

@@ -174,11 +174,10 @@ public class ServiceTabClickManager {
                 intent.putExtra("title", "月卡续费");
                 break;
             case "JSH0000019":
-                // Appends with '?', so the menu url is expected to have no query string. The
-                // values are concatenated without URL encoding.
+                // Appends with '?', so the menu url is expected to have no query string.
                 intent.putExtra("url", childrenMenuInfo.getUrl()
                         + "?userId=" + UserConfig.getUserId(activity)
-                        + "&userName=" + UserConfig.getSelectPersonName(activity)
+                        + "&userName=" + Uri.encode(UserConfig.getSelectPersonName(activity))
                         + "&tel=" + UserConfig.getUserName(activity));
 
                 isWeb = true;

@@ -357,9 +357,9 @@ public class HomeFragment extends HomeCallBackFragment implements View.OnClickLi
                     break;
                 case "JSH0000019":
                     // The URL is built without "?" detection, so the menu URL must not already
-                    // contain a query. The user values are appended unencoded.
+                    // contain a query.
                     String urlPar = entity.getUrl() + "?userId=" + UserConfig.getUserId(mContext)
-                            + "&userName=" + UserConfig.getSelectPersonName(mContext) + "&tel=" + UserConfig.getUserName(mContext);
+                            + "&userName=" + Uri.encode(UserConfig.getSelectPersonName(mContext)) + "&tel=" + UserConfig.getUserName(mContext);
                     intent.putExtra("url", urlPar);
                     break;
                 case "JSH0000020": //开门授权

@@ -246,7 +246,7 @@ public class HomePageFragment extends BaseCylaRioPullLayoutAndPushRefreshFragmen
                     }
                     break;
                 case "JSH0000019":
-                    intent.putExtra("url", entity.getUrl() + "?userId=" + UserConfig.getUserId(mContext) + "&userName=" + UserConfig.getSelectPersonName(mContext) + "&tel=" + UserConfig.getUserName(mContext));
+                    intent.putExtra("url", entity.getUrl() + "?userId=" + UserConfig.getUserId(mContext) + "&userName=" + Uri.encode(UserConfig.getSelectPersonName(mContext)) + "&tel=" + UserConfig.getUserName(mContext));
                     break;
                 case "JSH0000011":
                 case "JSH0000012":
