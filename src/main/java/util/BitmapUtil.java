@@ -32,9 +32,9 @@ public class BitmapUtil {
             out = new FileOutputStream(new File(filePath));
             Bitmap.CompressFormat format = filePath.toLowerCase(Locale.US).endsWith(".png")
                     ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-            bitmap.compress(format, 90, out);
+            boolean ok = bitmap.compress(format, 90, out);
             out.flush();
-            return true;
+            return ok;
         } catch (IOException e) {
             L.e("BitmapUtil", "save " + filePath + " failed: " + e.getMessage());
             return false;
