@@ -2,6 +2,7 @@ package util;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -16,8 +17,8 @@ public class PropertiesUtil {
 	public static String getAssetProperties(Context context, String fileName, String key) {
 		String value = null;
 		Properties prop = new Properties();
-		try {
-			prop.load(context.getAssets().open(fileName));
+		try (InputStream in = context.getAssets().open(fileName)) {
+			prop.load(in);
 			value = prop.getProperty(key);
 			// A Java system property of the same name overrides the file's value.
 			value = System.getProperty(key, value);
@@ -30,8 +31,8 @@ public class PropertiesUtil {
 	public static String getAssetDefaultProperties(Context context,String key){
 		String value = null;
 		Properties properties = new Properties();
-		try {
-			properties.load(context.getAssets().open("property.properties"));
+		try (InputStream in = context.getAssets().open("property.properties")) {
+			properties.load(in);
             value = properties.getProperty(key);
 			value = System.getProperty(key, value);
 		} catch (Exception e) {
@@ -43,8 +44,8 @@ public class PropertiesUtil {
 	public static HashMap<String, String> getAssetDefaultProperties(Context context,String[] keys){
 		HashMap<String, String> values = new HashMap<String, String>();
 		Properties properties = new Properties();
-		try {
-			properties.load(context.getAssets().open("property.properties"));
+		try (InputStream in = context.getAssets().open("property.properties")) {
+			properties.load(in);
 			for(int i = 0 ; i < keys.length ; i ++){
 				values.put(keys[i], System.getProperty(keys[i], properties.getProperty(keys[i])));
 			}
