@@ -57,11 +57,14 @@ public class ReboundScrollView extends ScrollView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // The first layout pass only picks up the child. originalRect is recorded on later passes,
-        // so it stays empty until the next layout.
+        // The first layout pass picks up the child and records originalRect. Later passes record
+        // originalRect again.
         if (isLayout && contentView == null) {
-            if (getChildCount() > 0)
+            if (getChildCount() > 0) {
                 contentView = getChildAt(0);
+                originalRect.set(contentView.getLeft(), contentView.getTop(),
+                    contentView.getRight(), contentView.getBottom());
+            }
             isLayout = false;
         } else {
             if (contentView == null)
