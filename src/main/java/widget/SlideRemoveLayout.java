@@ -88,8 +88,6 @@ public class SlideRemoveLayout extends RelativeLayout {
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                setParentScrollAble(true);// 不允许上级View拦截
-                addVelocityTracker(ev);
                 // While a slide-out is still animating, a new DOWN returns early and downX is not
                 // updated.
                 if (!mScroller.isFinished()) {
@@ -97,14 +95,17 @@ public class SlideRemoveLayout extends RelativeLayout {
                     L.d(getClass(), "MotionEvent.ACTION_DOWN, mScroller.isFinished() = " + mScroller.isFinished() + ", return" + res);
                     return res;
                 }
+                setParentScrollAble(true);// 不允许上级View拦截
+                addVelocityTracker(ev);
                 downX = (int) ev.getX();
                 L.d(getClass(), "MotionEvent.ACTION_DOWN, ev.getX() = " + ev.getX());
                 break;
             case MotionEvent.ACTION_MOVE:
+                addVelocityTracker(ev);
                 moveX = (int) ev.getX();
-                // The absolute value means every move shifts the content left, whichever way the
-                // finger goes. Moving from 100 to 90 or to 110 both scroll by 10.
-                distanceX = Math.abs(downX - moveX);
+                // The signed difference shifts the content left when the finger moves left and
+                // back when it moves right. Moving from 100 to 90 scrolls by 10, to 110 by -10.
+                distanceX = downX - moveX;
                 // Reset on every move, so each MOVE adds only the distance since the previous
                 // event.
                 downX = moveX;
@@ -123,6 +124,10 @@ public class SlideRemoveLayout extends RelativeLayout {
                 }
                 recycleVelocityTracker();
                 // The parent may intercept again once the finger lifts.
+                setParentScrollAble(false);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                recycleVelocityTracker();
                 setParentScrollAble(false);
                 break;
         }
