@@ -35,6 +35,9 @@ public class VerificationCodeTextView extends AppCompatTextView implements ITime
      */
     public void startTimer() {
         setEnabled(false);
+        if (null != mTimer) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mCount = 60;
         BaseTimerTask task = new BaseTimerTask(this);
@@ -47,6 +50,15 @@ public class VerificationCodeTextView extends AppCompatTextView implements ITime
     public void closeTimer() {
         setEnabled(true);
         setText("获取验证码");
+        if (null != mTimer) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         if (null != mTimer) {
             mTimer.cancel();
             mTimer = null;
