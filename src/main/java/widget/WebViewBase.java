@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -105,7 +104,7 @@ public class WebViewBase extends WebView {
 
     public void toCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        String picPath = AppConfig.getInstance().getTempPicPath() + "/"+ SystemClock.currentThreadTimeMillis() + ".jpg";
+        String picPath = AppConfig.getInstance().getTempPicPath() + "/"+ System.currentTimeMillis() + ".jpg";
         File file = new File(picPath);
         L.d(web_data,"camera path = " + picPath);
         fileUri = Uri.fromFile(file);
