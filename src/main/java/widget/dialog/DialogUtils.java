@@ -57,6 +57,7 @@ public class DialogUtils {
             for (BaseDialog dialog : BASE_DIALOGS) {
                 dialog.dismiss();
             }
+            BASE_DIALOGS.clear();
         }
     }
 
