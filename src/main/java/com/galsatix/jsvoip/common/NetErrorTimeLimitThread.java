@@ -42,7 +42,7 @@ public class NetErrorTimeLimitThread {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1://更新倒计时
-                    if(isRunning){
+                    if(isRunning && msg.obj == timeThread){
                         // The value is the count left after one more second. At 0 the callback
                         // fires and destroy clears isRunning, so later ticks are ignored.
                         int recLen = (int) msg.getData().get("time");
@@ -64,6 +64,7 @@ public class NetErrorTimeLimitThread {
     public void timeThreadDestroy() {
         isRunning = false ;
         if(timeThread != null ){
+            timeThread.stopped = true ;
             timeThread.interrupt();
         }
         timeThread = null ;
@@ -71,6 +72,7 @@ public class NetErrorTimeLimitThread {
 
     private class TimeCountDownThread extends Thread {
         volatile int recLen = 0 ;
+        volatile boolean stopped = false ;
 
         public TimeCountDownThread(int recLen) {
             this.recLen = recLen;
@@ -88,7 +90,7 @@ public class NetErrorTimeLimitThread {
         public void run() {
             // The loop checks isRunning only after each one-second sleep, so one more tick can
             // still be posted after destroy.
-            while(recLen > 0  && isRunning) {
+            while(recLen > 0  && isRunning && !stopped) {
                 try {
                     Thread.sleep(1000);
                     synchronized (this) {
@@ -96,6 +98,7 @@ public class NetErrorTimeLimitThread {
                     }
                     Message message = new Message();
                     message.what = 1;
+                    message.obj = this;
                     Bundle bundle = new Bundle();
                     bundle.putInt("time", recLen);
                     message.setData(bundle);
