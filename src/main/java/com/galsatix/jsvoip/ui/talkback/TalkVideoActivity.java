@@ -259,14 +259,14 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
     /**
      * Runs from finishTalk and again from onDestroy. The null checks make the second pass skip
-     * unregistering, but the isDestoryVedio block runs on every pass.
+     * unregistering, and the cleared isDestoryVedio flag makes it skip the video teardown.
      */
     private void destoryData() {
         Log.d("cxd", "TalkVideoActivity ----> destoryData");
 
 
-        // False only after the pre-O floating-window path in manageTalk, so the talk keeps running
-        // after this activity goes away.
+        // False after the pre-O floating-window path in manageTalk, so the talk keeps running
+        // after this activity goes away, and after the first teardown below.
         if (isDestoryVedio) {
             isVideoSuccess = false;
             // Sends an end-of-talk event only when no hang-up path has set isHangUp. getVoipInfo()
@@ -279,6 +279,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
             Log.d("cxd", "TalkVideoActivity ----> 销毁了视频对讲资源");
             // Key matches the one registered with addActivity in initView.
             VoipApplication.getInstance().destory("LotTalkActivity", 1);
+            isDestoryVedio = false;
         }
 
         isOnUserLeaveHint = false;
@@ -395,7 +396,9 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
                     public void run() {
                         try {
                             Thread.sleep(1000);
-                            reqTalk();
+                            if (talkVideoHandler != null) {
+                                reqTalk();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -844,6 +847,9 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     private void handUpTwo() {
         VoipApplication.getInstance().stopTalk(false);
         isHangUp = true;
+        if (null != talkVideoHandler) {
+            talkVideoHandler.removeMessages(100);
+        }
         talkVideoHandler = null;
         closeTimer();
         finishTalk();
@@ -1004,7 +1010,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
         } else {
             // Back in full screen this restores the centred 3:4 surface and shows every control,
-            // including the door button whatever initViewData decided.
+            // with the door button set again by initViewData.
             lay_constra.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1027,7 +1033,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
                     tvUserPlace.setVisibility(View.VISIBLE);
                     imgUserIcon.setVisibility(View.VISIBLE);
                     lnAnswerTime.setVisibility(View.VISIBLE);
-                    btn_confirm_auth.setVisibility(View.VISIBLE);
+                    initViewData(VoipApplication.getInstance().getVoipInfo());
                     lnSound.setVisibility(View.VISIBLE);
                     lnCloseSound.setVisibility(View.VISIBLE);
                     lnVoice.setVisibility(View.VISIBLE);
@@ -1117,7 +1123,10 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
             return isHeadsetPlugged;
         } else {
             BluetoothAdapter blueadapter = BluetoothAdapter.getDefaultAdapter();
-            int a2dp = blueadapter.getProfileConnectionState(BluetoothHeadset.HEADSET);
+            if (blueadapter == null) {
+                return false;
+            }
+            int a2dp = blueadapter.getProfileConnectionState(BluetoothProfile.A2DP);
             int headset = blueadapter.getProfileConnectionState(BluetoothHeadset.HEADSET);
             boolean bluetooth = ((a2dp == BluetoothProfile.STATE_CONNECTED) || (headset == BluetoothProfile.STATE_CONNECTED));
             return isHeadsetPlugged = bluetooth;

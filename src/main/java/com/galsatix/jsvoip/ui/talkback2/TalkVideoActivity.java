@@ -271,8 +271,9 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     }
 
     /**
-     * isDestoryVedio is cleared only by the pre-O floating-window path in manageTalk. In that case
-     * the call session outlives this activity, because WindowShowService takes it over.
+     * isDestoryVedio is cleared by the pre-O floating-window path in manageTalk. In that case the
+     * call session outlives this activity, because WindowShowService takes it over. The first
+     * teardown clears it too, so the second pass from onDestroy skips it.
      */
     private void destoryData(String reason) {
         Log.d("cxd", "TalkVideoActivity ----> destoryData");
@@ -291,6 +292,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
             Log.d("cxd", "TalkVideoActivity ----> 销毁了视频对讲资源");
             VoipApplication.getInstance().destory("LotTalkActivity2", isWxCall ? 4 : 2);
+            isDestoryVedio = false;
         }
         isOnUserLeaveHint = false;
         // Both unregister steps null their fields, so a second destoryData call skips them.
@@ -423,7 +425,9 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
                         public void run() {
                             try {
                                 Thread.sleep(1000);
-                                reqTalk();
+                                if (talkVideoHandler != null) {
+                                    reqTalk();
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -954,6 +958,9 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         // isHangUp must be set before finishTalk so that destoryData skips its end report. Nulling
         // the handler stops the status polling.
         isHangUp = true;
+        if (talkVideoHandler != null) {
+            talkVideoHandler.removeMessages(100);
+        }
         talkVideoHandler = null;
         finishTalk();
     }
@@ -1146,7 +1153,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
                     tvUserPlace.setVisibility(View.VISIBLE);
                     imgUserIcon.setVisibility(View.VISIBLE);
                     lnAnswerTime.setVisibility(View.VISIBLE);
-                    btn_confirm_auth.setVisibility(View.VISIBLE);
+                    initViewData(VoipApplication.getInstance().getVoipInfo());
                     lnSound.setVisibility(View.VISIBLE);
                     lnCloseSound.setVisibility(View.VISIBLE);
                     lnVoice.setVisibility(View.VISIBLE);
@@ -1189,6 +1196,9 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         }
         boolean a2dpOn;
         BluetoothAdapter blueadapter = BluetoothAdapter.getDefaultAdapter();
+        if (blueadapter == null) {
+            return false;
+        }
         // Only the connection state of the HEADSET profile is read.
         if (BluetoothProfile.STATE_CONNECTED == blueadapter.getProfileConnectionState(BluetoothProfile.HEADSET)) {
             a2dpOn = true;

@@ -374,7 +374,9 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
      public void run() {
       try {
        Thread.sleep(1000);
-       reqTalk();
+       if (!isFinishing()) {
+        reqTalk();
+       }
       } catch (InterruptedException e) {
        e.printStackTrace();
       }
