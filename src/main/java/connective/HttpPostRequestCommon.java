@@ -202,7 +202,7 @@ public class HttpPostRequestCommon {
         // The loader and its cache are built once per instance, and each call saves its image
         // under its own savePath and fileName.
         if (imageLoader == null) {
-            bitmapCache = new BitmapCache(null, null);
+            bitmapCache = new BitmapCache();
             imageLoader = new ImageLoader(mQueue, bitmapCache);
         }
         imageLoader.get(url, new ImageLoader.ImageListener() {
@@ -210,6 +210,9 @@ public class HttpPostRequestCommon {
             public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate) {
                 Bitmap bitmap = container.getBitmap();
                 if (bitmap != null && !TextUtils.isEmpty(savePath) && !TextUtils.isEmpty(fileName)) {
+                    // The path is plain concatenation, so savePath needs a trailing separator:
+                    // "/a/" + "b.png" gives "/a/b.png", but "/a" + "b.png" gives "/ab.png". The
+                    // file is written only while it is absent.
                     String path = savePath + fileName;
                     if (!new File(path).exists()) {
                         BitmapUtil.saveBitmap(savePath, path, bitmap);
@@ -527,13 +530,8 @@ public class HttpPostRequestCommon {
     public class BitmapCache implements ImageLoader.ImageCache {
 
         private LruCache<String, Bitmap> mCache;
-        private String savePath;
-        private String fileName;
 
-        public BitmapCache(String savePath, String fileName) {
-
-            this.savePath = savePath;
-            this.fileName = fileName;
+        public BitmapCache() {
             // 内存缓存上限为最大可用内存的六分之一（单位 KB）
             int maxSize = (int) Runtime.getRuntime().maxMemory() / 1024 / 6;
             // With 256 MB of max memory the limit is 262144 KB / 6 = 43690 KB.
@@ -555,17 +553,6 @@ public class HttpPostRequestCommon {
 
         @Override
         public void putBitmap(String url, Bitmap bitmap) {
-            if (!TextUtils.isEmpty(savePath) && !TextUtils.isEmpty(fileName)) {
-                // The path is plain concatenation, so savePath needs a trailing separator: "/a/" +
-                // "b.png" gives "/a/b.png", but "/a" + "b.png" gives "/ab.png". Every cached
-                // bitmap targets this one file, and only the first is written while the file is
-                // absent.
-                String path = savePath + fileName;
-                File file = new File(path);
-                if (!file.exists()) {
-                    BitmapUtil.saveBitmap(savePath, path, bitmap);
-                }
-            }
             mCache.put(url, bitmap);
         }
     }
