@@ -318,20 +318,26 @@ public class VoipService extends Service {
 
 
     /**
-     *  关闭VOIPService
+     * The window is destroyed, the video output callback unregistered, then the core cleaned.
+     * Nulling it makes initVoip build a new one.
      */
-    private void closeVoipServer(){
-        ShowTipUtil.sendLog(this,"VoipService stopSelf()  VOIP服务被销毁了 mVoipCallManage = "
-                + mVoipCallManage);
-
-        // The window is destroyed, the video output callback unregistered, then the core cleaned.
-        // Nulling it makes initVoip build a new one.
+    private void cleanVoipCore() {
         if (mVoipCallManage != null) {
             mVoipCallManage.WndDestroy();
             pgDevVideoOut.SetCallback(null);//取消注册
             mVoipCallManage.Clean();		//反初始化
             mVoipCallManage = null;
         }
+    }
+
+    /**
+     *  关闭VOIPService
+     */
+    private void closeVoipServer(){
+        ShowTipUtil.sendLog(this,"VoipService stopSelf()  VOIP服务被销毁了 mVoipCallManage = "
+                + mVoipCallManage);
+
+        cleanVoipCore();
         if(mVoipSerLogicManage != null){
             //置为无效状态
             mVoipSerLogicManage.setInitVoipResult(false);
@@ -508,12 +514,7 @@ public class VoipService extends Service {
         super.onDestroy();
         // Timers are also stopped here for when the service stops without closeVoipServer.
         clearThread();
-        if (mVoipCallManage != null) {
-            mVoipCallManage.WndDestroy();
-            pgDevVideoOut.SetCallback(null);//取消注册
-            mVoipCallManage.Clean();		//反初始化
-            mVoipCallManage = null;
-        }
+        cleanVoipCore();
         EventBus.getDefault().unregister(this);
     }
 
