@@ -20,7 +20,7 @@ import run.AppDriver;
 import run.AppRunner;
 import run.Backend;
 
-/** Issue 9 item 5: the arrears dialog the home screen shows when the owing query (callback 209) says the bill receiver owes. */
+/** The arrears dialog the home screen shows when the owing query (callback 209) says the bill receiver owes. */
 @RunWith(AppRunner.class)
 public class PayCostDialogTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import stubs.card.StandInCardServer;
 
 /**
- * Issue 8 job 7: the card tools, each run by its own main(), against the stand-in card server on
+ * The card tools, each run by its own main(), against the stand-in card server on
  * 127.0.0.1 (-Dcard.server.ip/port), with the datagram layouts the main code ships (-Dcard.xmlpath).
  */
 public class CardToolsTest {

@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
 
 import stubs.card.StandInFileServer;
 
-/** Issue 8 job 7: the file upload tools against the stand-in card server's file intake on 127.0.0.1. */
+/** The file upload tools against the stand-in card server's file intake on 127.0.0.1. */
 public class FileUploadTest {
 
     @Rule

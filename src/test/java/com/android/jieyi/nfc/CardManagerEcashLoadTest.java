@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowIsoDep;
 
 import stubs.card.StandInPbocCard;
 
-/** Issue 8 job 7: the NFC e-cash load request (DE55 for the online load) against a stand-in card. */
+/** The NFC e-cash load request (DE55 for the online load) against a stand-in card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardManagerEcashLoadTest {
 

@@ -22,7 +22,7 @@ import run.AppDriver;
 import run.AppRunner;
 import stubs.lock.StandInLock;
 
-/** Issue 8 job 6: the LitePal cache of areas, their doors and dynamic keys (and the greenDAO community list), which the door page uses offline. */
+/** The LitePal cache of areas, their doors and dynamic keys (and the greenDAO community list), which the door page uses offline. */
 @RunWith(AppRunner.class)
 public class DoorCacheTest {
 

@@ -22,8 +22,8 @@ import run.AppDriver;
 import run.AppRunner;
 
 /**
- * Issue 8 job 4: the first-use guide over the door page. OpenDoorMainFragmentBase.showOpenGuideImg starts it only
- * when its host has set callBack, and no host of the first commit does; so, on the door page, the test starts the
+ * The first-use guide over the door page. OpenDoorMainFragmentBase.showOpenGuideImg starts it only
+ * when its host has set callBack, and no host in the app does; so, on the door page, the test starts the
  * guide with the Intent showOpenGuideImg builds.
  */
 @RunWith(AppRunner.class)

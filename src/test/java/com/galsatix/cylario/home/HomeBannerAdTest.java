@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import run.AppDriver;
 import run.AppRunner;
 
-/** Job 3: the splash advert is kept as LoadingActivity keeps it; a home banner opens its page. */
+/** The splash advert is kept as LoadingActivity keeps it; a home banner opens its page. */
 @RunWith(AppRunner.class)
 public class HomeBannerAdTest {
 

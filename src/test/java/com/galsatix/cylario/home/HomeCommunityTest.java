@@ -19,7 +19,7 @@ import run.AppDriver;
 import run.AppRunner;
 import run.Backend;
 
-/** Job 1: after login the home loads the user's communities, picks one, caches the home bundle; a switch reloads it. */
+/** After login the home loads the user's communities, picks one, caches the home bundle; a switch reloads it. */
 @RunWith(AppRunner.class)
 public class HomeCommunityTest {
 

@@ -21,7 +21,7 @@ import run.AppDriver;
 import run.AppRunner;
 import run.Backend;
 
-/** Job 2: the function catalogue, the common-functions grid and its editor, and the funcNo dispatcher. */
+/** The function catalogue, the common-functions grid and its editor, and the funcNo dispatcher. */
 @RunWith(AppRunner.class)
 public class HomeFuncMenuTest {
 

@@ -19,7 +19,7 @@ import run.AppDriver;
 import run.AppRunner;
 import run.Backend;
 
-/** Job 4: notices and news (list, detail), the month-card and unpaid-bill reminders, and the arrears gate on functions. */
+/** Notices and news (list, detail), the month-card and unpaid-bill reminders, and the arrears gate on functions. */
 @RunWith(AppRunner.class)
 public class HomeNoticeReminderTest {
 

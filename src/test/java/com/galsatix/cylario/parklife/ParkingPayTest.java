@@ -26,7 +26,7 @@ import run.AppDriver;
 import run.AppRunner;
 import run.Backend;
 
-/** Issue 9 item 1: pay a parking fee by plate, pick a nearby park, park detail, favourite parks. */
+/** Pay a parking fee by plate, pick a nearby park, park detail, favourite parks. */
 @RunWith(AppRunner.class)
 public class ParkingPayTest {
 

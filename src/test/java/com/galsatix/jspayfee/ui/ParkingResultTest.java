@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import run.AppDriver;
 import run.AppRunner;
 
-/** Issue 9 item 3: no-fee countdown, order error screen, visitor pay for several plates, order detail (pay success: PayFeeTest). */
+/** No-fee countdown, order error screen, visitor pay for several plates, order detail (pay success: PayFeeTest). */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h780dp") // a phone-sized screen, as the start command has: the visitor pay's keyboard shows whole
 public class ParkingResultTest {

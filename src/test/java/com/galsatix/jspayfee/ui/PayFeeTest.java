@@ -19,7 +19,7 @@ import run.AppDriver;
 import run.AppRunner;
 import run.Backend;
 
-/** Issue 9 item 2: confirm the fee with coupons and a pay method, prepay, and the payment run (billing stand-ins). */
+/** Confirm the fee with coupons and a pay method, prepay, and the payment run (billing stand-ins). */
 @RunWith(AppRunner.class)
 public class PayFeeTest {
 

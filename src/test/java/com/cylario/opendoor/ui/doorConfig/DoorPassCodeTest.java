@@ -14,7 +14,7 @@ import run.AppDriver;
 import run.AppRunner;
 import run.Backend;
 
-/** Issue 8 job 5: the pass QR code from the door page's scan entry, asked again every five minutes; 3043 shows "no permission". */
+/** The pass QR code from the door page's scan entry, asked again every five minutes; 3043 shows "no permission". */
 @RunWith(AppRunner.class)
 public class DoorPassCodeTest {
 

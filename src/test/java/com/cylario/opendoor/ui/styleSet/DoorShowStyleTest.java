@@ -20,8 +20,8 @@ import run.AppRunner;
 import run.Backend;
 
 /**
- * Issue 8 job 4: on the door page of OpenDoorMoreActivity the set menu's style item opens ShowSetActivity; the
- * QR choice is kept and the page turns to the pass QR code. No screen of the first commit starts OpenDoorMoreActivity,
+ * On the door page of OpenDoorMoreActivity the set menu's style item opens ShowSetActivity; the
+ * QR choice is kept and the page turns to the pass QR code. No screen in the app starts OpenDoorMoreActivity,
  * so the test starts it as an Intent, from the home screen after login.
  */
 @RunWith(AppRunner.class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import run.AppDriver;
 import run.AppRunner;
 
-/** Issue 9 item 5: lock a parked car and see the lock records. */
+/** Lock a parked car and see the lock records. */
 @RunWith(AppRunner.class)
 public class CarLockTest {
 

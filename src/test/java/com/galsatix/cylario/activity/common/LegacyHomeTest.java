@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import run.AppDriver;
 import run.AppRunner;
 
-/** Job 8: the legacy home (MainFragmentActivity + HomePageFragment), as the invite and pay-result screens return to it. */
+/** The legacy home (MainFragmentActivity + HomePageFragment), as the invite and pay-result screens return to it. */
 @RunWith(AppRunner.class)
 public class LegacyHomeTest {
 
@@ -55,7 +55,7 @@ public class LegacyHomeTest {
         assertEquals("滨海苑", d.text("tv_select_community"));
     }
 
-    /** Issue 28: with location allowed and on, the page loads once its own location fix answers, without a pull. */
+    /** With location allowed and on, the page loads once its own location fix answers, without a pull. */
     @Test
     public void loadsOnLocationFix() {
         AppDriver d = ParkingPayTest.located();

@@ -17,7 +17,7 @@ import run.AppDriver;
 import run.AppRunner;
 import run.Backend;
 
-/** Job 7: the message centre opened from a push notification: the list, unread marks, and a message opening its page. */
+/** The message centre opened from a push notification: the list, unread marks, and a message opening its page. */
 @RunWith(AppRunner.class)
 public class MessageCentreTest {
 

@@ -16,7 +16,7 @@ import run.AppDriver;
 import run.AppRunner;
 import run.Backend;
 
-/** Issue 8 job 4: edit the common doors on the door page (add, drag, remove), save them; the BLE log screen. */
+/** Edit the common doors on the door page (add, drag, remove), save them; the BLE log screen. */
 @RunWith(AppRunner.class)
 public class DoorCommonEditTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import run.AppDriver;
 import run.AppRunner;
 
-/** Issue 8 job 1: the door page loads the areas with their doors, switches community, lists, searches and pages remote doors. */
+/** The door page loads the areas with their doors, switches community, lists, searches and pages remote doors. */
 @RunWith(AppRunner.class)
 public class DoorPageTest {
 

@@ -18,7 +18,7 @@ import run.AppRunner;
 import run.Backend;
 import stubs.server.Store;
 
-/** Account and security from the "我家" tab: change password, change phone, log out; issue 4's dead token. */
+/** Account and security from the "我家" tab: change password, change phone, log out; a dead token. */
 @RunWith(AppRunner.class)
 public class AccountSecurityTest {
 
@@ -76,7 +76,7 @@ public class AccountSecurityTest {
         assertTrue(!store.isSessionOpen(token));
     }
 
-    /** Issue 4: a logged-in call (changing the phone) with a dead token gets 1009 and goes back to login. */
+    /** A logged-in call (changing the phone) with a dead token gets 1009 and goes back to login. */
     @Test
     public void deadTokenLeadsToLogin() {
         AppDriver d = toMine("13800000001");

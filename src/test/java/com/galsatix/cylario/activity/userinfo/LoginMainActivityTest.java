@@ -118,7 +118,7 @@ public class LoginMainActivityTest {
         }
     }
 
-    /** Issue 4: wrong password (2002), unknown phone (3141) on the password tab. */
+    /** Wrong password (2002), unknown phone (3141) on the password tab. */
     @Test
     public void passwordLoginErrors() {
         AppDriver d = toLogin();

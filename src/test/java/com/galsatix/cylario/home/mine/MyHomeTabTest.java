@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import run.AppDriver;
 import run.AppRunner;
 
-/** Job 6: the my-home tab: profile summary, service-order tracker, household H5 shortcuts, settings entry. */
+/** The my-home tab: profile summary, service-order tracker, household H5 shortcuts, settings entry. */
 @RunWith(AppRunner.class)
 public class MyHomeTabTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import run.AppDriver;
 import run.AppRunner;
 
-/** Job 5: the property tab: housekeeper contact (dial) and the service menu pages under their tab indicator. */
+/** The property tab: housekeeper contact (dial) and the service menu pages under their tab indicator. */
 @RunWith(AppRunner.class)
 public class PropertyTabTest {
 

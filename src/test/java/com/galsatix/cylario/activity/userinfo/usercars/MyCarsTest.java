@@ -22,7 +22,7 @@ import run.AppDriver;
 import run.AppRunner;
 import run.Backend;
 
-/** Issue 9 item 4: my cars, withholding, add car, car authentication and appeal, back-pay of a deducted order. */
+/** My cars, withholding, add car, car authentication and appeal, back-pay of a deducted order. */
 @RunWith(AppRunner.class)
 public class MyCarsTest {
 
