@@ -21,8 +21,8 @@ public class LimitTextView extends TextView{
     public LimitTextView(Context context, AttributeSet attrs) {
     		super(context, attrs);
     		final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.LimitTextView);
-	        // The limit is read from the first LimitTextView attribute and defaults to 8.
-	        mLimitSize = styledAttributes.getInt(0, 8);
+	        // The limit is read from limit_length and defaults to 8.
+	        mLimitSize = styledAttributes.getInt(R.styleable.LimitTextView_limit_length, 8);
 	        mPaint = new Paint();
 	        mPaint.setAntiAlias(true);
 	        styledAttributes.recycle();

@@ -102,21 +102,20 @@ public class OrderItemLayout extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_order_item,this,true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OrderItemLayout);
         if (typedArray != null){
-            // indices into R.styleable.OrderItemLayout
-            dotVisibility = typedArray.getInt(4,View.GONE);
-            dotMsgVisibility = typedArray.getInt(3,View.VISIBLE);
+            dotVisibility = typedArray.getInt(R.styleable.OrderItemLayout_order_item_dot_visibility,View.GONE);
+            dotMsgVisibility = typedArray.getInt(R.styleable.OrderItemLayout_order_item_dot_msg_visibility,View.VISIBLE);
 
-            dotMsgTextColor = typedArray.getColor(1, Color.WHITE);
-            dotMsgTextSize = typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10F, context.getResources().getDisplayMetrics()));
-            dotMsgText = typedArray.getString(0);
+            dotMsgTextColor = typedArray.getColor(R.styleable.OrderItemLayout_order_item_dot_msg_text_color, Color.WHITE);
+            dotMsgTextSize = typedArray.getDimension(R.styleable.OrderItemLayout_order_item_dot_msg_text_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10F, context.getResources().getDisplayMetrics()));
+            dotMsgText = typedArray.getString(R.styleable.OrderItemLayout_order_item_dot_msg_text);
 
-            normalTextColor = typedArray.getColor(8,Color.parseColor("#CC19163D"));
-            selectedTextColor = typedArray.getColor(9,Color.WHITE);
-            selectedBgVisible = typedArray.getBoolean(10,false);
+            normalTextColor = typedArray.getColor(R.styleable.OrderItemLayout_order_item_normal_text_color,Color.parseColor("#CC19163D"));
+            selectedTextColor = typedArray.getColor(R.styleable.OrderItemLayout_order_item_selected_text_color,Color.WHITE);
+            selectedBgVisible = typedArray.getBoolean(R.styleable.OrderItemLayout_order_item_selected_bg_visible,false);
 
-            nameText = typedArray.getString(6);
-            nameTextSize = typedArray.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14F, context.getResources().getDisplayMetrics()));
-            if (typedArray.hasValue(5)) itemSrc = typedArray.getDrawable(5);
+            nameText = typedArray.getString(R.styleable.OrderItemLayout_order_item_name_text);
+            nameTextSize = typedArray.getDimension(R.styleable.OrderItemLayout_order_item_name_text_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14F, context.getResources().getDisplayMetrics()));
+            if (typedArray.hasValue(R.styleable.OrderItemLayout_order_item_item_src)) itemSrc = typedArray.getDrawable(R.styleable.OrderItemLayout_order_item_item_src);
             typedArray.recycle();
         }
 

@@ -54,9 +54,7 @@ public class TopTitleBarLayout extends RelativeLayout implements View.OnClickLis
     }
 
     /**
-     * Index map: 0 left icon, 1 left visible, 2 right icon, 3 right visible, 4 title color, 5
-     * title text, 6 title size (17 when unset). These indices must match the attribute order in
-     * the styleable.
+     * The title size is 17 sp when unset.
      */
     public TopTitleBarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -64,15 +62,15 @@ public class TopTitleBarLayout extends RelativeLayout implements View.OnClickLis
         //获取自定义属性（按 R.styleable.TopTitleBarLayout 中的下标读取）
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TopTitleBarLayout);
         if (typedArray != null) {
-            titleColor = typedArray.getColor(4, Color.parseColor("#FF19163D"));
-            leftVisible = typedArray.getBoolean(1, true);
-            rightVisible = typedArray.getBoolean(3, false);
-            titleText = typedArray.getString(5);
-            titleTextSize = typedArray.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17, getResources().getDisplayMetrics()));
+            titleColor = typedArray.getColor(R.styleable.TopTitleBarLayout_top_bar_title_color, Color.parseColor("#FF19163D"));
+            leftVisible = typedArray.getBoolean(R.styleable.TopTitleBarLayout_top_bar_left_visible, true);
+            rightVisible = typedArray.getBoolean(R.styleable.TopTitleBarLayout_top_bar_right_visible, false);
+            titleText = typedArray.getString(R.styleable.TopTitleBarLayout_top_bar_title_text);
+            titleTextSize = typedArray.getDimension(R.styleable.TopTitleBarLayout_top_bar_title_text_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17, getResources().getDisplayMetrics()));
             // An unset icon attribute yields null here and replaces the field default.
             // onFinishInflate puts the default icons back.
-            leftTabIcon = typedArray.getDrawable(0);
-            rightTabIcon = typedArray.getDrawable(2);
+            leftTabIcon = typedArray.getDrawable(R.styleable.TopTitleBarLayout_top_bar_left_icon);
+            rightTabIcon = typedArray.getDrawable(R.styleable.TopTitleBarLayout_top_bar_right_icon);
             typedArray.recycle();
         }
     }

@@ -71,30 +71,28 @@ public class TouristsItemLayout extends RelativeLayout implements View.OnClickLi
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TouristsItemLayout);
 
         if (typedArray != null) {
-            // The indices are positions in R.styleable.TouristsItemLayout and must follow the
-            // declared attribute order. An absent attribute gives false, which replaces the
-            // field's initial true.
-            midPicVisible = typedArray.getBoolean(0, false);
+            // An absent attribute gives false, which replaces the field's initial true.
+            midPicVisible = typedArray.getBoolean(R.styleable.TouristsItemLayout_tourists_mid_pic_visible, false);
 
-            tvBottomVisible = typedArray.getBoolean(2, false);
+            tvBottomVisible = typedArray.getBoolean(R.styleable.TouristsItemLayout_tourists_tv_bottom_visible, false);
 
-            tvLeftColor = typedArray.getColor(3,
+            tvLeftColor = typedArray.getColor(R.styleable.TouristsItemLayout_tourists_tv_left_color,
                     Color.parseColor("#7319163D"));
             // getDimension returns pixels; 14 is used only when the attribute is absent.
-            tvLeftTextSize = typedArray.getDimension(5, TypedValue.applyDimension(
+            tvLeftTextSize = typedArray.getDimension(R.styleable.TouristsItemLayout_tourists_tv_left_text_size, TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
-            tvLeftText = typedArray.getString(4);
+            tvLeftText = typedArray.getString(R.styleable.TouristsItemLayout_tourists_tv_left_text);
 
 
-            tvRightColor = typedArray.getColor(6,
+            tvRightColor = typedArray.getColor(R.styleable.TouristsItemLayout_tourists_tv_right_color,
                     Color.parseColor("#FFAA2C"));
-            tvRightTextSize = typedArray.getDimension(8, TypedValue.applyDimension(
+            tvRightTextSize = typedArray.getDimension(R.styleable.TouristsItemLayout_tourists_tv_right_text_size, TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
-            tvRightText = typedArray.getString(7);
+            tvRightText = typedArray.getString(R.styleable.TouristsItemLayout_tourists_tv_right_text);
 
             // This is null when the attribute is absent; onFinishInflate then falls back to the
             // default icon.
-            topIcon = typedArray.getDrawable(1);
+            topIcon = typedArray.getDrawable(R.styleable.TouristsItemLayout_tourists_top_icon);
 
             // The array goes back to a shared pool, so nothing may be read from it after this
             // call.
