@@ -47,7 +47,7 @@ public class FilterMonthlyCardViewProvider implements IViewProvider<String, Inte
         // Every non-DOOR service writes to the same views, so when there are several the last one
         // wins. A null serviceType throws NullPointerException in equalsIgnoreCase.
         for(int i=0; i< item.getCardServiceList().size(); i++){
-            CardService cardService = (CardService) item.getCardServiceList().get(i);
+            CardService cardService = item.getCardServiceList().get(i);
             if(!cardService.getServiceType().equalsIgnoreCase("DOOR")){
                 // The car number falls back to the facade number, then to the physical card
                 // number.

@@ -42,8 +42,8 @@ public class QrcodeOpenDoorCardViewProvider implements IViewProvider<String,Inte
 		CardService cardServiceShow = null;
 		// The loop has no break, so when several services are PARK the last one wins.
 		for (int j = 0; j < communityCard.getCardServiceList().size(); j++) {
-			if (((CardService) communityCard.getCardServiceList().get(j)).getServiceType().equals("PARK")) {
-				cardServiceShow = (CardService) communityCard.getCardServiceList().get(j);
+			if (communityCard.getCardServiceList().get(j).getServiceType().equals("PARK")) {
+				cardServiceShow = communityCard.getCardServiceList().get(j);
 			}
 		}
 

@@ -48,8 +48,8 @@ public class UserAllDoorViewProvider implements IViewProvider<String, Integer> {
         // and the status and end date are left unset.
         for (int i = 0; i < ((CommunityCard) item).getCardServiceList().size(); i++) {
             // Each service type must be non-null, or equals throws.
-            if (((CardService) card.getCardServiceList().get(i)).getServiceType().equals("PARK")) {
-                cardServiceTemp = (CardService) card.getCardServiceList().get(i);
+            if (card.getCardServiceList().get(i).getServiceType().equals("PARK")) {
+                cardServiceTemp = card.getCardServiceList().get(i);
             }
         }
         CardService cardService = cardServiceTemp;
