@@ -32,13 +32,13 @@ public class GuestListForShareProvider implements IViewProvider<Integer, Integer
             holder.setText(R.id.tv_name, " -");
         } else {
             /**访客姓名过长时截断显示**/
-            String phone_dasana = guestInfo.getGuestName();
-            if(phone_dasana.length() > 4){
-                String phone_dasana1 = null;
-                phone_dasana1 = phone_dasana.substring(0,4)+"...";
-                holder.setText(R.id.tv_name, phone_dasana1);
+            String guestName = guestInfo.getGuestName();
+            if(guestName.length() > 4){
+                String shortName = null;
+                shortName = guestName.substring(0,4)+"...";
+                holder.setText(R.id.tv_name, shortName);
             }else{
-                holder.setText(R.id.tv_name, phone_dasana);
+                holder.setText(R.id.tv_name, guestName);
             }
 
         }

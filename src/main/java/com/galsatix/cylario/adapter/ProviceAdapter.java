@@ -49,7 +49,7 @@ public class ProviceAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup pircleprent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         View view = null;
         if (convertView == null) {

@@ -48,7 +48,7 @@ public class ProviceNewAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup pircleprent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         View view = null;
         if (convertView == null) {

@@ -37,7 +37,7 @@ public class QrcodeOpenDoorCardViewProvider implements IViewProvider<String,Inte
 		return common.ViewHolder.get(context, convertView, parent,R.layout.item_montly_card_delay, position);
 	}
 
-	private void convert(common.ViewHolder viewHolder, Object object, Integer position, CallbackBundle<String> callbackBundle, int i) {
+	private void convert(common.ViewHolder viewHolder, Object object, Integer itemIndex, CallbackBundle<String> callbackBundle, int position) {
 		CommunityCard communityCard = (CommunityCard) object;
 		CardService cardServiceShow = null;
 		// The loop has no break, so when several services are PARK the last one wins.
