@@ -20,18 +20,18 @@ public class TenementTimeProvider implements IViewProvider<String, Integer> {
      * This binds one billing time-period row. Only the time text shown in Chinese format is set.
      */
     @Override
-    public View getItemView(Context mContext, int position, View convertView,
+    public View getItemView(Context context, int position, View convertView,
                             ViewGroup parent, LayoutInflater inflater, Object item,
                             Integer choosePosition, CallbackBundle<String> callbackBundle) {
-        common.ViewHolder holder = getViewHolder(mContext, position, convertView,
+        common.ViewHolder holder = getViewHolder(context, position, convertView,
                 parent);
         convert(holder, item, choosePosition, callbackBundle, position);
         return holder.getConvertView();
     }
 
-    private common.ViewHolder getViewHolder(Context mContext, int position,
+    private common.ViewHolder getViewHolder(Context context, int position,
                                      View convertView, ViewGroup parent) {
-        return common.ViewHolder.get(mContext, convertView, parent,
+        return common.ViewHolder.get(context, convertView, parent,
                 R.layout.item_tenement_time_info, position);
     }
 

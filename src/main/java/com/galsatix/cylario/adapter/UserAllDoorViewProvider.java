@@ -24,20 +24,20 @@ public class UserAllDoorViewProvider implements IViewProvider<String, Integer> {
     private GlobalApplication mContext;
 
     @Override
-    public View getItemView(Context mContext, int position, View convertView,
+    public View getItemView(Context context, int position, View convertView,
                             ViewGroup parent, LayoutInflater inflater, Object item,
                             Integer choosePosition, CallbackBundle<String> callback) {
         // The application context is cast to GlobalApplication to read the selected community. Any
         // other application class throws here.
-        this.mContext = (GlobalApplication) mContext.getApplicationContext();
-        common.ViewHolder holder = getViewHolder(mContext, position, convertView, parent);
+        this.mContext = (GlobalApplication) context.getApplicationContext();
+        common.ViewHolder holder = getViewHolder(context, position, convertView, parent);
         convert(holder, item, choosePosition, callback, position);
         return holder.getConvertView();
     }
 
-    private common.ViewHolder getViewHolder(Context mContext, int position,
+    private common.ViewHolder getViewHolder(Context context, int position,
                                      View convertView, ViewGroup parent) {
-        return common.ViewHolder.get(mContext, convertView, parent, R.layout.item_montly_card_delay, position);
+        return common.ViewHolder.get(context, convertView, parent, R.layout.item_montly_card_delay, position);
     }
 
     private void convert(common.ViewHolder holder, Object item, Integer choosePosition,

@@ -25,17 +25,17 @@ public class UserCarIsOpenFastPayViewProvider implements IViewProvider<Integer, 
     HttpPostRequestCommon http = new HttpPostRequestCommon(GlobalApplication.getContext());
 
     @Override
-    public View getItemView(Context mContext, final int position, View convertView,
+    public View getItemView(Context context, final int position, View convertView,
                             ViewGroup parent, LayoutInflater inflater, Object item,
                             Integer choosePosition, final CallbackBundle<Integer> callbackBundle) {
-        common.ViewHolder holder = getViewHolder(mContext, position, convertView, parent);
+        common.ViewHolder holder = getViewHolder(context, position, convertView, parent);
         convert(holder, item, choosePosition, callbackBundle, position);
         return holder.getConvertView();
     }
 
-    private common.ViewHolder getViewHolder(Context mContext, int position,
+    private common.ViewHolder getViewHolder(Context context, int position,
                                      View convertView, ViewGroup parent) {
-        return common.ViewHolder.get(mContext, convertView, parent, R.layout.item_is_open_fast_pay_car, position);
+        return common.ViewHolder.get(context, convertView, parent, R.layout.item_is_open_fast_pay_car, position);
     }
 
     private void convert(common.ViewHolder holder, Object item, Integer choosePosition,
