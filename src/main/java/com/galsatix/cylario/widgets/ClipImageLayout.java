@@ -17,8 +17,8 @@ public class ClipImageLayout extends RelativeLayout
 
 	private static final int CLIP_IMAGE_WIDTH_HEIGHT = 250;
 
-	private int setVerticalPadding = 60;
-	private int setHorizontalPadding = 60;
+	private int mVerticalPadding = 60;
+	private int mHorizontalPadding = 60;
 
 	public ClipImageLayout(Context context, AttributeSet attrs)
 	{
@@ -31,26 +31,26 @@ public class ClipImageLayout extends RelativeLayout
         int heigth = wm.getDefaultDisplay().getHeight();
 
         // Both sides use the same 250dp, so the clip box is square. If it converts to 750px on a
-        // 1080px-wide display, the side inset is 540-375 = 165px, stored in setVerticalPadding.
+        // 1080px-wide display, the side inset is 540-375 = 165px, stored in mVerticalPadding.
         int imageWid = ScreenUtils.dip2px(context, CLIP_IMAGE_WIDTH_HEIGHT);
         int imageHei = ScreenUtils.dip2px(context, CLIP_IMAGE_WIDTH_HEIGHT);
         int title = ScreenUtils.getStatusBarHeight(context)+ ScreenUtils.dip2px(context,50); //title和状态栏高度
 
         //移动图片的宽度
-        setVerticalPadding =  (width/2-imageWid/2);
+        mVerticalPadding =  (width/2-imageWid/2);
         // Centers the box in the display height left after the status bar and 50dp title, not the
         // full height.
-        setHorizontalPadding = (heigth-title)/2-imageHei/2;
+        mHorizontalPadding = (heigth-title)/2-imageHei/2;
 
-        mZoomImageView.setHorizontalPadding(setHorizontalPadding);
-        mZoomImageView.setVerticalPadding(setVerticalPadding);
+        mZoomImageView.setHorizontalPadding(mHorizontalPadding);
+        mZoomImageView.setVerticalPadding(mVerticalPadding);
 
 	}
 
 
-    public void setHorizontalPadding(int setHorizontalPadding) {
-        this.setHorizontalPadding = setHorizontalPadding;
-        mZoomImageView.setHorizontalPadding(setHorizontalPadding);
+    public void setHorizontalPadding(int horizontalPadding) {
+        this.mHorizontalPadding = horizontalPadding;
+        mZoomImageView.setHorizontalPadding(horizontalPadding);
     }
 
 	/**

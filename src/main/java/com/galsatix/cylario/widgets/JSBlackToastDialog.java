@@ -44,10 +44,10 @@ public class JSBlackToastDialog {
 
     /**
      * The first timer shows the toast at once and would repeat every 3000 ms. The second timer
-     * cancels the toast and stops the first after cnt ms, so with cnt below 3000 it shows only
+     * cancels the toast and stops the first after duration ms, so with duration below 3000 it shows only
      * once.
      */
-    private static void showMyToast(final Toast toast, final int cnt) {
+    private static void showMyToast(final Toast toast, final int duration) {
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -64,7 +64,7 @@ public class JSBlackToastDialog {
                 timer.cancel();
                 cancelTimer.cancel();
             }
-        }, cnt);
+        }, duration);
     }
 
 
