@@ -56,8 +56,8 @@ public class InputNameWindowView extends PopupWindow implements View.OnClickList
         view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_register_input_name, null, false);
         this.setContentView(view);
         // 窗口大小
-        this.setWidth(-1);
-        this.setHeight(-1);
+        this.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        this.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         // 设置显示动画
         this.setAnimationStyle(R.anim.pop_prompt);
         // The name field needs the soft keyboard. ADJUST_RESIZE shrinks the popup so the keyboard
