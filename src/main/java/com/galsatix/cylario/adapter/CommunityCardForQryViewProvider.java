@@ -40,9 +40,8 @@ public class CommunityCardForQryViewProvider implements IViewProvider<Integer, B
         // Stored for the color lookups in cardStatusNormal and cardUnnormalBg, so it must be set
         // before convert runs.
         this.context = context;
-        common.ViewHolder myViewHolder = common.ViewHolder.get(context, convertView, parent,
+        return common.ViewHolder.get(context, convertView, parent,
                 R.layout.item_my_card, position);
-        return myViewHolder;
     }
 
     private void convert(common.ViewHolder holder, Object t, Boolean aBoolean, CallbackBundle<Integer> callback, int position){

@@ -42,8 +42,7 @@ public class ParkSearchListAdapter extends JSDefaultAdapter<JSCarLifeParking> {
 
     @Override
     protected JSBaseViewHolder getViewHolder(Context context) {
-        NearParkingViewHolder viewHolder = new NearParkingViewHolder(context);
-        return viewHolder;
+        return new NearParkingViewHolder(context);
     }
 
     /**

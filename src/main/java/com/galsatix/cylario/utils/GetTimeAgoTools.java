@@ -168,8 +168,7 @@ public class GetTimeAgoTools {
         // threads. A parse failure returns null.
         formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date date = formatter.parse(createTime);
-            return date;
+            return formatter.parse(createTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }

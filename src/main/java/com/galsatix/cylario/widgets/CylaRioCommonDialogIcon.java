@@ -421,8 +421,7 @@ public class CylaRioCommonDialogIcon extends Dialog implements DialogInterface {
 				inputStr[i]=(char) (inputStr[i]-65248);
 			}
 		}
-		String result = new String(inputStr);
-		return result;
+		return new String(inputStr);
 	}
 	
 	public static class URLSpanNoUnderline extends ClickableSpan{
