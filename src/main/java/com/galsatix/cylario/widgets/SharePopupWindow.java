@@ -82,17 +82,17 @@ public class SharePopupWindow extends PopupWindow implements PopupWindow.OnDismi
     }
 
     /**
-     * res selects which share targets are listed. One to three targets fill the row exactly, and
+     * type selects which share targets are listed. One to three targets fill the row exactly, and
      * more keep the layout's column count. With none, a toast is shown but the empty window is
      * still built.
      */
-    private void init(int res) {
+    private void init(int type) {
         rootView = mLayoutInflater.inflate(R.layout.popup_window_share, null);
         // Taps on the background outside the grid items dismiss the window.
         rootView.setOnClickListener(this);
         mShareList = rootView.findViewById(R.id.gv_applist);
 
-        final List<AppInfo> shareAppInfos = shareBizc.getShareAppList(activity, res);
+        final List<AppInfo> shareAppInfos = shareBizc.getShareAppList(activity, type);
         //根据数量设置列数
         if (shareAppInfos.size() > 0 && shareAppInfos.size() <= 3) {
             mShareList.setNumColumns(shareAppInfos.size());
