@@ -57,7 +57,7 @@ public class selectCallActivity extends BaseCylaRioActivity implements RefreshNe
         callLogListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Contact item = (Contact) callLogs.get(i);
+                Contact item = callLogs.get(i);
                 // Only spaces are stripped. Other characters such as '+' or '-' still count toward
                 // the 11-character rule below.
                 String number = item.number.replace(" ","");
@@ -125,7 +125,7 @@ public class selectCallActivity extends BaseCylaRioActivity implements RefreshNe
                 callLogs = new ArrayList<Contact>();
                 // 24-hour clock, e.g. 15:05 on 7 March shows as "03-07
                 // 15:05".
-                SimpleDateFormat sfd = new SimpleDateFormat(
+                SimpleDateFormat dateFormat = new SimpleDateFormat(
                         "MM-dd   HH:mm");
                 c.moveToFirst();// 游标移动到第一项
                 // Rows are copied into Contact objects here, so the list never reads from the
@@ -143,7 +143,7 @@ public class selectCallActivity extends BaseCylaRioActivity implements RefreshNe
                     item.number = number;
                     item.name = name;
                     item.type = type;
-                    item.date = sfd.format(date);
+                    item.date = dateFormat.format(date);
                     callLogs.add(item);
                 }
                 if(callLogs.size() > 0){
