@@ -211,7 +211,7 @@ public class ParkingCouponRecordAdapter extends BaseAdapter {
                 drawable = getImageByUrl(bgImage);//获取网络图片
             }
             // setBackgroundDrawable is used below API 16 and setBackground from 16 on.
-            if (Integer.valueOf(Build.VERSION.SDK) < 16) {
+            if (Integer.valueOf(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.rLayout.setBackgroundDrawable(drawable);
             } else {
                 holder.rLayout.setBackground(drawable);

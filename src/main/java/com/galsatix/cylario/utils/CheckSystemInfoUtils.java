@@ -26,7 +26,7 @@ public class CheckSystemInfoUtils {
     public static boolean isSupportBletooth(){
         //获取系统API版本，检查是否大于最低可用版本18
         mSystemVersion = Integer.parseInt(Build.VERSION.SDK);
-        if(mSystemVersion < 18){
+        if(mSystemVersion < Build.VERSION_CODES.JELLY_BEAN_MR2){
             return false;
         }
 

@@ -37,7 +37,7 @@ public class GpsTools {
             Log.d("gps","GPS Is Open ---");
             if (!checkWarrantPermission(activity)){  //权限不足
 
-                if (Build.VERSION.SDK_INT >= 23){
+                if (Build.VERSION.SDK_INT >= SDK_MIN){
 
                     PermissionUtil.requestLocation(activity);
 

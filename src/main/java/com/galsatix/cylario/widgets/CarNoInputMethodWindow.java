@@ -280,9 +280,9 @@ public class CarNoInputMethodWindow extends PopupWindow implements View.OnClickL
         // The method is called by reflection so the call builds against any SDK. On API 16+ it
         // uses the public name, on 14–15 an older hidden name, and below 14 it falls back to
         // TYPE_NULL.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             methodName = "setShowSoftInputOnFocus";
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             methodName = "setSoftInputShownOnFocus";
         }
         if (methodName == null) {
