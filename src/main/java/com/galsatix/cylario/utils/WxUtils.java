@@ -83,21 +83,21 @@ public class WxUtils {
      * scene throws NullPointerException from the switch, inside the pool task.
      */
     public static int getShareScene(String scene) {
-        int mScene = 0;
+        int shareScene = 0;
         switch (scene) {
             case "0":
                 // 分享到聊天界面
-                mScene = SendMessageToWX.Req.WXSceneSession;
+                shareScene = SendMessageToWX.Req.WXSceneSession;
                 break;
             case "1":
                 // 分享到朋友圈
-                mScene = SendMessageToWX.Req.WXSceneTimeline;
+                shareScene = SendMessageToWX.Req.WXSceneTimeline;
                 break;
             case "2":
                 // 分享到收藏
-                mScene = SendMessageToWX.Req.WXSceneFavorite;
+                shareScene = SendMessageToWX.Req.WXSceneFavorite;
                 break;
         }
-        return mScene;
+        return shareScene;
     }
 }

@@ -201,9 +201,9 @@ public class CarNoInputMethodWindow extends PopupWindow implements View.OnClickL
         mEtCarNum.setLongClickable(false);
     }
 
-    private void updateTvBg(int mCurrentIndex) {
+    private void updateTvBg(int currentIndex) {
         // Index 1 (empty plate) shows the province grid; any later position shows the letter grid.
-        if (mCurrentIndex == 1) {//省份
+        if (currentIndex == 1) {//省份
             mGridviewPrivonceAbbre1.setVisibility(View.VISIBLE);
             mGridviewPrivonceAbbre2.setVisibility(View.GONE);
         } else {//字母

@@ -198,44 +198,44 @@ public class SelectPeriodDialog extends MyDialog implements
             // No selected days give an empty label.
             return "";
         } else {
-            StringBuffer mStringBuffer = new StringBuffer();
-            mStringBuffer.append("每周");
+            StringBuffer periodText = new StringBuffer();
+            periodText.append("每周");
             // For example, "1010000" builds "每周一、三、" and then becomes "每周一、三".
             for (int i = 0; i < mPeriod.length(); i++) {
                 switch (i) {
                     case 0:
                         if (mPeriod.substring(i, i + 1).equals("1")) {
-                            mStringBuffer.append("一、");
+                            periodText.append("一、");
                         }
                         break;
                     case 1:
                         if (mPeriod.substring(i, i + 1).equals("1")) {
-                            mStringBuffer.append("二、");
+                            periodText.append("二、");
                         }
                         break;
                     case 2:
                         if (mPeriod.substring(i, i + 1).equals("1")) {
-                            mStringBuffer.append("三、");
+                            periodText.append("三、");
                         }
                         break;
                     case 3:
                         if (mPeriod.substring(i, i + 1).equals("1")) {
-                            mStringBuffer.append("四、");
+                            periodText.append("四、");
                         }
                         break;
                     case 4:
                         if (mPeriod.substring(i, i + 1).equals("1")) {
-                            mStringBuffer.append("五、");
+                            periodText.append("五、");
                         }
                         break;
                     case 5:
                         if (mPeriod.substring(i, i + 1).equals("1")) {
-                            mStringBuffer.append("六、");
+                            periodText.append("六、");
                         }
                         break;
                     case 6:
                         if (mPeriod.substring(i, i + 1).equals("1")) {
-                            mStringBuffer.append("日、");
+                            periodText.append("日、");
                         }
                         break;
 
@@ -243,8 +243,8 @@ public class SelectPeriodDialog extends MyDialog implements
 
             }
             // Removes the trailing "、" after the last day.
-            mStringBuffer.deleteCharAt(mStringBuffer.length() - 1);
-            return mStringBuffer.toString();
+            periodText.deleteCharAt(periodText.length() - 1);
+            return periodText.toString();
         }
     }
 
