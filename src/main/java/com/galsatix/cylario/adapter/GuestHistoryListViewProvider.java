@@ -161,12 +161,12 @@ public class GuestHistoryListViewProvider implements IViewProvider<Bundle, Array
                 String dayEnd = endTimeStr.substring(7,10);
                 String hourStart = startTimeStr.substring(10,16);
                 String hourEnd = endTimeStr.substring(10,16);
-                boolean bool = StringUtils.isEquals(yearStart,yearEnd);
-                if(bool){
-                    boolean boolM = StringUtils.isEquals(monthStart,monthEnd);
-                    boolean boolD = StringUtils.isEquals(dayStart,dayEnd);
+                boolean sameYear = StringUtils.isEquals(yearStart,yearEnd);
+                if(sameYear){
+                    boolean sameMonth = StringUtils.isEquals(monthStart,monthEnd);
+                    boolean sameDay = StringUtils.isEquals(dayStart,dayEnd);
                     // When month and day match, the end side shows only its time part.
-                    if(boolM && boolD){
+                    if(sameMonth && sameDay){
                         time.append(monthStart).append(dayStart).append(hourStart).append(" 至 ").append(hourEnd);
 
                     }else{
