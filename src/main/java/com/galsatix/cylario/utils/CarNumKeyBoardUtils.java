@@ -43,7 +43,7 @@ public class CarNumKeyBoardUtils {
      * Current key-set mode. initGvData sets it from the text length and the grid click handler
      * reads it; it must hold one of the CLICK_ constants.
      */
-    private String isClick = "province_abbr";
+    private String mKeySetMode = CLICK_PROVINCE_ABBREVIATION;
 
 
     private final static String CLICK_PROVINCE_ABBREVIATION = "province_abbr";
@@ -88,7 +88,7 @@ public class CarNumKeyBoardUtils {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                switch (isClick) {
+                switch (mKeySetMode) {
                     case CLICK_PROVINCE_ABBREVIATION:
                         // An empty array entry appends nothing, so tapping that key leaves the
                         // text unchanged.
@@ -246,37 +246,37 @@ public class CarNumKeyBoardUtils {
         switch (contentStr.length()) {
             case 0:
                 mItemContent = mActivity.getResources().getStringArray(R.array.province_abbr);
-                isClick = CLICK_PROVINCE_ABBREVIATION;
+                mKeySetMode = CLICK_PROVINCE_ABBREVIATION;
                 resetGvParameters();
                 break;
             case 1:
                 mItemContent = mActivity.getResources().getStringArray(R.array.province_letter);
-                isClick = CLICK_LETTER;
+                mKeySetMode = CLICK_LETTER;
                 resetGvParameters();
                 break;
             case 2:
                 mItemContent = mActivity.getResources().getStringArray(R.array.province_number_letter);
-                isClick = CLICK_NUMBER_AND_LETTER;
+                mKeySetMode = CLICK_NUMBER_AND_LETTER;
                 resetGvParameters();
                 break;
             case 3:
                 mItemContent = mActivity.getResources().getStringArray(R.array.province_number_letter);
-                isClick = CLICK_NUMBER_AND_LETTER;
+                mKeySetMode = CLICK_NUMBER_AND_LETTER;
                 resetGvParameters();
                 break;
             case 4:
                 mItemContent = mActivity.getResources().getStringArray(R.array.province_number_letter);
-                isClick = CLICK_NUMBER_AND_LETTER;
+                mKeySetMode = CLICK_NUMBER_AND_LETTER;
                 resetGvParameters();
                 break;
             case 5:
                 mItemContent = mActivity.getResources().getStringArray(R.array.province_number_letter);
-                isClick = CLICK_NUMBER_AND_LETTER;
+                mKeySetMode = CLICK_NUMBER_AND_LETTER;
                 resetGvParameters();
                 break;
             case 6:
                 mItemContent = mActivity.getResources().getStringArray(R.array.province_number_2_letter);
-                isClick = CLICK_NUMBER_OR_LETTER;
+                mKeySetMode = CLICK_NUMBER_OR_LETTER;
                 mGridView.setNumColumns(7);
                 // Vertical spacing here comes from the grid's current horizontal spacing passed
                 // through px2dip, not from the fixed 6 of resetGvParameters.
@@ -284,13 +284,13 @@ public class CarNumKeyBoardUtils {
                 break;
             case 7:
                 mItemContent = mActivity.getResources().getStringArray(R.array.province_number_2_letter);
-                isClick = CLICK_NUMBER_OR_LETTER;
+                mKeySetMode = CLICK_NUMBER_OR_LETTER;
                 mGridView.setNumColumns(7);
                 mGridView.setVerticalSpacing(ScreenUtils.px2dip(mActivity, mGridView.getHorizontalSpacing()));
                 break;
             case 8:
                 mItemContent = mActivity.getResources().getStringArray(R.array.province_number_2_letter);
-                isClick = CLICK_NUMBER_OR_LETTER;
+                mKeySetMode = CLICK_NUMBER_OR_LETTER;
                 mGridView.setNumColumns(7);
                 mGridView.setVerticalSpacing(ScreenUtils.px2dip(mActivity, mGridView.getHorizontalSpacing()));
                 break;
