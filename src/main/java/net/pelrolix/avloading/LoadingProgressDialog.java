@@ -15,7 +15,7 @@ public class LoadingProgressDialog extends AppCompatDialog {
 
     private ImageView mImgProgress;
 
-    private AnimationDrawable fightnimation;
+    private AnimationDrawable mFrameAnimation;
 
     public LoadingProgressDialog(Context context) {
         super(context, R.style.dialog);
@@ -34,13 +34,13 @@ public class LoadingProgressDialog extends AppCompatDialog {
         mImgProgress.setBackgroundResource(R.drawable.progress_round);
         // The cast assumes progress_round is an AnimationDrawable, otherwise construction throws
         // ClassCastException.
-        fightnimation = (AnimationDrawable) mImgProgress.getBackground();
+        mFrameAnimation = (AnimationDrawable) mImgProgress.getBackground();
     }
 
     @Override
     public void show() {
         // Restarted on every show(), before the window appears.
-        fightnimation.start();
+        mFrameAnimation.start();
         super.show();
     }
 
