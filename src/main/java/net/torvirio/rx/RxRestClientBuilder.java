@@ -62,12 +62,12 @@ public class RxRestClientBuilder {
     /**
      * @param context
      * @param dialog
-     * @param bi      condition赋值
+     * @param condition condition赋值
      * @return
      */
-    public final RxRestClientBuilder loader(Context context, Dialog dialog, boolean bi) {
-        // When bi is false, any earlier context and dialog are left unchanged.
-        if (bi) {
+    public final RxRestClientBuilder loader(Context context, Dialog dialog, boolean condition) {
+        // When condition is false, any earlier context and dialog are left unchanged.
+        if (condition) {
             this.mContext = context;
             this.dialog = dialog;
         }
