@@ -63,7 +63,7 @@ public abstract class HttpWebViewBaseActivity extends BaseActivity {
         mWebView.addJavascriptInterface(new JsInterface(this), JS_NAME); // js 通过该名字调用客户端方法
 
         mWebView.setFocusable(false);
-        mWebView.setWebChromeClient(wvcc); // 根据网页标题设置界面标题
+        mWebView.setWebChromeClient(mWebChromeClient); // 根据网页标题设置界面标题
         mWebView.setWebViewClient(new AuthorizationWebViewClient()); // 截获
     }
 
@@ -263,7 +263,7 @@ public abstract class HttpWebViewBaseActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    WebChromeClient wvcc = new WebChromeClient() {
+    WebChromeClient mWebChromeClient = new WebChromeClient() {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
