@@ -118,13 +118,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * during onCreateView. It also hides the content until the first response arrives and turns
      * off the network toasts.
      */
-    public void setIsOpenPromptView(boolean isOpenErrorView, boolean isOpenEmptyView, RefreshNessaryDataInterface rf, String emptyPrompt) {
+    public void setIsOpenPromptView(boolean isOpenErrorView, boolean isOpenEmptyView, RefreshNessaryDataInterface refreshNessaryDataInterface, String emptyPrompt) {
         isCanToast = false;
         flContentBase.setVisibility(View.GONE);
         this.isOpenErrorView = isOpenErrorView;
         this.isOpenEmptyView = isOpenEmptyView;
         this.prompt = emptyPrompt;
-        this.refreshNessaryDataInterface = rf;
+        this.refreshNessaryDataInterface = refreshNessaryDataInterface;
     }
 
     protected void setContentVisiable(boolean isVisable) {
