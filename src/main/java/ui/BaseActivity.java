@@ -37,6 +37,9 @@ import common.RefreshNessaryDataInterface;
 import common.ResponseMessageInterface;
 
 import connective.CallbackListener;
+import connective.XMPPRequest;
+
+import httpClient.JsHttpException;
 
 import java.util.List;
 
@@ -850,8 +853,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             mIsInit = false;
         }
         switch (data.getResultCode()) {
-            case -999:
-            case -997:
+            case CallbackListener.XMPP_TIMEOUT:
+            case XMPPRequest.XMPP_997:
                 // -999 and -997 need both isCanToast and isConnectToast, and
                 // doRequestTimeOutAction runs only when that toast is shown. -998 needs only
                 // isCanToast.
@@ -862,7 +865,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                     }
                 }
                 break;
-            case -998:
+            case XMPPRequest.XMPP_998:
                 if (isCanToast) {
                     T.showShort(this, R.string.please_open_net);
                 }
@@ -899,9 +902,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // has reached that step.
         Message mMessage = mMainHandler.obtainMessage();
         // -999、-998、-997 为网络类错误
-        if (obj.getResultCode() == -999
-                || obj.getResultCode() == -998
-                || obj.getResultCode() == -997) {
+        if (obj.getResultCode() == CallbackListener.XMPP_TIMEOUT
+                || obj.getResultCode() == XMPPRequest.XMPP_998
+                || obj.getResultCode() == XMPPRequest.XMPP_997) {
             mMessage.what = -1;
             mMessage.obj = obj;
         } else {
@@ -944,10 +947,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         dismissLoadingDialog();
         // Result codes 100, 200, 300 and 600 show the error layout. Any other code hides it and
         // shows the empty layout.
-        if (resultCode == 100
-                || resultCode == 200
-                || resultCode == 300
-                || resultCode == 600) {
+        if (resultCode == JsHttpException.NET_NO
+                || resultCode == JsHttpException.NET_TIMEOUT
+                || resultCode == JsHttpException.NET_ERROR
+                || resultCode == JsHttpException.NOT_FIND_SERVICE) {
             setErrorVisiable(true);
         } else {
             setErrorVisiable(false);

@@ -20,6 +20,9 @@ import common.CallbackBundle;
 import common.RefreshNessaryDataInterface;
 import common.ResponseMessageInterface;
 
+import connective.CallbackListener;
+import connective.XMPPRequest;
+
 import util.GeneralUtil;
 import util.T;
 
@@ -347,12 +350,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Codes other than -999 and -998 produce no toast, including -997, which callback() still
         // treats as a failure.
         switch (result.getResultCode()) {
-            case -999:
+            case CallbackListener.XMPP_TIMEOUT:
                 if (isCanToast) {
                     T.showShort(getActivity(), R.string.toast_net_error);
                 }
                 break;
-            case -998:
+            case XMPPRequest.XMPP_998:
                 if (isCanToast) {
                     T.showShort(getActivity(), R.string.please_open_net);
                 }
@@ -374,8 +377,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         Message msg = mHandler.obtainMessage();
         // -999, -998 and -997 are posted as what = -1. Every other code, including unknown ones,
         // is posted as what = 0.
-        if (sesponse.getResultCode() == -999 || sesponse.getResultCode() == -998
-                || sesponse.getResultCode() == -997) {
+        if (sesponse.getResultCode() == CallbackListener.XMPP_TIMEOUT || sesponse.getResultCode() == XMPPRequest.XMPP_998
+                || sesponse.getResultCode() == XMPPRequest.XMPP_997) {
             msg.what = -1;
             msg.obj = sesponse;
         } else {

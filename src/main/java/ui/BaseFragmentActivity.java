@@ -27,6 +27,7 @@ import common.CallbackBundle;
 import common.ResponseMessageInterface;
 
 import connective.CallbackListener;
+import connective.XMPPRequest;
 
 import util.GeneralUtil;
 import util.L;
@@ -440,10 +441,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     public void handleErrorMsg(ServiceResponseData sesponse) {
         // Other codes, including -997, produce no toast here.
         switch (sesponse.getResultCode()) {
-            case -999:
+            case CallbackListener.XMPP_TIMEOUT:
                 T.showShort(getApplicationContext(), R.string.toast_request_timeout);
                 break;
-            case -998:
+            case XMPPRequest.XMPP_998:
                 T.showShort(getApplicationContext(), R.string.please_open_net);
                 break;
         }
@@ -462,8 +463,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     public void callback(ServiceResponseData sesponse) {
         Message msg = mHandler.obtainMessage();
         // -999, -998 and -997 are posted as what = -1. Everything else is posted as what = 0.
-        if (sesponse.getResultCode() == -999 || sesponse.getResultCode() == -998
-                || sesponse.getResultCode() == -997) {
+        if (sesponse.getResultCode() == CallbackListener.XMPP_TIMEOUT || sesponse.getResultCode() == XMPPRequest.XMPP_998
+                || sesponse.getResultCode() == XMPPRequest.XMPP_997) {
             msg.what = -1;
             msg.obj = sesponse;
         } else {
