@@ -8,12 +8,10 @@ public class SpecialCharacterstUtils {
     public static boolean matchCharacters(String strSrc) {
         String strUse = "[+\u00a5\uFE49…·–€&\\<>\"]";
 
-        String regEx = strUse;
-        Pattern p = Pattern.compile(regEx);
+        Pattern p = Pattern.compile(strUse);
         Matcher m = p.matcher(strSrc);
         // find() reports true if any single listed character occurs anywhere in strSrc.
-        boolean rs = m.find();
-        return rs;
+        return m.find();
     }
 
     /**
