@@ -16,32 +16,32 @@ public class ModuleChangeUtils {
 	
 	/**
 	 * 将JSLifeParking的集合转换为JSCarLifeParking的集合
-	 * @param allbList
+	 * @param cylaRioList
 	 * @return
 	 */
-	public static ArrayList<JSCarLifeParking> CylaRioParkingList2JSCarLifeParkingList(ArrayList<CylaRioParking> allbList){
-		ArrayList<JSCarLifeParking> carBkList = new ArrayList<>();
-		if(allbList != null){
-			for(int i = 0 ; i < allbList.size() ; i ++){
-				carBkList.add(CylaRioParking2JSCarLifeParking(allbList.get(i)));
+	public static ArrayList<JSCarLifeParking> CylaRioParkingList2JSCarLifeParkingList(ArrayList<CylaRioParking> cylaRioList){
+		ArrayList<JSCarLifeParking> carLifeList = new ArrayList<>();
+		if(cylaRioList != null){
+			for(int i = 0 ; i < cylaRioList.size() ; i ++){
+				carLifeList.add(CylaRioParking2JSCarLifeParking(cylaRioList.get(i)));
 			}
 		}
-		return carBkList;
+		return carLifeList;
 	}
 	
 	/**
 	 * 将JSCarLifeParking的集合转换为JSLifeParking的集合
-	 * @param carBkList
+	 * @param carLifeList
 	 * @return
 	 */
-	public static ArrayList<CylaRioParking> JSCarLifeParkingList2CylaRioParkingList(ArrayList<JSCarLifeParking> carBkList){
-		ArrayList<CylaRioParking> allbList = new ArrayList<>();
-		if(carBkList != null){
-			for(int i = 0 ; i < carBkList.size() ; i ++){
-				allbList.add(JSCarLifeParking2CylaRioParking(carBkList.get(i)));
+	public static ArrayList<CylaRioParking> JSCarLifeParkingList2CylaRioParkingList(ArrayList<JSCarLifeParking> carLifeList){
+		ArrayList<CylaRioParking> cylaRioList = new ArrayList<>();
+		if(carLifeList != null){
+			for(int i = 0 ; i < carLifeList.size() ; i ++){
+				cylaRioList.add(JSCarLifeParking2CylaRioParking(carLifeList.get(i)));
 			}
 		}
-		return allbList;
+		return cylaRioList;
 	}
 	
 	
