@@ -97,8 +97,8 @@ public class JSPushMsgParse {
 			if (s[i].contains("=")) {
 				String t[] = s[i].split("=");
 				if(t.length>1) {
-					String dd = URLEncoder.encode(t[1]);
-					result = result+t[0]+"="+dd;
+					String encodedValue = URLEncoder.encode(t[1]);
+					result = result+t[0]+"="+encodedValue;
 				}
 				if(i<s.length-1){
 					result = result+"&";
