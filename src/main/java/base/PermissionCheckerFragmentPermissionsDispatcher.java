@@ -165,9 +165,7 @@ final class  PermissionCheckerFragmentPermissionsDispatcher {
     public void proceed() {
       PermissionCheckerFragment target = weakTarget.get();
       if (target == null) return;
-      // The literal 9 must equal REQUEST_STARTRECORDAUDIO. Otherwise the answer reaches another
-      // case or the default and the action never runs.
-      target.requestPermissions(PERMISSION_STARTRECORDAUDIO, 9);
+      target.requestPermissions(PERMISSION_STARTRECORDAUDIO, REQUEST_STARTRECORDAUDIO);
     }
 
     @Override
@@ -189,8 +187,7 @@ final class  PermissionCheckerFragmentPermissionsDispatcher {
     public void proceed() {
       PermissionCheckerFragment target = weakTarget.get();
       if (target == null) return;
-      // Must equal REQUEST_STARTLOCATION (8).
-      target.requestPermissions(PERMISSION_STARTLOCATION, 8);
+      target.requestPermissions(PERMISSION_STARTLOCATION, REQUEST_STARTLOCATION);
     }
 
     @Override
@@ -212,9 +209,9 @@ final class  PermissionCheckerFragmentPermissionsDispatcher {
     public void proceed() {
       PermissionCheckerFragment target = weakTarget.get();
       if (target == null) return;
-      // Must equal REQUEST_STARTCAMERASELECTPICTURE (7). It differs from the camera code even
-      // though the permissions match.
-      target.requestPermissions(PERMISSION_STARTCAMERASELECTPICTURE, 7);
+      // REQUEST_STARTCAMERASELECTPICTURE differs from the camera code even though the
+      // permissions match.
+      target.requestPermissions(PERMISSION_STARTCAMERASELECTPICTURE, REQUEST_STARTCAMERASELECTPICTURE);
     }
 
     @Override
@@ -236,8 +233,7 @@ final class  PermissionCheckerFragmentPermissionsDispatcher {
     public void proceed() {
       PermissionCheckerFragment target = weakTarget.get();
       if (target == null) return;
-      // Must equal REQUEST_STARTCAMERA (6).
-      target.requestPermissions(PERMISSION_STARTCAMERA, 6);
+      target.requestPermissions(PERMISSION_STARTCAMERA, REQUEST_STARTCAMERA);
     }
 
     @Override
