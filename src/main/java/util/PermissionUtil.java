@@ -84,7 +84,7 @@ public class PermissionUtil {
      * permissions); asks for what is missing.
      */
     public static boolean checkBluetoothLocation(Context context) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return checkOrRequest(context, REQUEST_CODE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         }
@@ -117,7 +117,7 @@ public class PermissionUtil {
      * Phone state (and the phone number on Android 8+), used to fill in the login phone.
      */
     public static void requestPhoneNumPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             checkOrRequest(context, REQUEST_CODE_PHONE_NUM, Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.READ_PHONE_NUMBERS);
         } else {

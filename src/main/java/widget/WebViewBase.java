@@ -108,13 +108,13 @@ public class WebViewBase extends WebView {
         File file = new File(picPath);
         L.d(web_data,"camera path = " + picPath);
         fileUri = Uri.fromFile(file);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         Log.d("MainActivity", "fileUri="+fileUri);
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         Log.e("currentapiVersion","currentapiVersion====>" + currentapiVersion);
-        if (currentapiVersion < 24) {
+        if (currentapiVersion < Build.VERSION_CODES.N) {
             intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             ((Activity) context).startActivityForResult(intent, TYPE_CAMERA);
