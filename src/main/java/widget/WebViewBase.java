@@ -130,9 +130,9 @@ public class WebViewBase extends WebView {
     }
 
 
-    public void onActivityCallBack(boolean isCamera, Uri intent){
+    public void onActivityCallBack(boolean isCamera, Uri uri){
 
-        Uri result = isCamera ? fileUri : intent;
+        Uri result = isCamera ? fileUri : uri;
         if (mUploadCallbackAboveL != null) {
             mUploadCallbackAboveL.onReceiveValue(new Uri[]{result});
             mUploadCallbackAboveL = null;
