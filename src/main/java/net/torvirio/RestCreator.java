@@ -196,9 +196,7 @@ public class RestCreator {
         builder.baseUrl(base);
         builder.addConverterFactory(MyScalarsConverterFactory.create());
         builder.addCallAdapterFactory(MyRxJava2CallAdapterFactory.create());
-        OkHttpClient buildOkHttpClient = getOkHttpClient();
-
-        builder.client(buildOkHttpClient);
+        builder.client(getOkHttpClient());
         Retrofit retrofit = builder.build();
         retrofitHashMap.put(base, retrofit);
         return retrofit;
