@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Gravity;
 
 import base.BaseEventbusBean;
 
@@ -43,7 +44,7 @@ public class UserOfflineDialog {
             JSCommonDialog.Builder builder = new JSCommonDialog.Builder(activity);
             builder.setTitle(R.string.string_offline_title);
             builder.setMessage(R.string.string_offline_content);
-            builder.setMessageGravity(0);
+            builder.setMessageGravity(Gravity.NO_GRAVITY);
             builder.setPositiveButton(R.string.string_offline_positive_text,
                     new DialogInterface.OnClickListener() {
                         @Override
