@@ -34,11 +34,11 @@ public class UserOfflineDialog {
         L.d("getui_test","userId: " + UserConfig.getUserId(activity)
                 + " ; userToken: " + UserConfig.getUserToken(activity));
 
-        boolean isLogin = !isShow// 判断dialog是否已经显示
+        boolean shouldShow = !isShow// 判断dialog是否已经显示
                 && isTopActivity(activity, activityName)// 判断是否处于顶层界面
                 && StringUtils.isNotEmpty(UserConfig.getUserId(activity))// 判断是否已经登录
                 && StringUtils.isNotEmpty(UserConfig.getUserToken(activity));
-        if (isLogin) {
+        if (shouldShow) {
 
             isShow = true;
             JSCommonDialog.Builder builder = new JSCommonDialog.Builder(activity);
@@ -86,9 +86,9 @@ public class UserOfflineDialog {
         YouMengEvents.youMengOnEvent(activity, "online_off_01");
         EventBus.getDefault().post(new OfflineEvent("loginOut"));
         EventBus.getDefault().post(new BaseEventbusBean<String>("loginOut", ""));
-        Intent rIntent = new Intent();
-        rIntent.setClassName("com.galsatix.cylario",
+        Intent intent = new Intent();
+        intent.setClassName("com.galsatix.cylario",
                 "com.galsatix.cylario.activity.userinfo.LoginMainActivity");
-        activity.startActivity(rIntent);
+        activity.startActivity(intent);
     }
 }
