@@ -137,7 +137,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // then. If it is set later, it only takes effect in onStart.
         initEventBus();
         initListener();
-        // The receiver is registered last and unregistered in onDestroy. offlineReceiver is
+        // The receiver is registered last and unregistered in onDestroy. localBroadcastManager is
         // assigned only by this call.
         registerOfflineReceiver();
     }
@@ -712,7 +712,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     protected String mClassSimpleName;
-    private LocalBroadcastManager offlineReceiver;
+    private LocalBroadcastManager localBroadcastManager;
 
 
     @Override
@@ -723,7 +723,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             mLoadingDialog.dismiss();
         }
         CallbackListener.getInstance().removeRequestMap(this);
-        offlineReceiver.unregisterReceiver(mOfflineReceiver);
+        localBroadcastManager.unregisterReceiver(mOfflineReceiver);
         //取消事件订阅
         if (regEvent && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -977,8 +977,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     public void registerOfflineReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.galsatix.cylario.forceoffline");
-        offlineReceiver = LocalBroadcastManager.getInstance(this);
-        offlineReceiver.registerReceiver(mOfflineReceiver, filter);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.registerReceiver(mOfflineReceiver, filter);
     }
 
     @Override

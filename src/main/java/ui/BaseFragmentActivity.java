@@ -71,7 +71,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     protected View flTitleMore;
     protected ImageView mIvMore;
     protected TextView mTvMore;
-    private LocalBroadcastManager offlineReceiver;
+    private LocalBroadcastManager localBroadcastManager;
 
     /**
      * 获得Activity标题
@@ -429,7 +429,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         // Unregisters from the same LocalBroadcastManager instance that registerOfflineReceiver
         // stored.
         if (mOfflineReceiver != null) {
-            offlineReceiver.unregisterReceiver(mOfflineReceiver);
+            localBroadcastManager.unregisterReceiver(mOfflineReceiver);
         }
         super.onDestroy();
     }
@@ -488,8 +488,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         // Local broadcasts reach only receivers in this process. The sender must use exactly this
         // action string.
         filter.addAction("com.galsatix.cylario.forceoffline");
-        offlineReceiver = LocalBroadcastManager.getInstance(this);
-        offlineReceiver.registerReceiver(mOfflineReceiver, filter);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.registerReceiver(mOfflineReceiver, filter);
     }
 
     @Override
