@@ -544,13 +544,13 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         mTvMore.setVisibility(View.VISIBLE);
     }
 
-    protected void setCustomTxtImageDoMore(String mTxtText, int mImgImage) {
+    protected void setCustomTxtImageDoMore(String text, int imageRes) {
         flTitleTxtImageMore = findViewById(R.id.fl_title_text_image_more);
         mTvTextMore = (TextView) findViewById(R.id.tv_text_more);
         mIvImageMore = (ImageView) findViewById(R.id.iv_image_more);
         flTitleTxtImageMore.setOnClickListener(this);
-        mTvTextMore.setText(mTxtText);
-        mIvImageMore.setImageResource(mImgImage);
+        mTvTextMore.setText(text);
+        mIvImageMore.setImageResource(imageRes);
         flTitleTxtImageMore.setVisibility(View.VISIBLE);
         mTvTextMore.setVisibility(View.VISIBLE);
         mIvImageMore.setVisibility(View.VISIBLE);
