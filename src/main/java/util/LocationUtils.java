@@ -9,12 +9,12 @@ public class LocationUtils {
 	/**
 	 * 判断位置信息是否开启
 	 * 
-	 * @param mContext
+	 * @param context
 	 * 
 	 * @return true 表示开启
 	 */
-	public static boolean isLocationEnabled(Context mContext) {
-		LocationManager locationManager = (LocationManager) mContext
+	public static boolean isLocationEnabled(Context context) {
+		LocationManager locationManager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
 		boolean isGps = locationManager
 				.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -29,13 +29,13 @@ public class LocationUtils {
 	/**
 	 * 判断位置信息是否开启
 	 * 
-	 * @param mContext
+	 * @param context
 	 * 
 	 * @return true 表示开启
 	 */
-	public static boolean isLocationServiceEnabled(Context mContext) {
+	public static boolean isLocationServiceEnabled(Context context) {
 		int locationMode = Settings.Secure.getInt(
-				mContext.getContentResolver(),
+				context.getContentResolver(),
 				Settings.Secure.LOCATION_MODE, 0);
 		return locationMode != Settings.Secure.LOCATION_MODE_OFF;
 	}
