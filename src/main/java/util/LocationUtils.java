@@ -36,7 +36,7 @@ public class LocationUtils {
 	public static boolean isLocationServiceEnabled(Context context) {
 		int locationMode = Settings.Secure.getInt(
 				context.getContentResolver(),
-				Settings.Secure.LOCATION_MODE, 0);
+				Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
 		return locationMode != Settings.Secure.LOCATION_MODE_OFF;
 	}
 }
