@@ -91,9 +91,9 @@ public abstract class BaseScrollPullRefreshFragment extends BaseFragment{
         }
 
         if (null != mPullToRefreshView) {
-            int type = 0;
+            int type = PullToRefreshLayout.SUCCEED;
             if (!resultSucess) {
-                type = 1;
+                type = PullToRefreshLayout.FAIL;
             }
             if (mPullToRefreshView.isLayout()) {
                 mPullToRefreshView.refreshFinish(type);

@@ -59,9 +59,9 @@ public abstract class BaseScrollViewPullRefreshActivity extends BaseActivity {
      * @param resultSucess
      */
     protected void refreshPullLayout(boolean resultSucess) {
-        int type = 0;
+        int type = PullToRefreshLayout.SUCCEED;
         if (!resultSucess) {
-            type = 1;
+            type = PullToRefreshLayout.FAIL;
         }
         if (mPullToRefreshView.isLayout()) {
             mPullToRefreshView.refreshFinish(type);
