@@ -283,8 +283,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
      * @param resource
      * @return
      */
-    protected View findContentViewById(int resource) {
-        return mContentView.findViewById(resource);
+    protected View findContentViewById(int id) {
+        return mContentView.findViewById(id);
     }
 
     @Override
