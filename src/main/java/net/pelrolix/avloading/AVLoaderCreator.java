@@ -21,11 +21,11 @@ public class AVLoaderCreator {
     static View create(String type, Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_loading_dialog, null);
         AVLoadingIndicatorView avLoadingIndicatorView = (AVLoadingIndicatorView) view.findViewById(R.id.AVLoadingIndicatorView);
-        final Indicator avi;
+        final Indicator indicator;
         // A name that fails to resolve is stored as null, so the lookup is retried on every call.
         if (LOADING_MAP.get(type) == null) {
-            avi = getIndicator(type);
-            LOADING_MAP.put(type, avi);
+            indicator = getIndicator(type);
+            LOADING_MAP.put(type, indicator);
         }
 
         // With no resolved indicator, setIndicator is skipped and the inflated view is returned as
