@@ -43,8 +43,8 @@ public class VerificationCodeDialog extends Dialog {
             this.context = context;
         }
 
-        public Builder setOnClickListener(VerificationCodeCallback mCallback){
-            this.mCallback = mCallback;
+        public Builder setOnClickListener(VerificationCodeCallback callback){
+            this.mCallback = callback;
             return this;
         }
 
@@ -62,13 +62,13 @@ public class VerificationCodeDialog extends Dialog {
             View layout = inflater.inflate(R.layout.view_verification_code, null);
             dialog.setContentView(layout);
 
-            RelativeLayout mLayoutRefresh = (RelativeLayout) layout.findViewById(R.id.layout_refresh);
+            RelativeLayout layoutRefresh = (RelativeLayout) layout.findViewById(R.id.layout_refresh);
             mIvImage = (ImageView) layout.findViewById(R.id.iv_image);
-            RelativeLayout mLayoutClose = (RelativeLayout) layout.findViewById(R.id.layout_close);
+            RelativeLayout layoutClose = (RelativeLayout) layout.findViewById(R.id.layout_close);
             mVerificationcodeview = (VerificationCodeView) layout.findViewById(R.id.verificationcodeview);
             mVerificationcodeview.setmEtTextSize(18f);
 
-            mLayoutRefresh.setOnClickListener(new View.OnClickListener() {
+            layoutRefresh.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mVerificationcodeview.clearText();
@@ -78,7 +78,7 @@ public class VerificationCodeDialog extends Dialog {
                 }
             });
 
-            mLayoutClose.setOnClickListener(new View.OnClickListener() {
+            layoutClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (dialog != null) {
