@@ -21,13 +21,13 @@ public class SpecialCharacterstUtils {
      * @return 返回判断结果；
      */
     public static boolean matchCorrectCharacter(String string) {
-         String mSpecialCharacters = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ.@~-,:*?!_#/=&^;%$(\\)..<>|[]\"{}'";
+         String allowedCharacters = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ.@~-,:*?!_#/=&^;%$(\\)..<>|[]\"{}'";
         // An empty string has nothing to reject and counts as valid.
         if (!StringUtils.isEmpty(string)) {
             for (int i = 0; i < string.length(); i++) {
                 char item = string.charAt(i);
                 L.e("tag", "String.valueOf(item)--->" + String.valueOf(item));
-                if (!mSpecialCharacters.contains(String.valueOf(item))) {
+                if (!allowedCharacters.contains(String.valueOf(item))) {
                     return false;
                 }
 
