@@ -900,13 +900,13 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         handleDataAsync(obj);
         // mMainHandler is created in initBaseData, so a response is only handled after onCreate
         // has reached that step.
-        Message mMessage = mMainHandler.obtainMessage();
+        Message msg = mMainHandler.obtainMessage();
         // -999、-998、-997 为网络类错误
         if (obj.getResultCode() == CallbackListener.XMPP_TIMEOUT
                 || obj.getResultCode() == XMPPRequest.XMPP_998
                 || obj.getResultCode() == XMPPRequest.XMPP_997) {
-            mMessage.what = -1;
-            mMessage.obj = obj;
+            msg.what = -1;
+            msg.obj = obj;
         } else {
             //运行在UI线程
             this.runOnUiThread(new Runnable() {
@@ -916,10 +916,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                     setContentVisiable(true);
                 }
             });
-            mMessage.what = 0;
-            mMessage.obj = obj;
+            msg.what = 0;
+            msg.obj = obj;
         }
-        mMainHandler.sendMessage(mMessage);
+        mMainHandler.sendMessage(msg);
     }
 
 
