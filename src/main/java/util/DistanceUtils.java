@@ -14,11 +14,11 @@ public class DistanceUtils
         lng1 = rad(lng1) - rad(lng2);
         lng1 = 2.0D * Math.asin(Math.sqrt(Math.pow(Math.sin(lat1 / 2.0D), 2.0D) + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(lng1 / 2.0D), 2.0D)));
         // Rounds to four decimals, so 1234.56789 m becomes 1234.5679.
-        return Math.round(10000.0D * (lng1 * 6378137.0D)) / 10000.0D;
+        return Math.round(10000.0D * (lng1 * EARTH_RADIUS)) / 10000.0D;
     }
 
     private static double rad(double degrees)
     {
-        return degrees * 3.141592653589793D / 180.0D;
+        return degrees * Math.PI / 180.0D;
     }
 }
