@@ -37,6 +37,9 @@ import common.RefreshNessaryDataInterface;
 import common.ResponseMessageInterface;
 
 import connective.CallbackListener;
+import connective.XMPPRequest;
+
+import httpClient.JsHttpException;
 
 import java.util.List;
 
@@ -134,7 +137,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // then. If it is set later, it only takes effect in onStart.
         initEventBus();
         initListener();
-        // The receiver is registered last and unregistered in onDestroy. offlineReceiver is
+        // The receiver is registered last and unregistered in onDestroy. localBroadcastManager is
         // assigned only by this call.
         registerOfflineReceiver();
     }
@@ -541,13 +544,13 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         mTvMore.setVisibility(View.VISIBLE);
     }
 
-    protected void setCustomTxtImageDoMore(String mTxtText, int mImgImage) {
+    protected void setCustomTxtImageDoMore(String text, int imageRes) {
         flTitleTxtImageMore = findViewById(R.id.fl_title_text_image_more);
         mTvTextMore = (TextView) findViewById(R.id.tv_text_more);
         mIvImageMore = (ImageView) findViewById(R.id.iv_image_more);
         flTitleTxtImageMore.setOnClickListener(this);
-        mTvTextMore.setText(mTxtText);
-        mIvImageMore.setImageResource(mImgImage);
+        mTvTextMore.setText(text);
+        mIvImageMore.setImageResource(imageRes);
         flTitleTxtImageMore.setVisibility(View.VISIBLE);
         mTvTextMore.setVisibility(View.VISIBLE);
         mIvImageMore.setVisibility(View.VISIBLE);
@@ -709,7 +712,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     protected String mClassSimpleName;
-    private LocalBroadcastManager offlineReceiver;
+    private LocalBroadcastManager localBroadcastManager;
 
 
     @Override
@@ -720,7 +723,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             mLoadingDialog.dismiss();
         }
         CallbackListener.getInstance().removeRequestMap(this);
-        offlineReceiver.unregisterReceiver(mOfflineReceiver);
+        localBroadcastManager.unregisterReceiver(mOfflineReceiver);
         //取消事件订阅
         if (regEvent && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -850,8 +853,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             mIsInit = false;
         }
         switch (data.getResultCode()) {
-            case -999:
-            case -997:
+            case CallbackListener.XMPP_TIMEOUT:
+            case XMPPRequest.XMPP_997:
                 // -999 and -997 need both isCanToast and isConnectToast, and
                 // doRequestTimeOutAction runs only when that toast is shown. -998 needs only
                 // isCanToast.
@@ -862,7 +865,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                     }
                 }
                 break;
-            case -998:
+            case XMPPRequest.XMPP_998:
                 if (isCanToast) {
                     T.showShort(this, R.string.please_open_net);
                 }
@@ -897,13 +900,13 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         handleDataAsync(obj);
         // mMainHandler is created in initBaseData, so a response is only handled after onCreate
         // has reached that step.
-        Message mMessage = mMainHandler.obtainMessage();
+        Message msg = mMainHandler.obtainMessage();
         // -999、-998、-997 为网络类错误
-        if (obj.getResultCode() == -999
-                || obj.getResultCode() == -998
-                || obj.getResultCode() == -997) {
-            mMessage.what = -1;
-            mMessage.obj = obj;
+        if (obj.getResultCode() == CallbackListener.XMPP_TIMEOUT
+                || obj.getResultCode() == XMPPRequest.XMPP_998
+                || obj.getResultCode() == XMPPRequest.XMPP_997) {
+            msg.what = -1;
+            msg.obj = obj;
         } else {
             //运行在UI线程
             this.runOnUiThread(new Runnable() {
@@ -913,10 +916,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                     setContentVisiable(true);
                 }
             });
-            mMessage.what = 0;
-            mMessage.obj = obj;
+            msg.what = 0;
+            msg.obj = obj;
         }
-        mMainHandler.sendMessage(mMessage);
+        mMainHandler.sendMessage(msg);
     }
 
 
@@ -944,10 +947,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         dismissLoadingDialog();
         // Result codes 100, 200, 300 and 600 show the error layout. Any other code hides it and
         // shows the empty layout.
-        if (resultCode == 100
-                || resultCode == 200
-                || resultCode == 300
-                || resultCode == 600) {
+        if (resultCode == JsHttpException.NET_NO
+                || resultCode == JsHttpException.NET_TIMEOUT
+                || resultCode == JsHttpException.NET_ERROR
+                || resultCode == JsHttpException.NOT_FIND_SERVICE) {
             setErrorVisiable(true);
         } else {
             setErrorVisiable(false);
@@ -974,8 +977,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     public void registerOfflineReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.galsatix.cylario.forceoffline");
-        offlineReceiver = LocalBroadcastManager.getInstance(this);
-        offlineReceiver.registerReceiver(mOfflineReceiver, filter);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.registerReceiver(mOfflineReceiver, filter);
     }
 
     @Override

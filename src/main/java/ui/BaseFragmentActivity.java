@@ -27,6 +27,7 @@ import common.CallbackBundle;
 import common.ResponseMessageInterface;
 
 import connective.CallbackListener;
+import connective.XMPPRequest;
 
 import util.GeneralUtil;
 import util.L;
@@ -70,7 +71,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     protected View flTitleMore;
     protected ImageView mIvMore;
     protected TextView mTvMore;
-    private LocalBroadcastManager offlineReceiver;
+    private LocalBroadcastManager localBroadcastManager;
 
     /**
      * 获得Activity标题
@@ -282,8 +283,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
      * @param resource
      * @return
      */
-    protected View findContentViewById(int resource) {
-        return mContentView.findViewById(resource);
+    protected View findContentViewById(int id) {
+        return mContentView.findViewById(id);
     }
 
     @Override
@@ -428,7 +429,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         // Unregisters from the same LocalBroadcastManager instance that registerOfflineReceiver
         // stored.
         if (mOfflineReceiver != null) {
-            offlineReceiver.unregisterReceiver(mOfflineReceiver);
+            localBroadcastManager.unregisterReceiver(mOfflineReceiver);
         }
         super.onDestroy();
     }
@@ -440,10 +441,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     public void handleErrorMsg(ServiceResponseData sesponse) {
         // Other codes, including -997, produce no toast here.
         switch (sesponse.getResultCode()) {
-            case -999:
+            case CallbackListener.XMPP_TIMEOUT:
                 T.showShort(getApplicationContext(), R.string.toast_request_timeout);
                 break;
-            case -998:
+            case XMPPRequest.XMPP_998:
                 T.showShort(getApplicationContext(), R.string.please_open_net);
                 break;
         }
@@ -462,8 +463,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     public void callback(ServiceResponseData sesponse) {
         Message msg = mHandler.obtainMessage();
         // -999, -998 and -997 are posted as what = -1. Everything else is posted as what = 0.
-        if (sesponse.getResultCode() == -999 || sesponse.getResultCode() == -998
-                || sesponse.getResultCode() == -997) {
+        if (sesponse.getResultCode() == CallbackListener.XMPP_TIMEOUT || sesponse.getResultCode() == XMPPRequest.XMPP_998
+                || sesponse.getResultCode() == XMPPRequest.XMPP_997) {
             msg.what = -1;
             msg.obj = sesponse;
         } else {
@@ -487,8 +488,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         // Local broadcasts reach only receivers in this process. The sender must use exactly this
         // action string.
         filter.addAction("com.galsatix.cylario.forceoffline");
-        offlineReceiver = LocalBroadcastManager.getInstance(this);
-        offlineReceiver.registerReceiver(mOfflineReceiver, filter);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.registerReceiver(mOfflineReceiver, filter);
     }
 
     @Override
