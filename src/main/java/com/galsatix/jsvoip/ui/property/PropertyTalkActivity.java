@@ -86,7 +86,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
     private boolean isMute = false;
     protected boolean isVedioTalking = false;
     private ScreenListener listener;
-    private PowerManager.WakeLock m_wklk;
+    private PowerManager.WakeLock mWakeLock;
     private ConstraintLayout lay_constra;
     public static final String BROAD_CAST_NAME = "window_broad_cast";
     private boolean isShowWindow;
@@ -159,8 +159,8 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
             }
         });
         PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-        m_wklk = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
-        m_wklk.acquire();
+        mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
+        mWakeLock.acquire();
         NotificationServiceManager.startNotificationService(this);
     }
 
@@ -207,7 +207,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
         }
         // This acquire is paired with the release in onPause. The lock keeps the screen on
         // (dimmed) while the talk screen is in front.
-        if (m_wklk != null) m_wklk.acquire();
+        if (mWakeLock != null) mWakeLock.acquire();
     }
 
 
@@ -221,7 +221,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
     protected void onPause() {
         super.onPause();
         Log.d("cxd","PropertyTalkActivity ----> onPause");
-        if (m_wklk != null) m_wklk.release();
+        if (mWakeLock != null) mWakeLock.release();
     }
 
     /**
@@ -533,7 +533,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
         super.onDestroy();
         isDestory = true;
         Log.d("cxd", "PropertyTalkActivity ----> onDestroy");
-        if (m_wklk != null) m_wklk.release();
+        if (mWakeLock != null) mWakeLock.release();
         NotificationServiceManager.stopNotificationService(this);
         SpeakerUtils.resetAudioState(this);
         destoryData();

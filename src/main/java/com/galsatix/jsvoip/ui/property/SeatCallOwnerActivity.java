@@ -86,7 +86,7 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
     private SurfaceView surViewTalk;
     private SurfaceView localSurfaceView;
     private RelativeLayout rlRefuse;
-    private PowerManager.WakeLock m_wklk;
+    private PowerManager.WakeLock mWakeLock;
     private RelativeLayout rlAnswer;
 
     private JvideoPresenter jvideoPresenter;
@@ -127,8 +127,8 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
         VoipApplication.getInstance().addActivity("SeatCallOwnerActivity", this);
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // The wake lock is released in onPause and onDestroy, and acquired again in onResume.
-        m_wklk = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
-        m_wklk.acquire();
+        mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
+        mWakeLock.acquire();
         setStatusBarShow(false);
         // Request code 105 is handled in onRequestPermissionsResult. When the permission is
         // granted there, answer() runs.
@@ -851,16 +851,16 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
                 }
             }, 1000);
         }
-        if (m_wklk != null)
-            m_wklk.acquire();
+        if (mWakeLock != null)
+            mWakeLock.acquire();
     }
 
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (m_wklk != null)
-            m_wklk.release();
+        if (mWakeLock != null)
+            mWakeLock.release();
     }
 
     private void destoryData() {
@@ -901,8 +901,8 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
         super.onDestroy();
         exitActivityTask();
         Log.d("cxd", TAG + " ----> onDestroy");
-        if (m_wklk != null)
-            m_wklk.release();
+        if (mWakeLock != null)
+            mWakeLock.release();
         NotificationServiceManager.stopNotificationService(this);
         SpeakerUtils.resetAudioState(this);
         destoryData();

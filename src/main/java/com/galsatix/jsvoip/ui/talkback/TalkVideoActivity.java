@@ -115,7 +115,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     private LocalBroadcastManager localBroadcastManager;
     private boolean isDestory = false;
     private TalkVideoHandler talkVideoHandler = new TalkVideoHandler(this);
-    private PowerManager.WakeLock m_wklk;
+    private PowerManager.WakeLock mWakeLock;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,8 +141,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
             }
         });
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-        m_wklk = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
-        m_wklk.acquire();
+        mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
+        mWakeLock.acquire();
         NotificationServiceManager.startNotificationService(this);
     }
 
@@ -196,8 +196,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
                 }
             }, 1000);
         }
-        if (m_wklk != null) {
-            m_wklk.acquire();
+        if (mWakeLock != null) {
+            mWakeLock.acquire();
         }
     }
 
@@ -212,8 +212,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         super.onPause();
         Log.d("cxd", "TalkVideoActivity ----> onPause");
 
-        if (m_wklk != null) {
-            m_wklk.release();
+        if (mWakeLock != null) {
+            mWakeLock.release();
         }
     }
 
@@ -750,8 +750,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         isDestory = true;
         Log.d("cxd", "TalkVideoActivity ----> onDestroy");
 
-        if (null != m_wklk) {
-            m_wklk.release();
+        if (null != mWakeLock) {
+            mWakeLock.release();
         }
         NotificationServiceManager.stopNotificationService(this);
         SpeakerUtils.resetAudioState(this); //恢复音频状态

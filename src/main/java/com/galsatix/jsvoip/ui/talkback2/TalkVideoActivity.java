@@ -88,7 +88,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     private Timer mTimer;
     private LocalBroadcastManager localBroadcastManager;
     public static final String BROAD_CAST_NAME = "window_broad_cast";
-    private PowerManager.WakeLock m_wklk;
+    private PowerManager.WakeLock mWakeLock;
 
     // 默认扬声器
     private boolean isOpenSpeaker = true;
@@ -139,8 +139,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         // Keeps the screen on, dimmed, during the call. See onResume and onPause for the acquire
         // and release pairing.
-        m_wklk = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
-        m_wklk.acquire();
+        mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
+        mWakeLock.acquire();
         NotificationServiceManager.startNotificationService(this);
     }
 
@@ -200,8 +200,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         // The SCREEN_DIM wake lock is acquired here and in onCreate, and released in onPause and
         // onDestroy. Wake locks are reference-counted by default, so each acquire needs its own
         // release.
-        if (m_wklk != null) {
-            m_wklk.acquire();
+        if (mWakeLock != null) {
+            mWakeLock.acquire();
         }
     }
 
@@ -215,8 +215,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     protected void onPause() {
         super.onPause();
         Log.d("cxd", "TalkVideoActivity ----> onPause");
-        if (m_wklk != null) {
-            m_wklk.release();
+        if (mWakeLock != null) {
+            mWakeLock.release();
         }
     }
 
@@ -845,8 +845,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         // a destroyed activity.
         isDestory = true;
         Log.d("hhh", "TalkVideoActivity ----> onDestroy");
-        if (m_wklk != null) {
-            m_wklk.release();
+        if (mWakeLock != null) {
+            mWakeLock.release();
         }
         NotificationServiceManager.stopNotificationService(this);
         SpeakerUtils.resetAudioState(this);

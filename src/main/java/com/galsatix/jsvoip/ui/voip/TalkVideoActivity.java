@@ -123,7 +123,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
  private boolean isDestoryVedio = true;
  private boolean isInPictureTalk = false;
  private boolean isHangUp = false;
- private PowerManager.WakeLock m_wklk; //屏幕唤醒
+ private PowerManager.WakeLock mWakeLock; //屏幕唤醒
  private ConstraintLayout lay_constra;
  private String mAreaId;
  private String mDeviceId;
@@ -141,8 +141,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
   PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
   // Keeps the screen on, dimmed, during the call. Acquired here and in onResume; released in
   // onPause and onDestroy.
-  m_wklk = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
-  m_wklk.acquire();
+  mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
+  mWakeLock.acquire();
   // Stopped again in onDestroy.
   NotificationServiceManager.startNotificationService(this);//启动通知服务
  }
@@ -191,8 +191,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
   }
 
   //屏幕唤醒
-  if (m_wklk != null) {
-   m_wklk.acquire();
+  if (mWakeLock != null) {
+   mWakeLock.acquire();
   }
  }
 
@@ -206,8 +206,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
  protected void onPause() {
   super.onPause();
   Log.d("cxd", "TalkVideoActivity ----> onPause");
-  if (m_wklk != null) {
-   m_wklk.release();
+  if (mWakeLock != null) {
+   mWakeLock.release();
   }
  }
 
@@ -617,8 +617,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         super.onDestroy();
         isDestory = true;
         Log.d("cxd", "TalkVideoActivity ----> onDestroy");//需要释放surface
-        if (m_wklk != null) {
-            m_wklk.release();
+        if (mWakeLock != null) {
+            mWakeLock.release();
         }
         //停止通知服务
         NotificationServiceManager.stopNotificationService(this);
