@@ -906,11 +906,11 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
     @Override
     public void successAction(int action, ResponseBase responseBase) {
         switch (action) {
-            case 1008://获取房间号
+            case JvideoPresenter.HTTP_GET_SEAT_MEDIA_ID://获取房间号
                 GetSeatMediaResponse getSeatMediaResponse = (GetSeatMediaResponse) responseBase;
                 getUserMediaSuccess(getSeatMediaResponse);
                 break;
-            case 1009://获取当前的业主接听状态
+            case JvideoPresenter.HTTP_GET_TALK_STATUS://获取当前的业主接听状态
                 TalkStatusResponse talkStatusResponse = (TalkStatusResponse) responseBase;
                 if (talkStatusResponse.isSuccess()) {
                     // A talk status of "1" or "2" ends the call locally without sending an event

@@ -597,7 +597,7 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
     @Override
     public void successAction(int action, ResponseBase responseBase) {
         switch (action) {
-            case 1002:
+            case JvideoPresenter.HTTP_PICK_UP_PHONE:
                 if (!responseBase.isSuccess()) {
                     T.showShort(this, "对方已挂断");
                     finishTalk(); //挂断
@@ -608,7 +608,7 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
                     jvideoPresenter.sendEventResult(this, VoipApplication.getInstance().getVoipInfo(), "1", "invite", "");//反馈盒子 已接听
                 }
                 break;
-            case 1001:
+            case JvideoPresenter.HTTP_TALK_EVENT_RESULT:
                 //先执行这句
                 dismissLoadingDialog();
                 L.d("http getui_test", " HTTP_TALK_EVENT_RESULT isStartTalk = " + isStartTalk);
@@ -623,7 +623,7 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
                     }
                 }
                 break;
-            case 1009:
+            case JvideoPresenter.HTTP_GET_TALK_STATUS:
                 TalkStatusResponse talkStatusResponse = (TalkStatusResponse) responseBase;
                 if (talkStatusResponse.isSuccess()) {
                     // Talk status "1" or "2" from the poll ends the screen without a refusal
@@ -634,7 +634,7 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
                     }
                 }
                 break;
-            case 1010:
+            case JvideoPresenter.HTTP_GET_CALL_STATUS:
                 //收到接电话消息
                 if (!responseBase.isSuccess() && !isStartTalk) {//别人已接受
                     // isAlreadyAnswer keeps destoryData from reporting a refusal.
@@ -653,11 +653,11 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
         L.d("http", "failAction ==>flag = " + action + ", exception = " + ex.toString());
         switch (action) {
             // A pick-up request that fails outright is treated as the caller having hung up.
-            case 1002:
+            case JvideoPresenter.HTTP_PICK_UP_PHONE:
                 T.showShort(this, "对方已挂断");
                 finishTalk();
                 break;
-            case 1001:
+            case JvideoPresenter.HTTP_TALK_EVENT_RESULT:
                 dismissLoadingDialog();
                 if (isStartTalk) {
                     T.showShort(this, "对讲异常");

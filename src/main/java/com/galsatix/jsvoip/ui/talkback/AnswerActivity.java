@@ -402,7 +402,7 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
     @Override
     public void successAction(int id, ResponseBase response) {
         switch (id) {
-            case 1002:
+            case JvideoPresenter.HTTP_PICK_UP_PHONE:
                 if (response.isSuccess()) {
 					// Polling stops and isToTalkActivity is set before finish(), so neither
 					// destoryTalk nor onDestroy sends a hang-up result or calls exitActivityTask.
@@ -419,7 +419,7 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
                     finishTalk();
                 }
                 break;
-            case 1009:
+            case JvideoPresenter.HTTP_GET_TALK_STATUS:
                 TalkStatusResponse response1 = (TalkStatusResponse) response;
                 if (response1.isSuccess()) {
                     //状态为1或2时挂断
@@ -433,7 +433,7 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
                     }
                 }
                 break;
-            case 1004:
+            case JvideoPresenter.HTTP_GET_CUSTOMER_IMG:
                 if (response.isSuccess()) {
                     // On success the response message is used as the custom head URL. It is stored
                     // in VoipInfo before loading.
@@ -444,7 +444,7 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
                             .into(imgHeadIcon);
                 }
                 break;
-            case 1010:
+            case JvideoPresenter.HTTP_GET_CALL_STATUS:
                 // A failed status reply while not yet handing off to TalkVideoActivity is reported
                 // as answered on another device. isAlreadyAnswer then stops destoryTalk from
                 // sending "2".
@@ -463,7 +463,7 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
     @Override
     public void failAction(int id, JsHttpException httpException) {
         switch (id) {
-            case 1002:
+            case JvideoPresenter.HTTP_PICK_UP_PHONE:
                 T.showShort(AnswerActivity.this, "对方已挂断");
                 finishTalk();
                 break;

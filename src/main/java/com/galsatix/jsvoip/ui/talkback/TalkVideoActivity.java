@@ -797,7 +797,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     public void successAction(int tag, ResponseBase responseBase) {
         // 1001 is the door result from agree(). isShowLog drops responses that agree() did not
         // trigger and is cleared, so only the first response counts.
-        if (tag == 1001) {
+        if (tag == JvideoPresenter.HTTP_TALK_EVENT_RESULT) {
             if (!isShowLog) {
                 return;
             }
@@ -811,7 +811,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
             } else {
                 T.showShort(this, responseBase.getMessage());
             }
-        } else if (tag == 1009) {
+        } else if (tag == JvideoPresenter.HTTP_GET_TALK_STATUS) {
             // 1009 is the answer to getTalkStatus. Status "2" ends the talk only on a successful
             // response, while "1" ends it regardless. getObj() must be non-null.
             TalkStatusResponse response = (TalkStatusResponse) responseBase;
@@ -863,7 +863,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
     @Override
     public void failAction(int tag, JsHttpException ex) {
-        if (tag == 1001) {
+        if (tag == JvideoPresenter.HTTP_TALK_EVENT_RESULT) {
             if (!isShowLog) {
                 return;
             }

@@ -374,7 +374,7 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
     @Override
     public void successAction(int actionCode, ResponseBase response) {
         switch (actionCode) {
-            case 1002:
+            case JvideoPresenter.HTTP_PICK_UP_PHONE:
                 if (response.isSuccess()) {
                     // Set before anything can close the screen, so destoryTalk treats the call as
                     // answered and sends no "2" result.
@@ -386,7 +386,7 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
                     finishTalk();
                 }
                 break;
-            case 1001:
+            case JvideoPresenter.HTTP_TALK_EVENT_RESULT:
                 dismissLoadingDialog();
                 // 1001 results do nothing until the call has been answered here, so earlier event
                 // reports cannot open the talk screen.
@@ -405,7 +405,7 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
                     }
                 }
                 break;
-            case 1010:
+            case JvideoPresenter.HTTP_GET_CALL_STATUS:
                 // A failed call status closes the screen only while the call is not yet answered
                 // here. Once it is answered, failures are ignored.
                 if (!response.isSuccess() && !isStartTalk) {
@@ -415,7 +415,7 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
                     finishTalk();
                 }
                 break;
-            case 1009: //对讲状态
+            case JvideoPresenter.HTTP_GET_TALK_STATUS: //对讲状态
                 final TalkStatusResponse statusResponse = (TalkStatusResponse) response;
                 // Talk status "1" or "2" ends the ringing screen. Only "1" also shows the
                 // cancelled notice.
@@ -427,7 +427,7 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
                     handUpTwo();
                 }
                 break;
-            case 1004:
+            case JvideoPresenter.HTTP_GET_CUSTOMER_IMG:
                 if (response.isSuccess()) {
                     // On success the message carries the custom image address. It is stored on
                     // VoipInfo before the image is loaded.
@@ -447,7 +447,7 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
     @Override
     public void failAction(int actionCode, JsHttpException e) {
         switch (actionCode) {
-            case 1001:
+            case JvideoPresenter.HTTP_TALK_EVENT_RESULT:
                 dismissLoadingDialog();
                 if (isStartTalk) {
                     T.showShort(this, "对讲异常");
@@ -455,7 +455,7 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
                 }
                 L.d("http", "failAction ++++ " + e.getMessage() + isStartTalk);
                 break;
-            case 1002:
+            case JvideoPresenter.HTTP_PICK_UP_PHONE:
                 T.showShort(this, "对方已挂断");
                 finishTalk();
                 break;

@@ -907,7 +907,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
     @Override
     public void successAction(int requestAction, ResponseBase baseBean) {
-        if (requestAction == 1001) {
+        if (requestAction == JvideoPresenter.HTTP_TALK_EVENT_RESULT) {
 
             // The same one-shot gate as in clickOpenDoorAction.
             if (!isShowLog) {
@@ -926,7 +926,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
             } else {
                 T.showShort(TalkVideoActivity.this, baseBean.getMessage());
             }
-        } else if (requestAction == 1009) {
+        } else if (requestAction == JvideoPresenter.HTTP_GET_TALK_STATUS) {
             TalkStatusResponse statusResponse = (TalkStatusResponse) baseBean;
             // && binds tighter than ||. Status "2" ends the call only on a successful response,
             // while status "1" ends it even when isSuccess() is false.
@@ -977,7 +977,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
     @Override
     public void failAction(int requestAction, JsHttpException e) {
-        if (requestAction == 1001) {
+        if (requestAction == JvideoPresenter.HTTP_TALK_EVENT_RESULT) {
             if (!isShowLog) {
                 return;
             }
