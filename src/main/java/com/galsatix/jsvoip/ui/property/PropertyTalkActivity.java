@@ -391,7 +391,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void changeStatusCode(String errMsg, int statusCode) {
+    public void changeStatusCode(String deviceId, int statusCode) {
         Log.d("cxd", "changeStatusCode === " + statusCode);
         runOnUiThread(new Runnable() {
             @Override

@@ -354,31 +354,31 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
     }
 
     @Override
-    public void changeStatusCode(String statusName, int angle) {
-        super.changeStatusCode(statusName, angle);
-        L.d("vvv", "talkback2 SeatCallOwnerActivity code == " + angle);
-        initCode = angle;
+    public void changeStatusCode(String deviceId, int code) {
+        super.changeStatusCode(deviceId, code);
+        L.d("vvv", "talkback2 SeatCallOwnerActivity code == " + code);
+        initCode = code;
         // 2101 means the login succeeded. If answer was tapped before the login finished, the
         // deferred pick-up request is sent now.
-        if (angle == 2101) {
+        if (code == 2101) {
             //如果点击了接听
             if (isClickCanPickUp) {
                 isClickCanPickUp = false;
                 jvideoPresenter.canPickUpPhone(this, VoipApplication.getInstance().getVoipInfo().getEventId());
             }
-        } else if (angle == 2102) {
+        } else if (code == 2102) {
             //登录对讲失败
             T.showShort(this, "登录对讲失败");
             finishTalk();
-        } else if (angle == 2103) {
+        } else if (code == 2103) {
             // Reconnects the talk 200 ms later. Any repeated 2103 within that time replaces the
             // pending retry.
             sendToReqTalk();  //重新连接对讲
-        } else if (angle == 2104) {
+        } else if (code == 2104) {
             //对讲失败
             T.showShort(this, "对讲失败");
             finishTalk();
-        } else if (angle == 2105) {
+        } else if (code == 2105) {
             //对讲异常
             T.showShort(this, "对讲异常");
             finishTalk();

@@ -409,7 +409,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void changeStatusCode(String type, int code) {
+    public void changeStatusCode(String deviceId, int code) {
         Log.d("cxd","changeStatusCode === "+code);
         // Runs on the UI thread whatever thread calls this. Only the listed codes end the talk;
         // any other code is ignored.

@@ -540,8 +540,8 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
     }
 
     @Override
-    public void changeStatusCode(String message, int code) {
-        super.changeStatusCode(message, code);
+    public void changeStatusCode(String deviceId, int code) {
+        super.changeStatusCode(deviceId, code);
         L.d("httxx", "talkback2 AnswerActivity code == " + code);
         this.initCode = code;
         if (code == 2101) {//登陆成功

@@ -405,10 +405,10 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
             VoipApplication.getInstance().reqTalkWX(llViewTalk1, llViewTalk);
             isVideoSuccess = true;
         } else {
-            int requestCode = VoipApplication.getInstance().invite(surViewTalk);
+            int inviteResult = VoipApplication.getInstance().invite(surViewTalk);
             // Invite results 0 and 1 both count as a started call. Any other value takes the retry
             // path.
-            if (requestCode == 0 || requestCode == 1) {
+            if (inviteResult == 0 || inviteResult == 1) {
                 // 发起对讲请求成功
                 isVideoSuccess = true;
             } else {// 对讲请求失败，最多重试 5 次
@@ -439,7 +439,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void changeStatusCode(String requestCode, final int code) {
+    public void changeStatusCode(String deviceId, final int code) {
         Log.d("cxd", "changeStatusCode === " + code);
         // finishTalk and reqTalk touch views, so the status codes are handled on the main thread.
         runOnUiThread(new Runnable() {
