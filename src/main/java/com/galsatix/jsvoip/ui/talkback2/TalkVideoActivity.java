@@ -1216,8 +1216,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     public boolean isScreenOff() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // true为打开，false为关闭
-        boolean isScreenOnWay1 = pm.isScreenOn();
-        return isScreenOnWay1;
+        return pm.isScreenOn();
     }
 
     /**
@@ -1227,8 +1226,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         KeyguardManager km =
                 (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         // true为锁屏，false为没锁屏
-        boolean flag = km.inKeyguardRestrictedInputMode();
-        return flag;
+        return km.inKeyguardRestrictedInputMode();
     }
 
     @Override
