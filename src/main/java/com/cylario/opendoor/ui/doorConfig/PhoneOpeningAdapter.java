@@ -437,11 +437,11 @@ public class PhoneOpeningAdapter extends RecyclerView.Adapter<PhoneOpeningAdapte
                 callBack.setCanPullUpEnable(true);
         }
 
-        public void scaleItem(float sv, float ev, float al){
-            ObjectAnimator animator1 = ObjectAnimator.ofFloat(itemView, "scaleX", sv, ev);
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(itemView, "scaleY", sv, ev);
-            // alpha animates from its current value to al.
-            ObjectAnimator animator3 = ObjectAnimator.ofFloat(itemView, "alpha", al);
+        public void scaleItem(float fromScale, float toScale, float alpha){
+            ObjectAnimator animator1 = ObjectAnimator.ofFloat(itemView, "scaleX", fromScale, toScale);
+            ObjectAnimator animator2 = ObjectAnimator.ofFloat(itemView, "scaleY", fromScale, toScale);
+            // alpha animates from its current value to alpha.
+            ObjectAnimator animator3 = ObjectAnimator.ofFloat(itemView, "alpha", alpha);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setDuration(200);
             animatorSet.setInterpolator(new LinearInterpolator());
