@@ -1252,9 +1252,9 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     }
 
     private void getTalkStatus() {
-        TalkStatusRequest br = new TalkStatusRequest();
-        br.setEventId(VoipApplication.getInstance().getVoipInfo().getEventId());
-        jvideoPresenter.getTalkStatus(this, br);
+        TalkStatusRequest talkStatusRequest = new TalkStatusRequest();
+        talkStatusRequest.setEventId(VoipApplication.getInstance().getVoipInfo().getEventId());
+        jvideoPresenter.getTalkStatus(this, talkStatusRequest);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -310,7 +310,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
   initTalkView();
   btn_confirm_auth.setText("远程开门");
   isVedioTalking = isTalking();
-  String yes = getIntent().getStringExtra("fromWindow");
+  String fromWindow = getIntent().getStringExtra("fromWindow");
   if (!isInPictureInPictureMode()) {
    showTalkView();
   }
@@ -319,7 +319,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
   // start() sets fromWindow to "yes", and then the stream is already running, so no new request is
   // made. Otherwise the first request waits 1.5 s.
-  if (!StringUtils.isEquals("yes", yes)) {//非悬浮窗重新进来
+  if (!StringUtils.isEquals("yes", fromWindow)) {//非悬浮窗重新进来
    //后台模式也不需要重新对讲
    new Handler().postDelayed(new Runnable() {
     @Override
@@ -711,8 +711,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
                                     public void run() {
                                         // Re-checks 500 ms after the grant callback. If the
                                         // permission is still missing, the dialog opens again.
-                                        boolean bool = RomUtils.checkFloatWindowPermission(TalkVideoActivity.this);
-                                        if (!bool) {
+                                        boolean hasPermission = RomUtils.checkFloatWindowPermission(TalkVideoActivity.this);
+                                        if (!hasPermission) {
                                             showDialog();
                                         } else {
                                             isShowWindow = true;
