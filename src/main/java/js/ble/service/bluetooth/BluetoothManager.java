@@ -562,8 +562,8 @@ public class BluetoothManager {
         // device listener is installed before ParseDataUtil receives the gatt, device and write
         // callback, and only after that is the C1 key sent.
         BluetoothGattCharacteristic characteristic = bluetoothGattService.getCharacteristic(UUID.fromString(notify));
-        boolean bl = ViseBluetooth.getInstance().enableCharacteristicNotification(characteristic, bleCallback, false);
-        ShowTipUtil.sendLog("Y08 111 isEnable : " + bl);
+        boolean isEnable = ViseBluetooth.getInstance().enableCharacteristicNotification(characteristic, bleCallback, false);
+        ShowTipUtil.sendLog("Y08 111 isEnable : " + isEnable);
         ViseBluetooth.getInstance().withUUIDString(service, write, null);
         // This replaces the result callback installed by setMemoryCache, because ViseBluetooth
         // holds one result callback at a time. From here on, notifications go to ParseDataUtil and

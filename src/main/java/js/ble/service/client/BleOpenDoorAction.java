@@ -46,17 +46,17 @@ public class BleOpenDoorAction implements IJsBleClient {
      * neither applies.
      */
     private boolean checkCanScanBlueToothList() {
-        boolean isTrue = false;
+        boolean canScan = false;
         if (BluetoothUtils.bleLowSystemVersion()) {//版本过低
             LBle.i("蓝牙版本过低");
             sendMessage(2001);//版本过低
         } else if (BluetoothUtils.checkBlueToothIsOpen()) {
-            isTrue = true;
+            canScan = true;
         } else {
             LBle.i("您手机蓝牙未开启,请先打开蓝牙");
             sendMessage(2000);//蓝牙没打开
         }
-        return isTrue;
+        return canScan;
     }
 
     //获取蓝牙入口
@@ -85,16 +85,16 @@ public class BleOpenDoorAction implements IJsBleClient {
     @Override
     public void bindService(Activity context, JsBleResultCallBack callBack) {
         Log.d(TAG,"activity name = "+context.getClass().getName());
-        String s = context.getClass().getName();
-        BleOpenDoorSingle previous = openDoorSingleMap.remove(s);
+        String activityName = context.getClass().getName();
+        BleOpenDoorSingle previous = openDoorSingleMap.remove(activityName);
         if (previous != null) {
             previous.destroy();
             if (previous.callBack == callBak)
                 callBak = null;
         }
         BleOpenDoorSingle openDoorSingle = new BleOpenDoorSingle(context, callBack);
-        openDoorSingleMap.put(s, openDoorSingle);
-        Log.d(TAG,"绑定蓝牙"+s+openDoorSingleMap.size());
+        openDoorSingleMap.put(activityName, openDoorSingle);
+        Log.d(TAG,"绑定蓝牙"+activityName+openDoorSingleMap.size());
     }
 
     /**
@@ -103,12 +103,12 @@ public class BleOpenDoorAction implements IJsBleClient {
      */
     @Override
     public void close(Activity activity) {
-        String s = activity.getClass().getName();
-        if (openDoorSingleMap.containsKey(s)){
-            openDoorSingleMap.get(s).destroy();
-            if (openDoorSingleMap.remove(s).callBack == callBak)
+        String activityName = activity.getClass().getName();
+        if (openDoorSingleMap.containsKey(activityName)){
+            openDoorSingleMap.get(activityName).destroy();
+            if (openDoorSingleMap.remove(activityName).callBack == callBak)
                 callBak = null;
-            Log.d(TAG,"解除绑定"+s+openDoorSingleMap.size());
+            Log.d(TAG,"解除绑定"+activityName+openDoorSingleMap.size());
         }
 
     }
