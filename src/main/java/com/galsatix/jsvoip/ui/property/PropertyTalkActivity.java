@@ -878,8 +878,8 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
                     startTimerTask();
                     break;
                 case 101:
-                    ((PropertyTalkActivity) getOwner()).getTalkStatus();
-                    ((PropertyTalkActivity) getOwner()).sendMessage();
+                    getOwner().getTalkStatus();
+                    getOwner().sendMessage();
                     break;
                 case 102:
                     reqTalk(remoteMediaId);
