@@ -27,7 +27,7 @@ public class WindowShowService extends Service implements WindowUtil.OnPermissio
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("cxd", "WindowShowService onStartCommand -------->>>>>>>>");
         //是否正在视频通话
-        if (UserConfig.getIsTalking(this) && Build.VERSION.SDK_INT < 26) {
+        if (UserConfig.getIsTalking(this) && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // 服务被系统重启时intent可能为空
             String fromEvent = intent != null ? intent.getStringExtra(EVENT_FROM) : null;
             // The permission window is shown only during a call and below API level 26.

@@ -644,7 +644,7 @@ public class BluetoothManager {
 
         // API 23 and below use the legacy LE scan. Newer versions scan with no filters in
         // low-latency mode, and matching happens in onDeviceFound.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             Log.d(TAG, "scanDevices 系统版本：<7.0");
             ViseBluetooth.getInstance()
                     .setScanTimeout(options.getScanTime())

@@ -24,7 +24,7 @@ public class BluetoothUtils {
 	 */
 	public static boolean bleLowSystemVersion() {
 		int SDKVersion = Integer.valueOf(Build.VERSION.SDK);
-		if (SDKVersion < 18) {
+		if (SDKVersion < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			LBle.i(" 检查系统版本号，版本号低于4.3提示");
 			return true;
 		}
