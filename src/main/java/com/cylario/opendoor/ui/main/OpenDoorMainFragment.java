@@ -145,7 +145,7 @@ public class OpenDoorMainFragment extends OpenDoorMainQcodeFragment {
 	public void itemClickActin(EquipDevice value) {
 		YouMengEvents.youMengOnEvent(getActivity(), "open_door_click_07");
 		clickDevice = value;
-		showOpenStatusDialog(0);
+		showOpenStatusDialog(OpenActionDialog.ACTION_DOADING);
 	}
 
 	/**
@@ -161,15 +161,15 @@ public class OpenDoorMainFragment extends OpenDoorMainQcodeFragment {
 			@Override
 			public void finishEnd(DefaultResponse response) {
 				if (response.isSuccess()) {
-					showOpenStatusDialog(2);
+					showOpenStatusDialog(OpenActionDialog.ACTION_SUC);
 				} else {
-					showOpenStatusDialog(1);
+					showOpenStatusDialog(OpenActionDialog.ACTION_FAIL);
 				}
 			}
 
 			@Override
 			public void errorEnd(JsHttpException e) {
-				showOpenStatusDialog(1);
+				showOpenStatusDialog(OpenActionDialog.ACTION_FAIL);
 			}
 		});
 	}
@@ -368,7 +368,7 @@ public class OpenDoorMainFragment extends OpenDoorMainQcodeFragment {
 		if (actionDialog != null && actionDialog.isShowing()) {
 			actionDialog.setActionType(action,"");
 		} else {
-			if (action == 0) {
+			if (action == OpenActionDialog.ACTION_DOADING) {
 				actionDialog = new OpenActionDialog(getActivity(),new OpenActionDialog.OpenActionDialogCallBack() {
 							@Override
 							public void startAnminFinish() {
