@@ -254,15 +254,15 @@ public class VoipSerLogicManage {
         // Only the first data item is updated. Does nothing when there is no response or it has no
         // items.
         if(null!= responseData && null != responseData.getDataItems() && responseData.getDataItems().size()>0){
-            ((TXDataObject)responseData.getDataItems().get(0)).getAttributes().put(APP_SPEAK_ID,UserConfig.getVoipUser(context));
+            responseData.getDataItems().get(0).getAttributes().put(APP_SPEAK_ID,UserConfig.getVoipUser(context));
 
             ShowTipUtil.sendLog(context,"VoipService VOIP界面已经弹出？ = "+ VoipConfig.getVoipViewStatus(context));
             //VOIP界面未弹出返回1，已弹出返回7
             if(!VoipConfig.getVoipViewStatus(context)){
-                ((TXDataObject)responseData.getDataItems().get(0)).getAttributes().put("RESULT","1");
+                responseData.getDataItems().get(0).getAttributes().put("RESULT","1");
                 ShowTipUtil.sendLog(context,"VoipService 返回 1 给云");
             }else{
-                ((TXDataObject)responseData.getDataItems().get(0)).getAttributes().put("RESULT","7");
+                responseData.getDataItems().get(0).getAttributes().put("RESULT","7");
                 ShowTipUtil.sendLog(context,"VoipService 返回 7 给云");
             }
             //将响应数据对象放入缓存
@@ -313,7 +313,7 @@ public class VoipSerLogicManage {
         }
         // With no extras, the new response has no items, so nothing is cached.
         if(null!= responseData && null != responseData.getDataItems() && responseData.getDataItems().size()>0){
-            ((TXDataObject)responseData.getDataItems().get(0)).getAttributes().put("RESULT","7");
+            responseData.getDataItems().get(0).getAttributes().put("RESULT","7");
 
             //将响应数据对象放入缓存
             TimeoutCacheSingle.getInstance().getTimeoutCache().put(responseData.getSeqId(), responseData);

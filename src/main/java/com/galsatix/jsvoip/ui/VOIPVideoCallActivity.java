@@ -655,7 +655,7 @@ public class VOIPVideoCallActivity extends BaseActivity {
         // the first data item only when one exists, and the whole response is cached under its
         // sequence id.
         if (mServiceResponseData != null && mServiceResponseData.getDataItems() != null && mServiceResponseData.getDataItems().size() > 0) {
-            TXDataObject obj = (TXDataObject) mServiceResponseData.getDataItems().get(0);
+            TXDataObject obj = mServiceResponseData.getDataItems().get(0);
             // 请求结果
             obj.getAttributes().put("RESULT", "1");
             TimeoutCacheSingle.getInstance().getTimeoutCache().put(mServiceResponseData.getSeqId(), mServiceResponseData);

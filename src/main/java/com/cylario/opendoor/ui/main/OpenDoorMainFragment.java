@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cylario.opendoor.R;
-import com.cylario.opendoor.data.EquipCard;
 import com.cylario.opendoor.data.EquipDevice;
 import com.cylario.opendoor.data.EquipQueryResponse;
 import com.cylario.opendoor.dialog.OpenActionDialog;
@@ -155,7 +154,7 @@ public class OpenDoorMainFragment extends OpenDoorMainQcodeFragment {
 		String cardId = null;
 		// Only the first card is sent. cardId stays null if the device has no cards.
 		if (ListUtils.isNotEmpty(clickDevice.getCards())) {
-			cardId = ((EquipCard) clickDevice.getCards().get(0)).getCardId();
+			cardId = clickDevice.getCards().get(0).getCardId();
 		}
 		RemoteOpenLogic.openDoorActionRequest(getActivity(),clickDevice.getEquipId(), cardId,new QueryLogicCallBack<DefaultResponse>() {
 			@Override
