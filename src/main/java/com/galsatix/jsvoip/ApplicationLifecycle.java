@@ -59,8 +59,8 @@ public class ApplicationLifecycle implements Application.ActivityLifecycleCallba
             // the screen coming up is not the talk screen itself.
             if (isTalking && !(activity instanceof TalkVideoActivity)) {
                 if (context != null) {
-                    Intent intent12 = new Intent(activity, WindowShowService.class);
-                    activity.startService(intent12);
+                    Intent windowServiceIntent = new Intent(activity, WindowShowService.class);
+                    activity.startService(windowServiceIntent);
                 }
             }
         }
@@ -161,8 +161,8 @@ public class ApplicationLifecycle implements Application.ActivityLifecycleCallba
             context.sendBroadcast(intent);
 
             if (activity != null) {
-                Intent intent1 = new Intent(activity, WindowShowService.class);
-                activity.stopService(intent1);
+                Intent windowServiceIntent = new Intent(activity, WindowShowService.class);
+                activity.stopService(windowServiceIntent);
             }
         }
     }

@@ -318,11 +318,11 @@ public class BluetoothManager {
 
     protected void showTips(String message) {
         Log.v("Ble","------------" + message + "--------------");
-        Intent intent1 = new Intent("BT_LOG_ACTION");
+        Intent intent = new Intent("BT_LOG_ACTION");
         // The broadcast is limited to this app's package. context must have been set by init.
-        intent1.setPackage(context.getPackageName());
-        intent1.putExtra("tips", message);
-        context.sendBroadcast(intent1);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("tips", message);
+        context.sendBroadcast(intent);
     }
 
     /**

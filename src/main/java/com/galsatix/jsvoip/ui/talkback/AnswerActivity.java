@@ -420,13 +420,13 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
                 }
                 break;
             case JvideoPresenter.HTTP_GET_TALK_STATUS:
-                TalkStatusResponse response1 = (TalkStatusResponse) response;
-                if (response1.isSuccess()) {
+                TalkStatusResponse talkStatusResponse = (TalkStatusResponse) response;
+                if (talkStatusResponse.isSuccess()) {
                     //状态为1或2时挂断
-                    if (StringUtils.isEquals(response1.getObj().getTalkStatus(), "2")
-                            || StringUtils.isEquals(response1.getObj().getTalkStatus(), "1")) {
+                    if (StringUtils.isEquals(talkStatusResponse.getObj().getTalkStatus(), "2")
+                            || StringUtils.isEquals(talkStatusResponse.getObj().getTalkStatus(), "1")) {
 
-                        if (StringUtils.isEquals(response1.getObj().getTalkStatus(), "1")) {
+                        if (StringUtils.isEquals(talkStatusResponse.getObj().getTalkStatus(), "1")) {
                             T.showShort(AnswerActivity.this, "对方已取消");
                         }
                         handUpTwo();
