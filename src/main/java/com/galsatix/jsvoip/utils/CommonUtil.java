@@ -45,8 +45,7 @@ public class CommonUtil {
         try {
             Gson gson = new Gson();
             LogUtil.d("bytesToJsonObject json == " + bytes);
-            T t = gson.fromJson(bytes, clazz);
-            return t;
+            return gson.fromJson(bytes, clazz);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.d("bytesToJsonObject json == " + e.getMessage());

@@ -142,8 +142,7 @@ public class PackgeUtil {
     }
 
     private static byte toByte(char c) {
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
     //按":"分段倒序
@@ -875,12 +874,10 @@ public class PackgeUtil {
     }
 
     public static String hex10To16(int hex) {
-        String string = String.format("%08X", hex);
-        return string;
+        return String.format("%08X", hex);
     }
 
     public static String intToHex(int str) {
-        String string = String.format("%02X", str);
-        return string;
+        return String.format("%02X", str);
     }
 }
