@@ -873,11 +873,11 @@ public class PackgeUtil {
         return bi.toString(10);
     }
 
-    public static String hex10To16(int hex) {
-        return String.format("%08X", hex);
+    public static String hex10To16(int value) {
+        return String.format("%08X", value);
     }
 
-    public static String intToHex(int str) {
-        return String.format("%02X", str);
+    public static String intToHex(int value) {
+        return String.format("%02X", value);
     }
 }
