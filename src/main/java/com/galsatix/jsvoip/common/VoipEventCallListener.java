@@ -11,7 +11,7 @@ public interface VoipEventCallListener {
     void voipDisconnect();
     void voipRenderJoin();
     void voipVideoStatus();
-    void voipOtherEvent(String event,String equipNatId,String msg);
+    void voipOtherEvent(String sAct,String sData,String sPeer);
     void voipCalling(String equipNatId);
     void voipHandUp(String equipNatId);
     void voipCancelOrTimeout(String status);

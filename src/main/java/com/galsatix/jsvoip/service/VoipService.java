@@ -500,9 +500,9 @@ public class VoipService extends Service {
         }
 
         @Override
-        public void voipOtherEvent(String event, String time, String mJson) {
+        public void voipOtherEvent(String sAct, String sData, String sPeer) {
             if(onVoipViewEventListener != null) {
-                onVoipViewEventListener.otherEvent(event,time,mJson);
+                onVoipViewEventListener.otherEvent(sAct,sData,sPeer);
             }
         }
     };

@@ -1070,7 +1070,7 @@ public class VOIPVideoCallActivity extends BaseActivity {
         }
 
         @Override
-        public void otherEvent(String e, String u, String data) {
+        public void otherEvent(String sAct, String sData, String sPeer) {
             ShowTipUtil.sendLog(VOIPVideoCallActivity.this, "otherEvent****");
         }
 
