@@ -36,11 +36,11 @@ public class CustomGridView extends GridView {
     /**
      * 吞掉所有触摸事件, 不再分发
      *
-     * @param pull
+     * @param event
      * @return
      */
     @Override
-    public boolean dispatchTouchEvent(MotionEvent pull) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         // Returning true without calling super stops delivery here, so children and this view's
         // own onTouchEvent never receive events.
         return true;
@@ -49,21 +49,21 @@ public class CustomGridView extends GridView {
     /**
      * 拦截所有触摸事件
      *
-     * @param pull
+     * @param event
      * @return
      */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent pull) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         return true;
     }
 
     /**
      * 消费所有触摸事件
-     * @param pull
+     * @param event
      * @return
      */
     @Override
-    public boolean onTouchEvent(MotionEvent pull)
+    public boolean onTouchEvent(MotionEvent event)
     {
         return true;
     }
