@@ -378,12 +378,12 @@ public class DoorManagerActivity extends DoorManagerBaselRefreshActivity {
 
         List<ProjectDeviceBean>  moduleBeans = new ArrayList<ProjectDeviceBean>();
         for (int i = 0; i < comDeviceList.size(); i++) {
-            ProjectDeviceBean m = new ProjectDeviceBean();
+            ProjectDeviceBean moduleBean = new ProjectDeviceBean();
             // Common devices get edit status 2. Non-common devices keep the default.
-            m.setEditStatus(2);
-            m.setTabType(1);
-            m.setDevice(comDeviceList.get(i));
-            moduleBeans.add(m);
+            moduleBean.setEditStatus(2);
+            moduleBean.setTabType(1);
+            moduleBean.setDevice(comDeviceList.get(i));
+            moduleBeans.add(moduleBean);
         }
 
         return moduleBeans;
@@ -396,10 +396,10 @@ public class DoorManagerActivity extends DoorManagerBaselRefreshActivity {
 
         List<ProjectDeviceBean>  moreModules = new ArrayList<ProjectDeviceBean>();
         for (int i = 0; i < allDevices.size(); i++) {
-            ProjectDeviceBean m = new ProjectDeviceBean();
-            m.setTabType(1);
-            m.setDevice(allDevices.get(i));
-            moreModules.add(m);
+            ProjectDeviceBean moduleBean = new ProjectDeviceBean();
+            moduleBean.setTabType(1);
+            moduleBean.setDevice(allDevices.get(i));
+            moreModules.add(moduleBean);
         }
         return moreModules;
     }
