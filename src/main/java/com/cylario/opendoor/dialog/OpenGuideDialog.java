@@ -74,24 +74,24 @@ public class OpenGuideDialog extends Activity {
         // The flag is set before returning, so each guide image is returned once. Ways "3" and "4"
         // share the list flag, so showing either one also hides the other. Any other way uses the
         // list or QR-code guide depending on isDeviceList.
-        String data = UserConfig.getOpenDoorWay(context);
+        String openDoorWay = UserConfig.getOpenDoorWay(context);
         boolean isShowQCode = AppDefualtConfig.isShowOpenGuideByQCode(context);
         boolean isShowList = AppDefualtConfig.isShowOpenGuideByList(context);
-        if (data.equalsIgnoreCase("2")){
+        if (openDoorWay.equalsIgnoreCase("2")){
             if (isShowQCode){
                 return 0;
             }else {
                 AppDefualtConfig.setShowOpenGuideByQCode(context,true);
                 return R.drawable.open_door_guide_2;
             }
-        }else if (data.equalsIgnoreCase("3")){
+        }else if (openDoorWay.equalsIgnoreCase("3")){
             if (isShowList){
                 return 0;
             }else {
                 AppDefualtConfig.setShowOpenGuideByList(context,true);
                 return R.drawable.open_door_guide_3;
             }
-        }else if (data.equalsIgnoreCase("4")){
+        }else if (openDoorWay.equalsIgnoreCase("4")){
             if (isShowList){
                 return 0;
             }else {

@@ -672,7 +672,7 @@ public abstract class OpenDoorMainFragmentBase extends BaseFragment implements
      */
     protected void showOpenGuideImg() {
         // Set first so that onResume tries again when this tab is not selected or the overlay is
-        // showing. It is cleared only after the guide activity is actually started. A key of 0 or
+        // showing. It is cleared only after the guide activity is actually started. An id of 0 or
         // an already seen guide leaves it set, so every resume checks again.
         this.isShowGuideImg = true;
         if (null != callBack && callBack.isSelect()) {
@@ -682,12 +682,12 @@ public abstract class OpenDoorMainFragmentBase extends BaseFragment implements
 
                     @Override
                     public void run() {
-                        int key = OpenGuideDialog.getShowGuideImg(getActivity(), isShowDeviceList);
-                        if (key != 0) {
+                        int guideImgId = OpenGuideDialog.getShowGuideImg(getActivity(), isShowDeviceList);
+                        if (guideImgId != 0) {
                             if (!UserConfig.isAlreadyOpenGuide(getActivity())) {
                                 Intent intent = new Intent();
                                 intent.setClass(getActivity(), OpenGuideDialog.class);
-                                intent.putExtra(OpenGuideDialog.OpenGuideDialog_imgid, key);
+                                intent.putExtra(OpenGuideDialog.OpenGuideDialog_imgid, guideImgId);
                                 startActivity(intent);
                                 isShowGuideImg = false;
                             }
