@@ -384,10 +384,10 @@ public class BluetoothManager {
         ParseDataUtil.getInstance().setSecretStatus(SecretStatus.STARTOPENDOOR);
         this.scanResultListener = scanResultListener;
         mDevice = bluetoothLeDevice;
-        // Despite its name, this holds the uppercase hex dump of the whole scan record, which the
+        // This holds the uppercase hex dump of the whole scan record, which the
         // filter check below searches.
-        String macAddress = PackgeUtil.byteArrayToHexStr(bluetoothLeDevice.getScanRecord()).toUpperCase();
-        boolean flag = false;
+        String scanRecordHex = PackgeUtil.byteArrayToHexStr(bluetoothLeDevice.getScanRecord()).toUpperCase();
+        boolean isProtocolV2 = false;
         this.personModel = personModel;
         if (!ListUtils.isEmpty(options.getFilters())) {
             for (String filter : options.getFilters()) {
@@ -397,14 +397,14 @@ public class BluetoothManager {
                     // the scan record starting before character 20, that is, within the first ten
                     // bytes' worth of characters. A hit selects the 2.0 protocol, and a miss falls
                     // back to 1.0.
-                    if (macAddress.contains(filter) && macAddress.indexOf(filter) < 20) {
-                        flag = true;
+                    if (scanRecordHex.contains(filter) && scanRecordHex.indexOf(filter) < 20) {
+                        isProtocolV2 = true;
                         break;
                     }
                 }
             }
         }
-        if (flag) {
+        if (isProtocolV2) {
             Log.d("Ble", "开始连接蓝牙2.0协议");
             showTips("开始连接蓝牙2.0协议");
             startConnectV2();
@@ -518,11 +518,11 @@ public class BluetoothManager {
 
     private void reSendC1Key(final BluetoothGatt gatt) {
 
-        final String macAddress = PackgeUtil.byteArrayToHexStr(mDevice.getScanRecord());
+        final String scanRecordHex = PackgeUtil.byteArrayToHexStr(mDevice.getScanRecord());
         boolean isFFE05376 = false;
         // The scan-record marker chooses between the two GATT UUID sets used here and in
         // sendC1Action.
-        if (macAddress.contains("4A534D4A")) {
+        if (scanRecordHex.contains("4A534D4A")) {
             isFFE05376 = true;
         }
 

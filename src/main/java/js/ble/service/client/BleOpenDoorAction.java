@@ -131,9 +131,9 @@ public class BleOpenDoorAction implements IJsBleClient {
      */
     @Override
     public void openCardDoor(Activity activity, BluetoothLeDevice ble, CardModel cardModel) {
-        String s = activity.getClass().getName();
-        if (openDoorSingleMap.containsKey(s)){
-            openDoorSingleMap.get(s).openCardDoor(ble,cardModel);
+        String activityName = activity.getClass().getName();
+        if (openDoorSingleMap.containsKey(activityName)){
+            openDoorSingleMap.get(activityName).openCardDoor(ble,cardModel);
         }else{
             throw new IllegalArgumentException("activity did not bind service");
         }
@@ -141,9 +141,9 @@ public class BleOpenDoorAction implements IJsBleClient {
 
     @Override
     public void openDoor(Activity activity, BluetoothLeDevice lock, PersonModel personModel) {
-        String s = activity.getClass().getName();
-        if (openDoorSingleMap.containsKey(s)){
-            openDoorSingleMap.get(s).openDoor(lock,personModel);
+        String activityName = activity.getClass().getName();
+        if (openDoorSingleMap.containsKey(activityName)){
+            openDoorSingleMap.get(activityName).openDoor(lock,personModel);
         }else{
             throw new IllegalArgumentException("activity did not bind service");
         }
