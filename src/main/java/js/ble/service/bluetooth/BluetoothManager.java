@@ -522,7 +522,7 @@ public class BluetoothManager {
         boolean isFFE05376 = false;
         // The scan-record marker chooses between the two GATT UUID sets used here and in
         // sendC1Action.
-        if (scanRecordHex.contains("4A534D4A")) {
+        if (scanRecordHex.contains(BluetoothUtils.TYPE_SCAN_JSMJ)) {
             isFFE05376 = true;
         }
 

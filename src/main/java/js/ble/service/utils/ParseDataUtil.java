@@ -147,7 +147,7 @@ public class ParseDataUtil {
     private String getDeviceNum() {
         String manufacturerInfo = PackgeUtil.byteArrayToHexStr(mDevice.getScanRecord());
         String deviceNum = "";
-        if (manufacturerInfo.contains("4A534D4A") || manufacturerInfo.toLowerCase().contains("4A534D4A")) {
+        if (manufacturerInfo.contains(BluetoothUtils.TYPE_SCAN_JSMJ) || manufacturerInfo.toLowerCase().contains(BluetoothUtils.TYPE_SCAN_JSMJ)) {
             manufacturerInfo = manufacturerInfo.substring(0, manufacturerInfo.indexOf(mDevice.getAddress().replace(":", "")));
             String numStr = manufacturerInfo.substring(manufacturerInfo.length() - 4, manufacturerInfo.length() - 1);
             deviceNum = PackgeUtil.hexToDec(numStr);
