@@ -100,8 +100,8 @@ public class IntercomSocketManager {
         }
 
         @Override
-        public void onSocketResponse(SocketAddress socketAddress, String str) {
-            L.d(TAG, "ip:端口" + socketAddress.getIp() + ":" + socketAddress.getPort() + "端口 00000 ,SocketActionListener收到数据-->" + str);
+        public void onSocketResponse(SocketAddress socketAddress, String readData) {
+            L.d(TAG, "ip:端口" + socketAddress.getIp() + ":" + socketAddress.getPort() + "端口 00000 ,SocketActionListener收到数据-->" + readData);
         }
 
         @Override
@@ -111,10 +111,10 @@ public class IntercomSocketManager {
         }
 
         @Override
-        public void onSocketResponse(SocketAddress socketAddress, JshMessage socketAction) {
-            L.d(TAG, "ip:端口" + socketAddress.getIp() + ":" + socketAddress.getPort() + "端口 22222 ,SocketActionListener收到数据-->" + socketAction.getSocketMessageString());
-            if (socketAction.getCmdType() == CmdType.HEARTBEAT) {//判断是否收到心跳信息
-            } else if (socketAction.getCmdType() == CmdType.CALL) {
+        public void onSocketResponse(SocketAddress socketAddress, JshMessage message) {
+            L.d(TAG, "ip:端口" + socketAddress.getIp() + ":" + socketAddress.getPort() + "端口 22222 ,SocketActionListener收到数据-->" + message.getSocketMessageString());
+            if (message.getCmdType() == CmdType.HEARTBEAT) {//判断是否收到心跳信息
+            } else if (message.getCmdType() == CmdType.CALL) {
                 L.d(TAG, "获取到CALL *********** ");
                 try {
                     // While an answer screen is open, a new CALL is dropped, with no ringtone and
@@ -127,7 +127,7 @@ public class IntercomSocketManager {
                     VoipApplication.getInstance().doVoipMusic(VoipMusicType.play);
                     // Null when the body is not valid JSON; the service then gets a null
                     // "talkInfo" extra.
-                    VoipInfo messageInfo = CommonUtil.bytesToJsonObject(socketAction.getBodyString(), VoipInfo.class);
+                    VoipInfo messageInfo = CommonUtil.bytesToJsonObject(message.getBodyString(), VoipInfo.class);
                     L.d(TAG, "获取到CALL *********** messageInfo=="+ JSON.toJSONString(messageInfo));
                     Intent intent = new Intent();
                     // The service is addressed by class name string, so renaming it breaks this
@@ -139,12 +139,12 @@ public class IntercomSocketManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (socketAction.getCmdType() == CmdType.ANSWER) {
+            } else if (message.getCmdType() == CmdType.ANSWER) {
                 L.d(TAG, "ip:端口" + socketAddress.getIp() + ":" + socketAddress.getPort() + "获取到ANSWER *********** ");
                 // The event strings "ANSWER" and "HANG_UP" must match what subscribers compare
                 // against, such as AnswerActivity.
                 EventBus.getDefault().post(new CommonEvent("ANSWER"));
-            } else if (socketAction.getCmdType() == CmdType.HANGUP) {
+            } else if (message.getCmdType() == CmdType.HANGUP) {
                 L.d(TAG, "ip:端口" + socketAddress.getIp() + ":" + socketAddress.getPort() + "获取到HANGUP *********** ");
                 EventBus.getDefault().post(new CommonEvent("HANG_UP"));
             }
