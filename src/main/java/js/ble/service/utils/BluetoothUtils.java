@@ -33,8 +33,8 @@ public class BluetoothUtils {
 	
 	//判断是否开启蓝牙
 	public  static boolean checkBlueToothIsOpen() {
-		BluetoothAdapter m_bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		if (m_bluetoothAdapter != null && m_bluetoothAdapter.isEnabled()) {
+		BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+		if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
 			return true;
 		} else {
 			return false;

@@ -635,30 +635,30 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
      * Unmatched types fall back to the default head icon.
      */
     public int getPersonResId(String picType) {
-        int textResId = R.drawable.ic_default_head;
+        int resId = R.drawable.ic_default_head;
         if (StringUtils.isEquals(picType, "waimai_photo")) {
             //  外卖快递
-            textResId = R.drawable.ic_takeaway;
+            resId = R.drawable.ic_takeaway;
         } else if (StringUtils.isEquals(picType, "repair_photo")) {
             // 维修送气
-            textResId = R.drawable.ic_maintence;
+            resId = R.drawable.ic_maintence;
         } else if (StringUtils.isEquals(picType, "interior_photo")) {
             // 内部人员
-            textResId = R.drawable.ic_internal_staff;
+            resId = R.drawable.ic_internal_staff;
         } else if (StringUtils.isEquals(picType, "friend_photo")) {
             //  朋友
-            textResId = R.drawable.ic_friend;
+            resId = R.drawable.ic_friend;
         } else if (StringUtils.isEquals(picType, "business_photo")) {
             //  商务合作
-            textResId = R.drawable.ic_business_cooperation;
+            resId = R.drawable.ic_business_cooperation;
         } else if (StringUtils.isEquals(picType, "property_photo")) {
             //  物业人员
-            textResId = R.drawable.ic_property_personal;
+            resId = R.drawable.ic_property_personal;
         } else if (StringUtils.isEquals(picType, "homemaking_photo")) {
             // 家政保洁
-            textResId = R.drawable.ic_housekeeping;
+            resId = R.drawable.ic_housekeeping;
         }
-        return textResId;
+        return resId;
     }
 
     @Override
