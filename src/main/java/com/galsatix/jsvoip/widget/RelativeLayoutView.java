@@ -325,9 +325,9 @@ public class RelativeLayoutView extends RelativeLayout {
         setLayoutParams(params);
     }
 
-    public void showMiniScreen(Context activity) {
+    public void showMiniScreen(Context context) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
-        int top = ScreenUtils.dip2px(activity, 100);
+        int top = ScreenUtils.dip2px(context, 100);
         // These sizes are raw pixels, not dp, so the on-screen size depends on density. The top
         // offset is still in dp.
         int w = 153;

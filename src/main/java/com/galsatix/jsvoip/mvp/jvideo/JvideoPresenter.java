@@ -361,18 +361,18 @@ public class JvideoPresenter extends BasePresenter<BaseView> {
         });
     }
 
-    public void getCallEvent(final Context activity) {
+    public void getCallEvent(final Context context) {
         // Without a user id nothing is sent, and the view gets neither successAction nor
         // failAction.
-        if (StringUtils.isEmpty(UserConfig.getUserId(activity))){
+        if (StringUtils.isEmpty(UserConfig.getUserId(context))){
             return;
         }
-        BaseProtocol.postConnection(activity, new RequestBase() {
+        BaseProtocol.postConnection(context, new RequestBase() {
             @Override
             public String getUrl() {
                 // Unlike the seat media URL, a "/" goes before the user id. The id is read again
                 // here, not reused from the check above.
-                return HttpUrl.http_get_call_event+"/" + UserConfig.getUserId(activity);
+                return HttpUrl.http_get_call_event+"/" + UserConfig.getUserId(context);
             }
 
             @Override
