@@ -56,7 +56,7 @@ public class UserAreaDataManager {
                 UserAreaAndEquipDb userAreaAndEquipDb = new UserAreaAndEquipDb();
                 // Ids are list positions, so the first area gets id 0 and the second gets 1. The
                 // deletes above keep them from clashing with older rows.
-                userAreaAndEquipDb.setId((long) i);
+                userAreaAndEquipDb.setId(i);
                 userAreaAndEquipDb.setAreaId(userAreaAndEquip.getAreaId());
                 userAreaAndEquipDb.setAreaName(userAreaAndEquip.getAreaName());
                 userAreaAndEquipDb.setPersonId(userAreaAndEquip.getPersonId());
@@ -79,7 +79,7 @@ public class UserAreaDataManager {
                     UserDynamicKeyDb userDynamicKeyDb = new UserDynamicKeyDb();
                     // The key reuses the area's index as its id and copies its areaId from the area
                     // row just built, which ties the two together.
-                    userDynamicKeyDb.setId((long) i);
+                    userDynamicKeyDb.setId(i);
                     userDynamicKeyDb.setDynamicKey(dynamicKeyInfo.getDynamicKey());
                     userDynamicKeyDb.setPhysicalNo(dynamicKeyInfo.getPhysicalNo());
                     userDynamicKeyDb.setFaceCardNo(dynamicKeyInfo.getFaceCardNo());
