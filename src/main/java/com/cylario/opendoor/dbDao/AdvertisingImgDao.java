@@ -41,11 +41,11 @@ public class AdvertisingImgDao {
         // If nothing is stored for this type, return without touching the table.
         if (ListUtils.isEmpty(advertisingList)) return;
         // 删除本地图片路径
-        for (AdvertisingEvent ada : advertisingList) {
+        for (AdvertisingEvent advertising : advertisingList) {
             // Each file is deleted in its own try, so one bad path does not stop the other files
             // or the table delete below.
             try {
-                String localPath = ada.getLocalPath();
+                String localPath = advertising.getLocalPath();
                 File file = new File(localPath);
                 L.d("cxd", "file.exist = " + file.exists());
                 if (file.exists()) {
