@@ -38,15 +38,15 @@ public class NotificationService extends Service {
         // 设置点击通知时的响应事件
         Intent intent = new Intent(this, NotificationService.class);
         // Tapping the notification starts this same service again.
-        PendingIntent pt = PendingIntent.getService(this, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         // The channel id is NOTIFICATION followed by the package name: 2023011017 with "a.b" gives
         // "2023011017a.b". The channel created below and the one set on the builder must build the
         // same string.
-        NotificationCompat.Builder compat = new NotificationCompat.Builder(this, NOTIFICATION + getPackageName())
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION + getPackageName())
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentText("正在通话")
-                .setContentIntent(pt);
+                .setContentIntent(pendingIntent);
 
         // 设置通知的属性
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -56,8 +56,8 @@ public class NotificationService extends Service {
             notificationManager.createNotificationChannel(channel);
         }
 
-        compat.setChannelId(NOTIFICATION + getPackageName());
-        Notification notification = compat.build();
+        builder.setChannelId(NOTIFICATION + getPackageName());
+        Notification notification = builder.build();
         notificationManager.notify(NOTIFICATION, notification);
         // Foreground state uses id 1, separate from NOTIFICATION, so the cancel in onDestroy
         // covers only the notify copy.
