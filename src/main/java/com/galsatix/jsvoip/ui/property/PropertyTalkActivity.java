@@ -330,10 +330,10 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
         // With fromWindow "yes", the call is already live from the floating window. Polling for
         // the seat id and talk status is skipped, and the video counts as connected.
         isVedioTalking = isTalking();
-        String isLiveTalk = getIntent().getStringExtra("fromWindow");
+        String fromWindow = getIntent().getStringExtra("fromWindow");
         if (!isInPictureInPictureMode()) showTalkView();
         WindowUtil.getInstance().dismissWindow();
-        if (!StringUtils.isEquals("yes", isLiveTalk)) {
+        if (!StringUtils.isEquals("yes", fromWindow)) {
             sendMessage();
             startTimerTask();
         } else {
