@@ -359,10 +359,10 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
  private void reqTalk() {
   surViewTalk.setVisibility(View.VISIBLE);
-  int i = VoipApplication.getInstance().reqTalk(surViewTalk, false);
+  int status = VoipApplication.getInstance().reqTalk(surViewTalk, false);
   // A result of 0 or 1 means the stream started; any other value retries. count starts at 0, so
   // there are at most 5 retries 1 s apart, 6 attempts in all, each retry on a new thread.
-  if (i == 0 || i == 1) {
+  if (status == 0 || status == 1) {
    isVideoSuccess = true;
   } else {
    isVideoSuccess = false;
