@@ -939,7 +939,7 @@ public abstract class OpenDoorMainFragmentBase extends BaseFragment implements
     /**
      * 查询门禁权限
      */
-    public abstract void queryPasspopedom(boolean isNotify);
+    public abstract void queryPasspopedom(boolean showLoadingDialog);
 
     public void blueClickAction() {
         if (null != callBack) {

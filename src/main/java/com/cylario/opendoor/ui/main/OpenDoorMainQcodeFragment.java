@@ -106,9 +106,9 @@ public abstract   class OpenDoorMainQcodeFragment extends OpenDoorMainFragmentBa
     }
 
     @Override
-    public void queryPasspopedom(boolean isout) {
+    public void queryPasspopedom(boolean showLoadingDialog) {
         // Only a caller-initiated query shows the dialog; both callbacks dismiss it either way.
-        if (isout) {
+        if (showLoadingDialog) {
             showDefaultLoadingDialog();
         }
         QCodeOpenLogic.passpopedomRequestAction(getActivity(), new QueryLogicCallBack<PasspopedomResponse>() {
