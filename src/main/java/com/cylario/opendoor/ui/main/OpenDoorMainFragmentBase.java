@@ -261,9 +261,9 @@ public abstract class OpenDoorMainFragmentBase extends BaseFragment implements
     /**
      * 申请社区按钮 显示/隐藏
      */
-    public void showApplyCommunityView(boolean flag){
+    public void showApplyCommunityView(boolean isShow){
         
-        if(flag){
+        if(isShow){
             mLayout_apply_open_community.setVisibility(View.VISIBLE) ;
             mLayout_no_open_primiss_view.setVisibility(View.GONE) ;
             // The apply view takes the place of the Bluetooth entry.
@@ -934,7 +934,7 @@ public abstract class OpenDoorMainFragmentBase extends BaseFragment implements
     /**
      * 更新二维码
      */
-    public abstract void updateQRCodeThreadStart(boolean flag);
+    public abstract void updateQRCodeThreadStart(boolean isStart);
 
     /**
      * 查询门禁权限
