@@ -318,11 +318,11 @@ public class BluetoothManager {
 
     protected void showTips(String message) {
         Log.v("Ble","------------" + message + "--------------");
-        Intent intent1 = new Intent("BT_LOG_ACTION");
+        Intent intent = new Intent("BT_LOG_ACTION");
         // The broadcast is limited to this app's package. context must have been set by init.
-        intent1.setPackage(context.getPackageName());
-        intent1.putExtra("tips", message);
-        context.sendBroadcast(intent1);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("tips", message);
+        context.sendBroadcast(intent);
     }
 
     /**
@@ -384,10 +384,10 @@ public class BluetoothManager {
         ParseDataUtil.getInstance().setSecretStatus(SecretStatus.STARTOPENDOOR);
         this.scanResultListener = scanResultListener;
         mDevice = bluetoothLeDevice;
-        // Despite its name, this holds the uppercase hex dump of the whole scan record, which the
+        // This holds the uppercase hex dump of the whole scan record, which the
         // filter check below searches.
-        String macAddress = PackgeUtil.byteArrayToHexStr(bluetoothLeDevice.getScanRecord()).toUpperCase();
-        boolean flag = false;
+        String scanRecordHex = PackgeUtil.byteArrayToHexStr(bluetoothLeDevice.getScanRecord()).toUpperCase();
+        boolean isProtocolV2 = false;
         this.personModel = personModel;
         if (!ListUtils.isEmpty(options.getFilters())) {
             for (String filter : options.getFilters()) {
@@ -397,14 +397,14 @@ public class BluetoothManager {
                     // the scan record starting before character 20, that is, within the first ten
                     // bytes' worth of characters. A hit selects the 2.0 protocol, and a miss falls
                     // back to 1.0.
-                    if (macAddress.contains(filter) && macAddress.indexOf(filter) < 20) {
-                        flag = true;
+                    if (scanRecordHex.contains(filter) && scanRecordHex.indexOf(filter) < 20) {
+                        isProtocolV2 = true;
                         break;
                     }
                 }
             }
         }
-        if (flag) {
+        if (isProtocolV2) {
             Log.d("Ble", "开始连接蓝牙2.0协议");
             showTips("开始连接蓝牙2.0协议");
             startConnectV2();
@@ -518,11 +518,11 @@ public class BluetoothManager {
 
     private void reSendC1Key(final BluetoothGatt gatt) {
 
-        final String macAddress = PackgeUtil.byteArrayToHexStr(mDevice.getScanRecord());
+        final String scanRecordHex = PackgeUtil.byteArrayToHexStr(mDevice.getScanRecord());
         boolean isFFE05376 = false;
         // The scan-record marker chooses between the two GATT UUID sets used here and in
         // sendC1Action.
-        if (macAddress.contains("4A534D4A")) {
+        if (scanRecordHex.contains(BluetoothUtils.TYPE_SCAN_JSMJ)) {
             isFFE05376 = true;
         }
 
@@ -562,8 +562,8 @@ public class BluetoothManager {
         // device listener is installed before ParseDataUtil receives the gatt, device and write
         // callback, and only after that is the C1 key sent.
         BluetoothGattCharacteristic characteristic = bluetoothGattService.getCharacteristic(UUID.fromString(notify));
-        boolean bl = ViseBluetooth.getInstance().enableCharacteristicNotification(characteristic, bleCallback, false);
-        ShowTipUtil.sendLog("Y08 111 isEnable : " + bl);
+        boolean isEnable = ViseBluetooth.getInstance().enableCharacteristicNotification(characteristic, bleCallback, false);
+        ShowTipUtil.sendLog("Y08 111 isEnable : " + isEnable);
         ViseBluetooth.getInstance().withUUIDString(service, write, null);
         // This replaces the result callback installed by setMemoryCache, because ViseBluetooth
         // holds one result callback at a time. From here on, notifications go to ParseDataUtil and
@@ -644,7 +644,7 @@ public class BluetoothManager {
 
         // API 23 and below use the legacy LE scan. Newer versions scan with no filters in
         // low-latency mode, and matching happens in onDeviceFound.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             Log.d(TAG, "scanDevices 系统版本：<7.0");
             ViseBluetooth.getInstance()
                     .setScanTimeout(options.getScanTime())

@@ -142,8 +142,7 @@ public class PackgeUtil {
     }
 
     private static byte toByte(char c) {
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
     //按":"分段倒序
@@ -874,13 +873,11 @@ public class PackgeUtil {
         return bi.toString(10);
     }
 
-    public static String hex10To16(int hex) {
-        String string = String.format("%08X", hex);
-        return string;
+    public static String hex10To16(int value) {
+        return String.format("%08X", value);
     }
 
-    public static String intToHex(int str) {
-        String string = String.format("%02X", str);
-        return string;
+    public static String intToHex(int value) {
+        return String.format("%02X", value);
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cylario.opendoor.R;
-import com.cylario.opendoor.data.EquipCard;
 import com.cylario.opendoor.data.EquipDevice;
 import com.cylario.opendoor.data.EquipQueryResponse;
 import com.cylario.opendoor.dialog.OpenActionDialog;
@@ -145,7 +144,7 @@ public class OpenDoorMainFragment extends OpenDoorMainQcodeFragment {
 	public void itemClickActin(EquipDevice value) {
 		YouMengEvents.youMengOnEvent(getActivity(), "open_door_click_07");
 		clickDevice = value;
-		showOpenStatusDialog(0);
+		showOpenStatusDialog(OpenActionDialog.ACTION_DOADING);
 	}
 
 	/**
@@ -155,21 +154,21 @@ public class OpenDoorMainFragment extends OpenDoorMainQcodeFragment {
 		String cardId = null;
 		// Only the first card is sent. cardId stays null if the device has no cards.
 		if (ListUtils.isNotEmpty(clickDevice.getCards())) {
-			cardId = ((EquipCard) clickDevice.getCards().get(0)).getCardId();
+			cardId = clickDevice.getCards().get(0).getCardId();
 		}
 		RemoteOpenLogic.openDoorActionRequest(getActivity(),clickDevice.getEquipId(), cardId,new QueryLogicCallBack<DefaultResponse>() {
 			@Override
 			public void finishEnd(DefaultResponse response) {
 				if (response.isSuccess()) {
-					showOpenStatusDialog(2);
+					showOpenStatusDialog(OpenActionDialog.ACTION_SUC);
 				} else {
-					showOpenStatusDialog(1);
+					showOpenStatusDialog(OpenActionDialog.ACTION_FAIL);
 				}
 			}
 
 			@Override
 			public void errorEnd(JsHttpException e) {
-				showOpenStatusDialog(1);
+				showOpenStatusDialog(OpenActionDialog.ACTION_FAIL);
 			}
 		});
 	}
@@ -368,7 +367,7 @@ public class OpenDoorMainFragment extends OpenDoorMainQcodeFragment {
 		if (actionDialog != null && actionDialog.isShowing()) {
 			actionDialog.setActionType(action,"");
 		} else {
-			if (action == 0) {
+			if (action == OpenActionDialog.ACTION_DOADING) {
 				actionDialog = new OpenActionDialog(getActivity(),new OpenActionDialog.OpenActionDialogCallBack() {
 							@Override
 							public void startAnminFinish() {

@@ -86,7 +86,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
     private boolean isMute = false;
     protected boolean isVedioTalking = false;
     private ScreenListener listener;
-    private PowerManager.WakeLock m_wklk;
+    private PowerManager.WakeLock mWakeLock;
     private ConstraintLayout lay_constra;
     public static final String BROAD_CAST_NAME = "window_broad_cast";
     private boolean isShowWindow;
@@ -159,8 +159,8 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
             }
         });
         PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-        m_wklk = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
-        m_wklk.acquire();
+        mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
+        mWakeLock.acquire();
         NotificationServiceManager.startNotificationService(this);
     }
 
@@ -207,7 +207,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
         }
         // This acquire is paired with the release in onPause. The lock keeps the screen on
         // (dimmed) while the talk screen is in front.
-        if (m_wklk != null) m_wklk.acquire();
+        if (mWakeLock != null) mWakeLock.acquire();
     }
 
 
@@ -221,7 +221,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
     protected void onPause() {
         super.onPause();
         Log.d("cxd","PropertyTalkActivity ----> onPause");
-        if (m_wklk != null) m_wklk.release();
+        if (mWakeLock != null) mWakeLock.release();
     }
 
     /**
@@ -330,10 +330,10 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
         // With fromWindow "yes", the call is already live from the floating window. Polling for
         // the seat id and talk status is skipped, and the video counts as connected.
         isVedioTalking = isTalking();
-        String isLiveTalk = getIntent().getStringExtra("fromWindow");
+        String fromWindow = getIntent().getStringExtra("fromWindow");
         if (!isInPictureInPictureMode()) showTalkView();
         WindowUtil.getInstance().dismissWindow();
-        if (!StringUtils.isEquals("yes", isLiveTalk)) {
+        if (!StringUtils.isEquals("yes", fromWindow)) {
             sendMessage();
             startTimerTask();
         } else {
@@ -391,7 +391,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void changeStatusCode(String errMsg, int statusCode) {
+    public void changeStatusCode(String deviceId, int statusCode) {
         Log.d("cxd", "changeStatusCode === " + statusCode);
         runOnUiThread(new Runnable() {
             @Override
@@ -533,7 +533,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
         super.onDestroy();
         isDestory = true;
         Log.d("cxd", "PropertyTalkActivity ----> onDestroy");
-        if (m_wklk != null) m_wklk.release();
+        if (mWakeLock != null) mWakeLock.release();
         NotificationServiceManager.stopNotificationService(this);
         SpeakerUtils.resetAudioState(this);
         destoryData();
@@ -878,8 +878,8 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
                     startTimerTask();
                     break;
                 case 101:
-                    ((PropertyTalkActivity) getOwner()).getTalkStatus();
-                    ((PropertyTalkActivity) getOwner()).sendMessage();
+                    getOwner().getTalkStatus();
+                    getOwner().sendMessage();
                     break;
                 case 102:
                     reqTalk(remoteMediaId);
@@ -906,11 +906,11 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
     @Override
     public void successAction(int action, ResponseBase responseBase) {
         switch (action) {
-            case 1008://获取房间号
+            case JvideoPresenter.HTTP_GET_SEAT_MEDIA_ID://获取房间号
                 GetSeatMediaResponse getSeatMediaResponse = (GetSeatMediaResponse) responseBase;
                 getUserMediaSuccess(getSeatMediaResponse);
                 break;
-            case 1009://获取当前的业主接听状态
+            case JvideoPresenter.HTTP_GET_TALK_STATUS://获取当前的业主接听状态
                 TalkStatusResponse talkStatusResponse = (TalkStatusResponse) responseBase;
                 if (talkStatusResponse.isSuccess()) {
                     // A talk status of "1" or "2" ends the call locally without sending an event

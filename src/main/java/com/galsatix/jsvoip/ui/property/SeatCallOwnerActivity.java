@@ -86,7 +86,7 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
     private SurfaceView surViewTalk;
     private SurfaceView localSurfaceView;
     private RelativeLayout rlRefuse;
-    private PowerManager.WakeLock m_wklk;
+    private PowerManager.WakeLock mWakeLock;
     private RelativeLayout rlAnswer;
 
     private JvideoPresenter jvideoPresenter;
@@ -127,8 +127,8 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
         VoipApplication.getInstance().addActivity("SeatCallOwnerActivity", this);
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // The wake lock is released in onPause and onDestroy, and acquired again in onResume.
-        m_wklk = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
-        m_wklk.acquire();
+        mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
+        mWakeLock.acquire();
         setStatusBarShow(false);
         // Request code 105 is handled in onRequestPermissionsResult. When the permission is
         // granted there, answer() runs.
@@ -354,31 +354,31 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
     }
 
     @Override
-    public void changeStatusCode(String statusName, int angle) {
-        super.changeStatusCode(statusName, angle);
-        L.d("vvv", "talkback2 SeatCallOwnerActivity code == " + angle);
-        initCode = angle;
+    public void changeStatusCode(String deviceId, int code) {
+        super.changeStatusCode(deviceId, code);
+        L.d("vvv", "talkback2 SeatCallOwnerActivity code == " + code);
+        initCode = code;
         // 2101 means the login succeeded. If answer was tapped before the login finished, the
         // deferred pick-up request is sent now.
-        if (angle == 2101) {
+        if (code == 2101) {
             //如果点击了接听
             if (isClickCanPickUp) {
                 isClickCanPickUp = false;
                 jvideoPresenter.canPickUpPhone(this, VoipApplication.getInstance().getVoipInfo().getEventId());
             }
-        } else if (angle == 2102) {
+        } else if (code == 2102) {
             //登录对讲失败
             T.showShort(this, "登录对讲失败");
             finishTalk();
-        } else if (angle == 2103) {
+        } else if (code == 2103) {
             // Reconnects the talk 200 ms later. Any repeated 2103 within that time replaces the
             // pending retry.
             sendToReqTalk();  //重新连接对讲
-        } else if (angle == 2104) {
+        } else if (code == 2104) {
             //对讲失败
             T.showShort(this, "对讲失败");
             finishTalk();
-        } else if (angle == 2105) {
+        } else if (code == 2105) {
             //对讲异常
             T.showShort(this, "对讲异常");
             finishTalk();
@@ -597,7 +597,7 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
     @Override
     public void successAction(int action, ResponseBase responseBase) {
         switch (action) {
-            case 1002:
+            case JvideoPresenter.HTTP_PICK_UP_PHONE:
                 if (!responseBase.isSuccess()) {
                     T.showShort(this, "对方已挂断");
                     finishTalk(); //挂断
@@ -608,7 +608,7 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
                     jvideoPresenter.sendEventResult(this, VoipApplication.getInstance().getVoipInfo(), "1", "invite", "");//反馈盒子 已接听
                 }
                 break;
-            case 1001:
+            case JvideoPresenter.HTTP_TALK_EVENT_RESULT:
                 //先执行这句
                 dismissLoadingDialog();
                 L.d("http getui_test", " HTTP_TALK_EVENT_RESULT isStartTalk = " + isStartTalk);
@@ -623,7 +623,7 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
                     }
                 }
                 break;
-            case 1009:
+            case JvideoPresenter.HTTP_GET_TALK_STATUS:
                 TalkStatusResponse talkStatusResponse = (TalkStatusResponse) responseBase;
                 if (talkStatusResponse.isSuccess()) {
                     // Talk status "1" or "2" from the poll ends the screen without a refusal
@@ -634,7 +634,7 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
                     }
                 }
                 break;
-            case 1010:
+            case JvideoPresenter.HTTP_GET_CALL_STATUS:
                 //收到接电话消息
                 if (!responseBase.isSuccess() && !isStartTalk) {//别人已接受
                     // isAlreadyAnswer keeps destoryData from reporting a refusal.
@@ -653,11 +653,11 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
         L.d("http", "failAction ==>flag = " + action + ", exception = " + ex.toString());
         switch (action) {
             // A pick-up request that fails outright is treated as the caller having hung up.
-            case 1002:
+            case JvideoPresenter.HTTP_PICK_UP_PHONE:
                 T.showShort(this, "对方已挂断");
                 finishTalk();
                 break;
-            case 1001:
+            case JvideoPresenter.HTTP_TALK_EVENT_RESULT:
                 dismissLoadingDialog();
                 if (isStartTalk) {
                     T.showShort(this, "对讲异常");
@@ -851,16 +851,16 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
                 }
             }, 1000);
         }
-        if (m_wklk != null)
-            m_wklk.acquire();
+        if (mWakeLock != null)
+            mWakeLock.acquire();
     }
 
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (m_wklk != null)
-            m_wklk.release();
+        if (mWakeLock != null)
+            mWakeLock.release();
     }
 
     private void destoryData() {
@@ -901,8 +901,8 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
         super.onDestroy();
         exitActivityTask();
         Log.d("cxd", TAG + " ----> onDestroy");
-        if (m_wklk != null)
-            m_wklk.release();
+        if (mWakeLock != null)
+            mWakeLock.release();
         NotificationServiceManager.stopNotificationService(this);
         SpeakerUtils.resetAudioState(this);
         destoryData();

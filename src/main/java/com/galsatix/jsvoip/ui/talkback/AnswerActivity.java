@@ -402,7 +402,7 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
     @Override
     public void successAction(int id, ResponseBase response) {
         switch (id) {
-            case 1002:
+            case JvideoPresenter.HTTP_PICK_UP_PHONE:
                 if (response.isSuccess()) {
 					// Polling stops and isToTalkActivity is set before finish(), so neither
 					// destoryTalk nor onDestroy sends a hang-up result or calls exitActivityTask.
@@ -419,21 +419,21 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
                     finishTalk();
                 }
                 break;
-            case 1009:
-                TalkStatusResponse response1 = (TalkStatusResponse) response;
-                if (response1.isSuccess()) {
+            case JvideoPresenter.HTTP_GET_TALK_STATUS:
+                TalkStatusResponse talkStatusResponse = (TalkStatusResponse) response;
+                if (talkStatusResponse.isSuccess()) {
                     //状态为1或2时挂断
-                    if (StringUtils.isEquals(response1.getObj().getTalkStatus(), "2")
-                            || StringUtils.isEquals(response1.getObj().getTalkStatus(), "1")) {
+                    if (StringUtils.isEquals(talkStatusResponse.getObj().getTalkStatus(), "2")
+                            || StringUtils.isEquals(talkStatusResponse.getObj().getTalkStatus(), "1")) {
 
-                        if (StringUtils.isEquals(response1.getObj().getTalkStatus(), "1")) {
+                        if (StringUtils.isEquals(talkStatusResponse.getObj().getTalkStatus(), "1")) {
                             T.showShort(AnswerActivity.this, "对方已取消");
                         }
                         handUpTwo();
                     }
                 }
                 break;
-            case 1004:
+            case JvideoPresenter.HTTP_GET_CUSTOMER_IMG:
                 if (response.isSuccess()) {
                     // On success the response message is used as the custom head URL. It is stored
                     // in VoipInfo before loading.
@@ -444,7 +444,7 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
                             .into(imgHeadIcon);
                 }
                 break;
-            case 1010:
+            case JvideoPresenter.HTTP_GET_CALL_STATUS:
                 // A failed status reply while not yet handing off to TalkVideoActivity is reported
                 // as answered on another device. isAlreadyAnswer then stops destoryTalk from
                 // sending "2".
@@ -463,7 +463,7 @@ public class AnswerActivity extends BaseActivity implements BaseView, ITimerList
     @Override
     public void failAction(int id, JsHttpException httpException) {
         switch (id) {
-            case 1002:
+            case JvideoPresenter.HTTP_PICK_UP_PHONE:
                 T.showShort(AnswerActivity.this, "对方已挂断");
                 finishTalk();
                 break;

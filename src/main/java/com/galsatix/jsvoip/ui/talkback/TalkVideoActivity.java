@@ -115,7 +115,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     private LocalBroadcastManager localBroadcastManager;
     private boolean isDestory = false;
     private TalkVideoHandler talkVideoHandler = new TalkVideoHandler(this);
-    private PowerManager.WakeLock m_wklk;
+    private PowerManager.WakeLock mWakeLock;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,8 +141,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
             }
         });
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-        m_wklk = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
-        m_wklk.acquire();
+        mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
+        mWakeLock.acquire();
         NotificationServiceManager.startNotificationService(this);
     }
 
@@ -196,8 +196,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
                 }
             }, 1000);
         }
-        if (m_wklk != null) {
-            m_wklk.acquire();
+        if (mWakeLock != null) {
+            mWakeLock.acquire();
         }
     }
 
@@ -212,8 +212,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         super.onPause();
         Log.d("cxd", "TalkVideoActivity ----> onPause");
 
-        if (m_wklk != null) {
-            m_wklk.release();
+        if (mWakeLock != null) {
+            mWakeLock.release();
         }
     }
 
@@ -409,7 +409,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void changeStatusCode(String type, int code) {
+    public void changeStatusCode(String deviceId, int code) {
         Log.d("cxd","changeStatusCode === "+code);
         // Runs on the UI thread whatever thread calls this. Only the listed codes end the talk;
         // any other code is ignored.
@@ -750,8 +750,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         isDestory = true;
         Log.d("cxd", "TalkVideoActivity ----> onDestroy");
 
-        if (null != m_wklk) {
-            m_wklk.release();
+        if (null != mWakeLock) {
+            mWakeLock.release();
         }
         NotificationServiceManager.stopNotificationService(this);
         SpeakerUtils.resetAudioState(this); //恢复音频状态
@@ -797,7 +797,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     public void successAction(int tag, ResponseBase responseBase) {
         // 1001 is the door result from agree(). isShowLog drops responses that agree() did not
         // trigger and is cleared, so only the first response counts.
-        if (tag == 1001) {
+        if (tag == JvideoPresenter.HTTP_TALK_EVENT_RESULT) {
             if (!isShowLog) {
                 return;
             }
@@ -811,7 +811,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
             } else {
                 T.showShort(this, responseBase.getMessage());
             }
-        } else if (tag == 1009) {
+        } else if (tag == JvideoPresenter.HTTP_GET_TALK_STATUS) {
             // 1009 is the answer to getTalkStatus. Status "2" ends the talk only on a successful
             // response, while "1" ends it regardless. getObj() must be non-null.
             TalkStatusResponse response = (TalkStatusResponse) responseBase;
@@ -863,7 +863,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
     @Override
     public void failAction(int tag, JsHttpException ex) {
-        if (tag == 1001) {
+        if (tag == JvideoPresenter.HTTP_TALK_EVENT_RESULT) {
             if (!isShowLog) {
                 return;
             }

@@ -88,7 +88,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     private Timer mTimer;
     private LocalBroadcastManager localBroadcastManager;
     public static final String BROAD_CAST_NAME = "window_broad_cast";
-    private PowerManager.WakeLock m_wklk;
+    private PowerManager.WakeLock mWakeLock;
 
     // 默认扬声器
     private boolean isOpenSpeaker = true;
@@ -139,8 +139,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         // Keeps the screen on, dimmed, during the call. See onResume and onPause for the acquire
         // and release pairing.
-        m_wklk = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
-        m_wklk.acquire();
+        mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
+        mWakeLock.acquire();
         NotificationServiceManager.startNotificationService(this);
     }
 
@@ -200,8 +200,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         // The SCREEN_DIM wake lock is acquired here and in onCreate, and released in onPause and
         // onDestroy. Wake locks are reference-counted by default, so each acquire needs its own
         // release.
-        if (m_wklk != null) {
-            m_wklk.acquire();
+        if (mWakeLock != null) {
+            mWakeLock.acquire();
         }
     }
 
@@ -215,8 +215,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     protected void onPause() {
         super.onPause();
         Log.d("cxd", "TalkVideoActivity ----> onPause");
-        if (m_wklk != null) {
-            m_wklk.release();
+        if (mWakeLock != null) {
+            mWakeLock.release();
         }
     }
 
@@ -405,10 +405,10 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
             VoipApplication.getInstance().reqTalkWX(llViewTalk1, llViewTalk);
             isVideoSuccess = true;
         } else {
-            int requestCode = VoipApplication.getInstance().invite(surViewTalk);
+            int inviteResult = VoipApplication.getInstance().invite(surViewTalk);
             // Invite results 0 and 1 both count as a started call. Any other value takes the retry
             // path.
-            if (requestCode == 0 || requestCode == 1) {
+            if (inviteResult == 0 || inviteResult == 1) {
                 // 发起对讲请求成功
                 isVideoSuccess = true;
             } else {// 对讲请求失败，最多重试 5 次
@@ -439,7 +439,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void changeStatusCode(String requestCode, final int code) {
+    public void changeStatusCode(String deviceId, final int code) {
         Log.d("cxd", "changeStatusCode === " + code);
         // finishTalk and reqTalk touch views, so the status codes are handled on the main thread.
         runOnUiThread(new Runnable() {
@@ -635,30 +635,30 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
      * Unmatched types fall back to the default head icon.
      */
     public int getPersonResId(String picType) {
-        int textResId = R.drawable.ic_default_head;
+        int resId = R.drawable.ic_default_head;
         if (StringUtils.isEquals(picType, "waimai_photo")) {
             //  外卖快递
-            textResId = R.drawable.ic_takeaway;
+            resId = R.drawable.ic_takeaway;
         } else if (StringUtils.isEquals(picType, "repair_photo")) {
             // 维修送气
-            textResId = R.drawable.ic_maintence;
+            resId = R.drawable.ic_maintence;
         } else if (StringUtils.isEquals(picType, "interior_photo")) {
             // 内部人员
-            textResId = R.drawable.ic_internal_staff;
+            resId = R.drawable.ic_internal_staff;
         } else if (StringUtils.isEquals(picType, "friend_photo")) {
             //  朋友
-            textResId = R.drawable.ic_friend;
+            resId = R.drawable.ic_friend;
         } else if (StringUtils.isEquals(picType, "business_photo")) {
             //  商务合作
-            textResId = R.drawable.ic_business_cooperation;
+            resId = R.drawable.ic_business_cooperation;
         } else if (StringUtils.isEquals(picType, "property_photo")) {
             //  物业人员
-            textResId = R.drawable.ic_property_personal;
+            resId = R.drawable.ic_property_personal;
         } else if (StringUtils.isEquals(picType, "homemaking_photo")) {
             // 家政保洁
-            textResId = R.drawable.ic_housekeeping;
+            resId = R.drawable.ic_housekeeping;
         }
-        return textResId;
+        return resId;
     }
 
     @Override
@@ -845,8 +845,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         // a destroyed activity.
         isDestory = true;
         Log.d("hhh", "TalkVideoActivity ----> onDestroy");
-        if (m_wklk != null) {
-            m_wklk.release();
+        if (mWakeLock != null) {
+            mWakeLock.release();
         }
         NotificationServiceManager.stopNotificationService(this);
         SpeakerUtils.resetAudioState(this);
@@ -907,7 +907,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
     @Override
     public void successAction(int requestAction, ResponseBase baseBean) {
-        if (requestAction == 1001) {
+        if (requestAction == JvideoPresenter.HTTP_TALK_EVENT_RESULT) {
 
             // The same one-shot gate as in clickOpenDoorAction.
             if (!isShowLog) {
@@ -926,7 +926,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
             } else {
                 T.showShort(TalkVideoActivity.this, baseBean.getMessage());
             }
-        } else if (requestAction == 1009) {
+        } else if (requestAction == JvideoPresenter.HTTP_GET_TALK_STATUS) {
             TalkStatusResponse statusResponse = (TalkStatusResponse) baseBean;
             // && binds tighter than ||. Status "2" ends the call only on a successful response,
             // while status "1" ends it even when isSuccess() is false.
@@ -977,7 +977,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
     @Override
     public void failAction(int requestAction, JsHttpException e) {
-        if (requestAction == 1001) {
+        if (requestAction == JvideoPresenter.HTTP_TALK_EVENT_RESULT) {
             if (!isShowLog) {
                 return;
             }
@@ -1216,8 +1216,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     public boolean isScreenOff() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // true为打开，false为关闭
-        boolean isScreenOnWay1 = pm.isScreenOn();
-        return isScreenOnWay1;
+        return pm.isScreenOn();
     }
 
     /**
@@ -1227,8 +1226,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         KeyguardManager km =
                 (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         // true为锁屏，false为没锁屏
-        boolean flag = km.inKeyguardRestrictedInputMode();
-        return flag;
+        return km.inKeyguardRestrictedInputMode();
     }
 
     @Override
@@ -1254,9 +1252,9 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     }
 
     private void getTalkStatus() {
-        TalkStatusRequest br = new TalkStatusRequest();
-        br.setEventId(VoipApplication.getInstance().getVoipInfo().getEventId());
-        jvideoPresenter.getTalkStatus(this, br);
+        TalkStatusRequest talkStatusRequest = new TalkStatusRequest();
+        talkStatusRequest.setEventId(VoipApplication.getInstance().getVoipInfo().getEventId());
+        jvideoPresenter.getTalkStatus(this, talkStatusRequest);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -123,7 +123,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
  private boolean isDestoryVedio = true;
  private boolean isInPictureTalk = false;
  private boolean isHangUp = false;
- private PowerManager.WakeLock m_wklk; //屏幕唤醒
+ private PowerManager.WakeLock mWakeLock; //屏幕唤醒
  private ConstraintLayout lay_constra;
  private String mAreaId;
  private String mDeviceId;
@@ -141,8 +141,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
   PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
   // Keeps the screen on, dimmed, during the call. Acquired here and in onResume; released in
   // onPause and onDestroy.
-  m_wklk = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
-  m_wklk.acquire();
+  mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
+  mWakeLock.acquire();
   // Stopped again in onDestroy.
   NotificationServiceManager.startNotificationService(this);//启动通知服务
  }
@@ -191,8 +191,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
   }
 
   //屏幕唤醒
-  if (m_wklk != null) {
-   m_wklk.acquire();
+  if (mWakeLock != null) {
+   mWakeLock.acquire();
   }
  }
 
@@ -206,8 +206,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
  protected void onPause() {
   super.onPause();
   Log.d("cxd", "TalkVideoActivity ----> onPause");
-  if (m_wklk != null) {
-   m_wklk.release();
+  if (mWakeLock != null) {
+   mWakeLock.release();
   }
  }
 
@@ -310,7 +310,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
   initTalkView();
   btn_confirm_auth.setText("远程开门");
   isVedioTalking = isTalking();
-  String yes = getIntent().getStringExtra("fromWindow");
+  String fromWindow = getIntent().getStringExtra("fromWindow");
   if (!isInPictureInPictureMode()) {
    showTalkView();
   }
@@ -319,7 +319,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
   // start() sets fromWindow to "yes", and then the stream is already running, so no new request is
   // made. Otherwise the first request waits 1.5 s.
-  if (!StringUtils.isEquals("yes", yes)) {//非悬浮窗重新进来
+  if (!StringUtils.isEquals("yes", fromWindow)) {//非悬浮窗重新进来
    //后台模式也不需要重新对讲
    new Handler().postDelayed(new Runnable() {
     @Override
@@ -359,10 +359,10 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
  private void reqTalk() {
   surViewTalk.setVisibility(View.VISIBLE);
-  int i = VoipApplication.getInstance().reqTalk(surViewTalk, false);
+  int status = VoipApplication.getInstance().reqTalk(surViewTalk, false);
   // A result of 0 or 1 means the stream started; any other value retries. count starts at 0, so
   // there are at most 5 retries 1 s apart, 6 attempts in all, each retry on a new thread.
-  if (i == 0 || i == 1) {
+  if (status == 0 || status == 1) {
    isVideoSuccess = true;
   } else {
    isVideoSuccess = false;
@@ -617,8 +617,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         super.onDestroy();
         isDestory = true;
         Log.d("cxd", "TalkVideoActivity ----> onDestroy");//需要释放surface
-        if (m_wklk != null) {
-            m_wklk.release();
+        if (mWakeLock != null) {
+            mWakeLock.release();
         }
         //停止通知服务
         NotificationServiceManager.stopNotificationService(this);
@@ -711,8 +711,8 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
                                     public void run() {
                                         // Re-checks 500 ms after the grant callback. If the
                                         // permission is still missing, the dialog opens again.
-                                        boolean bool = RomUtils.checkFloatWindowPermission(TalkVideoActivity.this);
-                                        if (!bool) {
+                                        boolean hasPermission = RomUtils.checkFloatWindowPermission(TalkVideoActivity.this);
+                                        if (!hasPermission) {
                                             showDialog();
                                         } else {
                                             isShowWindow = true;
