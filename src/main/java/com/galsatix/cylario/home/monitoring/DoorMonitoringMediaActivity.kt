@@ -61,7 +61,7 @@ class DoorMonitoringMediaActivity : JSBaseActivityScreenAdapter(), DoorMonitorin
     private var task: BaseTimerTask? = null
 
     private var audioManager: AudioManager? = null
-    private var mwklk: PowerManager.WakeLock? = null
+    private var mWakeLock: PowerManager.WakeLock? = null
     //是否开启了扬声器
     private var isOpenSpeaker = true
     var count = 0
@@ -95,11 +95,11 @@ class DoorMonitoringMediaActivity : JSBaseActivityScreenAdapter(), DoorMonitorin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val pm = getSystemService(Context.POWER_SERVICE)as PowerManager
-        mwklk = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,"cn")
-        if (mwklk!=null){
+        mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,"cn")
+        if (mWakeLock!=null){
             // Timeout of 10 * 60 * 1000 = 600000 ms, so the screen-dim lock lapses by itself if no
             // release follows. onResume acquires again and onPause and onDestroy release.
-            mwklk!!.acquire(10 * 60 * 1000L /*10 minutes*/)
+            mWakeLock!!.acquire(10 * 60 * 1000L /*10 minutes*/)
         }
         NotificationServiceManager.startNotificationService(this)
     }
@@ -340,15 +340,15 @@ class DoorMonitoringMediaActivity : JSBaseActivityScreenAdapter(), DoorMonitorin
                 }
             }
         }, 1 * 1000L)
-        if (mwklk!=null){
-            mwklk!!.acquire(10 * 60 * 1000L /*10 minutes*/)
+        if (mWakeLock!=null){
+            mWakeLock!!.acquire(10 * 60 * 1000L /*10 minutes*/)
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (mwklk!=null){
-            mwklk!!.release()
+        if (mWakeLock!=null){
+            mWakeLock!!.release()
         }
     }
 
@@ -358,8 +358,8 @@ class DoorMonitoringMediaActivity : JSBaseActivityScreenAdapter(), DoorMonitorin
         IntercomSocketManager.getInstance().setHasStartedAnswer(false)
         MonitoringIntercomManager.getInstance().removeActivity(TAG)
         super.onDestroy()
-        if (mwklk!=null){
-            mwklk!!.release()
+        if (mWakeLock!=null){
+            mWakeLock!!.release()
         }
         NotificationServiceManager.stopNotificationService(this)
         SpeakerUtils.resetAudioState(this)
