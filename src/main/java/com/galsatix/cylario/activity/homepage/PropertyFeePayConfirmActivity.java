@@ -311,7 +311,7 @@ public class PropertyFeePayConfirmActivity extends BaseCylaRioActivity {
         List<PackageInfo> packageInfo = mContext.getPackageManager().getInstalledPackages(0);
         if (packageInfo != null) {
             for (int i = 0; i < packageInfo.size(); i++) {
-                String pak = (String) packageInfo.get(i).packageName;
+                String pak = packageInfo.get(i).packageName;
                 if (pak.equals("com.tencent.mm")) {
                     return true;
                 }

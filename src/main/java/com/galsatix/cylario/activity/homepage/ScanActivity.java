@@ -317,7 +317,7 @@ public abstract class ScanActivity extends BaseCylaRioActivity implements Surfac
 	 */
 	protected void manageCode(String resultString) {
 		Intent intent = new Intent(mContext, ScanResultActivity.class);
-		intent.putExtra("SCAN_RESULT", (String) resultString);
+		intent.putExtra("SCAN_RESULT", resultString);
 		startActivity(intent);
 	}
 

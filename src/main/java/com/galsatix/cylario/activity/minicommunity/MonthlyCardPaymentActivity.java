@@ -227,7 +227,7 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 		// Disabled until pay types load; dealPayWays enables it.
 		setBtnSureStatus(false);
 		queryCardInfo(true);
-		phoneNumber = (String) PreferencesUtils.getUserString(mContext, "USER_NAME");
+		phoneNumber = PreferencesUtils.getUserString(mContext, "USER_NAME");
 	}
 
 	/**
@@ -384,7 +384,7 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 							int[] monthKey = new int[monthMoneyMap.size()];
 							int m = 0;
 							for (Iterator<String> iterator = monthMoneyMap.keySet().iterator(); iterator.hasNext();) {
-								String s = (String) iterator.next();
+								String s = iterator.next();
 								// A key that is not a whole number throws here; the catch below
 								// then drops the remaining packages for this card.
 								monthKey[m] = Integer.valueOf(s.toString());
@@ -400,7 +400,7 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 							// is looked up by the sorted key monthKey[n], not by s, so position n
 							// always pairs a month count with its own price.
 							for (Iterator<String> iterator = monthMoneyMap.keySet().iterator(); iterator.hasNext();) {
-								String s = (String) iterator.next();
+								String s = iterator.next();
 								PackageInfo info = new PackageInfo();
 								info.setPackageMoney(String.valueOf(monthMoneyMap.get(String.valueOf(monthKey[n]))));
 								info.setMonthlyNumber(String.valueOf(monthKey[n]));

@@ -117,7 +117,7 @@ public class HistoryListActivity extends BaseCylaRioListPullRefreshActivity
                         dismissLoadingDialog();
                         setContentVisiable(true);
                         if (result.getResultCode().equalsIgnoreCase("0")) {
-                            ArrayList<GuestInviteInfo> list = InviteLogic.preaseQueryGuestHistroy((HistoryInviteResponse) result);
+                            ArrayList<GuestInviteInfo> list = InviteLogic.preaseQueryGuestHistroy(result);
                             if (ListUtils.isNotEmpty(list)) {
                                 // When mIsRefresh is set, the fetched page replaces the list.
                                 // Otherwise it is appended.
