@@ -574,7 +574,7 @@ public abstract class ScanActivity extends BaseCylaRioActivity implements Surfac
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		Log.d("cxd", "onRequestPermissionsResult requestCode = " + requestCode);
 		// 申请相机权限返回后图片识别码为3
-		if (requestCode == 3) {
+		if (requestCode == PermissionUtil.REQUEST_CODE_CAMERA) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Log.d("cxd", "已经申请相机权限");
 			} else {

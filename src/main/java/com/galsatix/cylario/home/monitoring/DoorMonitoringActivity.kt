@@ -1,6 +1,7 @@
 package com.galsatix.cylario.home.monitoring
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -234,10 +235,10 @@ class DoorMonitoringActivity : JSBaseActivityScreenAdapter(), DoorMonitoringView
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 录音权限请求码
-        if (requestCode == 4) {
+        if (requestCode == PermissionUtil.REQUEST_CODE_RECORD_AUDIO) {
             // Index 0 is the record-audio result, and 0 means granted. This repeats the
             // onCallClick path for the remembered item.
-            if (grantResults.size > 0 && grantResults[0] == 0) {
+            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (item?.speakVersion == "V1.0.0") {
                     isV1Call = true
                     MonitoringIntercomManager.getInstance().loginTalkVideo(item!!.speakServerAddr, item!!.speakServerPort!!.toInt())
