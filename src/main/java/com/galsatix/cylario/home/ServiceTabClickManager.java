@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -346,7 +347,7 @@ public class ServiceTabClickManager {
                 telephoneContactProperty(context, teleManager);
             }
         } else {
-            T.show(context, "未查询到管理处电话", 0);
+            T.show(context, "未查询到管理处电话", Toast.LENGTH_SHORT);
         }
     }
 

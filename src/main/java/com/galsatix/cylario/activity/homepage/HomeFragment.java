@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -539,7 +540,7 @@ public class HomeFragment extends HomeCallBackFragment implements View.OnClickLi
                 telephoneContactProperty(manaTelephone);
             }
         } else {
-            util.T.show(mContext, "未查询到管理处电话", 0);
+            util.T.show(mContext, "未查询到管理处电话", Toast.LENGTH_SHORT);
         }
     }
 

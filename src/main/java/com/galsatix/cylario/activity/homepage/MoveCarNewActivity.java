@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.welsara.jsif.comm.ServiceResponseData;
 import com.galsatix.cylario.R;
@@ -246,7 +247,7 @@ public class MoveCarNewActivity extends BaseCarNoInputActivityModify {
             typeDialog = callOwnerTelNum;
             showDialogByDemand(teleMana[0], "物业联系方式：" + teleMana[0], "呼叫", "取消");
         } else {
-            T.show(mContext, "未查询到管理处电话", 0);
+            T.show(mContext, "未查询到管理处电话", Toast.LENGTH_SHORT);
         }
     }
 
@@ -306,7 +307,7 @@ public class MoveCarNewActivity extends BaseCarNoInputActivityModify {
                         telephoneContactProperty();
                     } else {
                         //没有管理电话
-                        T.show(mContext, "未查询到管理处电话", 0);
+                        T.show(mContext, "未查询到管理处电话", Toast.LENGTH_SHORT);
                     }
                 }
 

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import com.galsatix.cylario.activity.common.BaseCylaRioListPullRefreshActivity;
 import com.galsatix.jslifemodule.entity.LocalPhoto;
@@ -158,7 +159,7 @@ public abstract class FeedbackProblemSelectImageActivity extends BaseCylaRioList
                             // the "data" extra, which onActivityResult writes to disk.
                             startActivityForResult(intent, RET_CODE_CAMERA);
                         } else {
-                            T.show(FeedbackProblemSelectImageActivity.this, "手机无SD卡", 1);
+                            T.show(FeedbackProblemSelectImageActivity.this, "手机无SD卡", Toast.LENGTH_LONG);
                         }
                         break;
                     case 1:

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.galsatix.cylario.R;
 import com.galsatix.cylario.adapter.OpinionAdapter;
@@ -226,7 +227,7 @@ public class FeedbackProblemsActivity extends FeedbackProblemSelectImageActivity
             case R.id.layout_send_msg: // 发送消息
                 sendMsg = editxtChatMsg.getText().toString().trim();
                 if (StringUtils.isEmpty(sendMsg)) {
-                    T.show(mContext, "请大致描述下问题", 0);
+                    T.show(mContext, "请大致描述下问题", Toast.LENGTH_SHORT);
                     return;
                 }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.galsatix.cylario.R;
 import com.galsatix.cylario.http.responseBean.PayTypeResponse;
@@ -197,7 +198,7 @@ public class ConfirmPayBuckleUpActivity extends ConfirmPayBaseActivity {
         // pass through regardless of its result.
         if (StringUtils.isEquals(mSelectPayType, "WX") && !is_wx_installed) {
             dismissLoadingDialog();
-            T.show(ConfirmPayBuckleUpActivity.this, R.string.pay_fee_not_installed_WX, 0);
+            T.show(ConfirmPayBuckleUpActivity.this, R.string.pay_fee_not_installed_WX, Toast.LENGTH_SHORT);
             return;
         }
 

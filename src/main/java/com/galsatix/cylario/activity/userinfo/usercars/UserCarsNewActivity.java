@@ -14,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welsara.jsif.comm.ServiceResponseData;
 import com.galsatix.cylario.R;
@@ -221,7 +222,7 @@ public class UserCarsNewActivity extends BaseCylaRioScrollViewPullRefreshActivit
     private void addCarAction() {
         // The limit of 5 counts every entry in carInfoList, appended appeal entries included.
         if (!ListUtils.isEmpty(carInfoList) && carInfoList.size() >= 5) {
-            T.show(mContext, "已添加" + carInfoList.size() + "辆车，建议删除部分再添加", 0);
+            T.show(mContext, "已添加" + carInfoList.size() + "辆车，建议删除部分再添加", Toast.LENGTH_SHORT);
             return;
         }
 
