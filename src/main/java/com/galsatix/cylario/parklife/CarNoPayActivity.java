@@ -555,7 +555,7 @@ public class CarNoPayActivity extends BaseCarNoInputActivityModify implements Vi
     @Override
     public void successAction(int requestCode, ResponseBase response) {
         // successAction and failAction act only on requestCode 21.
-        if (requestCode == 21) {
+        if (requestCode == ParkingPresenter.HTTP_GET_PARKING) {
             PeripheryResponse data = (PeripheryResponse) response;
             getParkSuccess(data);
         }
@@ -568,7 +568,7 @@ public class CarNoPayActivity extends BaseCarNoInputActivityModify implements Vi
 
     @Override
     public void failAction(int requestCode, JsHttpException e) {
-        if (requestCode == 21) {
+        if (requestCode == ParkingPresenter.HTTP_GET_PARKING) {
             // On failure parkList is left unchanged, but the label asks for manual selection and
             // submit is disabled.
             mProgressParkingName.setVisibility(View.GONE);

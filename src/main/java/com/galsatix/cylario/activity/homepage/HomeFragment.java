@@ -689,7 +689,7 @@ public class HomeFragment extends HomeCallBackFragment implements View.OnClickLi
         // The refresh indicator is finished for every request code, so a pull-to-refresh never
         // stays spinning, whatever request returned.
         refreshLayout.finishRefresh();
-        if (requestCode == 48) {
+        if (requestCode == HomePresenter.HTTP_GET_USER_AREA) {
             showSelectAreaName();
             // With at least one user area, the full usual menu is shown and the function menu is
             // fetched. That fetch returns as type 49. With no areas, the smaller open-menu list is
@@ -701,7 +701,7 @@ public class HomeFragment extends HomeCallBackFragment implements View.OnClickLi
                 usualFuncList = MockDataUtils.getOpenUsualFuncGroupMenuSectionList();
             }
             usualFuncAdapter.setNewInstance(usualFuncList);
-        } else if (requestCode == 49) {
+        } else if (requestCode == HomePresenter.HTTP_GET_FUN_MENU) {
             funcList = ((HomeFuncMenu) object).getFuncMenuListAll();
             // More than 15 items (three rows of the five-column grid) shows the expand/collapse
             // toggle. Otherwise it stays hidden.
@@ -715,7 +715,7 @@ public class HomeFragment extends HomeCallBackFragment implements View.OnClickLi
             // the same state. The toggle click then fits the height again via the same utility.
             RecyclerViewUtil.setIsOpen(true);
             RecyclerViewUtil.setFitHeight(recyclerViewFuncMenu, imgArrowDown);
-        } else if (requestCode == 52) {
+        } else if (requestCode == HomePresenter.HTTP_QUERY_VISIT_VERSION) {
             visitorFuncEntity = getVisitorFunc((List<QueryVisitVersionResp>) object);
             isQueryVisitVersion = false;
             if (isClickVisitVersion) {
@@ -726,7 +726,7 @@ public class HomeFragment extends HomeCallBackFragment implements View.OnClickLi
                     goToVisitPage();
                 }
             }
-        } else if (requestCode == 53) {
+        } else if (requestCode == HomePresenter.HTTP_GET_SELF_CFG) {
             // The page opens only when the matching enable flag equals "1". Any other value,
             // including null, shows the not-enabled toast.
             SelfCfgResp resp = (SelfCfgResp) object;
@@ -743,11 +743,11 @@ public class HomeFragment extends HomeCallBackFragment implements View.OnClickLi
     @Override
     public void failAction(int requestCode, ResponeThrowable responeThrowable) {
         refreshLayout.finishRefresh();
-        if (requestCode == 48) {
+        if (requestCode == HomePresenter.HTTP_GET_USER_AREA) {
             L.e("获取小区列表失败code:" + responeThrowable.getCode() + " msg:" + responeThrowable.getMessage());
-        } else if (requestCode == 49) {
+        } else if (requestCode == HomePresenter.HTTP_GET_FUN_MENU) {
             L.e("获取菜单列表失败code:" + responeThrowable.getCode() + " msg:" + responeThrowable.getMessage());
-        } else if (requestCode == 52) {
+        } else if (requestCode == HomePresenter.HTTP_QUERY_VISIT_VERSION) {
             // On failure, the pending visitor click is still answered. It falls back to the
             // version 2 web visitor page with user and area info.
             isQueryVisitVersion = false;

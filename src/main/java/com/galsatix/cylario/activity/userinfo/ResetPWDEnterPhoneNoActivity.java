@@ -107,17 +107,17 @@ public class ResetPWDEnterPhoneNoActivity extends BaseVerifyingCodeActivity impl
     }
 
     @Override
-    public void successAction(int l, ResponseBase responseBase) {
+    public void successAction(int requestCode, ResponseBase responseBase) {
         // Request code 10 is the verification-code request. Other codes are ignored on this
         // screen.
-        if (l == 10) {
+        if (requestCode == UserLoginPresenter.HTTP_QUERY_VERIFY_CODE) {
             doSuccessVerifyCodeAction(responseBase);
         }
     }
 
     @Override
-    public void failAction(int l, JsHttpException e) {
-        if (l == 10) {
+    public void failAction(int requestCode, JsHttpException e) {
+        if (requestCode == UserLoginPresenter.HTTP_QUERY_VERIFY_CODE) {
             doFailVerifyCodeAction(e);
         }
     }
