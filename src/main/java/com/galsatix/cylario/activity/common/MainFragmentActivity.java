@@ -37,6 +37,8 @@ import com.galsatix.cylario.http.manage.UserManageHttp;
 import com.galsatix.cylario.http.responseBean.UserAreaResponseData;
 import com.galsatix.cylario.listener.LoadingCallBack;
 import com.galsatix.cylario.mvp.advertising.AdvertisingResponse;
+import com.galsatix.cylario.mvp.advertising.AdvertisingPresenter;
+import com.galsatix.cylario.mvp.main.MainPresenter;
 import com.galsatix.cylario.utils.GpsTools;
 import com.galsatix.cylario.utils.carlife.ListViewUtils;
 import com.galsatix.cylario.widgets.CompletedView;
@@ -492,13 +494,13 @@ public class MainFragmentActivity extends MainInitFragActivity {
         // The request code decides which response type the payload is cast to. A payload of
         // another type would throw ClassCastException.
         switch (requestCode) {
-            case 1:
+            case MainPresenter.HTTP_INIT_DATA:
                 doGetInitDataSuccess();
                 break;
-            case 42:
+            case AdvertisingPresenter.HTTP_GET_OPENDOOR_ADVERTISE:
                 saveOpenDoorAdvertise((AdvertisingResponse)baseResponseData);
                 break;
-            case 1011:
+            case JvideoPresenter.HTTP_GET_CALL_EVENT:
                 getCallEvent((CallEventResponse) baseResponseData);
                 break;
         }

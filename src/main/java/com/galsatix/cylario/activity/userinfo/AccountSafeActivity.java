@@ -246,7 +246,7 @@ public class AccountSafeActivity extends BaseCylaRioActivity implements LoginVie
     public void failAction(int requestCode, JsHttpException e) {
         switch (requestCode){
             //用户登录请求
-            case 11:
+            case UserLoginPresenter.HTTP_LOGIN:
                 dismissLoadingDialog();;
                 T.showShort(mContext, R.string.toast_login_fail);
                 break;

@@ -105,7 +105,7 @@ public class AuthCodeActivity extends BaseCylaRioActivity implements BaseView {
     public void successAction(int requestCode, ResponseBase responseData) {
         switch (requestCode) {
             //扫码授权登录请求
-            case 16:
+            case UserLoginPresenter.HTTP_AUTH_CODE:
                 if (responseData.isSuccess()) {
                     if (clickTab == 0) {
                         T.showShort(this, "登录成功");

@@ -737,7 +737,7 @@ public class LoginMainActivity extends JSBaseActivity implements View.OnClickLis
             mjgLoadingDialog.dismiss();
         }
         switch (what) {
-            case 12:
+            case LoginPresenter.HTTP_LOGIN:
                 String eMsg = t.getMessage();
                 // The error payload's "telephone" field replaces mPhoneNo so that case 3217 can
                 // pass it on. If parsing fails, the previous number is kept.

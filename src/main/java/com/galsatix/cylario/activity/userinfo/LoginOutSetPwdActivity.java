@@ -171,7 +171,7 @@ public class LoginOutSetPwdActivity extends BaseCylaRioActivity implements BaseV
         switch (requestCode) {
             // 13 is the only request code this screen reacts to. Results for any other code are
             // ignored.
-            case 13:
+            case UserLoginPresenter.HTTP_MODIFY_PWD:
                 doModifyPwdSuccess(responseBase);
                 break;
         }
@@ -180,7 +180,7 @@ public class LoginOutSetPwdActivity extends BaseCylaRioActivity implements BaseV
     @Override
     public void failAction(int requestCode, JsHttpException e) {
         switch (requestCode) {
-            case 13:
+            case UserLoginPresenter.HTTP_MODIFY_PWD:
                 YouMengEvents.youMengOnEvent(this, "pwd_set_04");
                 dismissLoadingDialog();
                 T.showShort(mContext, e.getMessage());

@@ -139,10 +139,10 @@ public class MessageSettingActivity extends BaseCylaRioActivity implements Commu
     public void successAction(int requestCode, ResponseBase responseBase) {
         switch (requestCode) {
             // 34 is the settings query and 33 is the settings update.
-            case 34:
+            case CommunityPresenter.HTTP_SEARCH_SWITCH:
                 doSearchSwitchSuccess((QueryPushSwitchedResponse) responseBase);
                 break;
-            case 33:
+            case CommunityPresenter.HTTP_SET_SWITCH:
                 dismissLoadingDialog();
                 if (responseBase.isSuccess()) {
                     saveStatus(mCbOpenMsgPush.isChecked(), mCbNoDisturb.isChecked());
@@ -161,7 +161,7 @@ public class MessageSettingActivity extends BaseCylaRioActivity implements Commu
     public void failAction(int requestCode, JsHttpException e) {
         switch (requestCode) {
             // Only a failed update is handled. A failed query leaves the cached values in place.
-            case 33:
+            case CommunityPresenter.HTTP_SET_SWITCH:
                 dismissLoadingDialog();
                 T.showShort(this, e.getMessage(this));
                 initStatus();

@@ -364,7 +364,7 @@ public class ModifyPhoneNoActivity extends BaseVerifyingCodeActivity implements 
     @Override
     public void successAction(int curCmd, ResponseBase obj) {
         switch (curCmd) {
-            case 10:
+            case UserLoginPresenter.HTTP_QUERY_VERIFY_CODE:
                 doSuccessVerifyCodeAction(obj);
                 break;
         }
@@ -373,7 +373,7 @@ public class ModifyPhoneNoActivity extends BaseVerifyingCodeActivity implements 
     @Override
     public void failAction(int curCmd, JsHttpException exception) {
         switch (curCmd) {
-            case 10:
+            case UserLoginPresenter.HTTP_QUERY_VERIFY_CODE:
                 doFailVerifyCodeAction(exception);
                 break;
         }

@@ -427,7 +427,7 @@ public class PwdLoginActivity extends BaseVerifyingCodeActivity implements Login
     public void failAction(int flag, JsHttpException throwable) {
         // Only flag 11 (the login request) dismisses the dialog and shows the error; other flags
         // are ignored.
-        if (flag == 11) {//用户登录
+        if (flag == UserLoginPresenter.HTTP_LOGIN) {//用户登录
             dismissLoadingDialog();
             T.showShort(mContext, R.string.str_invalid_account);
         }

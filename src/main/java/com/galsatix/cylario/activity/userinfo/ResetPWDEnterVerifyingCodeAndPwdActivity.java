@@ -309,7 +309,7 @@ public class ResetPWDEnterVerifyingCodeAndPwdActivity extends BaseVerifyingCodeA
 
 
     @Override
-    public void loginSuccessAction(int hashcode, JSONObject jsonObject) {
+    public void loginSuccessAction(int requestCode, JSONObject jsonObject) {
         // JSON errors are only printed, so a malformed response leaves the user on this screen.
         dismissLoadingDialog();
         try {
@@ -320,28 +320,28 @@ public class ResetPWDEnterVerifyingCodeAndPwdActivity extends BaseVerifyingCodeA
     }
 
     @Override
-    public void successAction(int hashcode, ResponseBase baseEntity) {
+    public void successAction(int requestCode, ResponseBase baseEntity) {
 
         // 10 is the verification-code request and 12 the password reset. Code 11, the auto login,
         // is handled only on failure, in failAction.
-        if (hashcode == 10) {
+        if (requestCode == UserLoginPresenter.HTTP_QUERY_VERIFY_CODE) {
             doSuccessVerifyCodeAction(baseEntity);
-        } else if (hashcode == 12) {
+        } else if (requestCode == UserLoginPresenter.HTTP_FORGET_PWD) {
             doForgetPWDAction(baseEntity);
         }
     }
 
     @Override
-    public void failAction(int hashcode, JsHttpException jsHttpException) {
-        switch (hashcode) {
-            case 10:
+    public void failAction(int requestCode, JsHttpException jsHttpException) {
+        switch (requestCode) {
+            case UserLoginPresenter.HTTP_QUERY_VERIFY_CODE:
                 doFailVerifyCodeAction(jsHttpException);
                 break;
-            case 11:
+            case UserLoginPresenter.HTTP_LOGIN:
                 dismissLoadingDialog();
                 loginFail();
                 break;
-            case 12:
+            case UserLoginPresenter.HTTP_FORGET_PWD:
                 dismissLoadingDialog();
                 showToast(jsHttpException.getMessage());
                 break;

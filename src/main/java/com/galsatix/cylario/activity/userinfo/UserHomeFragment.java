@@ -422,7 +422,7 @@ public class UserHomeFragment extends BaseCylaRioScrollAndPushRefreshFragment<Us
     public void successAction(int requestCode, ResponseBase responseBase) {
         switch (requestCode) {
             //注销
-            case 14:
+            case UserLoginPresenter.HTTP_LOGOUT:
                 dismissLoadingDialog();
                 if (responseBase != null) {
                     if (responseBase.isSuccess()) {
@@ -447,7 +447,7 @@ public class UserHomeFragment extends BaseCylaRioScrollAndPushRefreshFragment<Us
                 }
                 break;
             //获取用户信息
-            case 15:
+            case UserLoginPresenter.HTTP_GET_USER_CONFIG:
                 // Pull-to-refresh is ended before the result is checked. Only result code "0" is
                 // parsed and shown.
                 refreshPullLayout(true);
@@ -465,12 +465,12 @@ public class UserHomeFragment extends BaseCylaRioScrollAndPushRefreshFragment<Us
     public void failAction(int requestCode, JsHttpException e) {
         switch (requestCode) {
             //注销
-            case 14:
+            case UserLoginPresenter.HTTP_LOGOUT:
                 dismissLoadingDialog();
                 T.showShort(mActivity, e.getMessage());
                 break;
             //获取用户信息
-            case 15:
+            case UserLoginPresenter.HTTP_GET_USER_CONFIG:
                 // A failed info query ends the refresh with false and also closes any loading
                 // dialog.
                 refreshPullLayout(false);

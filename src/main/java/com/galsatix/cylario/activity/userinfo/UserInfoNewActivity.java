@@ -750,7 +750,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
     public void successAction(int methodId, ResponseBase resultObj) {
         switch (methodId) {
             // 获取用户信息
-            case 15:
+            case UserLoginPresenter.HTTP_GET_USER_CONFIG:
                 dismissLoadingDialog();
                 // Only result code "0" is parsed. Any other code just closes the loading dialog.
                 if (resultObj.getResultCode().equalsIgnoreCase("0")) {
@@ -766,7 +766,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
     public void failAction(int methodId, JsHttpException exception) {
         switch (methodId) {
             // 获取用户信息
-            case 15:
+            case UserLoginPresenter.HTTP_GET_USER_CONFIG:
                 dismissLoadingDialog();
                 break;
         }

@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.galsatix.cylario.R;
 import com.galsatix.cylario.http.response.GraphicIdentifyingCodeResp;
 import com.galsatix.cylario.utils.T;
+import com.galsatix.cylario.mvp.login.LoginPresenter;
 
 import common.VerificationCodeCallback;
 
@@ -146,7 +147,7 @@ public abstract class VerificationCodeFragment extends BaseLoginFragment {
         // subclass hook runs.
         switch (requestCode) {
             // 发送短信
-            case 10:
+            case LoginPresenter.HTTP_QUERY_VERIFY_CODE:
                 //关闭短信图形验证码
                 if (mVerificationCodeDialog != null) {
                     clearDialogText();
@@ -156,7 +157,7 @@ public abstract class VerificationCodeFragment extends BaseLoginFragment {
                 sendSMSsuccess();
                 break;
             //获取图片验证码
-            case 11:
+            case LoginPresenter.HTTP_QUERY_GRAPHIC_IDENTIFYING_CODE:
                 GraphicIdentifyingCodeResp graphicIdentifyingCodeResp = (GraphicIdentifyingCodeResp) responseBase;
                 // The uuid is stored before showing, so the next resend carries this captcha's id.
                 uuid = graphicIdentifyingCodeResp.getUuid();
@@ -173,7 +174,7 @@ public abstract class VerificationCodeFragment extends BaseLoginFragment {
         super.failAction(requestCode, e);
         switch (requestCode) {
             // 发送短信
-            case 10:
+            case LoginPresenter.HTTP_QUERY_VERIFY_CODE:
                 switch (e.getCode()) {
                     // 需要图形验证码
                     case "3214":
@@ -192,7 +193,7 @@ public abstract class VerificationCodeFragment extends BaseLoginFragment {
                 }
                 break;
             //获取图片验证码
-            case 11:
+            case LoginPresenter.HTTP_QUERY_GRAPHIC_IDENTIFYING_CODE:
                 isRefreshImageCode = false;
                 break;
         }
