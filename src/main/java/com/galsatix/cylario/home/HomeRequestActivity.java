@@ -417,23 +417,23 @@ public abstract class HomeRequestActivity extends JSBaseActivityScreenAdapter im
         switch (flag) {
             // This starts a chain. Flag 65 is the call-event result, which on success asks for the
             // call status. That answer arrives as flag 66, and on success TalkService is started.
-            case 65:
+            case HomeActivityPresenter.HTTP_GET_CALL_EVENT:
                 getCallEvent((CallEventResponse) object);
                 break;
-            case 66:
+            case HomeActivityPresenter.HTTP_GET_CALL_STATUS:
                 MyCallStatusResponse callStatus = (MyCallStatusResponse) object;
                 if (callStatus.getCallStatusResponse().isSuccess()) {
                     startVoip(callStatus.getVoipInfo());
                 }
                 break;
-            case 212:
+            case HomeMainPresenter.HTTP_GET_USER_AREA_EQUIP:
                 AreaEquipQueryResponse areaEquipQueryResponse = (AreaEquipQueryResponse) object;
                 EventBus.getDefault().post(new AreaEquipQueryDataEventbusBean("EVENT_BUS_AREA_EQUIP", areaEquipQueryResponse));
                 break;
             // The community list result. The stored selection is checked first so it is settled
             // before the home data requests go out. The tourist view is shown only when the list
             // is empty.
-            case 53:
+            case HomeActivityPresenter.HTTP_GET_USER_AREA:
                 UserAreaResponse unloginCommunityResponse = (UserAreaResponse) object;
                 checkAreaExist(unloginCommunityResponse.getUserArea());
 
@@ -446,38 +446,38 @@ public abstract class HomeRequestActivity extends JSBaseActivityScreenAdapter im
                 }
                 EventBus.getDefault().post(new AreaProjectListEventbusBean("EVENT_BUS_AREA_LIST_KEY", unloginCommunityResponse));
                 break;
-            case 54:
+            case HomeActivityPresenter.HTTP_LOADING_DATA:
                 LoadingDataResp loadingDataResp = (LoadingDataResp) object;
                 EventBus.getDefault().post(new LoadingDataEventbusBean("EVENT_BUS_LOADING_DATA_KEY", loadingDataResp));
                 break;
-            case 55:
+            case HomeActivityPresenter.HTTP_LOADING_DATA_FOR_APP:
                 List<ServiceFuncGroupMenuBean> appMenuList = (List<ServiceFuncGroupMenuBean>) object;
                 EventBus.getDefault().post(new LoadingDataForAppEventbusBean("EVENT_BUS_LOADING_DATA_FOR_APP_KEY", appMenuList));
                 break;
-            case 56:
+            case HomeActivityPresenter.HTTP_EQUIP_QUERY:
                 EquipQueryResponse equipQueryResponse = (EquipQueryResponse) object;
                 EventBus.getDefault().post(new EquipQueryDataEventbusBean("EVENT_BUS_EQUIP_QUERY_KEY", equipQueryResponse));
                 break;
-            case 57:
+            case HomeActivityPresenter.HTTP_MONTHLY_CARD_EXP_NOTICE:
                 MonthlyCardExpNoticeResp monthlyCardExpNoticeResp = (MonthlyCardExpNoticeResp) object;
                 EventBus.getDefault().post(new MonthlyCarExpNoticeEventbusBean("EVENT_BUS_MONTHLY_CAR_EXP_NOTICE_KEY", monthlyCardExpNoticeResp));
                 break;
-            case 58:
+            case HomeActivityPresenter.HTTP_QUERY_BILLINFO_NOTICE:
                 EventBus.getDefault().post(new QueryBillInfoNoticeEventbusBean("EVENT_BUS_QUERY_BILLINFO_NOTICE_KEY", (String) object));
                 break;
-            case 60:
+            case HomeActivityPresenter.HTTP_COM_NOTICE:
                 List<CommunityNoticesResp> unloginCommunityNoticesRespList = (List<CommunityNoticesResp>) object;
                 EventBus.getDefault().post(new AnnouncementNoticeEventbusBean("EVENT_BUS_ANNOUNCEMENT_NOTICE_KEY", unloginCommunityNoticesRespList));
                 break;
-            case 61:
+            case HomeActivityPresenter.HTTP_HOUSE_NOTICE:
                 List<CommunityNoticesResp> unloginHouseNoticesRespList = (List<CommunityNoticesResp>) object;
                 EventBus.getDefault().post(new HouseNoticeEventbusBean("EVENT_BUS_HOUSE_NOTICE_KEY", unloginHouseNoticesRespList));
                 break;
-            case 63:
+            case HomeActivityPresenter.HTTP_LIFE_SERVIC:
                 List<CommunityNoticesResp> unloginLifeServicesRespList = (List<CommunityNoticesResp>) object;
                 EventBus.getDefault().post(new LifeServiceNoticeEventbusBean("EVENT_BUS_LIFE_SERVICE_NOTICE_KEY", unloginLifeServicesRespList));
                 break;
-            case 62:
+            case HomeActivityPresenter.HTTP_OFFICE_STYLE:
                 List<CommunityNoticesResp> unloginOfficeStylesRespList = (List<CommunityNoticesResp>) object;
                 EventBus.getDefault().post(new OfficeStyleNoticeEventbusBean("EVENT_BUS_OFFICE_STYLE_NOTICE_KEY", unloginOfficeStylesRespList));
                 break;
@@ -493,26 +493,26 @@ public abstract class HomeRequestActivity extends JSBaseActivityScreenAdapter im
         // cached.
         refreshLayout.finishRefresh();
         switch (flag) {
-            case 65:
+            case HomeActivityPresenter.HTTP_GET_CALL_EVENT:
                 L.e("http 对讲事件查询失败 flag" + flag + " exception:" + exception.getMessage());
                 break;
-            case 66:
+            case HomeActivityPresenter.HTTP_GET_CALL_STATUS:
                 L.e("http 对讲事件状态查询状态 flag" + flag + " exception:" + exception.getMessage());
                 break;
-            case 53:
+            case HomeActivityPresenter.HTTP_GET_USER_AREA:
                 if (ListUtils.isEmpty(UserConfig.getAllCommunity())) {
                     EventBus.getDefault().post(new TouristsShowEventbusBean("EVENT_BUS_TOURISTS_SHOW_KEY", true));
                 }
                 break;
-            case 60:
+            case HomeActivityPresenter.HTTP_COM_NOTICE:
                 List<CommunityNoticesResp> unloginCommunityNoticesRespList = new ArrayList<>();
                 EventBus.getDefault().post(new AnnouncementNoticeEventbusBean("EVENT_BUS_ANNOUNCEMENT_NOTICE_KEY", unloginCommunityNoticesRespList));
                 break;
-            case 62:
+            case HomeActivityPresenter.HTTP_OFFICE_STYLE:
                 List<CommunityNoticesResp> unloginOfficeStylesRespList = new ArrayList<>();
                 EventBus.getDefault().post(new OfficeStyleNoticeEventbusBean("EVENT_BUS_OFFICE_STYLE_NOTICE_KEY", unloginOfficeStylesRespList));
                 break;
-            case 55:
+            case HomeActivityPresenter.HTTP_LOADING_DATA_FOR_APP:
                 List<ServiceFuncGroupMenuBean> emptyList = new ArrayList<>();
                 EventBus.getDefault().post(new LoadingDataForAppEventbusBean("EVENT_BUS_LOADING_DATA_FOR_APP_KEY", emptyList));
                 break;

@@ -430,7 +430,7 @@ public abstract class HomeRequestActivity2 extends JSBaseActivityScreenAdapter i
         // first callback.
         refreshLayout.finishRefresh();
         switch (flag) {
-            case 53://请求小区信息
+            case HomeActivityPresenter.HTTP_GET_USER_AREA://请求小区信息
                 UserAreaResponse response = (UserAreaResponse) data;
                 //检查本地选中的小区是否存在于本地用户的小区中
                 checkAreaExist(response.getUserArea());
@@ -445,53 +445,53 @@ public abstract class HomeRequestActivity2 extends JSBaseActivityScreenAdapter i
                 EventBus.getDefault().post(new AreaProjectListEventbusBean("EVENT_BUS_AREA_LIST_KEY", response));
                 break;
 
-            case 54:
+            case HomeActivityPresenter.HTTP_LOADING_DATA:
                 LoadingDataResp resp = (LoadingDataResp) data;
                 EventBus.getDefault().post(new LoadingDataEventbusBean("EVENT_BUS_LOADING_DATA_KEY", resp));
                 break;
 
-            case 55:
+            case HomeActivityPresenter.HTTP_LOADING_DATA_FOR_APP:
                 List<ServiceFuncGroupMenuBean> loadingDataForAppList = (List<ServiceFuncGroupMenuBean>) data;
                 EventBus.getDefault().post(new LoadingDataForAppEventbusBean("EVENT_BUS_LOADING_DATA_FOR_APP_KEY", loadingDataForAppList));
                 break;
 
-            case 56:
+            case HomeActivityPresenter.HTTP_EQUIP_QUERY:
                 EquipQueryResponse deviceResponse = (EquipQueryResponse) data;
                 EventBus.getDefault().post(new EquipQueryDataEventbusBean("EVENT_BUS_EQUIP_QUERY_KEY", deviceResponse));
                 break;
 
-            case 57://月卡费用到期提醒
+            case HomeActivityPresenter.HTTP_MONTHLY_CARD_EXP_NOTICE://月卡费用到期提醒
                 MonthlyCardExpNoticeResp monthlycardData = (MonthlyCardExpNoticeResp) data;
                 EventBus.getDefault().post(new MonthlyCarExpNoticeEventbusBean("EVENT_BUS_MONTHLY_CAR_EXP_NOTICE_KEY", monthlycardData));
                 break;
 
-            case 58://物业缴费
+            case HomeActivityPresenter.HTTP_QUERY_BILLINFO_NOTICE://物业缴费
                 String billInfoNumStr = (String) data;
                 EventBus.getDefault().post(new QueryBillInfoNoticeEventbusBean("EVENT_BUS_QUERY_BILLINFO_NOTICE_KEY", billInfoNumStr));
                 break;
 
-            case 60: //公告列表
+            case HomeActivityPresenter.HTTP_COM_NOTICE: //公告列表
                 List<CommunityNoticesResp> comList = (List<CommunityNoticesResp>) data;
                 EventBus.getDefault().post(new AnnouncementNoticeEventbusBean("EVENT_BUS_ANNOUNCEMENT_NOTICE_KEY", comList));
                 break;
 
-            case 61://业主头版列表
+            case HomeActivityPresenter.HTTP_HOUSE_NOTICE://业主头版列表
                 List<CommunityNoticesResp> houseList = (List<CommunityNoticesResp>) data;
                 EventBus.getDefault().post(new HouseNoticeEventbusBean("EVENT_BUS_HOUSE_NOTICE_KEY", houseList));
                 break;
-            case 62://产品风采
+            case HomeActivityPresenter.HTTP_OFFICE_STYLE://产品风采
                 List<CommunityNoticesResp> officeList = (List<CommunityNoticesResp>) data;
                 EventBus.getDefault().post(new OfficeStyleNoticeEventbusBean("EVENT_BUS_OFFICE_STYLE_NOTICE_KEY", officeList));
                 break;
-            case 63://生活服务
+            case HomeActivityPresenter.HTTP_LIFE_SERVIC://生活服务
                 List<CommunityNoticesResp> lifeServiceList = (List<CommunityNoticesResp>) data;
                 EventBus.getDefault().post(new LifeServiceNoticeEventbusBean("EVENT_BUS_LIFE_SERVICE_NOTICE_KEY", lifeServiceList));
                 break;
 
-            case 65://对讲事件查询
+            case HomeActivityPresenter.HTTP_GET_CALL_EVENT://对讲事件查询
                 getCallEvent((CallEventResponse) data);
                 break;
-            case 66://对讲事件查询状态
+            case HomeActivityPresenter.HTTP_GET_CALL_STATUS://对讲事件查询状态
                 MyCallStatusResponse callStatusResponse = (MyCallStatusResponse) data;
                 // TalkService is started only when the status query itself reports success.
                 // Otherwise the result is dropped.
@@ -500,7 +500,7 @@ public abstract class HomeRequestActivity2 extends JSBaseActivityScreenAdapter i
                 }
                 break;
 
-            case 212://查询小区设备接口
+            case HomeMainPresenter.HTTP_GET_USER_AREA_EQUIP://查询小区设备接口
                 AreaEquipQueryResponse areaResourpce = (AreaEquipQueryResponse) data;
                 EventBus.getDefault().post(new AreaEquipQueryDataEventbusBean("EVENT_BUS_AREA_EQUIP", areaResourpce));
                 break;
@@ -513,31 +513,31 @@ public abstract class HomeRequestActivity2 extends JSBaseActivityScreenAdapter i
         // Only 55, 60 and 62 post an empty list so their sections clear. The other home requests
         // post nothing, so those sections keep showing the last data. 65 and 66 are only logged.
         switch (flag) {
-            case 53:
+            case HomeActivityPresenter.HTTP_GET_USER_AREA:
                 //游客时 显示
                 if (ListUtils.isEmpty(UserConfig.getAllCommunity())) {
                     EventBus.getDefault().post(new TouristsShowEventbusBean("EVENT_BUS_TOURISTS_SHOW_KEY", true));
                 }
                 break;
 
-            case 55:
+            case HomeActivityPresenter.HTTP_LOADING_DATA_FOR_APP:
                 List<ServiceFuncGroupMenuBean> exceptionData = new ArrayList<ServiceFuncGroupMenuBean>();
                 EventBus.getDefault().post(new LoadingDataForAppEventbusBean("EVENT_BUS_LOADING_DATA_FOR_APP_KEY", exceptionData));
                 break;
 
-            case 60: //公告列表
+            case HomeActivityPresenter.HTTP_COM_NOTICE: //公告列表
                 List<CommunityNoticesResp> comList = new ArrayList<CommunityNoticesResp>();
                 EventBus.getDefault().post(new AnnouncementNoticeEventbusBean("EVENT_BUS_ANNOUNCEMENT_NOTICE_KEY", comList));
                 break;
 
-            case 62://产品风采
+            case HomeActivityPresenter.HTTP_OFFICE_STYLE://产品风采
                 List<CommunityNoticesResp> officeList = new ArrayList<CommunityNoticesResp>();
                 EventBus.getDefault().post(new OfficeStyleNoticeEventbusBean("EVENT_BUS_OFFICE_STYLE_NOTICE_KEY", officeList));
                 break;
-            case 65://对讲事件查询
+            case HomeActivityPresenter.HTTP_GET_CALL_EVENT://对讲事件查询
                 L.e("http 对讲事件查询失败 flag" + flag + " exception:" + exception.getMessage());
                 break;
-            case 66://对讲事件查询状态
+            case HomeActivityPresenter.HTTP_GET_CALL_STATUS://对讲事件查询状态
                 L.e("http 对讲事件状态查询状态 flag" + flag + " exception:" + exception.getMessage());
                 break;
         }

@@ -276,11 +276,11 @@ public class ParkingCollectActivity  extends BaseCylaRioListPullRefreshActivity 
     public void successAction(int taskId, ResponseBase response) {
         switch (taskId) {
             // Task ids 23 (cancel) and 24 (list) must match the ids the presenter reports.
-            case 23: // 取消收藏
+            case ParkingPresenter.HTTP_PARKING_CANCEL: // 取消收藏
                 doCancelCollectSuccess((DefaultResponse) response);
                 break;
 
-            case 24:
+            case ParkingPresenter.HTTP_GET_PRAKING_COLLECT:
                 doGetParkListSuccess((CollectParkListResponse) response);
                 break;
         }
@@ -289,13 +289,13 @@ public class ParkingCollectActivity  extends BaseCylaRioListPullRefreshActivity 
     @Override
     public void failAction(int taskId, JsHttpException ex) {
         switch (taskId) {
-            case 23: // 取消收藏
+            case ParkingPresenter.HTTP_PARKING_CANCEL: // 取消收藏
                 dismissLoadingDialog();
                 showErrorFinish(ex.getCode());
                 T.showShort(ParkingCollectActivity.this, "取消收藏失败");
                 break;
 
-            case 24:
+            case ParkingPresenter.HTTP_GET_PRAKING_COLLECT:
                 dismissLoadingDialog();
                 // The same pull or load that started the request is closed, with state 1 for
                 // failure.

@@ -403,10 +403,10 @@ public class ParkingItemDetailActivity extends BaseCylaRioActivity implements Re
         switch (callbackType) {
             // 22 is the collect callback and 23 the cancel callback. The casts rely on the
             // presenter pairing each type with that response class.
-            case 22:
+            case ParkingPresenter.HTTP_PARKING_COLLECT:
                 doCollectSuccess((CollectResponse) response);
                 break;
-            case 23:
+            case ParkingPresenter.HTTP_PARKING_CANCEL:
                 doCollectCancel((DefaultResponse) response);
                 break;
         }
@@ -415,10 +415,10 @@ public class ParkingItemDetailActivity extends BaseCylaRioActivity implements Re
     @Override
     public void failAction(int callbackType, JsHttpException exception) {
         switch (callbackType) {
-            case 22:
+            case ParkingPresenter.HTTP_PARKING_COLLECT:
                 T.showShort(ParkingItemDetailActivity.this, R.string.collect_fail);
                 break;
-            case 23:
+            case ParkingPresenter.HTTP_PARKING_CANCEL:
                 T.showShort(ParkingItemDetailActivity.this, R.string.close_collect_fail);
                 break;
         }

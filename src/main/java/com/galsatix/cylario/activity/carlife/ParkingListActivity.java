@@ -221,14 +221,14 @@ public class ParkingListActivity extends BaseCylaRioListPullRefreshActivity impl
     @Override
     public void successAction(int action, ResponseBase response) {
         // Only action 21 is handled; responses for any other action are ignored.
-        if (action == 21) {
+        if (action == ParkingPresenter.HTTP_GET_PARKING) {
             getParkingSuccess((PeripheryResponse) response);
         }
     }
 
     @Override
     public void failAction(int action, JsHttpException e) {
-        if (action == 21) {
+        if (action == ParkingPresenter.HTTP_GET_PARKING) {
             dismissLoadingDialog();
             // The error view appears only on a refresh. A failed load-more keeps the rows already
             // shown.

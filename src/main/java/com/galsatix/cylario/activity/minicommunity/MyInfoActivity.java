@@ -347,11 +347,11 @@ public class MyInfoActivity extends BaseCylaRioListPullRefreshActivity implement
         switch (requestCode) {
             // 31 is the message-list query and 32 is mark-as-read; both codes come from
             // CommunityPresenter.
-            case 31:
+            case CommunityPresenter.HTTP_GET_MINE_MESSAGE:
                 // 查询消息列表
                 doGetMyMessageSuccess((MsgListResponse) response);
                 break;
-            case 32:
+            case CommunityPresenter.HTTP_SET_ALL_READ:
                 // 标记消息已读
                 if (response.isSuccess()) {
                     EventBus.getDefault().post(new CommonEvent("msg_notify_mark_already_read"));
@@ -364,7 +364,7 @@ public class MyInfoActivity extends BaseCylaRioListPullRefreshActivity implement
     public void failAction(int requestCode, JsHttpException exception) {
         // Only a failed list query is handled. A failed mark-as-read is ignored.
         switch (requestCode) {
-            case 31:
+            case CommunityPresenter.HTTP_GET_MINE_MESSAGE:
                 dismissLoadingDialog();
                 refreshPullLayout(false);
                 showErrorFinish(exception.getCode());

@@ -209,13 +209,13 @@ public class FuncManageActivity extends JSBaseActivityScreenAdapter implements J
 
             // Code 55 carries the full menu sections from the presenter load and replaces the
             // total menu data.
-            case 55:
+            case FuncManageActivityPresenter.HTTP_LOADING_DATA_FOR_APP:
                 List<FuncGroupMenuSection> list = (List<FuncGroupMenuSection>)response;
                 funcManageAdapter.setNewInstance(list);
                 break;
             // Code 57 means the save succeeded. The event carries the usual menu as read back from
             // UserConfig, which onClick stored when it sent the save.
-            case 57:
+            case FuncManageActivityPresenter.HTTP_SAVE_USER_CUSTOM:
                 EventBus.getDefault().post(new UsualFuncSaveEventbusBean("EVENT_BUS_USUAL_FUNC_SAVE_KEY", UserConfig.getUsualFuncData(FuncManageActivity.this)));
                 finish();
                 break;
@@ -229,7 +229,7 @@ public class FuncManageActivity extends JSBaseActivityScreenAdapter implements J
     public void failAction(int requestCode, ResponeThrowable responeThrowable) {
         Log.e("http Func","tag="+requestCode+"exception:"+responeThrowable.getMessage());
         switch (requestCode) {
-            case 57:
+            case FuncManageActivityPresenter.HTTP_SAVE_USER_CUSTOM:
                 T.show(FuncManageActivity.this,"自定义菜单保存失败",0);
                 break;
         }

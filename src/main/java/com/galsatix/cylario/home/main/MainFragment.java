@@ -1511,14 +1511,14 @@ public class MainFragment extends PermissionCheckerFragment implements HomeMainV
     @Override
     public void successAction(int flag, Object obj) {
         switch (flag) {
-            case 209: {
+            case HomeMainPresenter.HTTP_Query_Is_Owing_Call: {
                 QueryIsOwingCallEntity entity = (QueryIsOwingCallEntity) obj;
                 IntentStartManager.handlePayCost(getActivity(), entity);
                 // The pay-cost entity is handed on first, then stored as JSON for later reads.
                 UserConfig.savePayCostInfo(getActivity(), JSON.toJSONString(entity));
                 break;
             }
-            case 210: {
+            case HomeMainPresenter.HTTP_List_User_Custom: {
                 List<FuncChildrenMenuInfo> childrenList = new ArrayList<>();
                 ListUserCustomFuncResponse response = (ListUserCustomFuncResponse) obj;
                 String funcDataStr = UserConfig.getSelectLoadingData(getActivity());
@@ -1548,7 +1548,7 @@ public class MainFragment extends PermissionCheckerFragment implements HomeMainV
                 usualAdapter.setNewInstance(childrenList);
                 break;
             }
-            case 211: {
+            case HomeMainPresenter.HTTP_HOMEPAGE_BANNER: {
                 ListBannerResponse bannerResponse = (ListBannerResponse) obj;
                 List<BannerImageDataBean> dataArray = new ArrayList<>();
                 if (bannerResponse != null && bannerResponse.getObj() != null &&
@@ -1567,7 +1567,7 @@ public class MainFragment extends PermissionCheckerFragment implements HomeMainV
                 bannerAdapter.updateData(dataArray);
                 break;
             }
-            case 213: {
+            case HomeMainPresenter.HTTP_Query_Is_Query_Arrears: {
                 QueryArrearsResponse queryArrears = (QueryArrearsResponse) obj;
                 // An empty arrears result leaves the previous shared value as it was.
                 if (ListUtils.isNotEmpty(queryArrears.getRespData())) {
@@ -1581,11 +1581,11 @@ public class MainFragment extends PermissionCheckerFragment implements HomeMainV
     @Override
     public void failAction(int flag, ResponeThrowable exception) {
         switch (flag) {
-            case 209: {
+            case HomeMainPresenter.HTTP_Query_Is_Owing_Call: {
                 L.e("http 查询是否在催缴中 flag" + flag + " exception:" + exception.getMessage());
                 break;
             }
-            case 210: {
+            case HomeMainPresenter.HTTP_List_User_Custom: {
                 L.e("http 常用菜单请求异常 flag" + flag + " exception:" + exception.getMessage());
                 if (usualAdapter != null) {
                     // On a menu request failure the defaults replace whatever menu was showing.
@@ -1593,7 +1593,7 @@ public class MainFragment extends PermissionCheckerFragment implements HomeMainV
                 }
                 break;
             }
-            case 211: {
+            case HomeMainPresenter.HTTP_HOMEPAGE_BANNER: {
                 L.e("http 查询首页banner列表 flag" + flag + " exception:" + exception.getMessage());
                 if (bannerAdapter != null) {
                     bannerAdapter.updateData(BannerImageDataBean.getTestData());

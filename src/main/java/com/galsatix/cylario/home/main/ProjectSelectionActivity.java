@@ -107,7 +107,7 @@ public class ProjectSelectionActivity extends JSBaseActivityScreenAdapter implem
     public void successAction(int whichApi, Object object) {
         switch (whichApi) {
             // Only result 208 is handled, and its object is cast to UserAreaResponse.
-            case 208: {
+            case HomeMainPresenter.HTTP_GET_USER_AREA: {
                 UserAreaResponse bean = (UserAreaResponse) object;
                 setCommunityInfoList(bean.getUserArea());
             }

@@ -500,7 +500,7 @@ public class PropertyFragment extends JSBaseFragment implements View.OnClickList
     @Override
     public void successAction(int action, Object data) {
         // Only action 2000 is handled, and its data must be a QueryHousekeeperResp.
-        if (action == 2000) {
+        if (action == HomePropertyPresenter.HTTP_QUERY_HOUSE_KEEPER) {
             QueryHousekeeperResp queryHousekeeperResp = (QueryHousekeeperResp) data;
             List<PropertyManagerInfo> phoneList = new ArrayList<>();
             if (queryHousekeeperResp.getHousekeeperRespVos() != null && queryHousekeeperResp.getHousekeeperRespVos().size() > 0) {
@@ -554,7 +554,7 @@ public class PropertyFragment extends JSBaseFragment implements View.OnClickList
     @Override
     public void failAction(int action, ResponeThrowable ex) {
         // Failures are only logged, so the banner keeps its earlier entries.
-        if (action == 2000) {
+        if (action == HomePropertyPresenter.HTTP_QUERY_HOUSE_KEEPER) {
             L.e("http 查询物业管家信息 flag" + action + " exception:" + ex.getMessage());
         }
     }
