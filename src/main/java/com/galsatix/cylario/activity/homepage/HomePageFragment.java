@@ -552,10 +552,10 @@ public class HomePageFragment extends BaseCylaRioPullLayoutAndPushRefreshFragmen
      * the self-collect configuration.
      */
     @Override
-    public void successAction(int url, ResponseBase response) {
-        L.d("cxd", "successAction flag = " + url);
-        switch (url) {
-            case 52:
+    public void successAction(int requestCode, ResponseBase response) {
+        L.d("cxd", "successAction flag = " + requestCode);
+        switch (requestCode) {
+            case HomePagePresenter.HTTP_QUERY_VISIT_VERSION:
                 QueryVisitVersionResponse visitVersionResponse = (QueryVisitVersionResponse) response;
                 visitorFuncEntity = getVisitorFunc(visitVersionResponse.getObj());
                 isQueryVisitVersion = false;
@@ -574,13 +574,13 @@ public class HomePageFragment extends BaseCylaRioPullLayoutAndPushRefreshFragmen
                     isClickVisitVersion = false;
                 }
                 break;
-            case 50:
+            case HomePagePresenter.HTTP_GET_HOME_PAGE:
                 Log.d("cxz", "showSelectAreaName ---> ");
                 showSelectAreaName();
                 break;
-            case 10:
+            case HomePageMorePresenter.HTTP_GET_SELF_CFG:
                 SelfCfgResponse selfCfgResponse = (SelfCfgResponse) response;
-                if (url == 10 && response.isSuccess()) {
+                if (requestCode == HomePageMorePresenter.HTTP_GET_SELF_CFG && response.isSuccess()) {
                     // A feature counts as enabled only when its flag is exactly "1". Anything else
                     // shows the not-enabled message.
                     if (tag == 1 && StringUtils.isEquals(selfCfgResponse.getObj().getEnableFamilySelfCollect(), "1")) {
@@ -624,7 +624,7 @@ public class HomePageFragment extends BaseCylaRioPullLayoutAndPushRefreshFragmen
     @Override
     public void failAction(int flag, JsHttpException ex) {
         switch (flag) {
-            case 52:
+            case HomePagePresenter.HTTP_QUERY_VISIT_VERSION:
                 isQueryVisitVersion = false;
                 if (isClickVisitVersion) {
                     // visitorFuncEntity is null here, because queryVisitVersion cleared it.
@@ -1421,7 +1421,7 @@ public class HomePageFragment extends BaseCylaRioPullLayoutAndPushRefreshFragmen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 2:
+            case PermissionUtil.REQUEST_CODE_LOCATION:
                 if (grantResults.length > 0) {
                     int result = grantResults[0];
                 }
