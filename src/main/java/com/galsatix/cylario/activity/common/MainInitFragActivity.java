@@ -601,9 +601,9 @@ public abstract class MainInitFragActivity extends BaseCylaRioFragmentActivity i
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.d("cxd", "onRequestPermissionsResult requestCode = " + requestCode);
         switch (requestCode) {
-            case 1:
+            case PermissionUtil.REQUEST_CODE_STORAGE:
                 break;
-            case 2:
+            case PermissionUtil.REQUEST_CODE_LOCATION:
                 // grantResults is empty when the request was interrupted, so the length check must
                 // come before index 0.
                 if (grantResults.length <= 0

@@ -1288,13 +1288,13 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
     @Override
     public void successAction(int id, Object obj) {
         switch (id) {
-            case 208:           //第一步
+            case HomeMainPresenter.HTTP_GET_USER_AREA:           //第一步
                 // This id carries the community list for the drop-down.
                 UserAreaResponse userAreaResponse = (UserAreaResponse) obj;
                 showAreaList(userAreaResponse.getUserArea());
                 break;
 
-            case 212:    //第二步
+            case HomeMainPresenter.HTTP_GET_USER_AREA_EQUIP:    //第二步
                 // This id carries areas with their equipment.
                 AreaEquipQueryResponse areaEquipQueryResponse = (AreaEquipQueryResponse) (obj);
                 if (areaEquipQueryResponse.isSuccess()) {
