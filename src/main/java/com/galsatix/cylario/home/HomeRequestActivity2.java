@@ -315,18 +315,18 @@ public abstract class HomeRequestActivity2 extends JSBaseActivityScreenAdapter i
                         dialog.cancel();
                         Intent localIntent = new Intent();
                         //直接跳转到应用通知设置的代码：
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                             localIntent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());//参数：包名
-                        } else if (Build.VERSION.SDK_INT >= 21) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                             localIntent.putExtra("app_package", getPackageName());//参数：包名
                             localIntent.putExtra("app_uid", getApplicationInfo().uid);//参数：包名的uid
-                        } else if (Build.VERSION.SDK_INT == 19) {
+                        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                             localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             localIntent.addCategory(Intent.CATEGORY_DEFAULT);
                             localIntent.setData(Uri.parse("package:" + getPackageName()));
-                        } else if (Build.VERSION.SDK_INT >= 15) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             localIntent.setData(Uri.fromParts("package", getPackageName(), null));

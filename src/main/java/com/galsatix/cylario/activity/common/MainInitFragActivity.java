@@ -480,7 +480,7 @@ public abstract class MainInitFragActivity extends BaseCylaRioFragmentActivity i
         // && binds tighter than ||, so this reads as (SDK >= 23 && no storage permission) || no
         // phone state permission. A missing phone state permission triggers the request on any
         // version.
-        if (Build.VERSION.SDK_INT >= 23 && !sdCardWritePermission || !phoneStatePermission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !sdCardWritePermission || !phoneStatePermission) {
             PermissionUtil.requestPhonePermission(this);
         }
 
@@ -521,10 +521,10 @@ public abstract class MainInitFragActivity extends BaseCylaRioFragmentActivity i
                         // API 26+ passes the package through EXTRA_APP_PACKAGE. API 21–25 uses the
                         // "app_package" and "app_uid" extras with the same action. Older versions
                         // fall back to the app details page.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                             intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
-                        } else if (Build.VERSION.SDK_INT >= 21) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                             intent.putExtra("app_package", getPackageName());
                             intent.putExtra("app_uid", getApplicationInfo().uid);

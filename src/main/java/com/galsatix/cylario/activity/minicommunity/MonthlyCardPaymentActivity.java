@@ -328,7 +328,7 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 	protected void titleBarDoMore(View view) {
 		YouMengEvents.youMengOnEvent(this, "month_delay_click_03");
 		Intent localIntent = new Intent(getApplicationContext(), ConsumeRecordActivity.class);
-		localIntent.addFlags(0x400000);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		localIntent.putExtra("orderType", "2");
 		localIntent.putExtra("PAY_TYPE", "monthlyPay");
 		startActivity(localIntent);

@@ -903,7 +903,7 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
 
         // View.OnScrollChangeListener exists only from API 23; below that the progress bar does
         // not follow scrolling.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             mViewBlueHorizontal.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override

@@ -266,7 +266,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
                     }
                 }
                 break;
-            case 1:
+            case PermissionUtil.REQUEST_CODE_STORAGE:
                 boolean isOpen = true;
                 for (int i : grantResults) {
                     // PERMISSION_GRANTED is 0, so every entry must be granted for isOpen to stay
@@ -288,7 +288,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
                     }
                 }
                 break;
-            case 3:
+            case PermissionUtil.REQUEST_CODE_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("cxd", "已经申请相机权限");
                     startCamera(cameraFile);
@@ -952,7 +952,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
         // Handled before the RESULT_OK check, and it returns early. Only the all-files-access
         // state after returning from settings decides whether selection resumes with the saved
         // menu item.
-        if (requestCode == REQUEST_CODE && Build.VERSION.SDK_INT >= 30) {
+        if (requestCode == REQUEST_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 // Android 11及以上 有全部文件访问权限
                 selectPhoto(currentMenuItem);
