@@ -642,11 +642,11 @@ public class ParkingItemDetailActivity extends BaseCylaRioActivity implements Re
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The selected dot is set to the active icon and all the others to the inactive one.
             for (int i = 0; i < dotImageViews.length; i++) {
-                dotImageViews[arg0].setBackgroundResource(R.mipmap.ico_mark_02);
-                if (arg0 != i) {
+                dotImageViews[position].setBackgroundResource(R.mipmap.ico_mark_02);
+                if (position != i) {
                     dotImageViews[i].setBackgroundResource(R.mipmap.ico_mark_01);
                 }
             }

@@ -213,8 +213,8 @@ public class WelcomeActivity extends Activity {
         /**
          * Each page object is its own view, so identity is enough.
          */
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
         @Override
         public int getItemPosition(Object object) {

@@ -131,7 +131,7 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 		mRlOnlineDesc = (RelativeLayout) findContentViewById(R.id.rl_online_desc);
 		payWaysView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				// Rapid repeat taps are ignored, so one tap cannot open two windows or create two
 				// orders.
 				if(FastClick.isFastClick()){
@@ -147,8 +147,8 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 						payWaysWindow = new PayWaysWindow(MonthlyCardPaymentActivity.this, mPayConfigList, mSelectPayType,
 								new PayWaysWindow.PayWaysWindowCallBack() {
 									@Override
-									public void selectAction(String paramString) {
-										mSelectPayType = paramString;
+									public void selectAction(String payType) {
+										mSelectPayType = payType;
 										showPayWayName();
 									}
 								});
@@ -185,8 +185,8 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 		mCardInfoGallery.setAdapter(mMontlyCardFilterAdapter);
 		mCardInfoGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-				initSelectPackageData(paramInt);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				initSelectPackageData(position);
 			}
 		});
 		// Selection callbacks fire during a fling, so packages reload for each card the gallery
@@ -195,9 +195,9 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 		mCardInfoGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				YouMengEvents.youMengOnEvent(MonthlyCardPaymentActivity.this, "month_delay_click_01");
-				initSelectPackageData(paramInt);
+				initSelectPackageData(position);
 			}
 
 			@Override
@@ -215,12 +215,12 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 		mMontlyCardPackageAdapter.setValue(0);
 		mMonthlyPaymentGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Marks the tapped package, redraws, then recomputes month count, amount and
 				// expiry.
-				mMontlyCardPackageAdapter.setValue(paramInt);
+				mMontlyCardPackageAdapter.setValue(position);
 				mMontlyCardPackageAdapter.notifyDataSetChanged();
-				getDelayDate(paramInt);
+				getDelayDate(position);
 			}
 		});
 		isWXAppInstalledAndSupported = isWXAppInstalledAndSupported(this);
@@ -297,9 +297,9 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 	/**
 	 * Stores the gallery position used later for the renewal date and the order.
 	 */
-	protected void initSelectPackageData(int paramInt) {
-		mSelectedPos = paramInt;
-		queryPackageInfo(mFilterUserCardInfoList.get(paramInt));
+	protected void initSelectPackageData(int position) {
+		mSelectedPos = position;
+		queryPackageInfo(mFilterUserCardInfoList.get(position));
 	}
 
 	private void getDelayDate(int position) {
@@ -327,21 +327,21 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 	@Override
 	protected void titleBarDoMore(View view) {
 		YouMengEvents.youMengOnEvent(this, "month_delay_click_03");
-		Intent localIntent = new Intent(getApplicationContext(), ConsumeRecordActivity.class);
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-		localIntent.putExtra("orderType", "2");
-		localIntent.putExtra("PAY_TYPE", "monthlyPay");
-		startActivity(localIntent);
+		Intent intent = new Intent(getApplicationContext(), ConsumeRecordActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+		intent.putExtra("orderType", "2");
+		intent.putExtra("PAY_TYPE", "monthlyPay");
+		startActivity(intent);
 		super.titleBarDoMore(view);
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if(FastClick.isFastClick()){
 			return;
 		}
-		super.onClick(paramView);
-		switch (paramView.getId()) {
+		super.onClick(view);
+		switch (view.getId()) {
 		case R.id.btn_sure:
 			YouMengEvents.youMengOnEvent(this, "month_delay_click_02");
 			becomeOrder();
@@ -460,9 +460,9 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 			}
 
 			@Override
-			public void errorEnd(JsHttpException localJsHttpException) {
+			public void errorEnd(JsHttpException exception) {
 				dismissLoadingDialog();
-				T.showShort(MonthlyCardPaymentActivity.this, localJsHttpException.getMessage());
+				T.showShort(MonthlyCardPaymentActivity.this, exception.getMessage());
 				setContentVisiable(true);
 				setBtnSureStatus(false);
 				dismissLoadingDialog();
@@ -613,13 +613,13 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 						String msg = "生成订单失败";
 						if(response.isSuccess()){
 							HomePageFragment.setLoadMonthData();
-							PayOrderInfo paramPrePayOrder = response.getObj().getOrderDetail();
-							if(paramPrePayOrder != null && StringUtils.isNotEmpty(paramPrePayOrder.getOrderNo())){
+							PayOrderInfo orderDetail = response.getObj().getOrderDetail();
+							if(orderDetail != null && StringUtils.isNotEmpty(orderDetail.getOrderNo())){
 								// Loading stays up until prepay returns; each branch below
 								// dismisses it itself.
 								PrePayLogic.queryPrePay(MonthlyCardPaymentActivity.this,
-										paramPrePayOrder.getOrderNo(),paramPrePayOrder.getParkCode(),paramPrePayOrder.getBusinesserCode(),
-										"",mSelectPayType,isJSJKorder, false, paramPrePayOrder,
+										orderDetail.getOrderNo(),orderDetail.getParkCode(),orderDetail.getBusinesserCode(),
+										"",mSelectPayType,isJSJKorder, false, orderDetail,
 										new QueryLogicCallBack<PrePayResponse>(){
 											@Override
 											public void finishEnd(PrePayResponse response) {
@@ -639,9 +639,9 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 							// validity of an earlier renewal is shown instead of paying.
 							if (StringUtils.isEquals(response.getResultCode(), ORDER_NO_EFFECT_3149)) {
 								dismissLoadingDialog();
-								PayOrderInfo paramPrePayOrder = response.getObj().getOrderDetail();
-								if (paramPrePayOrder != null && StringUtils.isNotEmpty(paramPrePayOrder.getOrderNo())) {
-									showOrderNoEffect(paramPrePayOrder);
+								PayOrderInfo orderDetail = response.getObj().getOrderDetail();
+								if (orderDetail != null && StringUtils.isNotEmpty(orderDetail.getOrderNo())) {
+									showOrderNoEffect(orderDetail);
 								} else {
 									T.showShort(mContext, msg);
 								}
