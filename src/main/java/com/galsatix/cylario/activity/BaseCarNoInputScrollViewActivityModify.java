@@ -1273,8 +1273,8 @@ public abstract class BaseCarNoInputScrollViewActivityModify extends BaseCylaRio
         Pattern pattern = Pattern
                 .compile("^[\\u4e00-\\u9fa5]{1}-*[a-zA-Z]{1}[a-zA-Z_0-9]{4}[a-zA-Z_0-9_\\u4e00-\\u9fa5]{1,2}$");
         Matcher matcher = pattern.matcher(builder.toString());
-        boolean b = matcher.matches();
-        if (b) {
+        boolean isMatch = matcher.matches();
+        if (isMatch) {
             // A hyphen goes after the province character. For example "粤B12345" becomes "粤-B12345"
             // and "粤B12345学" becomes "粤-B12345学".
             builder.insert(1, "-");
@@ -1359,8 +1359,8 @@ public abstract class BaseCarNoInputScrollViewActivityModify extends BaseCylaRio
     public abstract void inputActionLintener(int index);
 
     /**
-     * b is true when every box of the current mode is filled. The second argument tells whether
+     * isFilled is true when every box of the current mode is filled. The second argument tells whether
      * the 8-box plate is active.
      */
-    public abstract void updateBtnBg(boolean b,boolean isNewOrangeCar);
+    public abstract void updateBtnBg(boolean isFilled,boolean isNewOrangeCar);
 }

@@ -289,11 +289,11 @@ public class PayForGuestActivity extends BaseCarNoInputScrollViewActivityModify 
     }
 
     @Override
-    public void updateBtnBg(boolean hasFocusf, boolean isEmpty) {
+    public void updateBtnBg(boolean isFilled, boolean isNewOrangeCar) {
         YouMengEvents.youMengOnEvent(this, "replace_pay_click_03");
 
         // Queries only when the flag is true; a false value just logs the event.
-        if (hasFocusf == true) {
+        if (isFilled == true) {
             mCarNoStr = getInputCarNo();
             isQueryHistoryCarNo = false;
             querySameCarNo(mCarNoStr);
