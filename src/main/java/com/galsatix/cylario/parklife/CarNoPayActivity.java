@@ -217,10 +217,10 @@ public class CarNoPayActivity extends BaseCarNoInputActivityModify implements Vi
     }
 
     @Override
-    public void updateBtnBg(boolean flag, boolean inputIsFinish) {
+    public void updateBtnBg(boolean flag, boolean isNewOrangeCar) {
 
         YouMengEvents.youMengOnEvent(this, "car_pay_click_03");
-        if (inputIsFinish) {
+        if (isNewOrangeCar) {
             ButtonClickableOnEditText.setButtonClickableOnEditTexts(mContext, mBtnSubmit, mEdtCarNoS2);
         } else {
             ButtonClickableOnEditText.setButtonClickableOnEditTexts(mContext, mBtnSubmit, mEdtCarNoS1);

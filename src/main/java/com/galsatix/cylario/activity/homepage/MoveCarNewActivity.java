@@ -257,11 +257,11 @@ public class MoveCarNewActivity extends BaseCarNoInputActivityModify {
     }
 
     @Override
-    public void updateBtnBg(boolean isFilledWithInfo, boolean isMustCarNo) {
+    public void updateBtnBg(boolean isFilledWithInfo, boolean isNewOrangeCar) {
 
         YouMengEvents.youMengOnEvent(this, "movecar_click_01");
 
-        if (isMustCarNo) {
+        if (isNewOrangeCar) {
             ButtonClickableOnEditText.setButtonClickableOnEditTexts(mContext, mBtnContactOwner, mEdtCarNoS2);
         } else {
             ButtonClickableOnEditText.setButtonClickableOnEditTexts(mContext, mBtnContactOwner, mEdtCarNoS1);
