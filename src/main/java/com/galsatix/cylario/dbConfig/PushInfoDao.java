@@ -21,8 +21,7 @@ public class PushInfoDao {
      * 查询消息
      */
     public static List<PushInfo> queryAllList() {
-        List<PushInfo> list = LitePal.findAll(PushInfo.class);
-        return list;
+        return LitePal.findAll(PushInfo.class);
     }
 
 

@@ -517,8 +517,7 @@ public class HomePageFragment extends BaseCylaRioPullLayoutAndPushRefreshFragmen
             jsonObject.put("id", UserConfig.getUserId(mContext));
             jsonObject.put("mobile", userName);
             String encrypt = AESUtil.encrypt(jsonObject.toString());
-            String encode = URLEncoder.encode(encrypt, "UTF-8");
-            return encode;
+            return URLEncoder.encode(encrypt, "UTF-8");
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {

@@ -72,8 +72,7 @@ public class PropertyPayWebActivity extends BaseWebViewActivity {
 		userInfo.setTOKEN(UserConfig.getUserToken(this));
 		userInfo.setH5Source("APP");
 		user.setUSER(userInfo);
-		String data = new Gson().toJson(user).toString();
-		return data;
+		return new Gson().toJson(user).toString();
 	}
 
 }

@@ -351,8 +351,7 @@ public class HomemakFragment extends VisitorFragment implements View.OnClickList
         arrayMap.put("st", startTime);
         arrayMap.put("et", endTime);
         arrayMap.put("w", week);
-        String json = JSON.toJSONString(arrayMap);
-        return json;
+        return JSON.toJSONString(arrayMap);
     }
 
     /**
