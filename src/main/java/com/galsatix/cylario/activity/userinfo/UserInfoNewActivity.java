@@ -138,7 +138,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
     public static final int SET_MALE = 1;
     public static final int SET_FEMALE = 2;
     /**
-     * Same value as the literal 2 used as the request code for ClipActivity, so the cropped-image
+     * The request code for ClipActivity, so the cropped-image
      * result lands in this case. It shares its value with SET_FEMALE, but the two are never
      * compared with each other.
      */
@@ -977,7 +977,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
                         if (originalBitmap != null) {
                             Intent intent = new Intent(this, ClipActivity.class);
                             intent.putExtra("path", imageAbsolutePath);
-                            startActivityForResult(intent, 2);
+                            startActivityForResult(intent, IMAGE_COMPLETE);
                         } else {
                             T.showLong(mContext, "图片加载失败");
                         }
@@ -992,7 +992,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
                         String imagePaths = imageUri != null ? imageUri.getPath() : mTempPicFilePath;
                         Intent intent = new Intent(this, ClipActivity.class);
                         intent.putExtra("path", imagePaths);
-                        startActivityForResult(intent, 2);
+                        startActivityForResult(intent, IMAGE_COMPLETE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
