@@ -365,7 +365,7 @@ public class GuestDetailActivity extends BaseCylaRioScrollViewActivity implement
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result code is checked, not the request code. Any result of 10 must carry a
         // GUEST_INVITE_INFO extra, and the invite is then marked as visiting.
-        if (resultCode == 10) {
+        if (resultCode == RESULT_REFRESH) {
             mGuestInviteInfo = (GuestInviteInfo) data.getSerializableExtra("GUEST_INVITE_INFO");
             mGuestInviteInfo.setStatus("1");
             mStatusTv.setText("访问中");

@@ -180,7 +180,7 @@ public class HistoryGuestListActivity extends BaseCylaRioScrollViewActivity {
         intent.putExtra("isNoSelectList", (Serializable) isNoSelectList);
         intent.putExtra("DATA_GUEST_INVITE_INFO", "tag");
         // The starting screen reads back result code 102 together with these three extra keys.
-        setResult(102, intent);
+        setResult(FRIENDORHOUSEGUEST, intent);
         finish();
     }
 }

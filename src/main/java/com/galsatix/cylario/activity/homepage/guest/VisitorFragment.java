@@ -905,7 +905,7 @@ public abstract class VisitorFragment extends BaseScrollViewFragment implements 
      * The delete option shows only for type 3.
      */
     private void showMyDialog(int positon) {
-        boolean showDelete = mType == 3;
+        boolean showDelete = mType == TYPE_MORE;
         infoEditDialog = new VisitorInfoEditDialog(getActivity(),
                 mGuestInfoList.get(positon), showDelete, new VisitorInfoEditDialog.VisitorInfoEditDialogCallBack() {
 
@@ -1224,7 +1224,7 @@ public abstract class VisitorFragment extends BaseScrollViewFragment implements 
 
                     // History is kept for types 0, 1 and 3 only, saved from the local list, not
                     // from the server reply. The host Activity then finishes.
-                    if (mType == 0 || mType == 1 || mType == 3) {
+                    if (mType == TYPE_FRIEND || mType == TYPE_HOMEMAKING || mType == TYPE_MORE) {
                         saveHistoryGuest(mGuestInfoList);
                     }
 
@@ -1273,7 +1273,7 @@ public abstract class VisitorFragment extends BaseScrollViewFragment implements 
         // Dispatches on resultCode, not requestCode: 10 comes from contact selection, 30 from the
         // add-guest screen, 102 from the full history list. Each assumes data is non-null.
         switch (resultCode) {
-            case 10:
+            case RESULT_SELECT_MORE:
                 if (data.getSerializableExtra("GUEST_LIST") != null) {
                     ArrayList<GuestInfo> guestInfoList = (ArrayList<GuestInfo>) data
                             .getSerializableExtra("GUEST_LIST");
@@ -1287,7 +1287,7 @@ public abstract class VisitorFragment extends BaseScrollViewFragment implements 
 
                 break;
 
-            case 30:
+            case RESULT_SUBMIT:
                 ArrayList<GuestInfo> guestInfoList = (ArrayList<GuestInfo>) data.getSerializableExtra("GUEST_LIST");
 
                 mGuestInfoList.addAll(guestInfoList);
