@@ -138,7 +138,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
     public static final int SET_MALE = 1;
     public static final int SET_FEMALE = 2;
     /**
-     * Same value as the literal 2 used as the request code for ClipActivity, so the cropped-image
+     * The request code for ClipActivity, so the cropped-image
      * result lands in this case. It shares its value with SET_FEMALE, but the two are never
      * compared with each other.
      */
@@ -266,7 +266,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
                     }
                 }
                 break;
-            case 1:
+            case PermissionUtil.REQUEST_CODE_STORAGE:
                 boolean isOpen = true;
                 for (int i : grantResults) {
                     // PERMISSION_GRANTED is 0, so every entry must be granted for isOpen to stay
@@ -288,7 +288,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
                     }
                 }
                 break;
-            case 3:
+            case PermissionUtil.REQUEST_CODE_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("cxd", "已经申请相机权限");
                     startCamera(cameraFile);
@@ -750,7 +750,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
     public void successAction(int methodId, ResponseBase resultObj) {
         switch (methodId) {
             // 获取用户信息
-            case 15:
+            case UserLoginPresenter.HTTP_GET_USER_CONFIG:
                 dismissLoadingDialog();
                 // Only result code "0" is parsed. Any other code just closes the loading dialog.
                 if (resultObj.getResultCode().equalsIgnoreCase("0")) {
@@ -766,7 +766,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
     public void failAction(int methodId, JsHttpException exception) {
         switch (methodId) {
             // 获取用户信息
-            case 15:
+            case UserLoginPresenter.HTTP_GET_USER_CONFIG:
                 dismissLoadingDialog();
                 break;
         }
@@ -952,7 +952,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
         // Handled before the RESULT_OK check, and it returns early. Only the all-files-access
         // state after returning from settings decides whether selection resumes with the saved
         // menu item.
-        if (requestCode == REQUEST_CODE && Build.VERSION.SDK_INT >= 30) {
+        if (requestCode == REQUEST_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 // Android 11及以上 有全部文件访问权限
                 selectPhoto(currentMenuItem);
@@ -977,7 +977,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
                         if (originalBitmap != null) {
                             Intent intent = new Intent(this, ClipActivity.class);
                             intent.putExtra("path", imageAbsolutePath);
-                            startActivityForResult(intent, 2);
+                            startActivityForResult(intent, IMAGE_COMPLETE);
                         } else {
                             T.showLong(mContext, "图片加载失败");
                         }
@@ -992,7 +992,7 @@ public class UserInfoNewActivity extends BaseCylaRioScrollViewActivity<UserLogin
                         String imagePaths = imageUri != null ? imageUri.getPath() : mTempPicFilePath;
                         Intent intent = new Intent(this, ClipActivity.class);
                         intent.putExtra("path", imagePaths);
-                        startActivityForResult(intent, 2);
+                        startActivityForResult(intent, IMAGE_COMPLETE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
