@@ -36,6 +36,7 @@ import util.ListUtils;
 import util.ScreenUtils;
 import util.StringUtils;
 import util.T;
+import widget.PullToRefreshLayout;
 
 /**
  * 收藏的车场
@@ -303,11 +304,11 @@ public class ParkingCollectActivity  extends BaseCylaRioListPullRefreshActivity 
                     // 刷新
                     mIsRefresh = false;
                     if (mPullToRefreshLayout.isLayout()) {
-                        mPullToRefreshLayout.refreshFinish(1);
+                        mPullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 } else {
                     // 加载
-                    mPullToRefreshLayout.loadmoreFinish(1);
+                    mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
                 showErrorFinish(ex.getCode());
                 break;
@@ -390,11 +391,11 @@ public class ParkingCollectActivity  extends BaseCylaRioListPullRefreshActivity 
             // 刷新
             mIsRefresh = false;
             if (mPullToRefreshLayout.isLayout()) {
-                mPullToRefreshLayout.refreshFinish(0);
+                mPullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         } else {
             // 加载
-            mPullToRefreshLayout.loadmoreFinish(0);
+            mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
 
     }

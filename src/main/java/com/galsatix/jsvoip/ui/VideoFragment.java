@@ -35,6 +35,7 @@ import util.StringUtils;
 
 import widget.CylaRioCommonDialog;
 import widget.MyGridView;
+import widget.PullToRefreshLayout;
 
 /**
  * Shows video devices in two grids: VIDEO-type devices in the only-video grid, every other type in
@@ -345,11 +346,11 @@ public class VideoFragment extends BaseScrollPullRefreshFragment implements Refr
                     }
                     if (mPullToRefreshView.isLayout()) {
                         // refreshFinish takes 0 on success and 1 on failure, here and below.
-                        mPullToRefreshView.refreshFinish(0);
+                        mPullToRefreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                 } else {
                     if (mPullToRefreshView.isLayout()) {
-                        mPullToRefreshView.refreshFinish(1);
+                        mPullToRefreshView.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                     setErrorVisiable(true);
 
@@ -403,7 +404,7 @@ public class VideoFragment extends BaseScrollPullRefreshFragment implements Refr
     public void handleErrorMsg(ServiceResponseData item) {
         super.handleErrorMsg(item);
         if (mPullToRefreshView.isLayout()) {
-            mPullToRefreshView.refreshFinish(1);
+            mPullToRefreshView.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -108,6 +108,7 @@ import util.StringUtils;
 
 import widget.JSCommonDialog;
 import widget.CylaRioCommonDialog;
+import widget.PullToRefreshLayout;
 
 public class HomePageFragment extends BaseCylaRioPullLayoutAndPushRefreshFragment<HomePagePresenter> implements HomePageView {
 
@@ -774,7 +775,7 @@ public class HomePageFragment extends BaseCylaRioPullLayoutAndPushRefreshFragmen
             @Override
             public void run() {
                 if (mPullToRefreshView.isLayout()) {
-                    mPullToRefreshView.refreshFinish(1);
+                    mPullToRefreshView.refreshFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });

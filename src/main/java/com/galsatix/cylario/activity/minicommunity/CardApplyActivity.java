@@ -47,6 +47,7 @@ import util.L;
 import util.ListUtils;
 import util.StringUtils;
 import util.T;
+import widget.PullToRefreshLayout;
 
 /**
  * 
@@ -553,7 +554,7 @@ public class CardApplyActivity extends BaseCylaRioScrollViewPullRefreshActivity
 			// Pull-down refresh is disabled in initView, but the refresh state is still closed
 			// after each package query.
 			if (mPullToRefreshView != null)
-				mPullToRefreshView.refreshFinish(0);
+				mPullToRefreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 			break;
 		}
 		super.finallyDo(responseData);

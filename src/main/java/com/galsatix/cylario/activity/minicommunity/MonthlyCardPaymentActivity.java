@@ -69,6 +69,7 @@ import util.T;
 import util.TimeUtils;
 
 import widget.JSCommonDialog;
+import widget.PullToRefreshLayout;
 
 public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefreshActivity implements RefreshNessaryDataInterface {
 
@@ -652,7 +653,7 @@ public class MonthlyCardPaymentActivity extends BaseCylaRioScrollViewPullRefresh
 						}
 						// The pull layout is finished only when it is in a laid-out state.
 						if(mPullToRefreshView.isLayout()){
-							mPullToRefreshView.refreshFinish(0);
+							mPullToRefreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 						}
 					}
 

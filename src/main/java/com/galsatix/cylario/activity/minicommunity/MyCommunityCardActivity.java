@@ -46,6 +46,7 @@ import util.T;
 
 import widget.JSCommonDialog;
 import widget.MyListView;
+import widget.PullToRefreshLayout;
 
 /**
  * 我的小区卡片列表
@@ -359,7 +360,7 @@ public class MyCommunityCardActivity extends BaseCylaRioScrollViewPullRefreshAct
      */
     private void showLayout() {
         if (mPullToRefreshView.isLayout()) {
-            mPullToRefreshView.refreshFinish(0);
+            mPullToRefreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
         // An empty or null list shows the empty layout and hides the data layout.
         if (ListUtils.isEmpty(mCommunityCardList)) {
@@ -422,7 +423,7 @@ public class MyCommunityCardActivity extends BaseCylaRioScrollViewPullRefreshAct
             @Override
             public void errorEnd(JsHttpException e) {
                 if (mPullToRefreshView.isLayout()) {
-                    mPullToRefreshView.refreshFinish(0);
+                    mPullToRefreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 dismissLoadingDialog();
                 // The error path skips showLayout and shows the error state for the exception's

@@ -382,7 +382,7 @@ public class MyInfoActivity extends BaseCylaRioListPullRefreshActivity implement
                 updateMsgsIsReadAction();
             }
             mDataManage.setMyPushList(response.getMsgList());
-            mPullToRefreshLayout.loadmoreFinish(0);
+            mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             mInfoList.clear();
             mInfoList.addAll(mDataManage.getMyPushList());
             // An empty refresh page leaves the list as it is and skips refreshPullLayout(true).

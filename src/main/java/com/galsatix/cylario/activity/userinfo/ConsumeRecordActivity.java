@@ -36,6 +36,7 @@ import util.L;
 import util.ListUtils;
 import util.StringUtils;
 import util.T;
+import widget.PullToRefreshLayout;
 
 /**
  * Lists either consumption records or one of three payment-record types, chosen by the PAY_TYPE
@@ -267,11 +268,11 @@ public class ConsumeRecordActivity extends BaseCylaRioListPullRefreshActivity im
                     mIsRefresh = false;
                     L.d(getClass(), "下拉刷新 mPullToRefreshLayout.isLayout() == " + mPullToRefreshLayout.isLayout());
                     if (mPullToRefreshLayout.isLayout()) {
-                        mPullToRefreshLayout.refreshFinish(0);
+                        mPullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                 } else {
                     L.d(getClass(), "上拉加载   mIsRefresh == " + mIsRefresh);
-                    mPullToRefreshLayout.loadmoreFinish(0);
+                    mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
                 // The switch from error view to content view happens only on the first successful
                 // response.
@@ -291,10 +292,10 @@ public class ConsumeRecordActivity extends BaseCylaRioListPullRefreshActivity im
                 if (mIsRefresh) {
                     mIsRefresh = false;
                     if (mPullToRefreshLayout.isLayout()) {
-                        mPullToRefreshLayout.refreshFinish(1);
+                        mPullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 } else {
-                    mPullToRefreshLayout.loadmoreFinish(1);
+                    mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });

@@ -32,6 +32,7 @@ import util.T;
 import util.TimeUtils;
 
 import widget.JSCommonDialog;
+import widget.PullToRefreshLayout;
 
 /**
  * 问题反馈
@@ -307,10 +308,10 @@ public class FeedbackProblemsActivity extends FeedbackProblemSelectImageActivity
                 if (mIsRefresh) {
                     mIsRefresh = false;
                     if (mPullToRefreshLayout.isLayout()) {
-                        mPullToRefreshLayout.refreshFinish(0);
+                        mPullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                 } else {
-                    mPullToRefreshLayout.loadmoreFinish(0);
+                    mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
 
@@ -322,10 +323,10 @@ public class FeedbackProblemsActivity extends FeedbackProblemSelectImageActivity
                 if (mIsRefresh) {
                     mIsRefresh = false;
                     if (mPullToRefreshLayout.isLayout()) {
-                        mPullToRefreshLayout.refreshFinish(1);
+                        mPullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 } else {
-                    mPullToRefreshLayout.loadmoreFinish(1);
+                    mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     // After a failed load-more, the page index is stepped back so that the same
                     // page is requested again.
                     backPage();

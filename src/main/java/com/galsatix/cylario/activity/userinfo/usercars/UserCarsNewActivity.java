@@ -58,6 +58,7 @@ import util.T;
 
 import widget.CylaRioCommonDialog;
 import widget.StandardDialog;
+import widget.PullToRefreshLayout;
 
 /**
  * Screen listing the user's cars in a gallery; appeal records are appended to the same list as
@@ -371,9 +372,9 @@ public class UserCarsNewActivity extends BaseCylaRioScrollViewPullRefreshActivit
             @Override
             public void errorEnd(JsHttpException e) {
                 if (mPullToRefreshView.isLayout()) {
-                    mPullToRefreshView.refreshFinish(1);
+                    mPullToRefreshView.refreshFinish(PullToRefreshLayout.FAIL);
                 }
-                mPullToRefreshView.loadmoreFinish(1);
+                mPullToRefreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
                 showErrorFinish(e.getCode());
             }
         });
