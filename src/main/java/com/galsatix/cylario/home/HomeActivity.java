@@ -51,7 +51,7 @@ public class HomeActivity extends HomeRequestActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate; keep this order.
-        ScreenAdapter.match(this, 375.0F, 0, 0);
+        ScreenAdapter.match(this, 375.0F, ScreenAdapter.BASE_WIDTH, ScreenAdapter.UNIT_DP);
         super.onCreate(savedInstanceState);
         //清空除了当前之外的所有Activity
         ActivityManager.getInstance().removeAllWithoutThis(this);

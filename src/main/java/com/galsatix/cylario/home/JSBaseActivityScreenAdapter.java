@@ -41,7 +41,7 @@ public abstract class JSBaseActivityScreenAdapter extends PermissionCheckerActiv
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so it takes effect ahead of everything else this method
         // does.
-        ScreenAdapter.match(this, 375.0F, 0, 0);
+        ScreenAdapter.match(this, 375.0F, ScreenAdapter.BASE_WIDTH, ScreenAdapter.UNIT_DP);
         super.onCreate(savedInstanceState);
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.statusBarDarkFont(true).init();

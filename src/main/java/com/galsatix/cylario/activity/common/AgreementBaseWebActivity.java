@@ -58,7 +58,7 @@ public class AgreementBaseWebActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         //屏幕适配
-        ScreenAdapter.match(this, 375.0F, 0, 0);
+        ScreenAdapter.match(this, 375.0F, ScreenAdapter.BASE_WIDTH, ScreenAdapter.UNIT_DP);
         super.onCreate(savedInstanceState);
         //状态栏
         mImmersionBar = ImmersionBar.with(this);

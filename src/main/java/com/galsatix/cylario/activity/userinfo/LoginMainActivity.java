@@ -172,7 +172,7 @@ public class LoginMainActivity extends JSBaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate, so the screen adaptation is in place before anything the
         // base class does there.
-        ScreenAdapter.match(this, 812, 1, 0);
+        ScreenAdapter.match(this, 812, ScreenAdapter.BASE_HEIGHT, ScreenAdapter.UNIT_DP);
         super.onCreate(savedInstanceState);
     }
 

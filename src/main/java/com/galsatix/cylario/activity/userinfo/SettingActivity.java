@@ -112,14 +112,14 @@ public class SettingActivity extends BaseCylaRioScrollViewActivity implements
 				tv_version_prompt.setText("网络异常");
 			}
 
-			// Download status wins over the plain network check. Status 0 shows the install
-			// prompt, status 1 with no connection shows a network error, and status 2 or 3 shows
-			// the current percentage.
-			if(DownloadFileUtils.getInstance().getDownLoadStatus() == 0){
+			// Download status wins over the plain network check. A finished download shows the
+			// install prompt, a failed one with no connection shows a network error, and a started
+			// or running one shows the current percentage.
+			if(DownloadFileUtils.getInstance().getDownLoadStatus() == DownloadFileUtils.STATUS_FINISHED){
 				tv_version_prompt.setText("下载完成,点击安装");
-			}else if(DownloadFileUtils.getInstance().getDownLoadStatus() == 1 && !NetUtil.isNetWorkConnected(mContext)){
+			}else if(DownloadFileUtils.getInstance().getDownLoadStatus() == DownloadFileUtils.STATUS_FAILED && !NetUtil.isNetWorkConnected(mContext)){
 				tv_version_prompt.setText("网络异常");
-			}else if(DownloadFileUtils.getInstance().getDownLoadStatus() == 2 || DownloadFileUtils.getInstance().getDownLoadStatus() == 3){
+			}else if(DownloadFileUtils.getInstance().getDownLoadStatus() == DownloadFileUtils.STATUS_STARTED || DownloadFileUtils.getInstance().getDownLoadStatus() == DownloadFileUtils.STATUS_DOWNLOADING){
 				tv_version_prompt.setText(DownloadFileUtils.getInstance().getDownLoadPercent() + "%");
 			}
 
