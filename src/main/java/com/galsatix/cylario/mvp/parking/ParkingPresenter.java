@@ -75,7 +75,7 @@ public class ParkingPresenter extends BasePresenter<ParkingView> {
                         // request code, so the view is told about the request either way.
                         try {
                             PeripheryCollectResponse parkList = parsePeripheryCollectPark(response);
-                            ((ParkingView)mvpView).successAction(HTTP_GET_PARKING_AND_COLLECTED_PARKING, parkList);
+                            mvpView.successAction(HTTP_GET_PARKING_AND_COLLECTED_PARKING, parkList);
                         } catch (Exception e) {
                             e.printStackTrace();
                             mvpView.failAction(HTTP_GET_PARKING_AND_COLLECTED_PARKING, new JsHttpException(e));
@@ -119,7 +119,7 @@ public class ParkingPresenter extends BasePresenter<ParkingView> {
                     public void run() {
                         try {
                             PeripheryResponse parkList = parsePeripheryPark(response);
-                            ((ParkingView)mvpView).successAction(HTTP_GET_PARKING, parkList);
+                            mvpView.successAction(HTTP_GET_PARKING, parkList);
                         } catch (Exception e) {
                             e.printStackTrace();
                             mvpView.failAction(HTTP_GET_PARKING, new JsHttpException(e));
@@ -156,7 +156,7 @@ public class ParkingPresenter extends BasePresenter<ParkingView> {
                             // which are read by hand.
                             CollectResponse collectResponse = new Gson().fromJson(response.toString(), CollectResponse.class);
 
-                            ((ParkingView)mvpView).successAction(HTTP_PARKING_COLLECT, collectResponse);
+                            mvpView.successAction(HTTP_PARKING_COLLECT, collectResponse);
                         } catch (Exception e) {
                             e.printStackTrace();
                             mvpView.failAction(HTTP_PARKING_COLLECT, new JsHttpException(e));
@@ -192,7 +192,7 @@ public class ParkingPresenter extends BasePresenter<ParkingView> {
                         try {
                             // Only the generic DefaultResponse fields are read back for a cancel.
                             DefaultResponse collectResponse = new Gson().fromJson(response.toString(), DefaultResponse.class);
-                            ((ParkingView)mvpView).successAction(HTTP_PARKING_CANCEL, collectResponse);
+                            mvpView.successAction(HTTP_PARKING_CANCEL, collectResponse);
                         } catch (Exception e) {
                             e.printStackTrace();
                             mvpView.failAction(HTTP_PARKING_CANCEL, new JsHttpException(e));
@@ -229,7 +229,7 @@ public class ParkingPresenter extends BasePresenter<ParkingView> {
                     public void run() {
                         try {
                             CollectParkListResponse resp = parseCollectPark(response);
-                            ((ParkingView)mvpView).successAction(HTTP_GET_PRAKING_COLLECT, resp);
+                            mvpView.successAction(HTTP_GET_PRAKING_COLLECT, resp);
                         } catch (Exception e) {
                             e.printStackTrace();
                             mvpView.failAction(HTTP_GET_PRAKING_COLLECT, new JsHttpException(e));
