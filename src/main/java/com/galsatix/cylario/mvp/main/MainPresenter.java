@@ -143,7 +143,7 @@ public class MainPresenter extends BasePresenter<MainView> {
             public void run() {
                 // The delete comes before the empty check, so a null or empty list still clears
                 // the old ads.
-                mImgDao.deleteAll(3);
+                mImgDao.deleteAll(AdvertisingImgDao.QEERY_OPEN_DOOR_IMG);
                 List<AdvertisingResponse.AdvertisingBean> list = response.getObj().getIllustrationAdvertisementList();
                 if (list == null || list.size() == 0) return;
                 for (AdvertisingResponse.AdvertisingBean bean : list) {
@@ -152,9 +152,9 @@ public class MainPresenter extends BasePresenter<MainView> {
                     // saved. The others are stored with an empty local path.
                     if (StringUtils.isNotEmpty(bean.getAdvertisementUrl()) && bean.getMaterial() != null)
                         path = GlideTools.saveImageAndGetPathByGlide(activity, bean.getMaterial().getPicPath());
-                    // The type must match the 3 passed to deleteAll, or the next refresh will not
+                    // The type must match the one passed to deleteAll, or the next refresh will not
                     // remove these rows.
-                    AdvertisingEvent event = AdvertisingPresenter.TransBeanTo(bean, 3);
+                    AdvertisingEvent event = AdvertisingPresenter.TransBeanTo(bean, AdvertisingImgDao.QEERY_OPEN_DOOR_IMG);
                     event.setLocalPath(path);
                     mImgDao.save(event);
                 }
