@@ -35,9 +35,9 @@ public class AppInfoLogic {
                         // Parse failures become errorEnd, and so does any exception thrown from
                         // finishEnd.
                         try {
-                            GetNewsVersionResponse getMsgContect = new Gson().fromJson(object.toString(),GetNewsVersionResponse.class);
+                            GetNewsVersionResponse newsVersionResponse = new Gson().fromJson(object.toString(),GetNewsVersionResponse.class);
                             // With a null callBack the parsed response is dropped.
-                            if (callBack != null) callBack.finishEnd(getMsgContect);
+                            if (callBack != null) callBack.finishEnd(newsVersionResponse);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             if (callBack != null) callBack.errorEnd(new JsHttpException(ex));

@@ -100,8 +100,8 @@ public class CarLogic {
                         try {
                             // The reply is read only as the generic DefaultResponse, and nothing
                             // delete-specific is taken from it.
-                            DefaultResponse lockCarResponse = new Gson().fromJson(object.toString(), DefaultResponse.class);
-                            if (callBack != null) callBack.finishEnd(lockCarResponse);
+                            DefaultResponse deleteResponse = new Gson().fromJson(object.toString(), DefaultResponse.class);
+                            if (callBack != null) callBack.finishEnd(deleteResponse);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             if (callBack != null) callBack.errorEnd(new JsHttpException(ex));
@@ -239,8 +239,8 @@ public class CarLogic {
                         try {
                             // The reply is read only as DefaultResponse, and no withholding
                             // details are taken from it.
-                            DefaultResponse carOwnerTelResponse = new Gson().fromJson(object.toString(), DefaultResponse.class);
-                            if (callBack != null) callBack.finishEnd(carOwnerTelResponse);
+                            DefaultResponse withholdingResponse = new Gson().fromJson(object.toString(), DefaultResponse.class);
+                            if (callBack != null) callBack.finishEnd(withholdingResponse);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             if (callBack != null) callBack.errorEnd(new JsHttpException(ex));

@@ -139,11 +139,11 @@ public class FeedBackLogic {
     public static void queryQuestionList(final Activity activity, int pageSize, int pageIndex, final QueryLogicCallBack<QuestionListResponse> callBack) {
         // Paging is converted to strings in the same way as in queryFeedbackList, with no range
         // check.
-        QuestionListRequest queryFeedbackRequest = new QuestionListRequest();
-        queryFeedbackRequest.setUserId(UserConfig.getUserId(activity));
-        queryFeedbackRequest.setPageIndex(String.valueOf(pageIndex));
-        queryFeedbackRequest.setPageSize(String.valueOf(pageSize));
-        BaseProtocol.postConnection(activity, queryFeedbackRequest, new HttpCallBack() {
+        QuestionListRequest questionListRequest = new QuestionListRequest();
+        questionListRequest.setUserId(UserConfig.getUserId(activity));
+        questionListRequest.setPageIndex(String.valueOf(pageIndex));
+        questionListRequest.setPageSize(String.valueOf(pageSize));
+        BaseProtocol.postConnection(activity, questionListRequest, new HttpCallBack() {
             @Override
             public void SuccessAction(final JSONObject object) {
                 activity.runOnUiThread(new Runnable() {
@@ -186,11 +186,11 @@ public class FeedBackLogic {
     public static void questionDetail(final Activity activity, int pageSize, int pageIndex, final QueryLogicCallBack<QuestionListResponse> callBack) {
         // Paging is sent as decimal strings here too, and zero or negative values pass through
         // unchanged.
-        QuestionListRequest queryFeedbackRequest = new QuestionListRequest();
-        queryFeedbackRequest.setUserId(UserConfig.getUserId(activity));
-        queryFeedbackRequest.setPageIndex(String.valueOf(pageIndex));
-        queryFeedbackRequest.setPageSize(String.valueOf(pageSize));
-        BaseProtocol.postConnection(activity, queryFeedbackRequest, new HttpCallBack() {
+        QuestionListRequest questionListRequest = new QuestionListRequest();
+        questionListRequest.setUserId(UserConfig.getUserId(activity));
+        questionListRequest.setPageIndex(String.valueOf(pageIndex));
+        questionListRequest.setPageSize(String.valueOf(pageSize));
+        BaseProtocol.postConnection(activity, questionListRequest, new HttpCallBack() {
             @Override
             public void SuccessAction(final JSONObject object) {
                 activity.runOnUiThread(new Runnable() {

@@ -238,24 +238,24 @@ public class InviteLogic {
                 List<StartInviteData> datainfo = item.getDataItems();
                 ArrayList<GuestInfo> guestInfos = new ArrayList<GuestInfo>();
                 for (int j = 0; j < datainfo.size(); j++) {
-                    StartInviteData guestInfo = datainfo.get(j);
-                    GuestInfo guestInfo2 = new GuestInfo();
+                    StartInviteData inviteData = datainfo.get(j);
+                    GuestInfo guestInfo = new GuestInfo();
 
                     // A null entry still adds an empty GuestInfo, keeping the guest count equal to
                     // the response's.
-                    if (guestInfo != null) {
-                        guestInfo2.setGuestName(ObjectUtils.nullStrToEmpty(guestInfo.getVisiterName()));
-                        guestInfo2.setGuestPhone(ObjectUtils.nullStrToEmpty(guestInfo.getVisiterTel()));
-                        guestInfo2.setGuestContent(ObjectUtils.nullStrToEmpty(guestInfo.getContent()));
+                    if (inviteData != null) {
+                        guestInfo.setGuestName(ObjectUtils.nullStrToEmpty(inviteData.getVisiterName()));
+                        guestInfo.setGuestPhone(ObjectUtils.nullStrToEmpty(inviteData.getVisiterTel()));
+                        guestInfo.setGuestContent(ObjectUtils.nullStrToEmpty(inviteData.getContent()));
                         // Text fields are turned from null to "". Id card type, id card number and
                         // remark below are copied as they come and may be null.
-                        guestInfo2.setGuestCarNo(StringUtils.takeCarNo(ObjectUtils.nullStrToEmpty(guestInfo.getCarNo())));
-                        guestInfo2.setVirtualCardNo(ObjectUtils.nullStrToEmpty(guestInfo.getCardNo()));
-                        guestInfo2.setIdCardType(guestInfo.getIdCardType());
-                        guestInfo2.setIdCardNo(guestInfo.getIdCardNo());
-                        guestInfo2.setRemark(guestInfo.getRemark());
+                        guestInfo.setGuestCarNo(StringUtils.takeCarNo(ObjectUtils.nullStrToEmpty(inviteData.getCarNo())));
+                        guestInfo.setVirtualCardNo(ObjectUtils.nullStrToEmpty(inviteData.getCardNo()));
+                        guestInfo.setIdCardType(inviteData.getIdCardType());
+                        guestInfo.setIdCardNo(inviteData.getIdCardNo());
+                        guestInfo.setRemark(inviteData.getRemark());
                     }
-                    guestInfos.add(guestInfo2);
+                    guestInfos.add(guestInfo);
                 }
                 inviteInfo.setGuestInfoList(guestInfos);
             }

@@ -266,8 +266,8 @@ public class UserLogic {
         list.addAll(allList);
         //移动本人到第一个
         for (int i = 0; i < list.size(); i++) {
-            String defualtNullPhone = StringUtils.getDefualtNullString(list.get(i).getName());
-            if(defualtNullPhone.equalsIgnoreCase(StringUtils.getDefualtNullString(mainName))){
+            String defualtNullName = StringUtils.getDefualtNullString(list.get(i).getName());
+            if(defualtNullName.equalsIgnoreCase(StringUtils.getDefualtNullString(mainName))){
                 // This moves the first user whose name matches mainName ignoring case to index 0,
                 // and the old head takes that slot. For example, [A,B,C] with C matching becomes
                 // [C,B,A]. With no match the order stays as read.
