@@ -107,14 +107,14 @@ public class UserManageHttp {
         user.setBusinessId(loginResp.getBusinessId());
         user.setIsNeedValidateRealname(loginResp.getIsNeedValidateRealname());
     }
-    public void receiveMyMsgList(JSONObject loginInfoJson) throws JSONException {
+    public void receiveMyMsgList(JSONObject responseJson) throws JSONException {
 
            // The list is reset first. If parsing throws partway, it keeps only the items read
            // before the failure.
            myPushList = new ArrayList<>();
-        if (null != loginInfoJson) {
+        if (null != responseJson) {
             // getJSONArray throws JSONException if "noticeInfo" is missing or is not an array.
-            JSONArray jsonArray = loginInfoJson.getJSONArray("noticeInfo");
+            JSONArray jsonArray = responseJson.getJSONArray("noticeInfo");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     PushInfo pushInfo = new PushInfo();
@@ -145,11 +145,11 @@ public class UserManageHttp {
      * This parses the same way as receiveMyMsgList, but it returns a new list and leaves the
      * myPushList field unchanged; the local variable shadows the field.
      */
-    public ArrayList<PushInfo> preseMyMsgList(JSONObject loginInfoJson) throws JSONException {
+    public ArrayList<PushInfo> preseMyMsgList(JSONObject responseJson) throws JSONException {
 
         ArrayList<PushInfo> myPushList = new ArrayList<>();
-        if (null != loginInfoJson) {
-            JSONArray jsonArray = loginInfoJson.getJSONArray("noticeInfo");
+        if (null != responseJson) {
+            JSONArray jsonArray = responseJson.getJSONArray("noticeInfo");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     PushInfo pushInfo = new PushInfo();
@@ -175,12 +175,12 @@ public class UserManageHttp {
         return myPushList;
     }
 
-    public void receiveVehicleAdmissionStatusList(JSONObject loginInfoJson) throws JSONException {
+    public void receiveVehicleAdmissionStatusList(JSONObject responseJson) throws JSONException {
         mVehicleAdmissionStatusInfoList = new ArrayList<>();
         VehicleAdmissionStatusInfo vehicleAdmissionInfo;
-        if (null != loginInfoJson) {
+        if (null != responseJson) {
             // Throws if "vehiclePark" is missing or is not an array.
-            JSONArray jsonArray = loginInfoJson.getJSONArray("vehiclePark");
+            JSONArray jsonArray = responseJson.getJSONArray("vehiclePark");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     vehicleAdmissionInfo = new VehicleAdmissionStatusInfo();
@@ -206,12 +206,12 @@ public class UserManageHttp {
         }
     }
 
-    public void receiveAuthorizeSearchRecord(JSONObject loginInfoJson) throws JSONException {
+    public void receiveAuthorizeSearchRecord(JSONObject responseJson) throws JSONException {
         authorizeSearchInfoList = new ArrayList<>();
         AuthorizeSearchInfo authorizeSearchInfo;
-        if (null != loginInfoJson) {
+        if (null != responseJson) {
             // Throws if "infoList" is missing or is not an array.
-            JSONArray jsonArray = loginInfoJson.getJSONArray("infoList");
+            JSONArray jsonArray = responseJson.getJSONArray("infoList");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     authorizeSearchInfo = new AuthorizeSearchInfo();

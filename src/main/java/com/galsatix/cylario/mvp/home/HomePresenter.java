@@ -91,8 +91,8 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     public static final int HOME_PAGE_SWITCH = 0x68;
 
 
-    public HomePresenter(IHomeView loginView) {
-        attachView(loginView);
+    public HomePresenter(IHomeView homeView) {
+        attachView(homeView);
     }
 
 
