@@ -21,22 +21,19 @@ public class NetworkRequiredInfoImpl implements INetworkRequiredInfo {
 
     @Override
     public String getAppVersionName() {
-        String versionName = "V4.4.7";
-        return versionName;
+        return "V4.4.7";
     }
 
     @Override
     public String getAppVersionCode() {
         // This is hard-coded next to the name "V4.4.7", so both values must be changed together on
         // each release.
-        String versionCode =  String.valueOf(404007);
-        return versionCode;
+        return String.valueOf(404007);
     }
 
     @Override
     public String getPhoneIpAddress() {
-        String phoneIpAddress = RestNetUtil.getIPAddress(mContext);
-        return phoneIpAddress;
+        return RestNetUtil.getIPAddress(mContext);
     }
 
     @Override
@@ -44,8 +41,7 @@ public class NetworkRequiredInfoImpl implements INetworkRequiredInfo {
         File cacheDir = new File(mContext.getExternalCacheDir(), "cache");
         // The cache is capped at 50 MB, which is 52,428,800 bytes, in a "cache" folder under the
         // external cache dir.
-        Cache cache = new Cache(cacheDir, 1024 * 1024 * 50);
-        return cache;
+        return new Cache(cacheDir, 1024 * 1024 * 50);
     }
 
     @Override
