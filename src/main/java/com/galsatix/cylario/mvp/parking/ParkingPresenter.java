@@ -191,8 +191,8 @@ public class ParkingPresenter extends BasePresenter<ParkingView> {
                     public void run() {
                         try {
                             // Only the generic DefaultResponse fields are read back for a cancel.
-                            DefaultResponse collectResponse = new Gson().fromJson(response.toString(), DefaultResponse.class);
-                            mvpView.successAction(HTTP_PARKING_CANCEL, collectResponse);
+                            DefaultResponse cancelResponse = new Gson().fromJson(response.toString(), DefaultResponse.class);
+                            mvpView.successAction(HTTP_PARKING_CANCEL, cancelResponse);
                         } catch (Exception e) {
                             e.printStackTrace();
                             mvpView.failAction(HTTP_PARKING_CANCEL, new JsHttpException(e));
