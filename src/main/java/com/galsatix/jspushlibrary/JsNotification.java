@@ -97,7 +97,7 @@ public class JsNotification {
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channel id is the package name; an existing channel keeps the importance it was
             // first created with.
             NotificationChannel channel = new NotificationChannel(context.getPackageName(), "捷生活", NotificationManager.IMPORTANCE_DEFAULT);
@@ -135,7 +135,7 @@ public class JsNotification {
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(context.getPackageName(), "捷生活", NotificationManager.IMPORTANCE_DEFAULT);
             manager.createNotificationChannel(channel);
         }

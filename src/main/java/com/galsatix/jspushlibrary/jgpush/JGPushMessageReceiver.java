@@ -66,9 +66,9 @@ public class JGPushMessageReceiver extends JPushMessageReceiver {
 
 
   @Override
-  public void onConnected(Context context, boolean b) {
-    super.onConnected(context, b);
-    L.d(TAG, "onConnected isConnected-> " + b);
+  public void onConnected(Context context, boolean isConnected) {
+    super.onConnected(context, isConnected);
+    L.d(TAG, "onConnected isConnected-> " + isConnected);
   }
 
   @Override
@@ -258,13 +258,13 @@ public class JGPushMessageReceiver extends JPushMessageReceiver {
   /**
    * 通知开关状态检查回调。
    *
-   * @param b 通知开关状态
-   * @param i 平台通道类型
+   * @param isOn 通知开关状态
+   * @param source 平台通道类型
    */
   @Override
-  public void onNotificationSettingsCheck(Context context, boolean b, int i) {
-    super.onNotificationSettingsCheck(context, b, i);
-    L.d(TAG, "jjjjjjjjjjjjjjjjjjj-------onNotificationSettingsCheck b=" + b + " i=" + i );
+  public void onNotificationSettingsCheck(Context context, boolean isOn, int source) {
+    super.onNotificationSettingsCheck(context, isOn, source);
+    L.d(TAG, "jjjjjjjjjjjjjjjjjjj-------onNotificationSettingsCheck b=" + isOn + " i=" + source );
   }
 
   /**

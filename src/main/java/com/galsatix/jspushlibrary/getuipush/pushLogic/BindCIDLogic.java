@@ -104,8 +104,7 @@ public class BindCIDLogic {
 
     private static boolean isNetException(final Context mContext,JsHttpException e){
         // Codes 100, 200 and 300 count as network errors, along with whatever isNetError reports.
-        boolean b = e.getCode() == 300 || e.getCode() == 100 || e.getCode() == 200 || e.isNetError(mContext);
-        return b;
+        return e.getCode() == 300 || e.getCode() == 100 || e.getCode() == 200 || e.isNetError(mContext);
     }
 
 }

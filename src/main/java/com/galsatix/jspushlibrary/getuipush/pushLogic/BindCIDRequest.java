@@ -82,11 +82,10 @@ public class BindCIDRequest {
      * 初始化推送渠道
      */
     public static void initChannel(final Context mContext,final String channelId) {
-        // Level 4 equals IMPORTANCE_HIGH; the raw sound "shake_stop_voice" is attached only if
-        // that resource exists.
+        // The raw sound "shake_stop_voice" is attached only if that resource exists.
         createChannel(mContext, channelId,
                 "来访事件",
-                4,
+                NotificationManager.IMPORTANCE_HIGH,
                 "捷生活访客来访通知.",
                 "shake_stop_voice");
 
