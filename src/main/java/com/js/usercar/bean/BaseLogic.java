@@ -27,9 +27,7 @@ public abstract class BaseLogic {
      */
     public <T> T praseJson(String jsonStr, Class<T> classz) {
         Gson gson = new Gson();
-        T t;
-        t = gson.fromJson(jsonStr,classz);
-        return t;
+        return gson.fromJson(jsonStr,classz);
     }
 
 }

@@ -37,7 +37,7 @@ public class ImageTools {
         options.inJustDecodeBounds = false;
         int w = options.outWidth;
         int h = options.outHeight;
-        float hh = (float) (ScreenUtils.getScreenH(context) * .7f);
+        float hh = ScreenUtils.getScreenH(context) * .7f;
         float ww = ScreenUtils.getScreenW(context) * .7f;
         // The sample size is the truncated ratio of the leading side to 70% of the screen.
         // Example: a 3000x2000 photo on a 1080-wide screen gives ww = 756 and be = 3000/756 = 3.
@@ -54,8 +54,7 @@ public class ImageTools {
         b = BitmapFactory.decodeFile(path, options);
         // Always writes to the same file, so each call overwrites the last. Returns "" if saving
         // fails.
-        String bitmap = ImageTools.saveBitmap(ImageTools.compressImage(b));
-        return bitmap;
+        return ImageTools.saveBitmap(ImageTools.compressImage(b));
     }
 
     /**

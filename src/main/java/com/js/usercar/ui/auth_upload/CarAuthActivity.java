@@ -176,14 +176,14 @@ public class CarAuthActivity extends PictureSelectActivity implements ICarAuthCa
         if(isFinishing()){
             return;
         }
-        String infoxxx;
+        String typeStr;
         if(recognitionType.equalsIgnoreCase("2")){
-            infoxxx = "认证";
+            typeStr = "认证";
         }else{
-            infoxxx = "申诉";
+            typeStr = "申诉";
         }
         StandardDialog dialog = new StandardDialog(this, true);
-        dialog.setContentStr("亲，您的"+infoxxx+"信息已进入审核，请耐心等待，我们会尽快处理！");
+        dialog.setContentStr("亲，您的"+typeStr+"信息已进入审核，请耐心等待，我们会尽快处理！");
         dialog.setOkBtnStr(getString(R.string.dialog_ok_msg));
         // Outside taps can't dismiss it, so the user must press OK, which closes this flow.
         dialog.setIsCanOutSideCancel(false);
@@ -201,13 +201,13 @@ public class CarAuthActivity extends PictureSelectActivity implements ICarAuthCa
 
     @Override
     public void authSucAction() {
-        String sss;
+        String actionMsg;
         if(recognitionType.equalsIgnoreCase("2")){
-            sss = "认证";
+            actionMsg = "认证";
         }else{
-            sss = "申诉";
+            actionMsg = "申诉";
         }
-        showToast("车牌"+sss+"成功");
+        showToast("车牌"+actionMsg+"成功");
         sendAuthFinishMsg();
         finish();
     }
