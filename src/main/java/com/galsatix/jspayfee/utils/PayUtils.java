@@ -81,19 +81,18 @@ public class PayUtils {
 	 */
 	public static String amountTwoZero(String couponsAmt) {
 		// A null or empty amount returns "0", not "0.00".
-		String strLen = "0";
+		String amountStr = "0";
 		if (couponsAmt != null && !couponsAmt.isEmpty()) {
 			if (couponsAmt.contains(".")) {
 				// Padding makes sure two digits follow the point before cutting. Extra digits are
 				// truncated, not rounded: "5.1" becomes "5.10", and "5.125" becomes "5.12".
 				String str = couponsAmt + "0000";
-				String cur = str.substring(0, str.indexOf(".") + 3);
-				strLen = cur;
+				amountStr = str.substring(0, str.indexOf(".") + 3);
 			} else {
-				strLen = couponsAmt + ".00";
+				amountStr = couponsAmt + ".00";
 			}
 		}
-		return strLen;
+		return amountStr;
 	}
 
 	/**
@@ -194,20 +193,20 @@ public class PayUtils {
 	}
 
 	// 把表示秒数的字符串转成“x天x小时x分”的格式
-	public static String cvtMinuts2SpecFormat(String minutesStr) {
-		if (StringUtils.isBlank(minutesStr)) {
+	public static String cvtMinuts2SpecFormat(String secondsStr) {
+		if (StringUtils.isBlank(secondsStr)) {
 			return "0分";
 		} else {
 			String res = "0分";
 			// A non-numeric value throws NumberFormatException. For example, "90061" gives 1501.02
 			// after dividing by 60, which comes out as 1 day, 1 hour and 1 minute, "1天1小时1分".
 			// Fractions are truncated.
-			Double d = Double.valueOf(minutesStr);
-			Double hours = d / 60;
-			if (hours != null) {
-				Integer days = (int) (hours / (24 * 60));
-				Integer hour = (int) (hours / 60 - days.intValue() * 24);
-				Integer min = (int) (hours - hour.intValue() * 60 - days.intValue() * 24 * 60);
+			Double seconds = Double.valueOf(secondsStr);
+			Double minutes = seconds / 60;
+			if (minutes != null) {
+				Integer days = (int) (minutes / (24 * 60));
+				Integer hour = (int) (minutes / 60 - days.intValue() * 24);
+				Integer min = (int) (minutes - hour.intValue() * 60 - days.intValue() * 24 * 60);
 				if (days.intValue() > 0) {
 					res = String.format("%1$,d天%2$,d小时%3$,d分", days, hour, min);
 				} else if (hour.intValue() > 0) {

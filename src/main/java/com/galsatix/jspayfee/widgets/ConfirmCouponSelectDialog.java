@@ -66,10 +66,10 @@ public class ConfirmCouponSelectDialog {
 
 		ViewGroup rootLayout = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.confirm_fee_coupon_item_select, null);
 
-		RelativeLayout closeRataLayout = (RelativeLayout) rootLayout.findViewById(R.id.close);
+		RelativeLayout closeLayout = (RelativeLayout) rootLayout.findViewById(R.id.close);
 		ListView mListView = (ListView) rootLayout.findViewById(R.id.listView);
 
-		closeRataLayout.setOnClickListener(new View.OnClickListener() {
+		closeLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (mDialog != null && mDialog.isShowing()) {
@@ -90,10 +90,10 @@ public class ConfirmCouponSelectDialog {
 			}
 		});
 
-		ListViewOnItemClickListener l = new ListViewOnItemClickListener(mDialog);
+		ListViewOnItemClickListener itemClickListener = new ListViewOnItemClickListener(mDialog);
 		mListView.setAdapter(mConfirmCouponSelectsAdapter = new ConfirmCouponSelectsAdapter(activity.getApplicationContext(), couponsList,
 				mNoSelectCouponPayTypeList));
-		mListView.setOnItemClickListener(l);
+		mListView.setOnItemClickListener(itemClickListener);
 
 		ViewGroup.LayoutParams frameParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);

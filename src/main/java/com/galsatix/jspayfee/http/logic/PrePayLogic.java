@@ -314,7 +314,7 @@ public class PrePayLogic {
         List<PayConfig> payConfigList = new ArrayList<>();
         if (payOrderInfo.getPayTypeList()!= null) {
             for (int i = 0; i < payOrderInfo.getPayTypeList().size(); i++) {
-                PayTypeInfo info = (PayTypeInfo) payOrderInfo.getPayTypeList().get(i);
+                PayTypeInfo info = payOrderInfo.getPayTypeList().get(i);
                 if (info != null) {
                     PayConfig config = new PayConfig();
                     config.setPayType(info.getPayType());
