@@ -8,6 +8,7 @@ import com.welsara.jsif.comm.ServiceResponseData;
 import com.galsatix.jslifemodule.entity.carlife.JSCarLifeParking;
 import com.galsatix.jslifemodule.entity.payfee.PayOrderInfo;
 import com.galsatix.jslifemodule.entity.payfee.PrePayInfo;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -145,7 +146,7 @@ public class GoPayAndPayResultActivity extends BaseOrderResultActivity {
                 }
 
                 // 微信支付所需的最低API版本
-                if (api.getWXAppSupportAPI() >= 570425345) {
+                if (api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
                     L.d(getClass(),"微信API支持，开调起WX支付 !!!");
                     // This is set before sendReq because the result only shows up through the
                     // onResume query.
