@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.galsatix.jslifemodule.entity.carlife.JSCarLifeParking;
 import com.galsatix.jslifemodule.entity.payfee.CouponInfo;
@@ -273,7 +274,7 @@ public class ConfirmPayFeeActivity extends ConfirmPayBaseActivity {
         // WeChat pay needs the WeChat app, so the flow stops before any prepay order is created.
         if (StringUtils.isEquals(mSelectPayType, "WX") && !isWXAppInstalledAndSupported) {
             dismissLoadingDialog();
-            T.show(this, R.string.pay_fee_not_installed_WX, 0);
+            T.show(this, R.string.pay_fee_not_installed_WX, Toast.LENGTH_SHORT);
         } else {
             showDefaultLoadingDialog();
             // The scan flag tells the prepay call whether the order came from a scanned code.
@@ -317,7 +318,7 @@ public class ConfirmPayFeeActivity extends ConfirmPayBaseActivity {
                         }).setNegativeButton("不了", new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface dialog, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finish();
                     }
@@ -836,9 +837,9 @@ public class ConfirmPayFeeActivity extends ConfirmPayBaseActivity {
         // The coupon label follows mSelectCouponNo rather than mCouponInfo, so it depends on the
         // list from the last coupon query.
         CouponInfo couponInfo = null;
-        for (CouponInfo o : mCouponsList) {
-            if (mSelectCouponNo.equals(o.getCouponsNo())) {
-                couponInfo = o;
+        for (CouponInfo coupon : mCouponsList) {
+            if (mSelectCouponNo.equals(coupon.getCouponsNo())) {
+                couponInfo = coupon;
                 break;
             }
         }
@@ -928,8 +929,8 @@ public class ConfirmPayFeeActivity extends ConfirmPayBaseActivity {
             // WX].
             if (isJSJKorder) {
                 for (int i = 0; i < arrangeList.size(); i++) {
-                    String data = arrangeList.get(i).getPayType();
-                    if (StringUtils.isEquals("JYF", data)) {
+                    String payType = arrangeList.get(i).getPayType();
+                    if (StringUtils.isEquals("JYF", payType)) {
                         PayTypeInfo first = arrangeList.get(i);
                         PayTypeInfo second = arrangeList.get(0);
                         arrangeList.set(0, first);
@@ -945,7 +946,7 @@ public class ConfirmPayFeeActivity extends ConfirmPayBaseActivity {
     }
 
     private void oldDeal(List<PayTypeInfo> list) {
-        String[] str = {"JYF", "WX", "ZFB"};
+        String[] defaultPayTypes = {"JYF", "WX", "ZFB"};
         if (isJSJKorder) {
             if (mCouponInfo != null) {
                 List<PayTypeInfo> arrangeList = new ArrayList<>();
@@ -971,9 +972,9 @@ public class ConfirmPayFeeActivity extends ConfirmPayBaseActivity {
                 list.addAll(arrangeList);
             } else {
                 list.clear();
-                for (int i = 0; i < str.length; i++) {
+                for (int i = 0; i < defaultPayTypes.length; i++) {
                     PayTypeInfo typeInfo = new PayTypeInfo();
-                    typeInfo.setPayType(str[i]);
+                    typeInfo.setPayType(defaultPayTypes[i]);
                     list.add(typeInfo);
                 }
             }

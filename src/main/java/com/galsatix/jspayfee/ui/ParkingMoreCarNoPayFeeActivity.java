@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welsara.jsif.comm.ServiceResponseData;
 import com.galsatix.jslifemodule.entity.GuestInviteInfo;
@@ -191,7 +192,7 @@ public class ParkingMoreCarNoPayFeeActivity extends BaseScrollViewActivity{
         // isWXAppInstalledAndSupported is computed once in initData, so installing WeChat while
         // this screen is open is not noticed.
         if (StringUtils.isEquals(mSelectPayType,"WX") && !isWXAppInstalledAndSupported){
-            T.show(this, R.string.not_installed_WX, 0);
+            T.show(this, R.string.not_installed_WX, Toast.LENGTH_SHORT);
             return;
         }
         // The loading dialog shown here is closed by both request callbacks and by handleErrorMsg.

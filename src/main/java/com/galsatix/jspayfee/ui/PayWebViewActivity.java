@@ -62,7 +62,7 @@ public class PayWebViewActivity extends BaseActivity {
 															String url) {
 						L.d("http", "shouldOverrideUrlLoading = " + url.toLowerCase());
 						if (isUrlConstain(url, "callback")) {
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 						}
 						view.loadUrl(url);
@@ -111,7 +111,7 @@ public class PayWebViewActivity extends BaseActivity {
 															String url) {
 						L.d("http", "shouldOverrideUrlLoading = " + url.toLowerCase());
 						if (isUrlConstain(url, "callback")) {
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 						}
 						if (url.startsWith("http:") || url.startsWith("https:") ) {
@@ -123,7 +123,7 @@ public class PayWebViewActivity extends BaseActivity {
 								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 								intent.addCategory(Intent.CATEGORY_BROWSABLE);
 								intent.setComponent(null);
-								if (Build.VERSION.SDK_INT >= 15) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 									intent.setSelector(null);
 								}
 								startActivity(intent);
@@ -163,7 +163,7 @@ public class PayWebViewActivity extends BaseActivity {
 		webView.getSettings().setAppCacheEnabled(true);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.getSettings().setTextZoom(100);
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			// 0: always allow mixed content
 			webView.getSettings().setMixedContentMode(0);
 		}
