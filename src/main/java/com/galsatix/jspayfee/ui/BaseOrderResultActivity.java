@@ -532,8 +532,7 @@ public abstract class BaseOrderResultActivity extends BaseScrollViewPullRefreshA
 
     private void showQrCode() {
         // The cached file name is the picture path plus mOutTradeNo plus "_orderNo.png".
-        String mQrCodName = AppConfig.getInstance().getPicQRcodePath() + mOutTradeNo + "_orderNo.png";
-        String qrCode = mQrCodName;
+        String qrCode = AppConfig.getInstance().getPicQRcodePath() + mOutTradeNo + "_orderNo.png";
         //先找图片是否存在，存在加载本地图片
         if (FileUtils.isFileExist(qrCode)) {
             if (qrCode.endsWith(".jpg") || qrCode.endsWith(".png")) {

@@ -64,7 +64,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         // 添加js交互接口类，并起别名 AndroidWebView
         mWebView.addJavascriptInterface(new JsInterface(this),JS_NAME);
         mWebView.setFocusable(false);
-        mWebView.setWebChromeClient(wvcc);
+        mWebView.setWebChromeClient(webChromeClient);
         mWebView.setWebViewClient(new AuthorizationWebViewClient());
     }
 
@@ -128,7 +128,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
      */
     protected void pageFinishAction(){}
 
-    WebChromeClient wvcc = new WebChromeClient() {
+    WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);

@@ -339,7 +339,7 @@ public class ParkingConfirmPayFeeNoNeedActivity extends BaseActivity {
 
                     // Dividing by 60 and casting to int truncates. A serviceTime of 150 gives 2,
                     // so with freeMinute 15 the countdown starts from 13 minutes.
-                    double parkHadDuration = ((double)Double.valueOf(mPayOrderInfo.getServiceTime())/(double)60);
+                    double parkHadDuration = (Double.valueOf(mPayOrderInfo.getServiceTime())/60);
                     int parkHadDurationInt = (int)(parkHadDuration); // 已停时长——单位从秒转换成分钟
                     // This value is overwritten by startCalTime when a countdown starts. When
                     // leftTime is zero or less, no timer runs and it is not used for display.

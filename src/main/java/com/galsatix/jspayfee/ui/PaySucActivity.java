@@ -89,8 +89,8 @@ public class PaySucActivity extends BaseActivity {
         }
         mCb_agreed.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     mTv_desc.setTextColor(getResources().getColor(R.color.cl_161616));
                 }else {
                     mTv_desc.setTextColor(getResources().getColor(R.color.cl_626266));
