@@ -85,7 +85,7 @@ public class ParkingReNeedPayFeeActivity extends BaseActivity {
 
             // Service time is divided by 60 and truncated to whole units. For example, 150 gives
             // 2.
-            int t = (int)(Double.valueOf(parkPayFeeOrder.getServiceTime()) / 60);
+            int parkedMinutes = (int)(Double.valueOf(parkPayFeeOrder.getServiceTime()) / 60);
 
             // A switch on a String throws NullPointerException for a null retcode, so the retcode
             // must be set.
@@ -100,8 +100,8 @@ public class ParkingReNeedPayFeeActivity extends BaseActivity {
                     spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#06BD04")), 6, len1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableString1.setSpan(new AbsoluteSizeSpan(ScreenUtils.dip2px(this,14)),6,len1 , 0);
                     // surplusMinute must be integer text, otherwise Integer.valueOf throws. For
-                    // example, "15" with t = 2 shows 17.
-                    int allTime2 = Integer.valueOf(parkPayFeeOrder.getSurplusMinute()) + t;
+                    // example, "15" with parkedMinutes = 2 shows 17.
+                    int allTime2 = Integer.valueOf(parkPayFeeOrder.getSurplusMinute()) + parkedMinutes;
                     tvParkHadDuration.setText(allTime2 + "");
                     break;
                 case "10":
@@ -113,8 +113,8 @@ public class ParkingReNeedPayFeeActivity extends BaseActivity {
                     int len =  parkPayFeeOrder.getFreeMinute().length() + 2;
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#06BD04")), 2, len,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new AbsoluteSizeSpan(ScreenUtils.dip2px(this,14)),2,len , 0);
-                    // freeMinute must be integer text. For example, "30" with t = 2 shows 32.
-                    int allTime = Integer.valueOf(parkPayFeeOrder.getFreeMinute()) + t;
+                    // freeMinute must be integer text. For example, "30" with parkedMinutes = 2 shows 32.
+                    int allTime = Integer.valueOf(parkPayFeeOrder.getFreeMinute()) + parkedMinutes;
                     tvParkHadDuration.setText(allTime + "");
                     break;
                 // Retcodes 11, 12 and 13 also show the discount row, with "元" appended to the
