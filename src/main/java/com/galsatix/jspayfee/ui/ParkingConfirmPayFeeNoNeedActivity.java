@@ -388,12 +388,12 @@ public class ParkingConfirmPayFeeNoNeedActivity extends BaseActivity {
 
     /**
      *
-     * @param paramValue    非负的分钟数
+     * @param minutesStr    非负的分钟数
      */
-    private void startCalTime(String paramValue) {
-        // paramValue must parse as an integer, or Integer.valueOf throws NumberFormatException.
+    private void startCalTime(String minutesStr) {
+        // minutesStr must parse as an integer, or Integer.valueOf throws NumberFormatException.
         // Integer division then splits it, so 135 gives hour 2 and minute 15, shown as 02:15:00.
-        minute = Integer.valueOf(paramValue); // minute实际上是把 paramValue 作为分钟值所计算出来的分钟数
+        minute = Integer.valueOf(minutesStr); // minute实际上是把 minutesStr 作为分钟值所计算出来的分钟数
         second = 0;
 
         hour = minute/60;
