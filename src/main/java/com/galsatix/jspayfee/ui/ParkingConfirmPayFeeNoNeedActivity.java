@@ -339,7 +339,7 @@ public class ParkingConfirmPayFeeNoNeedActivity extends BaseActivity {
 
                     // Dividing by 60 and casting to int truncates. A serviceTime of 150 gives 2,
                     // so with freeMinute 15 the countdown starts from 13 minutes.
-                    double parkHadDuration = ((double)Double.valueOf(mPayOrderInfo.getServiceTime())/(double)60);
+                    double parkHadDuration = (Double.valueOf(mPayOrderInfo.getServiceTime())/60);
                     int parkHadDurationInt = (int)(parkHadDuration); // 已停时长——单位从秒转换成分钟
                     // This value is overwritten by startCalTime when a countdown starts. When
                     // leftTime is zero or less, no timer runs and it is not used for display.
@@ -388,12 +388,12 @@ public class ParkingConfirmPayFeeNoNeedActivity extends BaseActivity {
 
     /**
      *
-     * @param paramValue    非负的分钟数
+     * @param minutesStr    非负的分钟数
      */
-    private void startCalTime(String paramValue) {
-        // paramValue must parse as an integer, or Integer.valueOf throws NumberFormatException.
+    private void startCalTime(String minutesStr) {
+        // minutesStr must parse as an integer, or Integer.valueOf throws NumberFormatException.
         // Integer division then splits it, so 135 gives hour 2 and minute 15, shown as 02:15:00.
-        minute = Integer.valueOf(paramValue); // minute实际上是把 paramValue 作为分钟值所计算出来的分钟数
+        minute = Integer.valueOf(minutesStr); // minute实际上是把 minutesStr 作为分钟值所计算出来的分钟数
         second = 0;
 
         hour = minute/60;
