@@ -51,6 +51,7 @@ import util.StringUtils;
 import util.T;
 
 import widget.JSCommonDialog;
+import widget.PullToRefreshLayout;
 
 public abstract class BaseOrderResultActivity extends BaseScrollViewPullRefreshActivity implements RefreshNessaryDataInterface {
 
@@ -207,7 +208,7 @@ public abstract class BaseOrderResultActivity extends BaseScrollViewPullRefreshA
                         }
                     }
                     //主动刷新停止
-                    mPullToRefreshView.refreshFinish(0);
+                    mPullToRefreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                     // mIsInit is still true only on the first successful response. This block then
                     // swaps the error view for the content once. On a failed response mIsInit was
                     // already cleared above, so the error view stays up.
@@ -651,7 +652,7 @@ public abstract class BaseOrderResultActivity extends BaseScrollViewPullRefreshA
     public void handleErrorMsg(ServiceResponseData responseData) {
         dismissLoadingDialog();
         // Error path finishes the pull refresh with 1, success path with 0.
-        mPullToRefreshView.refreshFinish(1);
+        mPullToRefreshView.refreshFinish(PullToRefreshLayout.FAIL);
         super.handleErrorMsg(responseData);
     }
 
