@@ -197,7 +197,7 @@ public abstract class SelectPicBaseActivity extends BaseActivity {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 Bitmap bitmap = (Bitmap) bundle.get("data");// 获取相机返回的数据，并转换为Bitmap图片格式
-                FileOutputStream b = null;
+                FileOutputStream outputStream = null;
                 File file = new File(FilePathTools.getSDCardImgPath());
                 file.mkdirs();
                 // Names files by the capture time to the second. Two shots taken in the same
@@ -206,17 +206,17 @@ public abstract class SelectPicBaseActivity extends BaseActivity {
                 String str = simpleDateFormat.format(new Date());
                 String fileName = FilePathTools.getSDCardImgPath() + str + ".jpg";
                 try {
-                    b = new FileOutputStream(fileName);
+                    outputStream = new FileOutputStream(fileName);
                     // Quality 100 is the highest JPEG quality, so there is no further lossy
                     // shrinking.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);// 把数据写入文件
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {
                     try {
-                        if (b != null) {
-                            b.flush();
-                            b.close();
+                        if (outputStream != null) {
+                            outputStream.flush();
+                            outputStream.close();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.jslifelibary.R;
 import com.welsara.jsif.comm.ServiceResponseData;
-import com.galsatix.jslifemodule.entity.LocalPhoto;
 
 import imgUpLoad.localPicTools.widgets.LocalPhotoUtil;
 
@@ -119,9 +118,8 @@ public class ImageDetailPagerActivity extends BaseFragmentActivity {
 
         @Override
         public Fragment getItem(int position) {
-            String urlString = ((LocalPhoto) LocalPhotoUtil.getInstance().getPhotoList().get(position)).getImagePath();
-            ImageDetailFragment class1 = new ImageDetailFragment(urlString);
-            return class1;
+            String urlString = LocalPhotoUtil.getInstance().getPhotoList().get(position).getImagePath();
+            return new ImageDetailFragment(urlString);
         }
     }
 

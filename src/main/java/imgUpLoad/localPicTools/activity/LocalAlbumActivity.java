@@ -25,12 +25,12 @@ import ui.BaseActivity;
 public class LocalAlbumActivity extends BaseActivity {
     private List<LocalAlbum> mAlbumList;
     private LocalAlbumAdapter mAlbumAdapter;
-    private PhotoDBHelper mPhoneDBHelper;
+    private PhotoDBHelper mPhotoDBHelper;
     private GridView mAlbumGridView;
     /**
      * -1 is the value of Activity.RESULT_OK.
      */
-    private final int RESULT_CODE = -1;
+    private final int RESULT_CODE = RESULT_OK;
     private boolean isSelectPicByFeedback;
     private String titleStr = "相册";
 
@@ -50,8 +50,8 @@ public class LocalAlbumActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle bundle) {
-        mPhoneDBHelper = new PhotoDBHelper(this, this);
-        mAlbumList = mPhoneDBHelper.getAlbumList();
+        mPhotoDBHelper = new PhotoDBHelper(this, this);
+        mAlbumList = mPhotoDBHelper.getAlbumList();
 
         Intent intent = getIntent();
         if (intent != null) {

@@ -36,7 +36,7 @@ public class LocalPhotoActivity extends BaseActivity {
     private static List<LocalPhoto> mPhotoList = new ArrayList<>();
     private GridView mPhotoGridView;
     private Button mAddedBtn;
-    private final int RESULT_CODE = -1;
+    private final int RESULT_CODE = RESULT_OK;
     private boolean isSelectPicByFeedback = false;
     private String titleStr = "照片";
     private List<LocalPhoto> mOwnPhotoList;
