@@ -48,7 +48,7 @@ public class Field63Resolver implements FieldResolver<Field63, String> {
 		StringBuilder builder = new StringBuilder();
 		List<DatagramField> fields = config.getFields();
         for (DatagramField field : fields) {
-        	String val = (String) BeanUtils.getProperty(args, field.getProperty());
+        	String val = BeanUtils.getProperty(args, field.getProperty());
             // A property left null is encoded from the field's configured default value.
             if (val == null) {
             	val = field.getDefaultvalue();

@@ -92,7 +92,7 @@ public class FieldAllResolver implements FieldResolver<Datagram8583, byte[]> {
 		List<DatagramField> fields = config.getFields();
         
         for (DatagramField field : fields) {
-            String val = (String) BeanUtils.getProperty(datagram8583, field.getProperty());
+            String val = BeanUtils.getProperty(datagram8583, field.getProperty());
             if (val == null) {
                 val = field.getDefaultvalue();
             }
@@ -114,7 +114,7 @@ public class FieldAllResolver implements FieldResolver<Datagram8583, byte[]> {
         	boolean isused = (bitmap.charAt(i - 1)=='1');
         	if(isused) {
         		String fieldName = "field"+String.valueOf(i); 
-				String val = (String) BeanUtils.getProperty(datagram8583, fieldName);
+				String val = BeanUtils.getProperty(datagram8583, fieldName);
 		        if (val == null) {
 		        	val = fields.get(i+2).getDefaultvalue();
 		        }

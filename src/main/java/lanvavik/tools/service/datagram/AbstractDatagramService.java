@@ -86,7 +86,7 @@ public abstract class AbstractDatagramService<T> {
 	 */
 	public AbstractDatagramService(String xmlDir){
 		xmlDir = System.getProperty("card.xmlpath", xmlDir); // address settings: -Dcard.xmlpath, -Dcard.server.ip, -Dcard.server.port
-		List<DatagramConfig> lis = new ArrayList<DatagramConfig>();
+		List<DatagramConfig> configList = new ArrayList<DatagramConfig>();
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		Document document = null;
 		try{
@@ -94,8 +94,8 @@ public abstract class AbstractDatagramService<T> {
 			if(xmlDir==null){
 				java.security.CodeSource cs = AbstractDatagramService.class.getProtectionDomain().getCodeSource();
 				URL url = cs.getLocation();
-				int sita = url.toURI().getPath().lastIndexOf("/");
-				path = url.toURI().getPath().substring(0,(sita+1))+"xml";
+				int lastSlashIndex = url.toURI().getPath().lastIndexOf("/");
+				path = url.toURI().getPath().substring(0,(lastSlashIndex+1))+"xml";
 			}else{
 				path = xmlDir;
 			}
@@ -112,7 +112,7 @@ public abstract class AbstractDatagramService<T> {
 					else
 						document = ParameterXmlReader.readParameterFromXml(xmlDir+File.separator+fileName);
 					DatagramDocumentParser builder = new DatagramDocumentParser();
-					lis.add(builder.parse(document));
+					configList.add(builder.parse(document));
 				}
 			}
 		}catch(URISyntaxException ex){
@@ -120,11 +120,11 @@ public abstract class AbstractDatagramService<T> {
 		}
 		
 		Map<String,DatagramConfig> map = new HashMap();
-		for(DatagramConfig config:lis){
+		for(DatagramConfig config:configList){
 			map.put(config.getName(),config);
 		}
 		// Each construction rescans the directory and publishes the full list here.
-		CommonParam.commonMap.put("datagramconfig", lis);
+		CommonParam.commonMap.put("datagramconfig", configList);
 	}
 
 	public void setSendRule(Bimsgsndrulttb sendRule) {

@@ -17,7 +17,7 @@ public class IcEarMarkReserveService extends AbstractDatagramService<Onlinetrans
     public Datagram8583 encodeDatagram8583(Datagram8583 datagram8583, String functionId, User user) throws Exception {
         DatagramConfig datagramConfig =  getMessageConfig(datagramConfigs, "field55");
         Field55Resolver field55Resolver = new Field55Resolver();
-        String field55 = (String) new ResolverContext<>(field55Resolver).encodeField(datagram8583.getField55Object(), datagramConfig);
+        String field55 = new ResolverContext<>(field55Resolver).encodeField(datagram8583.getField55Object(), datagramConfig);
         datagram8583.setField55(field55);
         return datagram8583;
     }
