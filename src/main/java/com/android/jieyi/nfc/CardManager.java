@@ -88,10 +88,10 @@ public final class CardManager{
 	public static CardBaseInfo loadPBOC2_0(Parcelable nfctag, Resources res) throws Exception{
 		// The cast throws for a Parcelable that is not a Tag. IsoDep.get returns null for a tag
 		// without IsoDep, which makes this method return null.
-		IsoDep t = IsoDep.get((Tag) nfctag);
+		IsoDep isoDep = IsoDep.get((Tag) nfctag);
 		CardBaseInfo card = new CardBaseInfo();
-		if(t == null) return null;		
-		card = PbocCard.load(t,res);
+		if(isoDep == null) return null;		
+		card = PbocCard.load(isoDep,res);
 		if(card != null) {
 			return card;
 		}
@@ -101,10 +101,10 @@ public final class CardManager{
 
 
 	public static String sendAPDU(Parcelable nfctag, Resources res, String apduTransmit) {
-		IsoDep t = IsoDep.get((Tag) nfctag);
+		IsoDep isoDep = IsoDep.get((Tag) nfctag);
 
-		if(t == null) return null;
-		String response = PbocCard.sendAPDU(t,res,apduTransmit);
+		if(isoDep == null) return null;
+		String response = PbocCard.sendAPDU(isoDep,res,apduTransmit);
 		if(response!=null) {
 			return response;
 		}
@@ -112,11 +112,11 @@ public final class CardManager{
 	}
 
 	public static String queryCardJYMX(Parcelable nfctag, Resources res) throws Exception {
-		IsoDep t = IsoDep.get((Tag) nfctag);
+		IsoDep isoDep = IsoDep.get((Tag) nfctag);
 
-		if(t == null) return null;
+		if(isoDep == null) return null;
 
-		String data = PbocCard.queryCardJYMX(t,res);
+		String data = PbocCard.queryCardJYMX(isoDep,res);
 		if(data!=null) {
 			return data;
 		}
@@ -134,18 +134,18 @@ public final class CardManager{
 		// isoDep must already be connected, since transceive throws otherwise. Commands run in a
 		// fixed order. A failed status throws where the reply is read; elsewhere it is only printed.
 		String retStr = "";
-		String ret81 = "";
+		String statusWord = "";
 		// 选择应用请求
 		byte[] sendTmp = StringUtil.hexStringToBytes("00A404000E325041592E5359532E4444463031");//选择PSE指令
 		System.out.println("send APDU:"+"00A404000E325041592E5359532E4444463031");
-		byte[] ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		byte[] responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
 		// The status word is the last two bytes, or four upper-cased hex digits. A reply shorter
 		// than that makes substring throw.
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
 		}
 
@@ -153,31 +153,31 @@ public final class CardManager{
 
 		sendTmp = StringUtil.hexStringToBytes("00A4040008A000000333010101");//选择主应用指令00A4040008A000000333010101
 		System.out.println("send APDU:"+"00A4040008A000000333010101");
-		ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
 		}
 
 		// 读取电子现金余额
 		sendTmp = StringUtil.hexStringToBytes("80CA9F7900");
 		System.out.println("send APDU:"+"80CA9F7900");
-		ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
 		}
 
 		String ret9f79 = retStr;
 
 		// 初始化电子现金
-		String allZero = String.format("%08d", RANDOM.nextInt(100000000));
+		String unpredictableNumber = String.format("%08d", RANDOM.nextInt(100000000));
 		// Characters 6 to 18 of the balance reply are read as a decimal number and the amount is
 		// added, so "000000001000" plus 500 gives "1500". Non-digit characters there make
 		// parseLong throw.
@@ -194,18 +194,18 @@ public final class CardManager{
 				"0156" +
 				cardInfo.substring(2,8) +
 				"01"+
-				allZero
+				unpredictableNumber
 		);
 
 		System.out.println("send APDU:"+"80A800002483225000000001");
-		ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
-			throw new Exception("错误!" + ret81);
+			throw new Exception("错误!" + statusWord);
 		}
 
 		// Fixed offsets into the reply, so a shorter reply throws.
@@ -215,14 +215,14 @@ public final class CardManager{
 		// 读取应用数据
 		sendTmp = StringUtil.hexStringToBytes("00B2010C00");
 		System.out.println("send APDU:"+"00B2010C00");
-		ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
-			throw new Exception("错误!" + ret81);
+			throw new Exception("错误!" + statusWord);
 		}
 		// 19 hex characters from offset 8, returned as field2.
 		String cardNo = retStr.toString().substring(8, 27);
@@ -230,101 +230,101 @@ public final class CardManager{
 		//00B2020C00
 		sendTmp = StringUtil.hexStringToBytes("00B2020C00");
 		System.out.println("send APDU:"+"00B2020C00");
-		ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
 		}
 
 		// 读取应用数据
 		sendTmp = StringUtil.hexStringToBytes("00B2011400");
 		System.out.println("send APDU:"+"00B2011400");
-		ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
 		}
 
 		sendTmp = StringUtil.hexStringToBytes("00B2021400");
 		System.out.println("send APDU:"+"00B2021400");
-		ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
 		}
 
 		sendTmp = StringUtil.hexStringToBytes("00B2031400");
 		System.out.println("send APDU:"+"00B2031400");
-		ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
 		}
 
 		sendTmp = StringUtil.hexStringToBytes("00B2041400");
 		System.out.println("send APDU:"+"00B2041400");
-		ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
 		}
 
 		sendTmp = StringUtil.hexStringToBytes("00B2012400");
 		System.out.println("send APDU:"+"00B2012400");
-		ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
 		}
 
 		sendTmp = StringUtil.hexStringToBytes("00B2022400");
 		System.out.println("send APDU:"+"00B2022400");
-		ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
 		}
 
 		sendTmp = StringUtil.hexStringToBytes("00B2032400");
 		System.out.println("send APDU:"+"00B2032400");
-		ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
 		}
 
 		sendTmp = StringUtil.hexStringToBytes("00B2012C00");
 		System.out.println("send APDU:"+"00B2012C00");
-		ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
 		}
 
@@ -337,20 +337,20 @@ public final class CardManager{
 				"0156" +
 				cardInfo.substring(2,8) +
 				"01"+
-				allZero +
+				unpredictableNumber +
 				cardInfo.substring(8,14) +
 				"3031353637373737"+
 				"000000000000000000000000"
 		);
 		System.out.println("send APDU:80AE800034");
-		ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
-			throw new Exception("错误!" + ret81);
+			throw new Exception("错误!" + statusWord);
 		}
 
 		// 应用密文
@@ -363,7 +363,7 @@ public final class CardManager{
 		waterList.put("9F26", tag_9f26);
 		waterList.put("9F27", tag_9f27);
 		waterList.put("9F10", tag_9f10);
-		waterList.put("9F37", allZero);
+		waterList.put("9F37", unpredictableNumber);
 		waterList.put("9F36", tag_9f36);
 		waterList.put("82", aip);
 		waterList.put("9A", aftd);
@@ -389,13 +389,13 @@ public final class CardManager{
 	 * @throws Exception
 	 */
 	public static void sendIcEarMarkResp(IsoDep isoDep, String tag_91,
-										String fewICScriptResp, String amount, String cardInfo, String allZero) throws Exception{
+										String fewICScriptResp, String amount, String cardInfo, String unpredictableNumber) throws Exception{
 
 
 		String retStr = "";
-		String ret81 = "";
+		String statusWord = "";
 		byte[] sendTmp;
-		byte[] ret4;
+		byte[] responseBytes;
 
 		// The second GenerateAC below repeats the first one's data layout. Here amount is used as
 		// given, padded to 12 characters.
@@ -403,14 +403,14 @@ public final class CardManager{
 		// 发卡行认证数据<91>
 		sendTmp = StringUtil.hexStringToBytes("008200000A" + tag_91);
 		System.out.println("send APDU:"+"008200000A");
-		ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
-			throw new Exception("错误!" + ret81);
+			throw new Exception("错误!" + statusWord);
 		}
 
 		// 第二次GenerateAC
@@ -422,32 +422,32 @@ public final class CardManager{
 				"0156" +
 				cardInfo.substring(2,8) +
 				"01" +
-				allZero +//不可预知数
+				unpredictableNumber +//不可预知数
 				cardInfo.substring(8,14)
 		);
 		System.out.println("send APDU:"+"80AE4000223030");
-		ret4 = isoDep.transceive(sendTmp);
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(sendTmp);
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
-			throw new Exception("错误!" + ret81);
+			throw new Exception("错误!" + statusWord);
 		}
 
 		//授权响应发送脚本
 		System.out.println("send APDU:"+fewICScriptResp.substring(18,48));
 		// Characters 18 to 48 of the script, 15 bytes, are sent as one command. The script must be
 		// at least 48 characters long, or substring throws.
-		ret4 = isoDep.transceive(StringUtil.hexStringToBytes(fewICScriptResp.substring(18,48)));
-		retStr = StringUtil.bytesToHexString(ret4);
+		responseBytes = isoDep.transceive(StringUtil.hexStringToBytes(fewICScriptResp.substring(18,48)));
+		retStr = StringUtil.bytesToHexString(responseBytes);
 		retStr = retStr.toUpperCase();
 		System.out.println("responseStr:"+retStr);
-		ret81 = retStr.substring(retStr.length()-4, retStr.length());
-		if(!ret81.equals("9000")){
+		statusWord = retStr.substring(retStr.length()-4, retStr.length());
+		if(!statusWord.equals("9000")){
 			System.out.println("错误!");
-			throw new Exception("错误!" + ret81);
+			throw new Exception("错误!" + statusWord);
 		}
 	}
 
