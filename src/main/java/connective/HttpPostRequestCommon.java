@@ -241,7 +241,7 @@ public class HttpPostRequestCommon {
                 }
 
                 @Override
-                public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
+                public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
                     if (imageContainer.getBitmap() != null) {
                         imgView.setImageBitmap(imageContainer.getBitmap());
                         imgView.postInvalidate();
@@ -547,8 +547,7 @@ public class HttpPostRequestCommon {
 
         @Override
         public Bitmap getBitmap(String url) {
-            Bitmap bitmap = mCache.get(url);
-            return bitmap;
+            return mCache.get(url);
         }
 
         @Override

@@ -103,8 +103,7 @@ public class JSServiceRequestProcessor implements ServiceRequestProcessor {
 		try {
 			// A timeout or task failure cancels the poll, which interrupts its sleep, and removes
 			// the seqId entry so it is not left behind.
-			ServiceResponseData result = future.get(20, TimeUnit.SECONDS);
-			return result;
+			return future.get(20, TimeUnit.SECONDS);
 		} catch (Exception e) {
 			future.cancel(true);
 			//取消超时后删除seqid对应的对象

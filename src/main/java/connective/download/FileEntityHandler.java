@@ -25,13 +25,13 @@ public class FileEntityHandler {
 
     public File handleEntity(HttpEntity entity, SimpleDownloader.DownloadProgress downloadProgress, File file,
                              boolean resume) throws IOException {
-        RandomAccessFile mRandomAccessFile = new RandomAccessFile(file, "rw");
+        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
         InputStream is = null;
         try {
         long downloadedSize = 0, sum = 0L;
 
         if (resume) {
-            downloadedSize = mRandomAccessFile.length();
+            downloadedSize = randomAccessFile.length();
         }
 
         long readedSize = 0L;
@@ -44,19 +44,19 @@ public class FileEntityHandler {
         // Stopped before reading, this returns the file without throwing, unlike a stop during the
         // transfer.
         if (mStop) {
-            FileUtils.closeIO(mRandomAccessFile);
+            FileUtils.closeIO(randomAccessFile);
             return file;
         }
 
         long skip = downloadedSize;
 
-        mRandomAccessFile.seek(skip);
+        randomAccessFile.seek(skip);
 
         byte[] buffer = new byte[1024];
         int length = 0;
 
         while ((length = is.read(buffer, 0, buffer.length)) != -1 && !mStop) {
-            mRandomAccessFile.write(buffer, 0, length);
+            randomAccessFile.write(buffer, 0, length);
             readedSize += length;
             downloadProgress.onProgress(sum, downloadedSize + readedSize);
         }
@@ -66,15 +66,15 @@ public class FileEntityHandler {
 
         // A stop counts as a failure only if the file is still short of the total.
         if (mStop && downloadedSize + readedSize < sum) {
-            FileUtils.closeIO(mRandomAccessFile);
+            FileUtils.closeIO(randomAccessFile);
             throw new IOException("user stop download thread");
         }
 
-        FileUtils.closeIO(mRandomAccessFile);
+        FileUtils.closeIO(randomAccessFile);
 
         return file;
         } finally {
-            FileUtils.closeIO(mRandomAccessFile);
+            FileUtils.closeIO(randomAccessFile);
             if (is != null) {
                 is.close();
             }
