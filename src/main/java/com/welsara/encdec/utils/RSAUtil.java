@@ -64,11 +64,11 @@ public class RSAUtil {
 
     public static String decrypt(Key key, String secretStr) throws Exception{
         int blockLength = (((RSAKey) key).getModulus().bitLength() + 7) / 8;
-        byte[] encryptOut2 = toFixedLength(new BigInteger(secretStr), blockLength);
+        byte[] encryptOut = toFixedLength(new BigInteger(secretStr), blockLength);
 
         final Cipher cipher = Cipher.getInstance("RSA");
         cipher.init(Cipher.DECRYPT_MODE, key);
-        byte[] plainText = cipher.doFinal(encryptOut2);
+        byte[] plainText = cipher.doFinal(encryptOut);
         return new String(plainText);
     }
 
@@ -85,17 +85,17 @@ public class RSAUtil {
 
 
     public static PrivateKey getPrivateKeyFromBase64Str(String key) throws Exception {
-        byte[] priKeyData1 = Base64.decode(key);
-        PKCS8EncodedKeySpec priKeySpec = new PKCS8EncodedKeySpec(priKeyData1);
+        byte[] priKeyData = Base64.decode(key);
+        PKCS8EncodedKeySpec priKeySpec = new PKCS8EncodedKeySpec(priKeyData);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PrivateKey priKey = keyFactory.generatePrivate(priKeySpec);
         return priKey;
     }
     public static PublicKey getPublicKeyFromBase64Str(String key) throws Exception {
         byte[] pubKeyData = Base64.decode(key);
-        X509EncodedKeySpec priKeySpec = new X509EncodedKeySpec(pubKeyData);
+        X509EncodedKeySpec pubKeySpec = new X509EncodedKeySpec(pubKeyData);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        PublicKey pubKey = keyFactory.generatePublic(priKeySpec);
+        PublicKey pubKey = keyFactory.generatePublic(pubKeySpec);
         return pubKey;
     }
 
