@@ -2,6 +2,7 @@ package httpClient;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -107,7 +108,7 @@ public class HttpClient {
                             callback.failAction(new JsHttpException("token过期"));
                         }
 
-                        T.show(context, "token过期", 0);
+                        T.show(context, "token过期", Toast.LENGTH_SHORT);
                         goLogin(context);
 
                     }else if(REFRESH_TOKEN_DEVICE_ID_ERROR.equalsIgnoreCase(jsonObject.getString("resultCode")) ||
