@@ -58,7 +58,7 @@ public class JsHttpException extends Exception {
     /**
      * Returns true when the network is connected; isNetError is its negation.
      */
-    public boolean isNerError(Context context) {
+    public boolean isNetConnected(Context context) {
         return NetUtil.isNetWorkConnected(context);
     }
 
@@ -114,7 +114,7 @@ public class JsHttpException extends Exception {
         if(code == NO_OFFLINE || StringUtils.isEquals(OFFLINE, message)){
             return "";
         }
-        if (!isNerError(context)){
+        if (!isNetConnected(context)){
             return "网络异常,请检查下网络";
         }
         if(code == NET_NO){

@@ -239,7 +239,7 @@ public class OpeningCodeActivity extends BaseActivity{
                 dismissLoadingDialog();
                 refreshUpFinish();
                 // Network failures and other failures show different error views.
-                if (exception.isNerError(OpeningCodeActivity.this)) {
+                if (exception.isNetConnected(OpeningCodeActivity.this)) {
                     if (qcViewAdapter != null) {
                         qcViewAdapter.showNetErrorView();
                     }

@@ -127,9 +127,9 @@ public class OpenDoorMainFragment extends OpenDoorMainQcodeFragment {
 					public void errorEnd(JsHttpException e) {
 						dismissLoadingDialog();
 						setContentVisiable(true);
-						// When isNerError returns false, the network error view is shown;
+						// When isNetConnected returns false, the network error view is shown;
 						// otherwise the service exception view is shown.
-						if (!e.isNerError(getActivity())) {
+						if (!e.isNetConnected(getActivity())) {
 							showNetErrerView(true);
 						} else {
 							showServiceException(true);

@@ -159,7 +159,7 @@ public abstract   class OpenDoorMainQcodeFragment extends OpenDoorMainFragmentBa
                 refreshUpFinish();
                 // A network failure gets its own view; every other error shows the service
                 // exception view.
-                if (e.isNerError(getActivity())) {
+                if (e.isNetConnected(getActivity())) {
                     if (qcViewAdapter != null) {
                         qcViewAdapter.showNetErrorView();
                     }
