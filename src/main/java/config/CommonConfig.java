@@ -21,8 +21,7 @@ public class CommonConfig {
 	 */
 	private static final String SELECT_COUPON_NO = "SELECT_COUPON_NO";
 	public static boolean getSelectCouponNo(Context ctx) {
-		boolean flag = PreferencesUtils.getUserBoolean(ctx, SELECT_COUPON_NO, false);
-		return flag;
+		return PreferencesUtils.getUserBoolean(ctx, SELECT_COUPON_NO, false);
 	}
 
 	public static void saveSelectCouponNo(Context ctx, boolean flag) {
@@ -41,8 +40,7 @@ public class CommonConfig {
 	}
 
 	public static boolean getIsCheckPermissions(Context ctx) {
-		boolean flag = PreferencesUtils.getAppBoolean(ctx, IS_CHECK_PERMINISS, false);
-		return flag;
+		return PreferencesUtils.getAppBoolean(ctx, IS_CHECK_PERMINISS, false);
 	}
 
 	private static final String CLIENT_CID = "CLIENT_CID";

@@ -75,8 +75,8 @@ public class UserConfig {
     /**
      * 保存用户登录状态
      */
-    public static void saveUserLoginStatus(Context context, boolean b) {
-        PreferencesUtils.putUserBoolean(context, login_status, b);
+    public static void saveUserLoginStatus(Context context, boolean loginStatus) {
+        PreferencesUtils.putUserBoolean(context, login_status, loginStatus);
     }
 
     /**
@@ -186,8 +186,8 @@ public class UserConfig {
     /**
      * 保存[身份信息数据]
      */
-    public static void setSelectLoadingDataForApp(Context context, String communityName) {
-        PreferencesUtils.putUserString(context, getUserId(context) + "_SELECT_LOADING_DATA_FOR_APP", communityName);
+    public static void setSelectLoadingDataForApp(Context context, String loadingData) {
+        PreferencesUtils.putUserString(context, getUserId(context) + "_SELECT_LOADING_DATA_FOR_APP", loadingData);
     }
 
     public static void setUserAreaData(Context context, String areaData) {
@@ -202,12 +202,12 @@ public class UserConfig {
         return PreferencesUtils.getUserString(context, getUserId(context) + "_SELECT_LOADING_DATA");
     }
 
-    public static void setSelectLoadingData(Context context, String communityName) {
-        PreferencesUtils.putUserString(context, getUserId(context) + "_SELECT_LOADING_DATA", communityName);
+    public static void setSelectLoadingData(Context context, String loadingData) {
+        PreferencesUtils.putUserString(context, getUserId(context) + "_SELECT_LOADING_DATA", loadingData);
     }
 
-    public static void setUsualFuncData(Context context, String areaData) {
-        PreferencesUtils.putUserString(context, getUserId(context) + "_USUAL_FUNC_DATA", areaData);
+    public static void setUsualFuncData(Context context, String usualFuncData) {
+        PreferencesUtils.putUserString(context, getUserId(context) + "_USUAL_FUNC_DATA", usualFuncData);
     }
 
     public static String getUsualFuncData(Context context) {
@@ -283,8 +283,8 @@ public class UserConfig {
     /**
      * 保存是否需要提交个人资料
      */
-    public static void saveNeedInputName(Context context, boolean rx) {
-        PreferencesUtils.putUserBoolean(context, "SELECT_NEED_INPUTNAME", rx);
+    public static void saveNeedInputName(Context context, boolean needInputName) {
+        PreferencesUtils.putUserBoolean(context, "SELECT_NEED_INPUTNAME", needInputName);
     }
 
     /**
@@ -616,8 +616,8 @@ public class UserConfig {
     /**
      * 保存是否是无线梯控标志
      */
-    public static void saveNoWiring(Context context, String sign) {
-        PreferencesUtils.putUserBoolean(context, "isNoWiring", sign.equalsIgnoreCase("1"));
+    public static void saveNoWiring(Context context, String noWiring) {
+        PreferencesUtils.putUserBoolean(context, "isNoWiring", noWiring.equalsIgnoreCase("1"));
     }
 
     /**
