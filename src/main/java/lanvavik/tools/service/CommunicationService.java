@@ -67,7 +67,7 @@ public class CommunicationService {
 			try {
 				// Without this, a silent server would block the reads below forever.
 				socket.setSoTimeout(onlineCommunicationTimeout);
-			} catch (SocketException such) {
+			} catch (SocketException e) {
 				closeSocket(sendbytes, socket, null, null);
 				throw new CommunicationException("exception.commprotocolerror");
 			}

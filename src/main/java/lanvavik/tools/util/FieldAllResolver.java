@@ -134,11 +134,11 @@ public class FieldAllResolver implements FieldResolver<Datagram8583, byte[]> {
         if (isEncry8583) {
         	// 去掉前11字节报文头和末尾8字节后计算MAC
         	int size = content.size() - 8 - 11;
-        	byte[] xx = new byte[size];
+        	byte[] macDataBytes = new byte[size];
         	for (int i = 0; i < size; i++) {
-        		xx[i] = content.get(i+11);
+        		macDataBytes[i] = content.get(i+11);
         	}
-        	String datagramStr = NumberStringUtil.bytesToHexString(xx);
+        	String datagramStr = NumberStringUtil.bytesToHexString(macDataBytes);
 			MacCalculator macCalculator = new MacCalculator();
 			String datagramStrMac = macCalculator.macx99(datagramStr, macKey);
 			System.out.println("datagramStr:"+datagramStr);
