@@ -97,15 +97,15 @@ public class Field55Resolver implements FieldResolver<Field55, String> {
 				}
 			}
 			// 将读出的tag值设置到对应的子域
-			for (DatagramField field2 : fields) {
+			for (DatagramField tagField : fields) {
 				// 获取该配置项目应该在的tag
 				for (int i = 0; i < tagArray.length; i++) {
 					// 遍历所有tag解码项
-					if (field2.getProperty().substring(4).equals(tagArray[i])) {
+					if (tagField.getProperty().substring(4).equals(tagArray[i])) {
 						// Property names hold the tag after a 4-character prefix. A listed tag
 						// that is absent from the data sets null.
-						BeanUtils.setProperty(field, field2.getProperty(), tempMap.get(tagArray[i]));
-						System.out.println("tag field :" + field2.getProperty() + ": " + tempMap.get(tagArray[i]));
+						BeanUtils.setProperty(field, tagField.getProperty(), tempMap.get(tagArray[i]));
+						System.out.println("tag field :" + tagField.getProperty() + ": " + tempMap.get(tagArray[i]));
 					}
 				}
 			}
@@ -145,18 +145,18 @@ public class Field55Resolver implements FieldResolver<Field55, String> {
 			// Output order follows the descriptor, not the config list.
 			for (int i = 0; i < tagArray.length; i++) {
 				// 遍历所有tag编码项
-				for (DatagramField field2 : fields) {
+				for (DatagramField tagField : fields) {
 					// 获取该配置项目应该在的tag
-					if (field2.getProperty().substring(4).equals(tagArray[i])) {
+					if (tagField.getProperty().substring(4).equals(tagArray[i])) {
 						// 取出子域的响应内容
-						String fieldvalue = BeanUtils.getProperty(field, field2.getProperty());
+						String fieldvalue = BeanUtils.getProperty(field, tagField.getProperty());
 						// Only null takes the default; an empty string is encoded as is.
 						if (fieldvalue == null) {
 							// 响应内容为空，就使用缺省值
-							fieldvalue = field2.getDefaultvalue();
+							fieldvalue = tagField.getDefaultvalue();
 						}
 						// 获得该子域的内容值。
-						List<Byte> tempList = FieldConverter.convert_online(field2, fieldvalue, "GBK");
+						List<Byte> tempList = FieldConverter.convert_online(tagField, fieldvalue, "GBK");
 						byte[] temp = new byte[tempList.size()];
 						for (int t = 0; t < temp.length; t++) {
 							temp[t] = tempList.get(t);
