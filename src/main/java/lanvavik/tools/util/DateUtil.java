@@ -38,7 +38,7 @@ public class DateUtil {
         calendar.setTime(simpledateformat.parse(nowcurdate + "000000"));
         // Field 5 is DAY_OF_MONTH. The lenient calendar carries day 0 back to the previous month's
         // last day, crossing years as well.
-        calendar.set(5, calendar.get(5) - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - 1);
         return simpledateformat.format(calendar.getTime()).substring(0, 8);
     }
 
@@ -54,7 +54,7 @@ public class DateUtil {
         SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMddHHmmss");
         calendar.setTime(simpledateformat.parse(nowcurdate + "000000"));
         // A day past the month's end carries into the first day of the next month.
-        calendar.set(5, calendar.get(5) + 1);
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) + 1);
         return simpledateformat.format(calendar.getTime()).substring(0, 8);
     }
 
@@ -71,8 +71,8 @@ public class DateUtil {
         calendar.setTime(simpledateformat.parse(nowdate + "000000"));
         // Setting day 1 and then rolling back one wraps to the last day of the same month. Roll
         // never changes the month, unlike set or add.
-        calendar.set(5, 1);
-        calendar.roll(5, -1);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.roll(Calendar.DAY_OF_MONTH, -1);
         return simpledateformat.format(calendar.getTime()).substring(0, 8);
     }
 
@@ -120,8 +120,8 @@ public class DateUtil {
         SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMddHHmmss");
         calendar.setTime(simpledateformat.parse(nowCurMonth + "000000"));
         // Field 2 is MONTH. A December input carries into January of the next year.
-        calendar.set(5, 1);
-        calendar.set(2, calendar.get(2) + 1);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
 
 
         // Only the yyyyMM prefix is returned.
