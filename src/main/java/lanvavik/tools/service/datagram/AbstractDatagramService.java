@@ -212,11 +212,11 @@ public abstract class AbstractDatagramService<T> {
 			DatagramConfig allConfig = getMessageConfig(datagramConfigs, FIELDALL);
 
 			int size = sendConfig.getFields().size();//按照xml配置文件来的
-			// With 6 fields, start is 2, so the fifth and sixth fields move into FIELDALL.
+			// With 6 fields, extraCount is 2, so the fifth and sixth fields move into FIELDALL.
 			if (size > 4) {//第4个之后的域移入FIELDALL
-				int start = size - 4;
-				int end;
-				for (end = 0; end < start; ++end) {
+				int extraCount = size - 4;
+				int i;
+				for (i = 0; i < extraCount; ++i) {
 					// 删除后后面的域前移，始终取第5个
 					int fieldNumber = Integer.parseInt(sendConfig.getFields().get(4).getProperty().substring(5));
 					allConfig.getFields().set(fieldNumber - 2, sendConfig.getFields().get(4));
