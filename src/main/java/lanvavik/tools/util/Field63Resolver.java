@@ -21,7 +21,7 @@ import org.apache.commons.beanutils.BeanUtils;
 public class Field63Resolver implements FieldResolver<Field63, String> {
 
 	@Override
-	public Field63 decodeField(String args, DatagramConfig config) throws Exception {
+	public Field63 decodeField(String fieldvalue, DatagramConfig config) throws Exception {
 		Field63 field63 = new Field63();
 		// The config must name Field63 by its fully qualified class name; any other config is
 		// rejected before a single byte is parsed.
@@ -29,7 +29,7 @@ public class Field63Resolver implements FieldResolver<Field63, String> {
 			throw new CommunicationException("exception.commparse.datagramclassnotmatch");
 		}
         
-        byte[] content=args.getBytes(ENCODING);
+        byte[] content=fieldvalue.getBytes(ENCODING);
         List<DatagramField> fields = config.getFields();
         // Fields are read back to back in config order, each starting where the previous one
         // ended, so config order must match the order on the wire.
@@ -44,11 +44,11 @@ public class Field63Resolver implements FieldResolver<Field63, String> {
 	}
 
 	@Override
-	public String encodeField(Field63 args, DatagramConfig config) throws Exception {
+	public String encodeField(Field63 field63, DatagramConfig config) throws Exception {
 		StringBuilder builder = new StringBuilder();
 		List<DatagramField> fields = config.getFields();
         for (DatagramField field : fields) {
-        	String val = BeanUtils.getProperty(args, field.getProperty());
+        	String val = BeanUtils.getProperty(field63, field.getProperty());
             // A property left null is encoded from the field's configured default value.
             if (val == null) {
             	val = field.getDefaultvalue();
