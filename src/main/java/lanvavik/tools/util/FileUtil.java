@@ -474,13 +474,13 @@ public class FileUtil {
 	/**
 	 * 
 	 * <p>方法名称: writeLineInFile|描述：追加文件<p>
-	 * @param context
+	 * @param content
 	 * @param dir
 	 * @param fileName
 	 * @param charSetName
 	 * <p>返回类型： void<p>
 	 */
-	public void writeLineInFile(String context,String dir,String fileName,String charSetName){
+	public void writeLineInFile(String content,String dir,String fileName,String charSetName){
 		// Adds the text plus CRLF, encoded with charSetName, at the end of the file so existing
 		// content is kept. Errors, including an unknown charset, are only printed.
 		String FILE_NAME = dir + File.separator + fileName;
@@ -496,7 +496,7 @@ public class FileUtil {
 			RandomAccessFile rf = new RandomAccessFile(dir + File.separator + fileName,"rw");
 			try {
 				rf.seek(rf.length());
-				rf.write((context + "\r\n").getBytes(charSetName));
+				rf.write((content + "\r\n").getBytes(charSetName));
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally{
@@ -636,7 +636,7 @@ public class FileUtil {
 		
 		int len = end - start;
 		
-		byte[] b = new byte[len];
+		byte[] bytes = new byte[len];
 		
 		BufferedInputStream input = null;
 		try {
@@ -644,7 +644,7 @@ public class FileUtil {
 			
 			input.skip(start);
 			
-			input.read(b, 0, len);
+			input.read(bytes, 0, len);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -656,7 +656,7 @@ public class FileUtil {
 		}
 		
 	   /* 读取二进制文件并转化成extendstring的方式 */
-	   String fileContent = StringUtil.bytesToHexString(b).toUpperCase();
+	   String fileContent = StringUtil.bytesToHexString(bytes).toUpperCase();
 	   return fileContent;
 	}
 	
