@@ -92,7 +92,7 @@ public class FieldAllResolver implements FieldResolver<Datagram8583, byte[]> {
 		List<DatagramField> fields = config.getFields();
         
         for (DatagramField field : fields) {
-            String val = (String) BeanUtils.getProperty(datagram8583, field.getProperty());
+            String val = BeanUtils.getProperty(datagram8583, field.getProperty());
             if (val == null) {
                 val = field.getDefaultvalue();
             }
@@ -114,7 +114,7 @@ public class FieldAllResolver implements FieldResolver<Datagram8583, byte[]> {
         	boolean isused = (bitmap.charAt(i - 1)=='1');
         	if(isused) {
         		String fieldName = "field"+String.valueOf(i); 
-				String val = (String) BeanUtils.getProperty(datagram8583, fieldName);
+				String val = BeanUtils.getProperty(datagram8583, fieldName);
 		        if (val == null) {
 		        	val = fields.get(i+2).getDefaultvalue();
 		        }
@@ -134,11 +134,11 @@ public class FieldAllResolver implements FieldResolver<Datagram8583, byte[]> {
         if (isEncry8583) {
         	// 去掉前11字节报文头和末尾8字节后计算MAC
         	int size = content.size() - 8 - 11;
-        	byte[] xx = new byte[size];
+        	byte[] macDataBytes = new byte[size];
         	for (int i = 0; i < size; i++) {
-        		xx[i] = content.get(i+11);
+        		macDataBytes[i] = content.get(i+11);
         	}
-        	String datagramStr = NumberStringUtil.bytesToHexString(xx);
+        	String datagramStr = NumberStringUtil.bytesToHexString(macDataBytes);
 			MacCalculator macCalculator = new MacCalculator();
 			String datagramStrMac = macCalculator.macx99(datagramStr, macKey);
 			System.out.println("datagramStr:"+datagramStr);

@@ -86,7 +86,7 @@ public abstract class AbstractDatagramService<T> {
 	 */
 	public AbstractDatagramService(String xmlDir){
 		xmlDir = System.getProperty("card.xmlpath", xmlDir); // address settings: -Dcard.xmlpath, -Dcard.server.ip, -Dcard.server.port
-		List<DatagramConfig> lis = new ArrayList<DatagramConfig>();
+		List<DatagramConfig> configList = new ArrayList<DatagramConfig>();
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		Document document = null;
 		try{
@@ -94,8 +94,8 @@ public abstract class AbstractDatagramService<T> {
 			if(xmlDir==null){
 				java.security.CodeSource cs = AbstractDatagramService.class.getProtectionDomain().getCodeSource();
 				URL url = cs.getLocation();
-				int sita = url.toURI().getPath().lastIndexOf("/");
-				path = url.toURI().getPath().substring(0,(sita+1))+"xml";
+				int lastSlashIndex = url.toURI().getPath().lastIndexOf("/");
+				path = url.toURI().getPath().substring(0,(lastSlashIndex+1))+"xml";
 			}else{
 				path = xmlDir;
 			}
@@ -112,7 +112,7 @@ public abstract class AbstractDatagramService<T> {
 					else
 						document = ParameterXmlReader.readParameterFromXml(xmlDir+File.separator+fileName);
 					DatagramDocumentParser builder = new DatagramDocumentParser();
-					lis.add(builder.parse(document));
+					configList.add(builder.parse(document));
 				}
 			}
 		}catch(URISyntaxException ex){
@@ -120,11 +120,11 @@ public abstract class AbstractDatagramService<T> {
 		}
 		
 		Map<String,DatagramConfig> map = new HashMap();
-		for(DatagramConfig config:lis){
+		for(DatagramConfig config:configList){
 			map.put(config.getName(),config);
 		}
 		// Each construction rescans the directory and publishes the full list here.
-		CommonParam.commonMap.put("datagramconfig", lis);
+		CommonParam.commonMap.put("datagramconfig", configList);
 	}
 
 	public void setSendRule(Bimsgsndrulttb sendRule) {
@@ -212,11 +212,11 @@ public abstract class AbstractDatagramService<T> {
 			DatagramConfig allConfig = getMessageConfig(datagramConfigs, FIELDALL);
 
 			int size = sendConfig.getFields().size();//按照xml配置文件来的
-			// With 6 fields, start is 2, so the fifth and sixth fields move into FIELDALL.
+			// With 6 fields, extraCount is 2, so the fifth and sixth fields move into FIELDALL.
 			if (size > 4) {//第4个之后的域移入FIELDALL
-				int start = size - 4;
-				int end;
-				for (end = 0; end < start; ++end) {
+				int extraCount = size - 4;
+				int i;
+				for (i = 0; i < extraCount; ++i) {
 					// 删除后后面的域前移，始终取第5个
 					int fieldNumber = Integer.parseInt(sendConfig.getFields().get(4).getProperty().substring(5));
 					allConfig.getFields().set(fieldNumber - 2, sendConfig.getFields().get(4));
