@@ -340,16 +340,16 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
                         // Codes without a case fall to the generic failure message.
                         switch(resultCode){
                             case 1000://开门成功
-                                PhoneDoorOpeningActivity.this.showOpenStatusDialog(2, "", true);
+                                PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_SUC, "", true);
                                 break;
                             case 2002://开门中
-                                PhoneDoorOpeningActivity.this.showOpenStatusDialog(6, "正在开门中...", true);
+                                PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_NOW_DOING, "正在开门中...", true);
                                 break;
                             case 1005://蓝牙开门回调超时
-                                PhoneDoorOpeningActivity.this.showOpenStatusDialog(5, "蓝牙开门超时", true);
+                                PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_OVER, "蓝牙开门超时", true);
                                 break;
                             default:
-                                PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, "开门失败", true);
+                                PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, "开门失败", true);
                         }
                     }
                 });
@@ -365,68 +365,68 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
                         // unlisted codes show a generic error.
                         switch(resultCode){
                         case 0://无错误
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(2, "", true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_SUC, "", true);
                             break;
                         case 1005://蓝牙开门回调超时
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(5, "蓝牙开门超时", true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_OVER, "蓝牙开门超时", true);
                             break;
 
                         case 0x1001:
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, PhoneDoorOpeningActivity.this.getString(R.string.str_remote_close), true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, PhoneDoorOpeningActivity.this.getString(R.string.str_remote_close), true);
                             break;// 远程关闭
                         case 0x1004:
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, PhoneDoorOpeningActivity.this.getString(R.string.str_card_invalid), true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, PhoneDoorOpeningActivity.this.getString(R.string.str_card_invalid), true);
                             break;//卡失效
                         case 0x1005:
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, PhoneDoorOpeningActivity.this.getString(R.string.str_card_undue), true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, PhoneDoorOpeningActivity.this.getString(R.string.str_card_undue), true);
                             break;//卡未生效
                         case 0x1006:
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, PhoneDoorOpeningActivity.this.getString(R.string.str_card_overdue), true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, PhoneDoorOpeningActivity.this.getString(R.string.str_card_overdue), true);
                             break;//卡过期
                         case 0x1007:
                         case 0x1035:
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, PhoneDoorOpeningActivity.this.getString(R.string.str_no_rights), true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, PhoneDoorOpeningActivity.this.getString(R.string.str_no_rights), true);
                             break;
                         case 0x1011:
                         case 0x1081:
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, PhoneDoorOpeningActivity.this.getString(R.string.str_reenter_violate), true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, PhoneDoorOpeningActivity.this.getString(R.string.str_reenter_violate), true);
                             break;//重复进入，违反反潜
                         case 0x1012://各锁反潜
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, PhoneDoorOpeningActivity.this.getString(R.string.str_each_lock_violate), true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, PhoneDoorOpeningActivity.this.getString(R.string.str_each_lock_violate), true);
                             break;
                         case 0x1018://开门方式与权限组设置的开门方式不符
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, PhoneDoorOpeningActivity.this.getString(R.string.str_open_mode_mismatch), true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, PhoneDoorOpeningActivity.this.getString(R.string.str_open_mode_mismatch), true);
                             break;// 请使用<门禁组设置的开门方式>
                         case 0x1019://门禁组时间段无效
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, PhoneDoorOpeningActivity.this.getString(R.string.str_door_timegrp_inval), true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, PhoneDoorOpeningActivity.this.getString(R.string.str_door_timegrp_inval), true);
                             break;//门禁组时间段无效
                         case 0x1020://对应节假日无通行权限
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, PhoneDoorOpeningActivity.this.getString(R.string.str_holiday_no_rights), true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, PhoneDoorOpeningActivity.this.getString(R.string.str_holiday_no_rights), true);
                             break; // 节假日无通行权
                         case 0x1024:
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, PhoneDoorOpeningActivity.this.getString(R.string.str_local_no_rights), true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, PhoneDoorOpeningActivity.this.getString(R.string.str_local_no_rights), true);
                             break;
                         case 0x1027:
                         case 0x1037:
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, PhoneDoorOpeningActivity.this.getString(R.string.str_request_timeout), true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, PhoneDoorOpeningActivity.this.getString(R.string.str_request_timeout), true);
                             break;
                         case 0x1033://定时器失效
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, PhoneDoorOpeningActivity.this.getString(R.string.str_timer_err), true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, PhoneDoorOpeningActivity.this.getString(R.string.str_timer_err), true);
                             break;
                         case 0x1043://不允许火灾刷卡
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, PhoneDoorOpeningActivity.this.getString(R.string.str_no_fire_brush_card), true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, PhoneDoorOpeningActivity.this.getString(R.string.str_no_fire_brush_card), true);
                             break;
                         case 0x1061:
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, PhoneDoorOpeningActivity.this.getString(R.string.str_brush_close), true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, PhoneDoorOpeningActivity.this.getString(R.string.str_brush_close), true);
                             break;
                         case 0x1087:
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, PhoneDoorOpeningActivity.this.getString(R.string.str_area_full), true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, PhoneDoorOpeningActivity.this.getString(R.string.str_area_full), true);
                             break;// 区域满
 
 
                         default:
 
-                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(1, "未知错误" , true);
+                            PhoneDoorOpeningActivity.this.showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, "未知错误" , true);
                         }
                     }
                 });
@@ -1192,7 +1192,7 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
                  // the dynamic key and its physical number.
                  if (operateMode.equals("0")&&!nowire) {
                      if (StringUtils.isEmpty(dynamicKey)||StringUtils.isEmpty(dynamicKeyNo)) {
-                         showOpenStatusDialog(1, "未配置蓝牙开门参数，蓝牙开门失败", true);
+                         showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, "未配置蓝牙开门参数，蓝牙开门失败", true);
                          return;
                      }
                      CardModel cardModel= new CardModel(dynamicKey,dynamicKeyNo);
@@ -1234,7 +1234,7 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
                     if(matchRst!=0)
                     {
                         if (StringUtils.isEmpty(dynamicKeyNo)) {
-                            showOpenStatusDialog(1, "未配置蓝牙开门参数，蓝牙开门失败", true);
+                            showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, "未配置蓝牙开门参数，蓝牙开门失败", true);
                             return;
                         }
                         doorId = dynamicKeyNo;
@@ -1242,7 +1242,7 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
                     }
                     else {
                         if (StringUtils.isEmpty(secretKey)) {
-                            showOpenStatusDialog(1, "未配置蓝牙开门参数，蓝牙开门失败", true);
+                            showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, "未配置蓝牙开门参数，蓝牙开门失败", true);
                             return;
                         }
                         doorId = secretKey;
@@ -1459,7 +1459,7 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
         YouMengEvents.youMengOnEvent(this, "open_door_click_07");
         this.clickDevice = devices;
         this.blueDoor=false;
-        showOpenStatusDialog(0 , "", false);
+        showOpenStatusDialog(OpenActionDialog.ACTION_DOADING , "", false);
     }
     /**
      * Bluetooth open: records the door and path, then shows the dialog. openBlueDoor runs when the
@@ -1468,7 +1468,7 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
     private void toDoorOpen(EquipDevice devices) {
         this.clickDevice = devices;
         this.blueDoor = true;
-        showOpenStatusDialog(0 , "", true);
+        showOpenStatusDialog(OpenActionDialog.ACTION_DOADING , "", true);
     }
 
     private OpenActionDialog actionDialog;
@@ -1487,7 +1487,7 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
             }
 
         } else{
-            if (status == 0) {
+            if (status == OpenActionDialog.ACTION_DOADING) {
                 actionDialog = new OpenActionDialog(this, new OpenActionDialog.OpenActionDialogCallBack() {
                     @Override
                     public void againAction(Dialog dialog) {
@@ -1544,15 +1544,15 @@ public class PhoneDoorOpeningActivity extends DoorManagerBaselRefreshActivity im
             @Override
             public void finishEnd(DefaultResponse response) {
                 if (response.isSuccess()) {
-                    showOpenStatusDialog(2, "", false);
+                    showOpenStatusDialog(OpenActionDialog.ACTION_SUC, "", false);
                 } else {
-                    showOpenStatusDialog(1, (response.getMessage()), false);
+                    showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, (response.getMessage()), false);
                 }
             }
 
             @Override
             public void errorEnd(JsHttpException ex) {
-                showOpenStatusDialog(1, ex.getMessage(), false);
+                showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, ex.getMessage(), false);
             }
         });
     }

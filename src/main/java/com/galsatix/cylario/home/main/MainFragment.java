@@ -814,18 +814,18 @@ public class MainFragment extends PermissionCheckerFragment implements HomeMainV
      */
     protected void showOpenStatusDialog(int type, EquipDevice clickDevice, String failTip, boolean isBlue) {
         // A dialog that is already showing just moves to the new state, whatever the type. With no
-        // dialog on screen, only type 0 creates one, so a result of 1 or 2 that arrives after the
+        // dialog on screen, only ACTION_DOADING creates one, so a failure or success that arrives after the
         // dialog is gone is dropped.
         if (actionDialog != null && actionDialog.isShowing()) {
             actionDialog.setActionType(type, failTip);
         } else {
-            if (type == 0) {//开始开门动画
+            if (type == OpenActionDialog.ACTION_DOADING) {//开始开门动画
                 actionDialog = new OpenActionDialog(getActivity(), new OpenActionDialog.OpenActionDialogCallBack() {
                     @Override
                     public void againAction(Dialog dialog) {
                         // A retry reruns the whole sequence with the same device and path,
                         // including the start animation.
-                        showOpenStatusDialog(0, clickDevice, failTip, isBlue);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_DOADING, clickDevice, failTip, isBlue);
                     }
 
                     @Override
@@ -870,15 +870,15 @@ public class MainFragment extends PermissionCheckerFragment implements HomeMainV
                 // A server rejection shows the server's message. A transport error, just below,
                 // shows an empty tip.
                 if (response.isSuccess()) {
-                    showOpenStatusDialog(2, clickDevice, "", false);
+                    showOpenStatusDialog(OpenActionDialog.ACTION_SUC, clickDevice, "", false);
                 } else {
-                    showOpenStatusDialog(1, clickDevice, response.getMessage(), false);
+                    showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, clickDevice, response.getMessage(), false);
                 }
             }
 
             @Override
             public void errorEnd(JsHttpException jsHttpException) {
-                showOpenStatusDialog(1, clickDevice, "", false);
+                showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, clickDevice, "", false);
             }
         });
     }
@@ -907,17 +907,17 @@ public class MainFragment extends PermissionCheckerFragment implements HomeMainV
         switch (v.getId()) {
             case R.id.cl_access_big: {
                 EquipDevice clickDevice = (EquipDevice) cl_access_big.getTag();
-                showOpenStatusDialog(0, clickDevice, "", false);
+                showOpenStatusDialog(OpenActionDialog.ACTION_DOADING, clickDevice, "", false);
                 break;
             }
             case R.id.ll_access_mid: {
                 EquipDevice clickDevice = (EquipDevice) ll_access_mid.getTag();
-                showOpenStatusDialog(0, clickDevice, "", false);
+                showOpenStatusDialog(OpenActionDialog.ACTION_DOADING, clickDevice, "", false);
                 break;
             }
             case R.id.ll_access_right: {
                 EquipDevice clickDevice = (EquipDevice) ll_access_right.getTag();
-                showOpenStatusDialog(0, clickDevice, "", false);
+                showOpenStatusDialog(OpenActionDialog.ACTION_DOADING, clickDevice, "", false);
                 break;
             }
             case R.id.cl_common_door_custom_blue:
@@ -1095,7 +1095,7 @@ public class MainFragment extends PermissionCheckerFragment implements HomeMainV
                                 goToDoorOpeningPage();
                             }
                         } else {//在线
-                            showOpenStatusDialog(0, mCurrentAreaInfo.getEquipList().get(0), "", false);
+                            showOpenStatusDialog(OpenActionDialog.ACTION_DOADING, mCurrentAreaInfo.getEquipList().get(0), "", false);
                         }
                     } else {
                         //不支持远程、无网络，走离线
@@ -1130,7 +1130,7 @@ public class MainFragment extends PermissionCheckerFragment implements HomeMainV
                     disMissActionDialog();
                     goToDoorOpeningPage();
                 } else {
-                    showOpenStatusDialog(2, null, "", true);
+                    showOpenStatusDialog(OpenActionDialog.ACTION_SUC, null, "", true);
                 }
             }
 
@@ -1141,61 +1141,61 @@ public class MainFragment extends PermissionCheckerFragment implements HomeMainV
                 // that share a case share a message.
                 switch (i) {
                     case 0:
-                        showOpenStatusDialog(2, null, "", true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_SUC, null, "", true);
                         break;
                     case 4097:
-                        showOpenStatusDialog(1, null, getString(R.string.str_remote_close), true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, getString(R.string.str_remote_close), true);
                         break;
                     case 4100:
-                        showOpenStatusDialog(1, null, getString(R.string.str_card_invalid), true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, getString(R.string.str_card_invalid), true);
                         break;
                     case 4101:
-                        showOpenStatusDialog(1, null, getString(R.string.str_card_undue), true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, getString(R.string.str_card_undue), true);
                         break;
                     case 4102:
-                        showOpenStatusDialog(1, null, getString(R.string.str_card_overdue), true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, getString(R.string.str_card_overdue), true);
                         break;
                     case 4103:
                     case 4149:
-                        showOpenStatusDialog(1, null, getString(R.string.str_no_rights), true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, getString(R.string.str_no_rights), true);
                         break;
                     case 4113:
-                        showOpenStatusDialog(1, null, getString(R.string.str_reenter_violate), true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, getString(R.string.str_reenter_violate), true);
                         break;
                     case 4114:
-                        showOpenStatusDialog(1, null, getString(R.string.str_each_lock_violate), true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, getString(R.string.str_each_lock_violate), true);
                         break;
                     case 4120:
-                        showOpenStatusDialog(1, null, getString(R.string.str_open_mode_mismatch), true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, getString(R.string.str_open_mode_mismatch), true);
                         break;
                     case 4121:
-                        showOpenStatusDialog(1, null, getString(R.string.str_door_timegrp_inval), true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, getString(R.string.str_door_timegrp_inval), true);
                         break;
                     case 4128:
-                        showOpenStatusDialog(1, null, getString(R.string.str_holiday_no_rights), true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, getString(R.string.str_holiday_no_rights), true);
                         break;
                     case 4132:
-                        showOpenStatusDialog(1, null, getString(R.string.str_local_no_rights), true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, getString(R.string.str_local_no_rights), true);
                         break;
                     case 4135:
                     case 4151:
-                        showOpenStatusDialog(1, null, getString(R.string.str_request_timeout), true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, getString(R.string.str_request_timeout), true);
                         break;
                     case 4147:
-                        showOpenStatusDialog(1, null, getString(R.string.str_timer_err), true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, getString(R.string.str_timer_err), true);
                         break;
                     case 4163:
-                        showOpenStatusDialog(1, null, getString(R.string.str_no_fire_brush_card), true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, getString(R.string.str_no_fire_brush_card), true);
                         break;
                     case 4193:
-                        showOpenStatusDialog(1, null, getString(R.string.str_brush_close), true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, getString(R.string.str_brush_close), true);
                         break;
                     case 4231:
-                        showOpenStatusDialog(1, null, getString(R.string.str_area_full), true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, getString(R.string.str_area_full), true);
                         break;
                     // A code not listed here still ends the dialog, with the generic message.
                     default:
-                        showOpenStatusDialog(1, null, "未知错误", true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, "未知错误", true);
                         break;
                 }
             }
@@ -1271,7 +1271,7 @@ public class MainFragment extends PermissionCheckerFragment implements HomeMainV
         // result, and with one match that is the only one.
         if (dealList.size() == 1) {
             mOpenBlueDoorDevice = openDoor;
-            showOpenStatusDialog(0, null, "", true);
+            showOpenStatusDialog(OpenActionDialog.ACTION_DOADING, null, "", true);
         } else {
             goToDoorOpeningPage();
         }
@@ -1319,7 +1319,7 @@ public class MainFragment extends PermissionCheckerFragment implements HomeMainV
                 if (operateMode.equals("0") && !isNoWiring) {
                     //离线卡模式
                     if (StringUtils.isEmpty(dynamicKey) || StringUtils.isEmpty(physicalNo)) {
-                        showOpenStatusDialog(1, null, "未配置蓝牙开门参数，蓝牙开门失败", true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, "未配置蓝牙开门参数，蓝牙开门失败", true);
                         return;
                     }
                     CardModel cardModel = new CardModel(dynamicKey, physicalNo);
@@ -1350,14 +1350,14 @@ public class MainFragment extends PermissionCheckerFragment implements HomeMainV
                 if (isMac) {
                     //使用physicalNo开门
                     if (StringUtils.isEmpty(physicalNo)) {
-                        showOpenStatusDialog(1, null, "未配置蓝牙开门参数，蓝牙开门失败", true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, "未配置蓝牙开门参数，蓝牙开门失败", true);
                         return;
                     }
                     PersonModel personModel = new PersonModel(physicalNo);
                     JsBleClient.openDoor(getActivity(), mOpenBlueDoorDevice, personModel);
                 } else {
                     if (StringUtils.isEmpty(secretKey)) {
-                        showOpenStatusDialog(1, null, "未配置蓝牙开门参数，蓝牙开门失败", true);
+                        showOpenStatusDialog(OpenActionDialog.ACTION_FAIL, null, "未配置蓝牙开门参数，蓝牙开门失败", true);
                         return;
                     }
                     PersonModel personModel = new PersonModel(secretKey);

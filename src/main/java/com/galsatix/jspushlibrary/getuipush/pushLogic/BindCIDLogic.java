@@ -103,8 +103,8 @@ public class BindCIDLogic {
     }
 
     private static boolean isNetException(final Context mContext,JsHttpException e){
-        // Codes 100, 200 and 300 count as network errors, along with whatever isNetError reports.
-        return e.getCode() == 300 || e.getCode() == 100 || e.getCode() == 200 || e.isNetError(mContext);
+        // NET_NO, NET_TIMEOUT and NET_ERROR count as network errors, along with whatever isNetError reports.
+        return e.getCode() == JsHttpException.NET_ERROR || e.getCode() == JsHttpException.NET_NO || e.getCode() == JsHttpException.NET_TIMEOUT || e.isNetError(mContext);
     }
 
 }
