@@ -242,12 +242,10 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Log.d("cxd", "PropertyTalkActivity ---->  onStop 00"+isScreenOff()+",screenOff2 = "+isScreenOff2());
+                Log.d("cxd", "PropertyTalkActivity ---->  onStop 00"+isScreenInteractive()+",screenOff2 = "+isKeyguardLocked());
                 // Both runnables are posted to the main looper, so this one (at 50 ms) always runs
-                // before the one at 300 ms. isScreenOff() returns true while the screen is
-                // interactive, and isScreenOff2() returns true while the keyguard is locked. So
-                // isScreen[0] means the screen is on and unlocked.
-                isScreen[0] = (!isScreenOff2() && isScreenOff());
+                // before the one at 300 ms. isScreen[0] means the screen is on and unlocked.
+                isScreen[0] = (!isKeyguardLocked() && isScreenInteractive());
             }
         }, 50);
         new Handler().postDelayed(new Runnable() {
@@ -779,7 +777,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
      *
      * @return true or false
      */
-    public boolean isScreenOff() {
+    public boolean isScreenInteractive() {
         PowerManager powerManager = (PowerManager) this.getSystemService(POWER_SERVICE);
         return powerManager.isScreenOn();
     }
@@ -787,7 +785,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
     /**
      * Returns true while the keyguard is locked.
      */
-    public boolean isScreenOff2() {
+    public boolean isKeyguardLocked() {
         KeyguardManager km = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
         return km.inKeyguardRestrictedInputMode();
     }

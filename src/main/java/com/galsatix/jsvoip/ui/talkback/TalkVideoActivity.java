@@ -235,11 +235,9 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Log.d("cxd", "TalkVideoActivity ----> onStop 00" + isScreenOff() + ",screenOff2 = " + isScreenOff2());
-                // isScreenOff() returns true while the screen is interactive, and isScreenOff2()
-                // is true while the keyguard is up. So this is true only for a screen that is on
-                // and unlocked.
-                isScreen[0] = !isScreenOff2() && isScreenOff();
+                Log.d("cxd", "TalkVideoActivity ----> onStop 00" + isScreenInteractive() + ",screenOff2 = " + isKeyguardLocked());
+                // True only for a screen that is on and unlocked.
+                isScreen[0] = !isKeyguardLocked() && isScreenInteractive();
             }
         }, 50);
 
@@ -1136,7 +1134,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     /**
      * 点击电源键，屏幕黑屏情况判断
      */
-    public boolean isScreenOff() {
+    public boolean isScreenInteractive() {
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // True while the screen is interactive.
         return powerManager.isScreenOn();
@@ -1145,7 +1143,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     /**
      * 点击电源键，屏幕点亮情况下判断
      */
-    public boolean isScreenOff2() {
+    public boolean isKeyguardLocked() {
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         // True while the keyguard is showing.
         return km.inKeyguardRestrictedInputMode();

@@ -234,31 +234,30 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
             return;
         }
 
-        final boolean[] screenOff = {false};
+        final boolean[] isScreen = {false};
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                Log.d("cxd", "TalkVideoActivity ----> " + " onStop 00" + isScreenOff() + ",screenOff2 = " + isScreenOff2());
+                Log.d("cxd", "TalkVideoActivity ----> " + " onStop 00" + isScreenInteractive() + ",screenOff2 = " + isKeyguardLocked());
 
-                // Reads the screen state 50 ms after stopping. isScreenOff() returns
-                // PowerManager.isScreenOn() and isScreenOff2() returns the keyguard state, so the
-                // flag is true only when the screen is on and not locked.
-                screenOff[0] = !isScreenOff2() && isScreenOff();
+                // Reads the screen state 50 ms after stopping: the flag is true only when the screen
+                // is on and not locked.
+                isScreen[0] = !isKeyguardLocked() && isScreenInteractive();
             }
         }, 50);
 
-        // Runs after the 50 ms check above has set screenOff[0]. The call ends only on O and
+        // Runs after the 50 ms check above has set isScreen[0]. The call ends only on O and
         // later, and only when all of these hold: the activity was in picture-in-picture at stop,
         // the screen is on and unlocked, and onDestroy has not run yet.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                Log.d("hhh", "TalkVideoActivity ----> " + "onStop 11" + " isDestory = " + isPictureTalk + ",screenOff = " + screenOff[0]);
+                Log.d("hhh", "TalkVideoActivity ----> " + "onStop 11" + " isDestory = " + isPictureTalk + ",screenOff = " + isScreen[0]);
 
-                if (screenOff[0] && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isPictureTalk && !isDestory) {
+                if (isScreen[0] && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isPictureTalk && !isDestory) {
                     finishTalk();
                 }
             }
@@ -1213,7 +1212,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     /**
      * Returns PowerManager.isScreenOn(), which is true while the screen is on.
      */
-    public boolean isScreenOff() {
+    public boolean isScreenInteractive() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // true为打开，false为关闭
         return pm.isScreenOn();
@@ -1222,7 +1221,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     /**
      * True while the keyguard is showing.
      */
-    public boolean isScreenOff2() {
+    public boolean isKeyguardLocked() {
         KeyguardManager km =
                 (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         // true为锁屏，false为没锁屏

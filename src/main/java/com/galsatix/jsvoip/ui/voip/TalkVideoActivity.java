@@ -236,10 +236,9 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
   new Handler().postDelayed(new Runnable() {
    @Override
    public void run() {
-    Log.d("cxd", "TalkVideoActivity ---->  onStop 00" + isScreenOff() + ",screenOff2 = " + isScreenOff2());
-    // isScreenOff returns true while the screen is on, and isScreenOff2 returns true while the
-    // keyguard is showing. So this is true only for a lit, unlocked screen.
-    isScreen[0] = !isScreenOff2() && isScreenOff();
+    Log.d("cxd", "TalkVideoActivity ---->  onStop 00" + isScreenInteractive() + ",screenOff2 = " + isKeyguardLocked());
+    // True only for a lit, unlocked screen.
+    isScreen[0] = !isKeyguardLocked() && isScreenInteractive();
    }
   }, 50);
   new Handler().postDelayed(new Runnable() {
@@ -920,12 +919,12 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     }
 
 
-    public boolean isScreenOff() {
+    public boolean isScreenInteractive() {
         PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
         return pm.isScreenOn();//如果为true，则表示屏幕“亮”了，否则屏幕“暗”了。
     }
 
-    public boolean isScreenOff2() {
+    public boolean isKeyguardLocked() {
         KeyguardManager km = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
         return km.inKeyguardRestrictedInputMode();//如果为true，则表示处于锁屏状态。
     }
