@@ -877,7 +877,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
     }
 
-    public void changeStatusCode(String content, int status) {
+    public void changeStatusCode(String deviceId, int code) {
 
     }
 

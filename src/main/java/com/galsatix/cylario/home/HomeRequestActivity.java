@@ -161,13 +161,13 @@ public abstract class HomeRequestActivity extends JSBaseActivityScreenAdapter im
         presenter.queryCommunityAction(this);
     }
 
-    private LocalBroadcastManager offlineReceiver;
+    private LocalBroadcastManager localBroadcastManager;
     public void registerOfflineReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.galsatix.cylario.forceoffline");
         filter.addAction("com.galsatix.cylario.communitynotices");
-        offlineReceiver = LocalBroadcastManager.getInstance(this);
-        offlineReceiver.registerReceiver(mOfflineReceiver, filter);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.registerReceiver(mOfflineReceiver, filter);
     }
 
     /**
@@ -232,7 +232,7 @@ public abstract class HomeRequestActivity extends JSBaseActivityScreenAdapter im
     @Override
     protected void onDestroy() {
         // Pairs with registerOfflineReceiver in initData.
-        offlineReceiver.unregisterReceiver(mOfflineReceiver);
+        localBroadcastManager.unregisterReceiver(mOfflineReceiver);
         /*
        * 断开socket连接
        */

@@ -143,7 +143,7 @@ public abstract class HomeRequestActivity2 extends JSBaseActivityScreenAdapter i
     }
 
     /** 注册 登出广播接收器 */
-    private LocalBroadcastManager offlineReceiver;
+    private LocalBroadcastManager localBroadcastManager;
 
     /**
      * The receiver is registered with the local broadcast manager, so only in-app broadcasts reach
@@ -156,8 +156,8 @@ public abstract class HomeRequestActivity2 extends JSBaseActivityScreenAdapter i
         intentFilter.addAction("com.galsatix.cylario.forceoffline");
         intentFilter.addAction("com.galsatix.cylario.communitynotices");
 
-        offlineReceiver = LocalBroadcastManager.getInstance(this);
-        offlineReceiver.registerReceiver(mOfflineReceiver, intentFilter);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.registerReceiver(mOfflineReceiver, intentFilter);
     }
 
 
@@ -229,7 +229,7 @@ public abstract class HomeRequestActivity2 extends JSBaseActivityScreenAdapter i
     protected void onDestroy() {
         MainHandler.getInstance().removeCallbacks(dealPushRunnable);
         //注销 登出广播接收器
-        offlineReceiver.unregisterReceiver(mOfflineReceiver);
+        localBroadcastManager.unregisterReceiver(mOfflineReceiver);
         if (JshSocketClient.isConnect())
             IntercomSocketManager.disConnectSocket();
         closeTimer();

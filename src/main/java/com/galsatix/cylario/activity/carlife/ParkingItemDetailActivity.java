@@ -109,7 +109,7 @@ public class ParkingItemDetailActivity extends BaseCylaRioActivity implements Re
      * Registered in initView and unregistered in onDestroy, so the receiver lives exactly as long
      * as the activity.
      */
-    private LocalBroadcastManager closeImageDialogReceiver;
+    private LocalBroadcastManager localBroadcastManager;
 
     private String mParkId;
     private String mParkName;
@@ -160,11 +160,11 @@ public class ParkingItemDetailActivity extends BaseCylaRioActivity implements Re
 
         parkItemViewPager = (ViewPager) findContentViewById(R.id.aclpid_vp_parking_list);
 
-        closeImageDialogReceiver = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         // The action string must match the one checked in closeReceiver, or the dialog is never
         // dismissed.
         IntentFilter filter = new IntentFilter("CLOSE_PARK_DETAIL_IMG_DIALOG");
-        closeImageDialogReceiver.registerReceiver(closeReceiver, filter);
+        localBroadcastManager.registerReceiver(closeReceiver, filter);
     }
 
     @Override
@@ -759,6 +759,6 @@ public class ParkingItemDetailActivity extends BaseCylaRioActivity implements Re
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        closeImageDialogReceiver.unregisterReceiver(closeReceiver);
+        localBroadcastManager.unregisterReceiver(closeReceiver);
     }
 }
