@@ -440,7 +440,7 @@ public class PhoneOpeningAdapter extends RecyclerView.Adapter<PhoneOpeningAdapte
         public void scaleItem(float fromScale, float toScale, float alpha){
             ObjectAnimator animator1 = ObjectAnimator.ofFloat(itemView, "scaleX", fromScale, toScale);
             ObjectAnimator animator2 = ObjectAnimator.ofFloat(itemView, "scaleY", fromScale, toScale);
-            // alpha animates from its current value to alpha.
+            // The alpha animates from its current value to the given one.
             ObjectAnimator animator3 = ObjectAnimator.ofFloat(itemView, "alpha", alpha);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setDuration(200);

@@ -18,7 +18,7 @@ import run.AppRunner;
 import run.Backend;
 import stubs.server.Store;
 
-/** Account and security from the "我家" tab: change password, change phone, log out; a dead token. */
+/** Account and security from the "我家" tab: change password, change phone, log out; a call with a dead token. */
 @RunWith(AppRunner.class)
 public class AccountSecurityTest {
 
