@@ -384,10 +384,9 @@ public class MyCommunityCardActivity extends BaseCylaRioScrollViewPullRefreshAct
                 // just refresh the layout.
                 if (response.getResultCode().equalsIgnoreCase("0")) {
                     mCardServiceManage.setUserCommunityCardList(response.getCards());
-                    // An empty card list from the server leaves the current list and adapter
-                    // untouched.
+                    // An empty card list from the server leaves the list empty.
+                    mCommunityCardList.clear();
                     if (ListUtils.isNotEmpty(mCardServiceManage.getUserCommunityCardList())) {
-                        mCommunityCardList.clear();
                         // The filter applies only when the operate mode is not by human. In human
                         // mode every card is kept.
                         if (!UserConfig.isOperateModeByHuman(MyCommunityCardActivity.this)) {
@@ -411,10 +410,10 @@ public class MyCommunityCardActivity extends BaseCylaRioScrollViewPullRefreshAct
                         } else {
                             mCommunityCardList.addAll(mCardServiceManage.getUserCommunityCardList());
                         }
-                        // The list was changed in place, so the adapter must be told before the
-                        // layout updates.
-                        mCommonAdapter.notifyDataSetChanged();
                     }
+                    // The list was changed in place, so the adapter must be told before the
+                    // layout updates.
+                    mCommonAdapter.notifyDataSetChanged();
                 }
 
                 showLayout();

@@ -54,6 +54,25 @@ public class CommunityCardsTest {
     }
 
     @Test
+    public void refreshAfterLastCardRemovedShowsEmpty() {
+        AppDriver d = loggedIn();
+        start(d, new Intent(d.current(), MyCommunityCardActivity.class));
+        assertTrue(d.describe(), ((AdapterView<?>) d.find("lv_cards")).getCount() > 0);
+        List<?> seed = Backend.get().store().records("residents");
+        try {
+            // the property removed the person's cards on the server
+            Backend.get().store().setField("residents", "personId", "PS2001", "cards", "");
+            d.run("pull:down");
+            assertTrue(d.describe(), d.find("ll_cards_empty").isShown()); // not the old cards
+        } finally {
+            Backend.get().store().clear("residents");
+            for (Object r : seed) {
+                Backend.get().store().addRecord("residents", r.toString());
+            }
+        }
+    }
+
+    @Test
     public void monthCardH5PaysThroughBridge() throws Exception {
         AppDriver d = new AppDriver();
         d.loginWithPassword("13800000003", "abc12345");
