@@ -193,6 +193,7 @@ public class MessageSettingActivityCommon extends BaseCylaRioActivity implements
         mDrawSet = DRAW_SET_DRAW_SHOW;
 
         mCbOpenMsgPush.setEnabled(false);
+        mCbOpenMsgPush.startAnimation(ta);
 
         L.d("info", "show anim");
     }
@@ -209,6 +210,7 @@ public class MessageSettingActivityCommon extends BaseCylaRioActivity implements
         mDrawSet = DRAW_SET_DRAW_HIDE;
 
         mCbOpenMsgPush.setEnabled(false);
+        mCbOpenMsgPush.startAnimation(ta);
 
         L.d("info", "hide anim");
     }

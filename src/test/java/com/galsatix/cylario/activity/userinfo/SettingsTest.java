@@ -53,6 +53,18 @@ public class SettingsTest {
         assertEquals("0", store.userField("13800000001", "isDisturb"));
     }
 
+    /** The push screen that reads its settings from the message service: its switch works again once it has moved. */
+    @Test
+    public void commonPushSwitchIsEnabledAgainAfterToggle() {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        d.current().startActivity(new android.content.Intent(d.current(), MessageSettingActivityCommon.class));
+        d.settle();
+        d.tap("cb_open_msg_push");
+        d.run("wait:1100");
+        assertTrue(d.find("cb_open_msg_push").isEnabled());
+    }
+
     @Test
     public void doorOpeningPreferenceIsKept() {
         AppDriver d = toSettings("13800000001");
