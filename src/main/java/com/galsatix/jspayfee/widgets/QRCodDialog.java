@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * A dialog whose content is always the view passed in. Only the theme-and-view constructor sets
- * it; layoutRes is not read here.
+ * A dialog whose content is the view passed in (the theme-and-view constructor), else the layout
+ * layoutRes when one was given.
  */
 public class QRCodDialog extends Dialog {
 	View view;
@@ -40,7 +40,11 @@ public class QRCodDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(view);
+		if (view != null) {
+			setContentView(view);
+		} else if (layoutRes != 0) {
+			setContentView(layoutRes);
+		}
 	}
 
 	public static void main(String[] args) {
