@@ -24,6 +24,7 @@ import config.UserConfig;
 import net.HttpUrl;
 import net.ParamsUtil;
 import net.melsatia.ILogicCallBack;
+import net.exception.ExceptionHandler;
 import net.exception.ResponeThrowable;
 import net.torvirio.rx.BaseObserver;
 import net.torvirio.rx.RxRestClient;
@@ -201,7 +202,7 @@ public class BindCIDRequest {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if(callBack!=null){
-                        callBack.errorEnd((ResponeThrowable) e);
+                        callBack.errorEnd(ExceptionHandler.handlerException(e));
                     }
                 }
             }
