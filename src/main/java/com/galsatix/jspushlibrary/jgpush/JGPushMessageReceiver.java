@@ -33,6 +33,7 @@ import entity.VoipInfo;
 
 import httpClient.HttpUrl;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -174,8 +175,8 @@ public class JGPushMessageReceiver extends JPushMessageReceiver {
     jiGuangMsgContent.setTitle(notificationMessage.notificationTitle);
     jiGuangMsgContent.setContent(notificationMessage.notificationContent);
 
-    // Extras must be a JSON object carrying funcCode and eventCode. Nothing in this method catches
-    // a parse failure here, so it ends the callback before any dispatch.
+    // Extras, when present, must be a JSON object; its funcCode and eventCode make the payload.
+    // Nothing in this method catches a parse failure here, so it ends the callback before any dispatch.
     Map<String, String> map = (Map<String, String>) JSON.parse( notificationMessage.notificationExtras );
     //拼装payload
     String payLoad = getPayLoad( map );
@@ -274,7 +275,14 @@ public class JGPushMessageReceiver extends JPushMessageReceiver {
    * @return
    */
   private String getPayLoad(Map<String, String> xgextra) {
+    // A push without extras or without funcCode gives only its eventCode.
+    if (xgextra == null) {
+      xgextra = new HashMap<>();
+    }
     JSONObject funcCodeJSon = JSONObject.parseObject(xgextra.get("funcCode"));
+    if (funcCodeJSon == null) {
+      funcCodeJSon = new JSONObject();
+    }
     String payLoad = "";
     for (String s : funcCodeJSon.keySet()) {
       String val = funcCodeJSon.getString(s);

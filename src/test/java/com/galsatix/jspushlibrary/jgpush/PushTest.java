@@ -54,6 +54,22 @@ public class PushTest {
         }
     }
 
+    /** A notice whose extras carry no funcCode, or that has no extras, still posts its notification. */
+    @Test
+    public void noticeWithoutFuncCodeOpensOnTap() {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        for (String extras : new String[]{"{\"eventCode\":\"PROPERTY_BILL_NOTICE\"}", null}) {
+            d.app().sendBroadcast(new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").setPackage(d.app().getPackageName())
+                    .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "社区通知").putExtra(JPushInterface.EXTRA_ALERT, "您有一条新消息")
+                    .putExtra(JPushInterface.EXTRA_EXTRA, extras));
+            d.settle();
+            d.run("notification");
+            assertEquals(d.describe(), "MyInfoActivity", d.current().getClass().getSimpleName());
+            d.run("back");
+        }
+    }
+
     /** APPLET_CALL_OWNER rings through PollingService; APPLET_CALL_OWNER_HANGUP ends the call. */
     @Test
     public void weChatCallPushRingsAndHangUpPushEndsIt() {
