@@ -157,6 +157,8 @@ public class MoreFragment extends VisitorFragment implements View.OnClickListene
         mTvGuestDate = (TextView) mChildView.findViewById(R.id.tv_guest_date);
         mTvGuestStartTime = (TextView) mChildView.findViewById(R.id.tv_guest_start_time);
         mTvGuestEndTime = (TextView) mChildView.findViewById(R.id.tv_guest_end_time);
+        mDateLLayout = (LinearLayout) mChildView.findViewById(R.id.rl_guest_date);
+        mTimeLLayout = (LinearLayout) mChildView.findViewById(R.id.rl_guest_start_time);
         mDateShowHintPopupWindow = new ShowHintPopupWindow(getActivity(), R.mipmap.ic_view_hint_guest_select_time);
         mTimeShowHintPopupWindow = new ShowHintPopupWindow(getActivity(), R.mipmap.ic_view_hint_guest_repeat_time);
         mDateShowHintPopupWindow.setOnDismissListener(mOnDismissListener);

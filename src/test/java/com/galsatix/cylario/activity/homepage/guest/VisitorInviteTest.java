@@ -104,6 +104,21 @@ public class VisitorInviteTest {
         }
     }
 
+    /** The "更多" page's two hints show on its date and start-time rows. */
+    @Test
+    public void moreInviteHintsShowOnTheirRows() {
+        AppDriver d = new AppDriver();
+        openInvite(d);
+        d.tapText("更多");
+        MoreFragment more = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) d.current()).getSupportFragmentManager().getFragments()) {
+            more = f instanceof MoreFragment ? (MoreFragment) f : more;
+        }
+        more.showPopupWindowHint();
+        d.settle();
+        assertTrue(d.describe(), more.getDateShowHintPopupWindow().isShowing() && more.getTimeShowHintPopupWindow().isShowing());
+    }
+
     /** Invitation -> records (title bar list icon) -> the record whose visitor is that name. */
     private static Activity openRecord(AppDriver d, String guestName) {
         openInvite(d);
