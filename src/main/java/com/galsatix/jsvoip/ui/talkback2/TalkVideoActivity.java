@@ -424,9 +424,16 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
                         public void run() {
                             try {
                                 Thread.sleep(1000);
-                                if (talkVideoHandler != null) {
-                                    reqTalk();
-                                }
+                                // reqTalk touches views, and destoryData clears the handler on the
+                                // main thread, so the retry and its check run there.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (talkVideoHandler != null) {
+                                            reqTalk();
+                                        }
+                                    }
+                                });
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }

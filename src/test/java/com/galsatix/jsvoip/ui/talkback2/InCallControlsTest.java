@@ -6,14 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
+import android.view.Surface;
 import android.widget.ImageView;
 
+import com.company.mediactrl.IMediaCtrlSDK;
 import com.galsatix.jsvoip.R;
+import com.galsatix.jsvoip.application.VoipApplication;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import run.AppDriver;
 import run.AppRunner;
@@ -59,5 +68,46 @@ public class InCallControlsTest {
         // The door unit ends the call: the talk screen's status poll closes it.
         d.run("hangup");
         assertFalse(d.describe(), d.current() instanceof TalkVideoActivity);
+    }
+
+    /** A wired headset plugged in during the call takes the sound off the speaker. */
+    @Test
+    public void headsetPluggedInDuringTheCallTurnsTheSpeakerOff() {
+        AppDriver d = inCall();
+        AudioManager audio = (AudioManager) d.app().getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.isSpeakerphoneOn());
+        d.app().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        d.settle();
+        assertFalse(audio.isSpeakerphoneOn());
+    }
+
+    /** The door unit refuses the invite: it is retried a second later on the main thread, and not after hang-up. */
+    @Test
+    public void refusedInviteIsRetriedOnTheMainThreadUntilHangUp() throws Exception {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        d.run("ring:v2");
+        final List<Thread> invites = new CopyOnWriteArrayList<>();
+        ReflectionHelpers.setField(VoipApplication.getInstance(), "videoTalkObj", new IMediaCtrlSDK() {
+            @Override
+            public int invite(String deviceId, Surface surface, int mediaType) {
+                invites.add(Thread.currentThread());
+                return -1;
+            }
+        });
+        d.tap("lnAnswer");
+        d.run("wait:1600");
+        Thread.sleep(2000); // each retry first waits a second on a thread of its own
+        d.settle();
+        assertTrue(invites.toString(), invites.size() >= 2);
+        for (Thread t : invites) {
+            assertEquals(Looper.getMainLooper().getThread(), t);
+        }
+        d.tap("lnCloseSound");
+        d.tapText("确定");
+        int atHangUp = invites.size();
+        Thread.sleep(1500);
+        d.settle();
+        assertEquals(atHangUp, invites.size());
     }
 }
