@@ -360,7 +360,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
   surViewTalk.setVisibility(View.VISIBLE);
   int status = VoipApplication.getInstance().reqTalk(surViewTalk, false);
   // A result of 0 or 1 means the stream started; any other value retries. count starts at 0, so
-  // there are at most 5 retries 1 s apart, 6 attempts in all, each retry on a new thread.
+  // there are at most 5 retries 1 s apart, 6 attempts in all, each waited out on a new thread.
   if (status == 0 || status == 1) {
    isVideoSuccess = true;
   } else {
@@ -373,9 +373,16 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
      public void run() {
       try {
        Thread.sleep(1000);
-       if (!isFinishing()) {
-        reqTalk();
-       }
+       // On the main thread, where reqTalk's views live and finish() runs, so no retry
+       // starts once the call is torn down.
+       runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+         if (!isFinishing()) {
+          reqTalk();
+         }
+        }
+       });
       } catch (InterruptedException e) {
        e.printStackTrace();
       }
