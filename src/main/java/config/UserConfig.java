@@ -215,17 +215,17 @@ public class UserConfig {
     }
 
     /**
-     * 返回用户密码
+     * 返回保存的用户密码（密码不存本地，为空）
      */
     public static String getUserPassWord(Context context) {
         return PreferencesUtils.getUserString(context, "USER_PWD");
     }
 
     /**
-     * 保存用户密码
+     * 密码不存本地：清除保存的用户密码
      */
     public static void saveUserPassWord(Context context, String pPwd) {
-        PreferencesUtils.putUserString(context, "USER_PWD", pPwd);
+        PreferencesUtils.putUserString(context, "USER_PWD", "");
     }
 
     /**

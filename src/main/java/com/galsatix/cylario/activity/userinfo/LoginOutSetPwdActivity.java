@@ -209,7 +209,7 @@ public class LoginOutSetPwdActivity extends BaseCylaRioActivity implements BaseV
         switch (resultCode) {
             case "0":
                 T.showShort(mContext, R.string.toast_set_ok);
-                //更新密码到本地
+                //清除本地保存的密码
                 UserConfig.saveUserPassWord(mContext, newPwd);
                 startActivity(new Intent(this, LoginMainActivity.class));
                 // Posted as both event types so subscribers to either CommonEvent or

@@ -280,7 +280,7 @@ public class ModifyPasswordActivity extends BaseCylaRioActivity implements Compo
                     T.showShort(mContext, R.string.toast_modify_ok);
                 }
 
-                UserConfig.saveUserPassWord(mContext, newPwd);//保存新密码
+                UserConfig.saveUserPassWord(mContext, newPwd);//清除本地保存的密码
                 finish();
                 break;
             case "3141":

@@ -201,7 +201,7 @@ public class LoginPresenter extends BasePresenter<JSBaseView> {
                             User user = httpManager.getUser();
                             //一键登录时userCode为空
                             user.setUserName(StringUtils.isEmpty(requestBean.userCode) ? loginResp.getTelephone() : requestBean.userCode);
-                            user.setUserPassword(requestBean.password);
+                            user.setUserPassword("");//密码不存本地
                             application.setUser(user);
                             application.setUserId(user.getUserId());
                             //保存用户信息

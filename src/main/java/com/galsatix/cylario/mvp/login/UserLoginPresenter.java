@@ -186,7 +186,7 @@ public class UserLoginPresenter extends BasePresenter<BaseView> {
                     }
                 }
                 nUser.setUserName(userCode);
-                nUser.setUserPassword(password);
+                nUser.setUserPassword("");// 密码不存本地
                 context.setUser(nUser);
                 context.setUserId(nUser.getUserId());
                 UserConfig.saveUserInfo(context, nUser);

@@ -3,9 +3,11 @@ package com.galsatix.cylario.activity.userinfo;
 import static org.junit.Assert.assertEquals;
 
 import com.galsatix.cylario.home.HomeActivity;
+import com.galsatix.jslifemodule.entity.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 
 import run.AppDriver;
 import run.AppRunner;
@@ -57,5 +59,6 @@ public class ResetPasswordTest {
         d.type("et_pwd", "abc12345");
         d.tap("btn_login");
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
+        assertEquals("", LitePal.where("userName = ?", "13800000001").find(User.class).get(0).getUserPassword());
     }
 }
