@@ -305,7 +305,7 @@ final class ParkApi {
         return Reply.error("3044", "收藏记录不存在");
     }
 
-    /** ParkDetailResponse: obj = the park (parkQh always present: the app reads it with getDouble). */
+    /** ParkDetailResponse: obj = the park. */
     private Reply parkInfo(BackendServer.Call call) {
         JsonObject park = call.str("parkId").isEmpty() ? null : store.find("parks", "parkId", call.str("parkId"));
         if (park == null && !call.str("parkCode").isEmpty()) {

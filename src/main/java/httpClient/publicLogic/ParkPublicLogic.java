@@ -109,8 +109,8 @@ public class ParkPublicLogic {
     }
 
     /**
-     * Public so other code can reuse it. A JSONException stops filling at the failing field, and
-     * the partly filled parking is returned.
+     * Public so other code can reuse it. Every field is read with an opt method, so a missing or
+     * bad field leaves only that field unset.
      */
     public static CylaRioParking parseCylaRioParking(JSONObject object) {
         CylaRioParking parking = new CylaRioParking();
@@ -136,10 +136,8 @@ public class ParkPublicLogic {
             parking.setBusinesserCode(ObjectUtils.empty2String(object.optString("businesserCode")));
             parking.setRemark(ObjectUtils.empty2String(object.optString("remark")));
             parking.setAddType(ObjectUtils.empty2String(object.optString("addType")));
-            // parkQh is the only field read with getDouble, so it throws when the key is missing
-            // or not numeric. Every field set before it keeps its value, but parkFeeScale through
-            // functionList are then skipped. Moving it changes which fields survive a bad value.
-            parking.setParkQh(object.getDouble("parkQh"));
+            // parkQh stays 0 when it is missing or not a number.
+            parking.setParkQh(object.optDouble("parkQh", 0));
             parking.setParkFeeScale(ObjectUtils.empty2String(object.optString("parkFeeScale")));
             parking.setParkPhoto(ObjectUtils.empty2String(object.optString("parkPhoto")));
             parking.setCanton(ObjectUtils.empty2String(object.optString("canton")));
@@ -179,10 +177,8 @@ public class ParkPublicLogic {
                     functionList.add(s);
                 }
             }
-            // Skipped when an earlier field throws, in which case the parking's function list
-            // keeps its prior value.
             parking.setFunctionList(functionList);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return parking;

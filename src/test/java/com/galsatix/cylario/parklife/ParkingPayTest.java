@@ -14,10 +14,14 @@ import android.widget.GridView;
 import com.galsatix.cylario.activity.carlife.ParkingItemDetailActivity;
 import com.galsatix.cylario.activity.carlife.ParkingListActivity;
 import com.galsatix.jspayfee.ui.ConfirmPayFeeActivity;
+import com.galsatix.jslifemodule.entity.carlife.CylaRioParking;
 import com.galsatix.jspayfee.ui.ParkingConfirmPayFeeOrderErrorActivity;
 
 import config.UserConfig;
 
+import httpClient.publicLogic.ParkPublicLogic;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
@@ -199,6 +203,14 @@ public class ParkingPayTest {
         d.tap("rl_pop_down"); // on the long press's popup
         assertTrue(d.describe(), !favourite("PK003"));
         assertTrue(d.describe(), !d.describe().contains("福田中心广场停车场"));
+    }
+
+    @Test
+    public void parkWithoutFirstHourPriceKeepsItsOtherFields() throws Exception {
+        CylaRioParking p = ParkPublicLogic.parseCylaRioParking(new JSONObject(
+                "{\"parkName\":\"绿荫花园停车场\",\"parkFeeScale\":\"每小时5元\",\"functionList\":[\"ONLINEPAY\"]}"));
+        assertEquals("每小时5元", p.getParkFeeScale());
+        assertEquals("[ONLINEPAY]", p.getFunctionList().toString());
     }
 
     static boolean favourite(String parkId) {
