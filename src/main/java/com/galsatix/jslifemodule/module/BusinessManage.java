@@ -835,7 +835,7 @@ public class BusinessManage {
                 txDataObject.setObjectId("REQSERVICEPIC");
                 ArrayMap <String, Object> fieldMap = new ArrayMap <>();
                 fieldMap.put("FILE_SIZE", pic.getFileSize());
-                fieldMap.put("LOACL_URL", pic.getPicLocalUrl());
+                fieldMap.put("LOCAL_URL", pic.getPicLocalUrl());
                 fieldMap.put("PIC_INDEX", pic.getPicIndex());
                 txDataObject.setAttributes(fieldMap);
                 fieldList.add(txDataObject);
