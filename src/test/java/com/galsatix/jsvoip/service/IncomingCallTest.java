@@ -90,6 +90,25 @@ public class IncomingCallTest {
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
     }
 
+    /** The property talk screen reopened from the floating window (start()) holds a live call: no no-answer countdown runs on it. */
+    @Test
+    public void propertyTalkReopenedFromWindowKeepsTheCall() throws InterruptedException {
+        d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        d.run("ring:desk");
+        d.run("allow"); // a live call with the property desk
+        com.galsatix.jsvoip.ui.property.PropertyTalkActivity.start(d.app());
+        d.settle();
+        Thread.sleep(1500); // the countdown ticks on a thread of its own, once a second
+        d.run("wait:100");
+        assertEquals(d.describe(), com.galsatix.jsvoip.ui.property.PropertyTalkActivity.class, d.current().getClass());
+        assertEquals("", d.text("tvAnswerTime"));
+
+        d.tap("lnCloseSound");
+        d.tapText("确定");
+        assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
+    }
+
     /** The ringing screen's exits: the visitor cancels (talk status "1"), the user refuses (event "2003"). */
     @Test
     public void ringingEndsWhenCallerCancelsOrUserRefuses() {

@@ -326,7 +326,8 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
         setHideTitle();
         initTalkView();
         // With fromWindow "yes", the call is already live from the floating window. Polling for
-        // the seat id and talk status is skipped, and the video counts as connected.
+        // the seat id and talk status is skipped, the video counts as connected and the seat as
+        // joined, so no no-answer countdown runs.
         isVedioTalking = isTalking();
         String fromWindow = getIntent().getStringExtra("fromWindow");
         if (!isInPictureInPictureMode()) showTalkView();
@@ -336,6 +337,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
             startTimerTask();
         } else {
             isVideoSuccess = true;
+            mIsRenderJoin = true;
         }
         localBroadcastManager = LocalBroadcastManager.getInstance(PropertyTalkActivity.this);
         receiver = new MyReceiver();
@@ -354,7 +356,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
             isOpenSpeaker = false;
             dealSpeaker();
         }
-        callTimeLimitThreadStart();
+        if (!mIsRenderJoin) callTimeLimitThreadStart();
     }
 
 
