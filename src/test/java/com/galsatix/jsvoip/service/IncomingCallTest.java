@@ -1,7 +1,12 @@
 package com.galsatix.jsvoip.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
 
 import com.galsatix.cylario.home.HomeActivity;
 
@@ -83,6 +88,15 @@ public class IncomingCallTest {
 
         d.run("allow"); // the camera and microphone the screen asks for; granted, the call is answered
         assertEquals("answered", status());
+        // a wired headset plugged in turns the speaker off, unplugged on again
+        AudioManager audio = (AudioManager) d.app().getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.isSpeakerphoneOn());
+        d.app().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        d.run("wait:100");
+        assertFalse(audio.isSpeakerphoneOn());
+        d.app().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        d.run("wait:100");
+        assertTrue(audio.isSpeakerphoneOn());
 
         d.tap("rl_refuse");
         d.tapText("确定");
