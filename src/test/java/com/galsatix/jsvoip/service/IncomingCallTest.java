@@ -1,7 +1,12 @@
 package com.galsatix.jsvoip.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
 
 import com.galsatix.cylario.home.HomeActivity;
 
@@ -83,10 +88,38 @@ public class IncomingCallTest {
 
         d.run("allow"); // the camera and microphone the screen asks for; granted, the call is answered
         assertEquals("answered", status());
+        // a wired headset plugged in turns the speaker off, unplugged on again
+        AudioManager audio = (AudioManager) d.app().getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.isSpeakerphoneOn());
+        d.app().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        d.run("wait:100");
+        assertFalse(audio.isSpeakerphoneOn());
+        d.app().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        d.run("wait:100");
+        assertTrue(audio.isSpeakerphoneOn());
 
         d.tap("rl_refuse");
         d.tapText("确定");
         assertEquals("ended", status());
+        assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
+    }
+
+    /** The property talk screen reopened from the floating window (start()) holds a live call: no no-answer countdown runs on it. */
+    @Test
+    public void propertyTalkReopenedFromWindowKeepsTheCall() throws InterruptedException {
+        d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        d.run("ring:desk");
+        d.run("allow"); // a live call with the property desk
+        com.galsatix.jsvoip.ui.property.PropertyTalkActivity.start(d.app());
+        d.settle();
+        Thread.sleep(1500); // the countdown ticks on a thread of its own, once a second
+        d.run("wait:100");
+        assertEquals(d.describe(), com.galsatix.jsvoip.ui.property.PropertyTalkActivity.class, d.current().getClass());
+        assertEquals("", d.text("tvAnswerTime"));
+
+        d.tap("lnCloseSound");
+        d.tapText("确定");
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
     }
 
