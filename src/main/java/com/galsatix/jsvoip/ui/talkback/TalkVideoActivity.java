@@ -1079,7 +1079,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (isInitialStickyBroadcast()) return; // the last plug state, not a change
+            if (Intent.ACTION_HEADSET_PLUG.equals(intent.getAction()) && isInitialStickyBroadcast()) return; // the headset's last plug state, not a change; a local broadcast would still see that flag
             // A headset "state" of 0 (unplugged) turns the speakerphone on and 1 (plugged) turns
             // it off; other values change nothing. An intent without "state" but with the
             // BROAD_CAST_NAME action shows the floating-window permission dialog.

@@ -878,7 +878,7 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
     public class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context content, Intent it) {
-            if (isInitialStickyBroadcast()) return; // the last plug state, not a change
+            if (Intent.ACTION_HEADSET_PLUG.equals(it.getAction()) && isInitialStickyBroadcast()) return; // the headset's last plug state, not a change; a local broadcast would still see that flag
             // Any intent with a "state" extra is treated as a headset plug. 0 (unplugged) turns
             // the speaker on, 1 (plugged) turns it off, and other values change nothing.
             if (it.hasExtra("state")) {
