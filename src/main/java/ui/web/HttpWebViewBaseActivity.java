@@ -24,6 +24,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 import config.AppConfig;
 import config.UserConfig;
 
+import httpClient.Constants;
+
 import ui.BaseActivity;
 
 import util.L;
@@ -314,8 +316,34 @@ public abstract class HttpWebViewBaseActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // 本应用自己的网页在本界面打开（有 JS 接口），其他网站交给系统浏览器
+            if (isAppHost(url, view.getUrl())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
+    }
+
+    /**
+     * 地址是否本应用自己的：与页面 pageUrl 同一主机，或是配置（assets/property.properties）中服务器、H5 地址的主机
+     */
+    public static boolean isAppHost(String url, String pageUrl) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        for (String address : new String[]{pageUrl, Constants.getSelectService(), Constants.BASE_HTTP_URL, Constants.BASE_NEW_HTTP_URL,
+                Constants.WEB_BASE_URL, Constants.WEB_ATTENDANCE_URL, Constants.JTC_WEB_BASE_URL}) {
+            if (address != null && host.equalsIgnoreCase(Uri.parse(address).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -8,8 +8,11 @@ import com.cylario.opendoor.dbDao.AdvertisingImgDao;
 import com.cylario.opendoor.data.AdvertisingEvent;
 import com.galsatix.cylario.activity.common.BaseWebActivity;
 
+import android.webkit.WebView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 
 import run.AppDriver;
 import run.AppRunner;
@@ -34,5 +37,15 @@ public class HomeBannerAdTest {
         }
         assertEquals(d.describe(), BaseWebActivity.class, d.current().getClass());
         assertEquals("https://h5.example/banner/BN1", d.current().getIntent().getStringExtra("url"));
+
+        // A link on the page to its own site opens in the page; one to another site goes to the browser.
+        WebView web = AppDriver.firstOf(d.current().getWindow().getDecorView(), WebView.class);
+        d.settle();
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.example/banner/BN1/more");
+        assertEquals("https://h5.example/banner/BN1/more", Shadows.shadowOf(web).getLastLoadedUrl());
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example/item/9");
+        d.settle();
+        assertEquals("https://h5.example/banner/BN1/more", Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://shop.example/item/9", String.valueOf(d.leftApp.get(d.leftApp.size() - 1).getData()));
     }
 }
