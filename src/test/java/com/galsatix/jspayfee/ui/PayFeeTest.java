@@ -7,12 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.webkit.WebView;
 import android.widget.AdapterView;
 
 import com.galsatix.cylario.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 
 import jst.com.paylibrary.activity.JsPayActivity;
 import run.AppDriver;
@@ -56,6 +58,20 @@ public class PayFeeTest {
         d.settle();
         assertEquals(d.describe(), WXPayEntryActivity.class, d.current().getClass());
         assertEquals(d.describe(), "未支付", d.text("tv_trade_state"));
+    }
+
+    /** On the cashier page a link to its own site opens in the page, one to another site goes to the browser. */
+    @Test
+    public void webCashierOpensOtherSitesInTheBrowser() {
+        AppDriver d = confirmFee("P001", "B6789X");
+        d.tap("btn_pay");
+        WebView web = AppDriver.firstOf(d.current().getWindow().getDecorView(), WebView.class);
+        String next = Shadows.shadowOf(web).getLastLoadedUrl() + "&step=2";
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://bank.example/help");
+        d.settle();
+        assertEquals(next, Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://bank.example/help", String.valueOf(d.leftApp.get(d.leftApp.size() - 1).getData()));
     }
 
     @Test
