@@ -2,6 +2,7 @@ package jst.com.paylibrary.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.ProgressBar;
 import jst.com.paylibrary.R;
 import jst.com.paylibrary.callback.PayResultCallBack;
 import jst.com.paylibrary.helper.PayHelper;
+import ui.web.HttpWebViewBaseActivity;
 import util.L;
 
 import org.json.JSONException;
@@ -45,8 +47,8 @@ public class JstWebviewActivity extends Activity implements PayResultCallBack {
         // 支持运行JavaScript
         webSettings.setJavaScriptEnabled(true);
 
-        //允许访问文件
-        webSettings.setAllowFileAccess(true);
+        //不允许访问文件（页面都是网络地址）
+        webSettings.setAllowFileAccess(false);
         // 设置可以支持缩放
         webSettings.setBuiltInZoomControls(true);
         // 设置是否开启DOM存储API权限,默认false,设置true之后H5就可以使用localStorage等存储
@@ -62,12 +64,21 @@ public class JstWebviewActivity extends Activity implements PayResultCallBack {
         mWebView.loadUrl(url);
 
 
-        // 该代码只是设置webView在内部响应，不设置将会以系统其他方式进行响应,比如google,火狐,浏览器
+        // 该代码设置webView在内部响应本应用的网页，其他网站以系统其他方式进行响应,比如google,火狐,浏览器
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                view.loadUrl(url);
+                // 打开的页面所在网站及本应用自己的网页在本界面打开（有 JS 接口），其他网站交给系统浏览器
+                if (HttpWebViewBaseActivity.isAppHost(url, getIntent().getStringExtra("url"))) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
 
                 return true;
             }
