@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import ui.web.HttpWebViewBaseActivity;
+
 import util.L;
 import util.NetUtil;
 import util.PraseUrlUtils;
@@ -127,6 +129,11 @@ public class ScanPayActivity extends ScanActivity {
 		if (resultString.contains("goodsId=")) {
 		} else if (resultString.contains("SHARE") || resultString.contains("ADVERT")) {
 
+			// 只有本应用自己的地址才附加手机号并打开，其他地址按未知二维码处理
+			if (!HttpWebViewBaseActivity.isAppHost(resultString, null)) {
+				goScanResultActivity(resultString);
+				return;
+			}
 			String fmtResultStr = resultString + "&tel=" + mContext.getUser_2().getUserName();
 			System.out.println("fmtResultStr:" + fmtResultStr);
 			Intent intentCase = new Intent();

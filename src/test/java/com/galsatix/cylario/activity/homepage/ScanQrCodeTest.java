@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.galsatix.cylario.activity.ScanResultActivity;
 import com.galsatix.cylario.activity.minicommunity.OpenCommunityErrorActivity;
 import com.galsatix.cylario.parklife.CarNoPayActivity;
 import com.google.zxing.BarcodeFormat;
@@ -18,6 +19,7 @@ import java.awt.image.BufferedImage;
 
 import javax.imageio.ImageIO;
 
+import httpClient.HttpUrl;
 import run.AppDriver;
 import run.AppRunner;
 
@@ -40,11 +42,11 @@ public class ScanQrCodeTest {
     @Test
     public void otherCodesAndUnreadablePicture() throws Exception {
         AppDriver d = loggedIn();
-        // A share link goes to the browser, with the user's phone added.
-        scan(d, "https://app.example/s?type=SHARE&id=7");
+        // A share link of the app's site goes to the browser, with the user's phone added.
+        scan(d, HttpUrl.WEB_BASE_URL + "/s?type=SHARE&id=7");
         Intent view = d.leftApp.get(d.leftApp.size() - 1);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://app.example/s?type=SHARE&id=7&tel=13800000001", String.valueOf(view.getData()));
+        assertEquals(HttpUrl.WEB_BASE_URL + "/s?type=SHARE&id=7&tel=13800000001", String.valueOf(view.getData()));
         d.run("back");
 
         // A picture with no code: the failure screen.
@@ -59,6 +61,17 @@ public class ScanQrCodeTest {
         scan(d, "{\"type\":\"authorLogin\",\"qrcodeDeviceId\":\"PC01\",\"timestamp\":\"" + System.currentTimeMillis() + "\"}");
         d.settle();
         assertEquals(d.describe(), "AuthCodeActivity", d.current().getClass().getSimpleName());
+    }
+
+    /** An advert code of another site shows as an unknown code: the phone number is not sent there. */
+    @Test
+    public void advertCodeOfAnotherSiteShowsAsText() throws Exception {
+        AppDriver d = loggedIn();
+        int left = d.leftApp.size();
+        scan(d, "https://shop.example/a?type=ADVERT&id=8");
+        d.settle();
+        assertEquals(d.describe(), ScanResultActivity.class, d.current().getClass());
+        assertEquals(left, d.leftApp.size());
     }
 
     static AppDriver loggedIn() {
