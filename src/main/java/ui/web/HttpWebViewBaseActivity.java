@@ -317,17 +317,26 @@ public abstract class HttpWebViewBaseActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // 本应用自己的网页在本界面打开（有 JS 接口），其他网站交给系统浏览器
-            if (isAppHost(url, view.getUrl())) {
+            if (!openOtherSiteInBrowser(HttpWebViewBaseActivity.this, url, view.getUrl())) {
                 view.loadUrl(url);
-            } else {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
             }
             return true;
         }
+    }
+
+    /**
+     * 其他网站的地址交给系统浏览器并返回 true；本应用自己的网页（见 isAppHost）返回 false，由调用方在本界面打开
+     */
+    public static boolean openOtherSiteInBrowser(Context context, String url, String pageUrl) {
+        if (isAppHost(url, pageUrl)) {
+            return false;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 
     /**

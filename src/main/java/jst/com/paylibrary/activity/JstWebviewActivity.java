@@ -2,7 +2,6 @@ package jst.com.paylibrary.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -70,14 +69,8 @@ public class JstWebviewActivity extends Activity implements PayResultCallBack {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 // 打开的页面所在网站及本应用自己的网页在本界面打开（有 JS 接口），其他网站交给系统浏览器
-                if (HttpWebViewBaseActivity.isAppHost(url, getIntent().getStringExtra("url"))) {
+                if (!HttpWebViewBaseActivity.openOtherSiteInBrowser(JstWebviewActivity.this, url, getIntent().getStringExtra("url"))) {
                     view.loadUrl(url);
-                } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
                 }
 
                 return true;
