@@ -225,11 +225,18 @@ public class FileUtil {
 	 * @param sourceDir
 	 * @param destinationDir
 	 * @param fileName
-	 * <p>返回类型： void<p>
+	 * @return false when the source is missing or unreadable (the target is then left as it was) or the copy fails
+	 * <p>返回类型： boolean<p>
 	 */
-	public static void CopyFile(String sourceDir, String destinationDir, String fileName) {
+	public static boolean CopyFile(String sourceDir, String destinationDir, String fileName) {
 		
 			Log log = LogFactory.getLog(FileUtil.class);
+			
+			File source = new File(sourceDir, fileName);
+			if (!source.isFile() || !source.canRead()) {
+				log.info("copy file "+ fileName +" from "+ sourceDir + " to "+ destinationDir+ " fail");
+				return false;
+			}
 			
 			// The whole file is held in one buffer, so its size has to fit an int.
 			long length = getInstant().GetFileSize(sourceDir, fileName);
@@ -260,11 +267,13 @@ public class FileUtil {
 				outPutFile.flush();
 				
 				log.info("copy file "+ fileName +" from "+ sourceDir + " to "+ destinationDir+ " success");
+				return true;
 	
 			} catch (Exception e) {
 				
 				e.printStackTrace();
 				log.info("copy file "+ fileName +" from "+ sourceDir + " to "+ destinationDir+ "fail");
+				return false;
 				
 			}finally {
 				

@@ -2,6 +2,7 @@ package lanvavik.tools.transfile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -12,6 +13,7 @@ import java.util.Random;
 
 import lanvavik.tools.transfile.productV1.FileUpLoadProductV1;
 import lanvavik.tools.transfile.sys12.FileUpLoadSys12;
+import lanvavik.tools.util.FileUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -91,5 +93,14 @@ public class FileUploadTest {
                     src.getPath(), dir.getRoot() + "/ok", dir.getRoot() + "/warn", "0001", "agent");
             assertEquals("01", server.blockFlags("B.txt"));
         }
+    }
+
+    /** A copy from a missing source reports failure and leaves the file already at the target as it was. */
+    @Test
+    public void copyOfMissingSourceKeepsTarget() throws Exception {
+        File target = dir.newFolder("target");
+        byte[] data = content(target, "TXN.txt");
+        assertFalse(FileUtil.CopyFile(dir.newFolder("src").getPath(), target.getPath(), "TXN.txt"));
+        assertArrayEquals(data, Files.readAllBytes(new File(target, "TXN.txt").toPath()));
     }
 }
