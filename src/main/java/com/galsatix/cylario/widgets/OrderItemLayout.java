@@ -90,6 +90,7 @@ public class OrderItemLayout extends RelativeLayout {
 
     public OrderItemLayout(Context context) {
         this(context,null);
+        onFinishInflate();
     }
     public OrderItemLayout(Context context, AttributeSet attrs) {
         this(context,attrs,0);
@@ -98,7 +99,8 @@ public class OrderItemLayout extends RelativeLayout {
     public OrderItemLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Child views are looked up only in onFinishInflate, which runs when this view comes from
-        // XML. Setters that touch child views need that lookup to have happened first.
+        // XML; the context-only constructor, used from code, calls it itself. Setters that touch
+        // child views need that lookup to have happened first.
         LayoutInflater.from(context).inflate(R.layout.layout_order_item,this,true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OrderItemLayout);
         if (typedArray != null){

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.galsatix.cylario.activity.common.BaseWebActivity;
+import com.galsatix.cylario.widgets.OrderItemLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,18 @@ public class MyHomeTabTest {
         assertEquals(d.describe(), MyHomeSettingActivity.class, d.current().getClass());
     }
 
+    /** An order tile made in code takes its name and reports a tap, as one from a layout does. */
+    @Test
+    public void orderTileMadeInCode() {
+        AppDriver d = new AppDriver();
+        OrderItemLayout item = new OrderItemLayout(d.app());
+        item.setNameText("待受理");
+        boolean[] clicked = {false};
+        item.setOnOnOrderItemLayoutClick(() -> clicked[0] = true);
+        item.findViewById(com.galsatix.cylario.R.id.item_root).performClick();
+        assertTrue(clicked[0]);
+        assertTrue(item.isSelectedBgVisible());
+    }
 
     private static String url(AppDriver d) {
         return d.current().getIntent().getStringExtra("url");
