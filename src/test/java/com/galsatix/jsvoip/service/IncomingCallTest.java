@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Vibrator;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galsatix.cylario.home.HomeActivity;
+import com.galsatix.jsvoip.application.VoipApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 
 import run.AppDriver;
 import run.AppRunner;
@@ -86,7 +91,9 @@ public class IncomingCallTest {
         d.run("ring:desk");
         assertEquals(d.describe(), com.galsatix.jsvoip.ui.property.SeatCallOwnerActivity.class, d.current().getClass());
 
-        d.run("allow"); // the camera and microphone the screen asks for; granted, the call is answered
+        d.run("allow"); // the camera and microphone the screen asks for; granted, it still rings
+        assertEquals("ringing", status());
+        d.tap("rl_answer");
         assertEquals("answered", status());
         // a wired headset plugged in turns the speaker off, unplugged on again
         AudioManager audio = (AudioManager) d.app().getSystemService(Context.AUDIO_SERVICE);
@@ -110,7 +117,8 @@ public class IncomingCallTest {
         d = new AppDriver();
         d.loginWithPassword("13800000001", "abc12345");
         d.run("ring:desk");
-        d.run("allow"); // a live call with the property desk
+        d.run("allow");
+        d.tap("rl_answer"); // a live call with the property desk
         com.galsatix.jsvoip.ui.property.PropertyTalkActivity.start(d.app());
         d.settle();
         Thread.sleep(1500); // the countdown ticks on a thread of its own, once a second
@@ -121,6 +129,43 @@ public class IncomingCallTest {
         d.tap("lnCloseSound");
         d.tapText("确定");
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
+    }
+
+    /** The desk call screen reopened from the floating window (start()) holds a live call: it neither vibrates nor rings again. */
+    @Test
+    public void deskCallReopenedFromWindowKeepsTheCall() {
+        d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        d.run("ring:desk");
+        d.run("allow");
+        d.tap("rl_answer");
+        com.galsatix.jsvoip.ui.property.SeatCallOwnerActivity.start(d.app());
+        d.settle();
+        assertEquals(d.describe(), com.galsatix.jsvoip.ui.property.SeatCallOwnerActivity.class, d.current().getClass());
+        assertFalse(Shadows.shadowOf((Vibrator) d.app().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertEquals("通话时长：", d.text("tvTimeTips"));
+        assertFalse(d.describe(), d.describe().contains("接听"));
+
+        d.tap("rl_refuse");
+        d.tapText("确定");
+        assertEquals("ended", status());
+        assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
+    }
+
+    /** The desk call ends within a second of its screen coming back: the invite the resume put off is not sent after the end. */
+    @Test
+    public void deskCallEndedRightAfterResumeStaysEnded() {
+        d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        d.run("ring:desk");
+        d.run("allow");
+        d.tap("rl_answer");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(d.current()); // the person leaves and comes back
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(d.current());
+        VoipApplication.getInstance().iVidoTalkStatus.videoTalkStatusChanged("SPK101", 2104); // the media link fails then
+        d.settle();
+        assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
+        assertFalse(VoipApplication.getInstance().isTalking());
     }
 
     /** The ringing screen's exits: the visitor cancels (talk status "1"), the user refuses (event "2003"). */

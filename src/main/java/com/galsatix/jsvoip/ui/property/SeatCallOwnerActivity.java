@@ -14,7 +14,6 @@ import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
 import android.util.Log;
@@ -120,7 +119,8 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
     protected void initView(Bundle savedInstanceState) {
         // This flag stays set while the screen is alive. destoryData always clears it again.
         IntercomSocketManager.getInstance().setHasStartedAnswer(true);
-        VirateUtil.getInstance().vibrate(this, new long[]{1000, 1000, 1000, 1000}, 0);
+        if (!StringUtils.isEquals("yes", getIntent().getStringExtra("fromWindow"))) // a reopen holds a live call, which rings no more
+            VirateUtil.getInstance().vibrate(this, new long[]{1000, 1000, 1000, 1000}, 0);
         setCustomView(R.layout.activity_seat_call_owner);
         setHideTitle();
         initTalkView();
@@ -130,9 +130,9 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
         mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
         mWakeLock.acquire();
         setStatusBarShow(false);
-        // Request code 105 is handled in onRequestPermissionsResult. When the permission is
-        // granted there, answer() runs.
-        PermissionUtil.showAudioCameraPermissionDialog(this, 105);
+        // Not with 105, the answer button's code: a grant here only gives the permissions, and the
+        // call is answered by the answer button alone.
+        PermissionUtil.showAudioCameraPermissionDialog(this, PermissionUtil.REQUEST_CODE_CAMERA);
         this.jvideoPresenter = new JvideoPresenter(this);
         // In picture-in-picture the answer and hang-up buttons are left hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -146,8 +146,8 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
         //是否从悬浮窗进入
         String fromWindow = getIntent().getStringExtra("fromWindow");
         // An extra of "yes" is only set by start(), which is used when returning from the floating
-        // window. In that case the call is already set up, so polling is skipped and
-        // isVideoSuccess is set directly.
+        // window. In that case the call is already set up, so the ringing poll is skipped,
+        // isVideoSuccess is set directly and the screen goes straight to talking.
         WindowUtil.getInstance().dismissWindow();
         if (!StringUtils.isEquals("yes", fromWindow)) {
             // The first status poll fires 2 s later and then repeats every 2 s.
@@ -157,7 +157,12 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
         }
         // The login result is reported later through changeStatusCode and stored in initCode.
         loginTalkVideo();
-        changeToCalling();
+        if (isVideoSuccess) {
+            changeToAnswer();
+            showSoundVoice();
+        } else {
+            changeToCalling();
+        }
         this.localBroadcastManager = LocalBroadcastManager.getInstance(this);
         receiver = new MyReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -237,7 +242,7 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
 
     public static void start(Context context) {
         Intent intent = new Intent(context, SeatCallOwnerActivity.class);
-        // This marks the entry for initView, which then skips polling and treats the call as
+        // This marks the entry for initView, which then skips the ringing and treats the call as
         // already connected.
         intent.putExtra("fromWindow", "yes");
         // 由于不是在activity中执行的startActivity()操作，需要设置该标志。
@@ -822,7 +827,7 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
         // sent again after 1 s.
         if (isVideoSuccess && isInPictureTalk) {
             //如果视频音频对讲成功
-            new Handler().postDelayed(new Runnable() {
+            talkVideoHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (surViewTalk != null) {
@@ -840,7 +845,8 @@ public class SeatCallOwnerActivity extends BaseActivity implements BaseView, ITi
         super.onResume();
         if (isVideoSuccess) {
             // The 1 s delay lets the surface come back before the invite and the surface reset.
-            new Handler().postDelayed(new Runnable() {
+            // Posted on talkVideoHandler, so destoryData drops it if the screen ends first.
+            talkVideoHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (surViewTalk != null) {
