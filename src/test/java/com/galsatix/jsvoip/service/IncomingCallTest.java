@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 
 import com.galsatix.cylario.home.HomeActivity;
+import com.galsatix.jsvoip.ui.voip.LegacyVoipCallTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +122,31 @@ public class IncomingCallTest {
         d.tap("lnCloseSound");
         d.tapText("确定");
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());
+    }
+
+    /** The property talk screen's picture-in-picture window is closed: the delayed stop ends the call, then the screen is destroyed; the end is reported once. */
+    @Test
+    public void propertyTalkClosedInPictureInPictureReportsTheEndOnce() {
+        d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        d.run("ring:desk");
+        d.run("allow");
+        com.galsatix.jsvoip.ui.property.PropertyTalkActivity.start(d.app());
+        d.settle();
+        android.app.Activity talk = d.current();
+        talk.onPictureInPictureModeChanged(true, new android.content.res.Configuration());
+        int ends = ends();
+        LegacyVoipCallTest.closePictureInPicture(d, talk);
+        assertEquals(ends + 1, ends());
+    }
+
+    /** The event results ending a call ("2") the app has sent so far. */
+    private int ends() {
+        int n = 0;
+        for (String line : store.log()) {
+            n += line.startsWith("<- POST") && line.contains("visitor_event_handle_result") && line.contains("\"eventState\":\"2\"") ? 1 : 0;
+        }
+        return n;
     }
 
     /** The ringing screen's exits: the visitor cancels (talk status "1"), the user refuses (event "2003"). */

@@ -266,14 +266,15 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
 
     /**
      * Runs from onDestroy and from the delayed onStop path. Every step checks for null or clears
-     * its field, and isDestory keeps the onStop path out once onDestroy has run. audioManager is
-     * set by dealSpeaker, which initView always calls.
+     * its field, and isDestory keeps the onStop path out once onDestroy has run. After the onStop
+     * path, the cleared isDestoryVedio makes onDestroy's pass skip the video teardown. audioManager
+     * is set by dealSpeaker, which initView always calls.
      */
     private void destoryData() {
         pauseTimerTask();
         Log.d("cxd", "PropertyTalkActivity ----> destoryData");
-        // isDestoryVedio is false only after the pre-O floating-window path in manageTalk. The
-        // video session is then kept for WindowShowService.
+        // isDestoryVedio is false after the pre-O floating-window path in manageTalk, whose video
+        // session is then kept for WindowShowService, and after the first teardown below.
         if (isDestoryVedio) {
             isVideoSuccess = false;
             Log.d("cxd", "PropertyTalkActivity ----> 销毁了视频对讲资源");
@@ -284,6 +285,7 @@ public class PropertyTalkActivity extends BaseActivity implements BaseView {
                     jvideoPresenter.sendEventResult(this, VoipApplication.getInstance().getVoipInfo(), "2", "", "3");
             }
             VoipApplication.getInstance().destory("PropertyTalkActivity", 3);
+            isDestoryVedio = false;
         }
         isOnUserLeaveHint = false;
         if (listener != null) {

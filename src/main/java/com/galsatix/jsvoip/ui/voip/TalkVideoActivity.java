@@ -263,18 +263,20 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
 
  /**
   * Tears down the call in order: timer, stream, receiver, audio mode, EventBus, retry count.
-  * Called from onDestroy and from the delayed check in onStop.
+  * Called from onDestroy and from the delayed check in onStop. After the check in onStop, the
+  * cleared isDestoryVedio makes onDestroy's pass skip the stream teardown.
   */
  private void destoryData() {
   Log.d("cxd", "TalkVideoActivity ----> destoryData");
   closeTimer();
-  // False only after the pre-8.0 floating-window hand-off in manageTalk, so the stream keeps
-  // running for WindowShowService.
+  // False after the pre-8.0 floating-window hand-off in manageTalk, so the stream keeps
+  // running for WindowShowService, and after the first teardown below.
   if (isDestoryVedio) {
    isVideoSuccess = false;
    Log.d("cxd", "TalkVideoActivity ----> 销毁了视频对讲资源");
    // The key must match the one passed to addActivity in initView.
    VoipApplication.getInstance().destory("VoipActivity", 1);
+   isDestoryVedio = false;
   }
   isOnUserLeaveHint = false;
   if (receiver != null) {

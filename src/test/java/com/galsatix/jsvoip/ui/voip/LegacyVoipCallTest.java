@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -17,9 +19,11 @@ import com.galsatix.jsvoip.application.VoipApplication;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import run.AppDriver;
@@ -91,5 +95,42 @@ public class LegacyVoipCallTest {
         Thread.sleep(1500);
         d.settle();
         assertEquals(atHangUp, requests.size());
+    }
+
+    /** The picture-in-picture window is closed: the delayed stop ends the call, then the screen is destroyed; the talk is stopped once. */
+    @Test
+    public void closedInPictureInPictureStopsTheTalkOnce() throws Exception {
+        AppDriver d = new AppDriver();
+        d.loginWithPassword("13800000001", "abc12345");
+        d.run("push:VOIP?speakTecType=2&eventId=EVV1&areaId=A001&equipId=E101&equipName=南大门&location=南大门&ip=127.0.0.1");
+        final AtomicInteger stops = new AtomicInteger();
+        ReflectionHelpers.setField(VoipApplication.getInstance(), "videoTalkObj", new IMediaCtrlSDK() {
+            @Override
+            public int stopJsstMediaTalk() {
+                stops.incrementAndGet();
+                return 0;
+            }
+        });
+        d.tap("lnAnswer");
+        Activity talk = d.current();
+        talk.onPictureInPictureModeChanged(true, new Configuration());
+        closePictureInPicture(d, talk);
+        Thread.sleep(500); // the talk is stopped on a thread of its own
+        assertTrue(talk.isDestroyed());
+        assertEquals(1, stops.get());
+    }
+
+    /** The person closes the picture-in-picture window of talk: it stops (with the screen on), and is destroyed 400 ms later unless it finished itself. */
+    public static void closePictureInPicture(AppDriver d, Activity talk) {
+        ActivityController<?> shown = null;
+        for (ActivityController<?> c : ReflectionHelpers.<List<ActivityController<?>>>getField(d, "controllers")) {
+            shown = c.get() == talk ? c : shown;
+        }
+        ReflectionHelpers.callInstanceMethod(d, "leave", ReflectionHelpers.ClassParameter.from(ActivityController.class, shown));
+        d.run("wait:400");
+        if (!talk.isDestroyed()) {
+            shown.destroy();
+        }
+        d.settle();
     }
 }
