@@ -233,6 +233,7 @@ public abstract class HomeRequestActivity2 extends JSBaseActivityScreenAdapter i
         if (JshSocketClient.isConnect())
             IntercomSocketManager.disConnectSocket();
         closeTimer();
+        OriginLocationManager.getInstance().stopLocation();
         super.onDestroy();
     }
 

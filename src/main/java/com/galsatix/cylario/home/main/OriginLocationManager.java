@@ -26,7 +26,7 @@ public class OriginLocationManager{
 
     /**
      * Stores the context and listener, then starts listening at once. A later startLocation call
-     * reuses this listener.
+     * reuses this listener until stopLocation.
      */
     public void initLocationOption(Context context,LocationListener locationListener) {
         mContext = context;
@@ -42,6 +42,17 @@ public class OriginLocationManager{
             // Does nothing until initLocationOption has run.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
                     0, 0, locationListener);
+        }
+    }
+
+    // 停止监听. The caller's context and listener are let go, so startLocation again does nothing
+    // until the next initLocationOption.
+    public void stopLocation() {
+        if (locationManager != null){
+            locationManager.removeUpdates(locationListener);
+            locationManager = null;
+            locationListener = null;
+            mContext = null;
         }
     }
 
