@@ -934,10 +934,9 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
             }
         } else if (requestAction == JvideoPresenter.HTTP_GET_TALK_STATUS) {
             TalkStatusResponse statusResponse = (TalkStatusResponse) baseBean;
-            // && binds tighter than ||. Status "2" ends the call only on a successful response,
-            // while status "1" ends it even when isSuccess() is false.
-            if ((statusResponse.isSuccess() && StringUtils.isEquals(statusResponse.getObj().getTalkStatus(), "2"))
-                    || StringUtils.isEquals(statusResponse.getObj().getTalkStatus(), "1")) {
+            // Status "2" or "1" ends the call; an unsuccessful response carries no obj to read.
+            if (statusResponse.isSuccess() && (StringUtils.isEquals(statusResponse.getObj().getTalkStatus(), "2")
+                    || StringUtils.isEquals(statusResponse.getObj().getTalkStatus(), "1"))) {
                 handUpTwo();
             }
         }

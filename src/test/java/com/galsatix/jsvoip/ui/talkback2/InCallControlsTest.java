@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import com.company.mediactrl.IMediaCtrlSDK;
 import com.galsatix.jsvoip.R;
 import com.galsatix.jsvoip.application.VoipApplication;
+import com.galsatix.jsvoip.mvp.jvideo.JvideoPresenter;
+import com.galsatix.jsvoip.mvp.jvideo.response.TalkStatusResponse;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,10 +24,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.util.ReflectionHelpers;
 
 import run.AppDriver;
 import run.AppRunner;
+import run.Backend;
 
 /** J10: the controls of a call in progress: speaker, mute, the "call in progress" notification, picture-in-picture. */
 @RunWith(AppRunner.class)
@@ -109,5 +113,42 @@ public class InCallControlsTest {
         Thread.sleep(1500);
         d.settle();
         assertEquals(atHangUp, invites.size());
+    }
+
+    /** The door unit's media link fails (status 2104): the end of the call is reported once, not again at destroy. */
+    @Test
+    public void failedTalkReportsTheEndOnce() {
+        AppDriver d = inCall();
+        int from = Backend.get().store().log().size();
+        ((TalkVideoActivity) d.current()).changeStatusCode("", 2104);
+        d.settle();
+        assertFalse(d.describe(), d.current() instanceof TalkVideoActivity);
+        int ends = 0;
+        for (String line : Backend.get().store().log().subList(from, Backend.get().store().log().size())) {
+            if (line.contains("visitor_event_handle_result") && line.contains("\"eventState\":\"2\"")) {
+                ends++;
+            }
+        }
+        assertEquals(1, ends);
+    }
+
+    /** A status poll answered with an error (no obj) leaves the call on. */
+    @Test
+    public void statusPollErrorKeepsTheCall() {
+        AppDriver d = inCall();
+        TalkStatusResponse error = new TalkStatusResponse();
+        error.setResultCode("500");
+        ((TalkVideoActivity) d.current()).successAction(JvideoPresenter.HTTP_GET_TALK_STATUS, error);
+        d.settle();
+        assertEquals(d.describe(), TalkVideoActivity.class, d.current().getClass());
+    }
+
+    /** A phone without Bluetooth and without a headset answers the call on the speaker. */
+    @Test
+    public void callOnAPhoneWithoutBluetooth() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        AppDriver d = inCall();
+        assertEquals(d.describe(), TalkVideoActivity.class, d.current().getClass());
+        assertTrue(((AudioManager) d.app().getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
     }
 }
