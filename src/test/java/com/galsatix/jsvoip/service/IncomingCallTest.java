@@ -79,6 +79,12 @@ public class IncomingCallTest {
         d.tap("btn_confirm_auth");
         assertEquals(opens + 1, store.openLog().size());
 
+        com.galsatix.jsvoip.mvp.jvideo.response.TalkStatusResponse error = new com.galsatix.jsvoip.mvp.jvideo.response.TalkStatusResponse();
+        error.setResultCode("500"); // a status poll answered with an error (no obj) leaves the call on
+        ((com.galsatix.jsvoip.ui.talkback.TalkVideoActivity) d.current()).successAction(com.galsatix.jsvoip.mvp.jvideo.JvideoPresenter.HTTP_GET_TALK_STATUS, error);
+        d.settle();
+        assertEquals(d.describe(), com.galsatix.jsvoip.ui.talkback.TalkVideoActivity.class, d.current().getClass());
+
         d.run("hangup");
         assertEquals("ended", status());
         assertEquals(d.describe(), HomeActivity.class, d.current().getClass());

@@ -810,11 +810,11 @@ public class TalkVideoActivity extends BaseActivity implements BaseView {
                 T.showShort(this, responseBase.getMessage());
             }
         } else if (tag == JvideoPresenter.HTTP_GET_TALK_STATUS) {
-            // 1009 is the answer to getTalkStatus. Status "2" ends the talk only on a successful
-            // response, while "1" ends it regardless. getObj() must be non-null.
+            // 1009 is the answer to getTalkStatus. Status "2" or "1" ends the talk; an unsuccessful
+            // response carries no obj to read.
             TalkStatusResponse response = (TalkStatusResponse) responseBase;
-            if ((response.isSuccess() && StringUtils.isEquals(response.getObj().getTalkStatus(), "2"))
-                    || StringUtils.isEquals(response.getObj().getTalkStatus(), "1")) {
+            if (response.isSuccess() && (StringUtils.isEquals(response.getObj().getTalkStatus(), "2")
+                    || StringUtils.isEquals(response.getObj().getTalkStatus(), "1"))) {
                 handUpTwo();
             }
         }
