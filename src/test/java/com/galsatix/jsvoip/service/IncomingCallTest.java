@@ -193,9 +193,9 @@ public class IncomingCallTest {
     }
 
     /** The event results ending a call ("2") the app has sent so far. */
-    private int ends() {
+    public static int ends() {
         int n = 0;
-        for (String line : store.log()) {
+        for (String line : Backend.get().store().log()) {
             n += line.startsWith("<- POST") && line.contains("visitor_event_handle_result") && line.contains("\"eventState\":\"2\"") ? 1 : 0;
         }
         return n;

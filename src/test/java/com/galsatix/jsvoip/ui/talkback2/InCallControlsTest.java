@@ -16,6 +16,7 @@ import com.company.mediactrl.IMediaCtrlSDK;
 import com.galsatix.jsvoip.R;
 import com.galsatix.jsvoip.application.VoipApplication;
 import com.galsatix.jsvoip.mvp.jvideo.JvideoPresenter;
+import com.galsatix.jsvoip.service.IncomingCallTest;
 import com.galsatix.jsvoip.mvp.jvideo.response.TalkStatusResponse;
 
 import java.util.List;
@@ -29,7 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import run.AppDriver;
 import run.AppRunner;
-import run.Backend;
 
 /** J10: the controls of a call in progress: speaker, mute, the "call in progress" notification, picture-in-picture. */
 @RunWith(AppRunner.class)
@@ -119,17 +119,11 @@ public class InCallControlsTest {
     @Test
     public void failedTalkReportsTheEndOnce() {
         AppDriver d = inCall();
-        int from = Backend.get().store().log().size();
+        int ends = IncomingCallTest.ends();
         ((TalkVideoActivity) d.current()).changeStatusCode("", 2104);
         d.settle();
         assertFalse(d.describe(), d.current() instanceof TalkVideoActivity);
-        int ends = 0;
-        for (String line : Backend.get().store().log().subList(from, Backend.get().store().log().size())) {
-            if (line.contains("visitor_event_handle_result") && line.contains("\"eventState\":\"2\"")) {
-                ends++;
-            }
-        }
-        assertEquals(1, ends);
+        assertEquals(ends + 1, IncomingCallTest.ends());
     }
 
     /** A status poll answered with an error (no obj) leaves the call on. */
